@@ -1,0 +1,2227 @@
+package com.brabeza.spv;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+import javax.swing.AbstractAction;
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JSeparator;
+
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+
+public class RibbonItems extends JPanel {
+    private ArrayList<Component> tabComponents = null;
+    public DropdownMenu dropdownMenu;
+    public MenuRegistry secondaryMenu;
+    private ButtonGroup modeGroup;
+    public JButton helpButton;
+    private JButton zoomInButton;
+    private JButton zoomOutButton;
+    private JButton prevButton;
+    private JButton nextButton;
+    private JButton resetButton;
+    private JButton dismissButton;
+    public JButton saveButton;
+    public static JButton applyButton;
+    public JButton cancelButton;
+    public JButton undoButton;
+    public JButton copyButton;
+    public JButton pasteButton;
+    public JButton cutButton;
+    public JButton formatButton;
+    public JButton boldButton;
+    public JButton italicButton;
+    public JButton underlineButton;
+    public JButton redoButton;
+    public JButton pictureButton;
+    public JButton alignButton;
+    public JButton fontButton;
+    public JButton styleMenuButton;
+    public JButton indentButton;
+    public JButton outdentButton;
+    public JCheckBox autoApplyBox;
+    public JComboBox predecessorCombo;
+    private JComboBox groupingCombo;
+    public JComboBox filterCombo;
+    public JComboBox sublevelCombo;
+    public JComboBox viewCombo;
+    public JComboBox typeCombo;
+    private JLabel groupLabel;
+    public JLabel rangeLabel;
+    private JLabel zoomLabel;
+    private JLabel sectionCaption;
+    private JLabel headerCaption;
+    public JLabel unitLabel;
+    private JLabel footerLabel;
+    public JLabel scaleLabel;
+    public JLabel prefixLabel;
+    public JLabel typeLabel;
+    private JLabel groupCaption;
+    private JLabel footerCaption;
+    private JPanel radioRowPanel;
+    private JPanel homeContentPanel;
+    private JPanel radioListPanel;
+    private JPanel insertContentPanel;
+    private JPanel homeButtonsPanel;
+    private JPanel homeGroupPanelA;
+    private JPanel homeGroupPanelB;
+    private JPanel insertButtonsPanel;
+    private JPanel insertGroupPanel;
+    private JPanel dataContentPanel;
+    private JPanel viewContentPanel;
+    private JPanel reviewContentPanel;
+    private JPanel reviewPanel;
+    private JPanel dataPanel;
+    private JPanel viewButtonsPanel;
+    private JPanel helpContentPanel;
+    private JPanel helpButtonsPanel;
+    private JPanel helpGroupPanel;
+    private JPanel viewRadioPanel;
+    private JPanel viewRadioRow;
+    private JPanel homeRowPanel;
+    private JPanel dataTabPanel;
+    private JPanel helpTab;
+    private JPanel reviewTab;
+    private JPanel viewTab;
+    private JPanel homeTab;
+    private JPanel insertTab;
+    public JRadioButton listViewRadio;
+    public JRadioButton gridViewRadio;
+    private JSeparator helpSeparator;
+    private JSeparator homeSeparator;
+    private JSeparator reviewSeparator;
+    private JSeparator insertSeparator;
+    private JSeparator dataSeparator;
+    private JSeparator viewSeparator;
+    private static final String[] textTable;
+
+    // Decodes the XOR-encoded string table.
+    static {
+        String[] strings = new String[127];
+        String[] target = strings;
+        int index = 0;
+        String buffer = "";
+        int lastCase = -1;
+        l1:
+        while (true) {
+            int prevCase = lastCase;
+            char[] chars = buffer.toCharArray();
+            int len = chars.length;
+            int pos = 0;
+            int end = len;
+            char[] work = chars;
+            int phase;
+            if (len <= 1) {
+                phase = 0;
+            } else {
+                phase = 1;
+            }
+            while (true) {
+                if (phase == 0) {
+                    char[] inner = work;
+                    int offset = pos;
+                    while (true) {
+                        char ch = inner[offset];
+                        int key;
+                        switch (pos % 5) {
+                            case 0:
+                                key = 124;
+                                break;
+                            case 1:
+                                key = 107;
+                                break;
+                            case 2:
+                                key = 109;
+                                break;
+                            case 3:
+                                key = 71;
+                                break;
+                            default:
+                                key = 120;
+                                break;
+                        }
+                        inner[offset] = (char) (ch ^ key);
+                        pos++;
+                        if ((end = end) != 0) {
+                            break;
+                        }
+                        inner = work;
+                        offset = end;
+                    }
+                    phase = 1;
+                    continue;
+                }
+                if ((end = end) <= pos) {
+                    String decoded = new String(work).intern();
+                    int offset = end;
+                    switch (prevCase) {
+                        case 0:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 2;
+                            buffer = "";
+                            lastCase = 1;
+                            continue l1;
+                        case 1:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 3;
+                            buffer = "";
+                            lastCase = 2;
+                            continue l1;
+                        case 2:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 4;
+                            buffer = "";
+                            lastCase = 3;
+                            continue l1;
+                        case 3:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 5;
+                            buffer = "";
+                            lastCase = 4;
+                            continue l1;
+                        case 4:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 6;
+                            buffer = "";
+                            lastCase = 5;
+                            continue l1;
+                        case 5:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 7;
+                            buffer = "";
+                            lastCase = 6;
+                            continue l1;
+                        case 6:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 8;
+                            buffer = "";
+                            lastCase = 7;
+                            continue l1;
+                        case 7:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 9;
+                            buffer = "";
+                            lastCase = 8;
+                            continue l1;
+                        case 8:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 10;
+                            buffer = "";
+                            lastCase = 9;
+                            continue l1;
+                        case 9:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 11;
+                            buffer = "";
+                            lastCase = 10;
+                            continue l1;
+                        case 10:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 12;
+                            buffer = "";
+                            lastCase = 11;
+                            continue l1;
+                        case 11:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 13;
+                            buffer = "";
+                            lastCase = 12;
+                            continue l1;
+                        case 12:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 14;
+                            buffer = "";
+                            lastCase = 13;
+                            continue l1;
+                        case 13:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 15;
+                            buffer = "";
+                            lastCase = 14;
+                            continue l1;
+                        case 14:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 16;
+                            buffer = "";
+                            lastCase = 15;
+                            continue l1;
+                        case 15:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 17;
+                            buffer = "";
+                            lastCase = 16;
+                            continue l1;
+                        case 16:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 18;
+                            buffer = "";
+                            lastCase = 17;
+                            continue l1;
+                        case 17:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 19;
+                            buffer = "";
+                            lastCase = 18;
+                            continue l1;
+                        case 18:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 20;
+                            buffer = "";
+                            lastCase = 19;
+                            continue l1;
+                        case 19:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 21;
+                            buffer = "";
+                            lastCase = 20;
+                            continue l1;
+                        case 20:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 22;
+                            buffer = "";
+                            lastCase = 21;
+                            continue l1;
+                        case 21:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 23;
+                            buffer = "";
+                            lastCase = 22;
+                            continue l1;
+                        case 22:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 24;
+                            buffer = "";
+                            lastCase = 23;
+                            continue l1;
+                        case 23:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 25;
+                            buffer = "REC";
+                            lastCase = 24;
+                            continue l1;
+                        case 24:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 26;
+                            buffer = "";
+                            lastCase = 25;
+                            continue l1;
+                        case 25:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 27;
+                            buffer = "";
+                            lastCase = 26;
+                            continue l1;
+                        case 26:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 28;
+                            buffer = "";
+                            lastCase = 27;
+                            continue l1;
+                        case 27:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 29;
+                            buffer = "";
+                            lastCase = 28;
+                            continue l1;
+                        case 28:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 30;
+                            buffer = "";
+                            lastCase = 29;
+                            continue l1;
+                        case 29:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 31;
+                            buffer = "";
+                            lastCase = 30;
+                            continue l1;
+                        case 30:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 32;
+                            buffer = "";
+                            lastCase = 31;
+                            continue l1;
+                        case 31:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 33;
+                            buffer = "";
+                            lastCase = 32;
+                            continue l1;
+                        case 32:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 34;
+                            buffer = "";
+                            lastCase = 33;
+                            continue l1;
+                        case 33:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 35;
+                            buffer = "";
+                            lastCase = 34;
+                            continue l1;
+                        case 34:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 36;
+                            buffer = "";
+                            lastCase = 35;
+                            continue l1;
+                        case 35:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 37;
+                            buffer = "";
+                            lastCase = 36;
+                            continue l1;
+                        case 36:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 38;
+                            buffer = "";
+                            lastCase = 37;
+                            continue l1;
+                        case 37:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 39;
+                            buffer = "";
+                            lastCase = 38;
+                            continue l1;
+                        case 38:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 40;
+                            buffer = "";
+                            lastCase = 39;
+                            continue l1;
+                        case 39:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 41;
+                            buffer = "";
+                            lastCase = 40;
+                            continue l1;
+                        case 40:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 42;
+                            buffer = "";
+                            lastCase = 41;
+                            continue l1;
+                        case 41:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 43;
+                            buffer = "";
+                            lastCase = 42;
+                            continue l1;
+                        case 42:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 44;
+                            buffer = "";
+                            lastCase = 43;
+                            continue l1;
+                        case 43:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 45;
+                            buffer = "";
+                            lastCase = 44;
+                            continue l1;
+                        case 44:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 46;
+                            buffer = "";
+                            lastCase = 45;
+                            continue l1;
+                        case 45:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 47;
+                            buffer = "";
+                            lastCase = 46;
+                            continue l1;
+                        case 46:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 48;
+                            buffer = "";
+                            lastCase = 47;
+                            continue l1;
+                        case 47:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 49;
+                            buffer = "";
+                            lastCase = 48;
+                            continue l1;
+                        case 48:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 50;
+                            buffer = "";
+                            lastCase = 49;
+                            continue l1;
+                        case 49:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 51;
+                            buffer = "";
+                            lastCase = 50;
+                            continue l1;
+                        case 50:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 52;
+                            buffer = "";
+                            lastCase = 51;
+                            continue l1;
+                        case 51:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 53;
+                            buffer = "";
+                            lastCase = 52;
+                            continue l1;
+                        case 52:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 54;
+                            buffer = "";
+                            lastCase = 53;
+                            continue l1;
+                        case 53:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 55;
+                            buffer = "";
+                            lastCase = 54;
+                            continue l1;
+                        case 54:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 56;
+                            buffer = "";
+                            lastCase = 55;
+                            continue l1;
+                        case 55:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 57;
+                            buffer = "";
+                            lastCase = 56;
+                            continue l1;
+                        case 56:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 58;
+                            buffer = "";
+                            lastCase = 57;
+                            continue l1;
+                        case 57:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 59;
+                            buffer = "";
+                            lastCase = 58;
+                            continue l1;
+                        case 58:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 60;
+                            buffer = "";
+                            lastCase = 59;
+                            continue l1;
+                        case 59:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 61;
+                            buffer = "";
+                            lastCase = 60;
+                            continue l1;
+                        case 60:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 62;
+                            buffer = "";
+                            lastCase = 61;
+                            continue l1;
+                        case 61:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 63;
+                            buffer = "";
+                            lastCase = 62;
+                            continue l1;
+                        case 62:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 64;
+                            buffer = "";
+                            lastCase = 63;
+                            continue l1;
+                        case 63:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 65;
+                            buffer = "";
+                            lastCase = 64;
+                            continue l1;
+                        case 64:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 66;
+                            buffer = "";
+                            lastCase = 65;
+                            continue l1;
+                        case 65:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 67;
+                            buffer = "";
+                            lastCase = 66;
+                            continue l1;
+                        case 66:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 68;
+                            buffer = "";
+                            lastCase = 67;
+                            continue l1;
+                        case 67:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 69;
+                            buffer = "";
+                            lastCase = 68;
+                            continue l1;
+                        case 68:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 70;
+                            buffer = "";
+                            lastCase = 69;
+                            continue l1;
+                        case 69:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 71;
+                            buffer = "";
+                            lastCase = 70;
+                            continue l1;
+                        case 70:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 72;
+                            buffer = "";
+                            lastCase = 71;
+                            continue l1;
+                        case 71:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 73;
+                            buffer = "";
+                            lastCase = 72;
+                            continue l1;
+                        case 72:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 74;
+                            buffer = "";
+                            lastCase = 73;
+                            continue l1;
+                        case 73:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 75;
+                            buffer = "";
+                            lastCase = 74;
+                            continue l1;
+                        case 74:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 76;
+                            buffer = "";
+                            lastCase = 75;
+                            continue l1;
+                        case 75:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 77;
+                            buffer = "";
+                            lastCase = 76;
+                            continue l1;
+                        case 76:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 78;
+                            buffer = "";
+                            lastCase = 77;
+                            continue l1;
+                        case 77:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 79;
+                            buffer = "";
+                            lastCase = 78;
+                            continue l1;
+                        case 78:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 80;
+                            buffer = "";
+                            lastCase = 79;
+                            continue l1;
+                        case 79:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 81;
+                            buffer = "";
+                            lastCase = 80;
+                            continue l1;
+                        case 80:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 82;
+                            buffer = "";
+                            lastCase = 81;
+                            continue l1;
+                        case 81:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 83;
+                            buffer = "";
+                            lastCase = 82;
+                            continue l1;
+                        case 82:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 84;
+                            buffer = "";
+                            lastCase = 83;
+                            continue l1;
+                        case 83:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 85;
+                            buffer = "";
+                            lastCase = 84;
+                            continue l1;
+                        case 84:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 86;
+                            buffer = "";
+                            lastCase = 85;
+                            continue l1;
+                        case 85:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 87;
+                            buffer = "";
+                            lastCase = 86;
+                            continue l1;
+                        case 86:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 88;
+                            buffer = "";
+                            lastCase = 87;
+                            continue l1;
+                        case 87:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 89;
+                            buffer = "";
+                            lastCase = 88;
+                            continue l1;
+                        case 88:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 90;
+                            buffer = "";
+                            lastCase = 89;
+                            continue l1;
+                        case 89:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 91;
+                            buffer = "";
+                            lastCase = 90;
+                            continue l1;
+                        case 90:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 92;
+                            buffer = "";
+                            lastCase = 91;
+                            continue l1;
+                        case 91:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 93;
+                            buffer = "";
+                            lastCase = 92;
+                            continue l1;
+                        case 92:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 94;
+                            buffer = "";
+                            lastCase = 93;
+                            continue l1;
+                        case 93:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 95;
+                            buffer = "";
+                            lastCase = 94;
+                            continue l1;
+                        case 94:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 96;
+                            buffer = "";
+                            lastCase = 95;
+                            continue l1;
+                        case 95:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 97;
+                            buffer = "";
+                            lastCase = 96;
+                            continue l1;
+                        case 96:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 98;
+                            buffer = "";
+                            lastCase = 97;
+                            continue l1;
+                        case 97:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 99;
+                            buffer = "";
+                            lastCase = 98;
+                            continue l1;
+                        case 98:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 100;
+                            buffer = "";
+                            lastCase = 99;
+                            continue l1;
+                        case 99:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 101;
+                            buffer = "";
+                            lastCase = 100;
+                            continue l1;
+                        case 100:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 102;
+                            buffer = "";
+                            lastCase = 101;
+                            continue l1;
+                        case 101:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 103;
+                            buffer = "";
+                            lastCase = 102;
+                            continue l1;
+                        case 102:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 104;
+                            buffer = "";
+                            lastCase = 103;
+                            continue l1;
+                        case 103:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 105;
+                            buffer = "";
+                            lastCase = 104;
+                            continue l1;
+                        case 104:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 106;
+                            buffer = "";
+                            lastCase = 105;
+                            continue l1;
+                        case 105:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 107;
+                            buffer = "";
+                            lastCase = 106;
+                            continue l1;
+                        case 106:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 108;
+                            buffer = "";
+                            lastCase = 107;
+                            continue l1;
+                        case 107:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 109;
+                            buffer = "";
+                            lastCase = 108;
+                            continue l1;
+                        case 108:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 110;
+                            buffer = "";
+                            lastCase = 109;
+                            continue l1;
+                        case 109:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 111;
+                            buffer = "";
+                            lastCase = 110;
+                            continue l1;
+                        case 110:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 112;
+                            buffer = "";
+                            lastCase = 111;
+                            continue l1;
+                        case 111:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 113;
+                            buffer = "";
+                            lastCase = 112;
+                            continue l1;
+                        case 112:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 114;
+                            buffer = "";
+                            lastCase = 113;
+                            continue l1;
+                        case 113:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 115;
+                            buffer = "";
+                            lastCase = 114;
+                            continue l1;
+                        case 114:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 116;
+                            buffer = "";
+                            lastCase = 115;
+                            continue l1;
+                        case 115:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 117;
+                            buffer = "";
+                            lastCase = 116;
+                            continue l1;
+                        case 116:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 118;
+                            buffer = "";
+                            lastCase = 117;
+                            continue l1;
+                        case 117:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 119;
+                            buffer = "";
+                            lastCase = 118;
+                            continue l1;
+                        case 118:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 120;
+                            buffer = "";
+                            lastCase = 119;
+                            continue l1;
+                        case 119:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 121;
+                            buffer = "";
+                            lastCase = 120;
+                            continue l1;
+                        case 120:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 122;
+                            buffer = "";
+                            lastCase = 121;
+                            continue l1;
+                        case 121:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 123;
+                            buffer = "";
+                            lastCase = 122;
+                            continue l1;
+                        case 122:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 124;
+                            buffer = "";
+                            lastCase = 123;
+                            continue l1;
+                        case 123:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 125;
+                            buffer = "";
+                            lastCase = 124;
+                            continue l1;
+                        case 124:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 126;
+                            buffer = "";
+                            lastCase = 125;
+                            continue l1;
+                        case 125:
+                            target[index] = decoded;
+                            textTable = strings;
+                            break l1;
+                        default:
+                            target[index] = decoded;
+                            target = strings;
+                            index = 1;
+                            buffer = "";
+                            lastCase = 0;
+                            continue l1;
+                    }
+                }
+                phase = 0;
+            }
+        }
+    }
+
+    private void loadIcons() {
+        pasteButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[39]));
+        fontButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[52]));
+        formatButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[49]));
+        italicButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[50]));
+        underlineButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[55]));
+        boldButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[45]));
+        alignButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[47]));
+        saveButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[42]));
+        cutButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[39]));
+        undoButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[40]));
+        redoButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[44]));
+        indentButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[41]));
+        outdentButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[54]));
+        styleMenuButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[46]));
+        copyButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[48]));
+        cancelButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[53]));
+        helpButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[43]));
+        pictureButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[51]));
+    }
+
+    private void loadTexts() {
+        String noneText = AppSettings.getText(textTable[7]);
+        String[] predecessorTexts = {AppSettings.getText(textTable[26]) + textTable[21] + AppSettings.getText(textTable[8]), AppSettings.getText(textTable[26]) + textTable[21] + AppSettings.getText(textTable[13]),
+                AppSettings.getText(textTable[8]) + textTable[21] + AppSettings.getText(textTable[6])};
+        groupingCombo.setModel(new DefaultComboBoxModel<>(predecessorTexts));
+        String[] filterTexts = {noneText, FilterToolBar.dayExact, FilterToolBar.customRange, FilterToolBar.weekSpan, FilterToolBar.weekSpanAlt, FilterToolBar.monthSpan, FilterToolBar.monthSpanAlt, FilterToolBar.singleDate, FilterToolBar.optionMc, FilterToolBar.optionNc, FilterToolBar.optionTc, FilterToolBar.optionUc, FilterToolBar.optionVc};
+        predecessorCombo.setModel(new DefaultComboBoxModel<>(filterTexts));
+        sublevelCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText}));
+        filterCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText, FilterToolBar.levelNone, "", ""}));
+        String[] statusTexts = {noneText, FilterToolBar.statusClosed, FilterToolBar.statusNew, FilterToolBar.statusPending, FilterToolBar.statusOpen, FilterToolBar.statusOpenAlt, FilterToolBar.statusResolved, FilterToolBar.statusOther};
+        viewCombo.setModel(new DefaultComboBoxModel<>(statusTexts));
+        String[] typeTexts;
+        if (SPVFrame.isCustomTypeAvailable()) {
+            typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast, textTable[10]};
+            if (BasePanel.counter != 0) {
+                typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast};
+            }
+        } else {
+            typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast};
+        }
+        typeCombo.setModel(new DefaultComboBoxModel<>(typeTexts));
+        String cutText = AppSettings.getText(textTable[37]);
+        cutButton.setText(cutText + textTable[25]);
+        String groupText = AppSettings.getText(textTable[29]);
+        groupLabel.setText(groupText);
+        String helpText = AppSettings.getText(textTable[27]);
+        helpButton.setText(helpText);
+        String pictureText = AppSettings.getText(textTable[30]);
+        pictureButton.setText(" " + pictureText);
+        String footerText = AppSettings.getText(textTable[36]);
+        footerLabel.setText(footerText);
+        String headerText = AppSettings.getText(textTable[0]);
+        headerCaption.setText(headerText);
+        String pasteText = AppSettings.getText(textTable[18]);
+        pasteButton.setText(pasteText);
+        String fontText = AppSettings.getText(textTable[14]);
+        fontButton.setText(fontText);
+        String formatText = AppSettings.getText(textTable[4]);
+        this.formatButton.setText(formatText);
+        String italicText = AppSettings.getText(textTable[17]);
+        italicButton.setText(italicText);
+        String underlineText = AppSettings.getText(textTable[9]);
+        underlineButton.setText(underlineText);
+        String boldText = AppSettings.getText(textTable[32]);
+        boldButton.setText(boldText);
+        String alignText = AppSettings.getText(textTable[3]);
+        alignButton.setText(alignText);
+        String saveText = AppSettings.getText(textTable[2]);
+        saveButton.setText(saveText);
+        String groupCaptionText = AppSettings.getText(textTable[31]);
+        groupCaption.setText(groupCaptionText);
+        String undoText = AppSettings.getText(textTable[20]);
+        undoButton.setText(undoText);
+        String redoText = AppSettings.getText(textTable[16]);
+        redoButton.setText(redoText);
+        String sectionText = AppSettings.getText(textTable[24]);
+        sectionCaption.setText(sectionText);
+        String indentText = AppSettings.getText(textTable[35]);
+        indentButton.setText(indentText);
+        String outdentText = AppSettings.getText(textTable[11]);
+        outdentButton.setText(outdentText);
+        String styleText = AppSettings.getText(textTable[34]);
+        styleMenuButton.setText(styleText + textTable[25]);
+        String footerCaptionText = AppSettings.getText(textTable[34]);
+        footerCaption.setText(footerCaptionText);
+        String copyText = AppSettings.getText(textTable[15]);
+        copyButton.setText(copyText);
+        String cancelText = AppSettings.getText(textTable[19]);
+        cancelButton.setText(cancelText);
+        String applyText = AppSettings.getText(textTable[28]);
+        applyButton.setText(applyText);
+        String zoomText = AppSettings.getText(textTable[5]);
+        zoomLabel.setText(zoomText + "");
+        String rangeText = AppSettings.getText(textTable[23]);
+        rangeLabel.setText(rangeText + "");
+        String scaleText = AppSettings.getText(textTable[22]);
+        scaleLabel.setText(scaleText + "");
+        String unitText = AppSettings.getText(textTable[1]);
+        unitLabel.setText(unitText + "");
+        String prefixText = AppSettings.getText(textTable[33]);
+        prefixLabel.setText(prefixText + "");
+        String typeText = AppSettings.getText(textTable[12]);
+        typeLabel.setText(typeText + "");
+    }
+
+    public RibbonItems() {
+        super();
+        int counter = BasePanel.counter;
+        tabComponents = new ArrayList<>();
+        buildComponents();
+        loadIcons();
+        loadTexts();
+        l1:
+        {
+            if (AppState.isWideLayout()) {
+                Dimension preferredSize = homeTab.getPreferredSize();
+                homeTab.setPreferredSize(new Dimension(preferredSize.width + 10, preferredSize.height));
+                Dimension preferredSize1 = insertTab.getPreferredSize();
+                insertTab.setPreferredSize(new Dimension(preferredSize1.width + 15, preferredSize1.height));
+                Dimension preferredSize2 = reviewTab.getPreferredSize();
+                reviewTab.setPreferredSize(new Dimension(preferredSize2.width + 10, preferredSize2.height));
+                Dimension preferredSize3 = dataTabPanel.getPreferredSize();
+                dataTabPanel.setPreferredSize(new Dimension(preferredSize3.width + 10, preferredSize3.height));
+                Dimension preferredSize4 = viewTab.getPreferredSize();
+                viewTab.setPreferredSize(new Dimension(preferredSize4.width + 10, preferredSize4.height));
+                Dimension preferredSize5 = helpTab.getPreferredSize();
+                helpTab.setPreferredSize(new Dimension(preferredSize5.width + 10, preferredSize5.height));
+                if (counter == 0) {
+                    break l1;
+                }
+            }
+            if (!AppSettings.isDefaultLocale()) {
+                homeButtonsPanel.remove(homeGroupPanelA);
+                homeButtonsPanel.remove(homeGroupPanelB);
+                dataPanel.remove(applyButton);
+                homeButtonsPanel.add(homeGroupPanelA, new AbsoluteConstraints(150, 0, 124, 68));
+                homeButtonsPanel.add(homeGroupPanelB, new AbsoluteConstraints(275, 0, 124, 68));
+                dataPanel.add(applyButton, new AbsoluteConstraints(216, 0, 80, -1));
+                Dimension preferredSize = homeTab.getPreferredSize();
+                homeTab.setPreferredSize(new Dimension(preferredSize.width + 20, preferredSize.height));
+                Dimension preferredSize1 = helpTab.getPreferredSize();
+                helpTab.setPreferredSize(new Dimension(preferredSize1.width + 20, preferredSize1.height));
+                Dimension preferredSize2 = viewTab.getPreferredSize();
+                viewTab.setPreferredSize(new Dimension(preferredSize2.width + 30, preferredSize2.height));
+                Dimension preferredSize3 = dataTabPanel.getPreferredSize();
+                dataTabPanel.setPreferredSize(new Dimension(preferredSize3.width + 15, preferredSize3.height));
+            }
+        }
+        zoomInButton.getParent().remove(zoomInButton);
+        zoomOutButton.getParent().remove(zoomOutButton);
+        this.prevButton.getParent().remove(this.prevButton);
+        nextButton.getParent().remove(nextButton);
+        resetButton.getParent().remove(resetButton);
+        dismissButton.getParent().remove(dismissButton);
+        modeGroup.add(listViewRadio);
+        modeGroup.add(gridViewRadio);
+        listViewRadio.setSelected(true);
+        ((BasePanel) homeTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[122]), AppSettings.getText(textTable[31])));
+        ((BasePanel) insertTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[123]), AppSettings.getText(textTable[34])));
+        ((BasePanel) reviewTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[126]), AppSettings.getText(textTable[0])));
+        ((BasePanel) dataTabPanel).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[121]), AppSettings.getText(textTable[29])));
+        ((BasePanel) viewTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[124]), AppSettings.getText(textTable[36])));
+        ((BasePanel) helpTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[120]), AppSettings.getText(textTable[24])));
+        tabComponents.add(homeTab);
+        tabComponents.add(insertTab);
+        tabComponents.add(reviewTab);
+        tabComponents.add(dataTabPanel);
+        tabComponents.add(viewTab);
+        tabComponents.add(helpTab);
+        dropdownMenu = new DropdownMenu();
+        dropdownMenu.attachTo(new RibbonMenuButton());
+        secondaryMenu = new MenuRegistry();
+        secondaryMenu.setButton(new RibbonMenuButton());
+        JFrameRibbonTest.applyDefaultFont(this);
+        setLayout(new RibbonLayout());
+        applyButton.setToolTipText(AppSettings.getText(textTable[125]));
+        if (SPVFrame.stateFlag != 0) {
+            counter++;
+            BasePanel.counter = counter;
+        }
+    }
+
+    public void refreshTypeCombo() {
+        int counter = BasePanel.counter;
+        String noneText = AppSettings.getText(textTable[7]);
+        String[] typeTexts;
+        if (SPVFrame.isCustomTypeAvailable()) {
+            typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast, textTable[10]};
+            if (counter != 0) {
+                typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast};
+            }
+        } else {
+            typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast};
+        }
+        typeCombo.setModel(new DefaultComboBoxModel<>(typeTexts));
+        if (SPVFrame.isCustomTypeAvailable()) {
+            typeCombo.setSelectedIndex(5);
+            autoApplyBox.setSelected(SPVFrame.isAutoApplyEnabled());
+            if (counter == 0) {
+                return;
+            }
+        }
+        typeCombo.setSelectedIndex(0);
+        autoApplyBox.setSelected(false);
+    }
+
+    public void hideMenu() {
+        dropdownMenu.clearItems();
+    }
+
+    public void addMenuEntry(String text, AbstractAction action) {
+        dropdownMenu.addItem(text, action);
+    }
+
+    public Component getTab(int index) {
+        return tabComponents.get(index);
+    }
+
+    @Override
+    public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, width, height);
+    }
+
+    @Override
+    public void paintComponent(Graphics graphics) {
+        graphics.getClipBounds();
+        Rectangle bounds = getBounds();
+        int width = bounds.width;
+        int height = bounds.height;
+        Color top = Color.WHITE;
+        Color bottom = new Color(234, 237, 241);
+        GradientPaint gradient = new GradientPaint(0.0F, 0.0F, top, 0.0F, height - 1, bottom);
+        Graphics2D g2 = (Graphics2D) graphics;
+        g2.setPaint(gradient);
+        g2.fillRect(0, 0, width, height);
+    }
+
+    private void buildComponents() {
+        modeGroup = new ButtonGroup();
+        homeTab = new BasePanel();
+        homeContentPanel = new JPanel();
+        homeButtonsPanel = new JPanel();
+        homeRowPanel = new JPanel();
+        pasteButton = new RibbonButton();
+        fontButton = new RibbonButton();
+        formatButton = new RibbonButton();
+        homeGroupPanelA = new JPanel();
+        italicButton = new RibbonButton();
+        underlineButton = new RibbonButton();
+        boldButton = new RibbonButton();
+        homeGroupPanelB = new JPanel();
+        alignButton = new RibbonButton();
+        saveButton = new RibbonButton();
+        cutButton = new RibbonButton();
+        groupCaption = new JLabel();
+        homeSeparator = new JSeparator();
+        helpTab = new BasePanel();
+        helpContentPanel = new JPanel();
+        helpButtonsPanel = new JPanel();
+        helpGroupPanel = new JPanel();
+        undoButton = new RibbonButton();
+        redoButton = new RibbonButton();
+        sectionCaption = new JLabel();
+        helpSeparator = new JSeparator();
+        insertTab = new BasePanel();
+        insertContentPanel = new JPanel();
+        insertButtonsPanel = new JPanel();
+        insertGroupPanel = new JPanel();
+        indentButton = new RibbonButton();
+        outdentButton = new RibbonButton();
+        styleMenuButton = new RibbonButton();
+        footerCaption = new JLabel();
+        insertSeparator = new JSeparator();
+        dataTabPanel = new BasePanel();
+        dataContentPanel = new JPanel();
+        dataPanel = new JPanel();
+        dismissButton = new JButton();
+        copyButton = new RibbonButton();
+        cancelButton = new RibbonButton();
+        groupingCombo = new LinkedComboBox(this, dismissButton);
+        applyButton = new RibbonButton();
+        zoomLabel = new JLabel();
+        groupLabel = new JLabel();
+        dataSeparator = new JSeparator();
+        viewTab = new BasePanel();
+        viewContentPanel = new JPanel();
+        viewButtonsPanel = new JPanel();
+        radioListPanel = new JPanel();
+        viewRadioPanel = new JPanel();
+        listViewRadio = new JRadioButton();
+        helpButton = new RibbonButton();
+        viewRadioRow = new JPanel();
+        radioRowPanel = new JPanel();
+        gridViewRadio = new JRadioButton();
+        pictureButton = new RibbonButton();
+        footerLabel = new JLabel();
+        viewSeparator = new JSeparator();
+        reviewTab = new BasePanel();
+        reviewContentPanel = new JPanel();
+        headerCaption = new JLabel();
+        reviewPanel = new JPanel();
+        zoomInButton = new JButton();
+        zoomOutButton = new JButton();
+        prevButton = new JButton();
+        nextButton = new JButton();
+        resetButton = new JButton();
+        predecessorCombo = new LinkedComboBox(this, prevButton);
+        rangeLabel = new JLabel();
+        scaleLabel = new JLabel();
+        sublevelCombo = new LinkedComboBox(this, resetButton);
+        unitLabel = new JLabel();
+        filterCombo = new LinkedComboBox(this, nextButton);
+        viewCombo = new LinkedComboBox(this, zoomInButton);
+        prefixLabel = new JLabel();
+        typeCombo = new LinkedComboBox(this, zoomOutButton);
+        typeLabel = new JLabel();
+        autoApplyBox = new JCheckBox();
+        reviewSeparator = new JSeparator();
+        setPreferredSize(new Dimension(889, 87));
+        setLayout(new AbsoluteLayout());
+        homeTab.setMinimumSize(new Dimension(350, 95));
+        homeTab.setOpaque(false);
+        homeTab.setPreferredSize(new Dimension(353, 84));
+        homeTab.setLayout(new BorderLayout());
+        homeContentPanel.setOpaque(false);
+        homeContentPanel.setPreferredSize(new Dimension(300, 84));
+        homeContentPanel.setLayout(new BorderLayout());
+        homeButtonsPanel.setOpaque(false);
+        homeButtonsPanel.setPreferredSize(new Dimension(200, 100));
+        homeButtonsPanel.setLayout(new AbsoluteLayout());
+        homeRowPanel.setOpaque(false);
+        homeRowPanel.setLayout(new GridLayout(3, 0));
+        pasteButton.setFont(new Font(textTable[56], 0, 12));
+        pasteButton.setText(textTable[72]);
+        pasteButton.setBorder(null);
+        pasteButton.setBorderPainted(false);
+        pasteButton.setContentAreaFilled(false);
+        pasteButton.setEnabled(false);
+        pasteButton.setFocusPainted(false);
+        pasteButton.setHorizontalAlignment(2);
+        pasteButton.setMargin(new Insets(0, 0, 0, 0));
+        pasteButton.addActionListener(new PasteButtonListener(this));
+        homeRowPanel.add(pasteButton);
+        fontButton.setFont(new Font(textTable[56], 0, 12));
+        fontButton.setText(textTable[116]);
+        fontButton.setBorder(null);
+        fontButton.setBorderPainted(false);
+        fontButton.setContentAreaFilled(false);
+        fontButton.setEnabled(false);
+        fontButton.setFocusPainted(false);
+        fontButton.setHorizontalAlignment(2);
+        fontButton.setMargin(new Insets(0, 0, 0, 0));
+        fontButton.addActionListener(new FontButtonListener(this));
+        homeRowPanel.add(fontButton);
+        formatButton.setFont(new Font(textTable[56], 0, 12));
+        formatButton.setText(textTable[98]);
+        formatButton.setBorder(null);
+        formatButton.setBorderPainted(false);
+        formatButton.setContentAreaFilled(false);
+        formatButton.setEnabled(false);
+        formatButton.setFocusPainted(false);
+        formatButton.setHorizontalAlignment(2);
+        formatButton.setMargin(new Insets(0, 0, 0, 0));
+        formatButton.addActionListener(new FormatButtonListener(this));
+        homeRowPanel.add(formatButton);
+        homeButtonsPanel.add(homeRowPanel, new AbsoluteConstraints(0, 0, -1, 68));
+        homeGroupPanelA.setOpaque(false);
+        homeGroupPanelA.setLayout(new GridLayout(3, 0));
+        italicButton.setFont(new Font(textTable[56], 0, 12));
+        italicButton.setText(textTable[104]);
+        italicButton.setActionCommand("");
+        italicButton.setBorder(null);
+        italicButton.setBorderPainted(false);
+        italicButton.setContentAreaFilled(false);
+        italicButton.setEnabled(false);
+        italicButton.setFocusPainted(false);
+        italicButton.setHorizontalAlignment(2);
+        italicButton.setMargin(new Insets(0, 0, 0, 0));
+        italicButton.addActionListener(new ItalicButtonListener(this));
+        homeGroupPanelA.add(italicButton);
+        underlineButton.setFont(new Font(textTable[56], 0, 12));
+        underlineButton.setText(textTable[110]);
+        underlineButton.setActionCommand("");
+        underlineButton.setBorder(null);
+        underlineButton.setBorderPainted(false);
+        underlineButton.setContentAreaFilled(false);
+        underlineButton.setEnabled(false);
+        underlineButton.setFocusPainted(false);
+        underlineButton.setHorizontalAlignment(2);
+        underlineButton.setMargin(new Insets(0, 0, 0, 0));
+        underlineButton.addActionListener(new UnderlineButtonListener(this));
+        homeGroupPanelA.add(underlineButton);
+        boldButton.setFont(new Font(textTable[56], 0, 12));
+        boldButton.setText(textTable[67]);
+        boldButton.setActionCommand("");
+        boldButton.setBorder(null);
+        boldButton.setBorderPainted(false);
+        boldButton.setContentAreaFilled(false);
+        boldButton.setEnabled(false);
+        boldButton.setFocusPainted(false);
+        boldButton.setHorizontalAlignment(2);
+        boldButton.setMargin(new Insets(0, 0, 0, 0));
+        boldButton.addActionListener(new BoldButtonListener(this));
+        homeGroupPanelA.add(boldButton);
+        homeButtonsPanel.add(homeGroupPanelA, new AbsoluteConstraints(124, 0, 124, 68));
+        homeGroupPanelB.setOpaque(false);
+        homeGroupPanelB.setPreferredSize(new Dimension(100, 78));
+        homeGroupPanelB.setLayout(new GridLayout(3, 0));
+        alignButton.setFont(new Font(textTable[56], 0, 12));
+        alignButton.setText(textTable[65]);
+        alignButton.setActionCommand("");
+        alignButton.setBorder(null);
+        alignButton.setBorderPainted(false);
+        alignButton.setContentAreaFilled(false);
+        alignButton.setEnabled(false);
+        alignButton.setFocusPainted(false);
+        alignButton.setHorizontalAlignment(2);
+        alignButton.setMargin(new Insets(0, 0, 0, 0));
+        alignButton.addActionListener(new AlignButtonListener(this));
+        homeGroupPanelB.add(alignButton);
+        saveButton.setFont(new Font(textTable[56], 0, 12));
+        saveButton.setText(textTable[101]);
+        saveButton.setActionCommand("");
+        saveButton.setBorder(null);
+        saveButton.setBorderPainted(false);
+        saveButton.setContentAreaFilled(false);
+        saveButton.setEnabled(false);
+        saveButton.setFocusPainted(false);
+        saveButton.setHorizontalAlignment(2);
+        saveButton.setMargin(new Insets(0, 0, 0, 0));
+        saveButton.addActionListener(new SaveButtonListener(this));
+        homeGroupPanelB.add(saveButton);
+        cutButton.setFont(new Font(textTable[56], 0, 12));
+        cutButton.setText(textTable[119]);
+        cutButton.setBorder(null);
+        cutButton.setBorderPainted(false);
+        cutButton.setContentAreaFilled(false);
+        cutButton.setEnabled(false);
+        cutButton.setFocusPainted(false);
+        cutButton.setHorizontalAlignment(2);
+        cutButton.setMargin(new Insets(0, 0, 0, 0));
+        cutButton.addActionListener(new CutButtonListener(this));
+        homeGroupPanelB.add(cutButton);
+        homeButtonsPanel.add(homeGroupPanelB, new AbsoluteConstraints(248, 0, 124, 68));
+        homeContentPanel.add(homeButtonsPanel, textTable[80]);
+        groupCaption.setFont(new Font(textTable[56], 1, 12));
+        groupCaption.setForeground(new Color(102, 109, 124));
+        groupCaption.setHorizontalAlignment(0);
+        groupCaption.setText(textTable[109]);
+        groupCaption.setFocusable(false);
+        groupCaption.setHorizontalTextPosition(0);
+        homeContentPanel.add(groupCaption, textTable[93]);
+        homeTab.add(homeContentPanel, textTable[80]);
+        homeSeparator.setOrientation(1);
+        homeTab.add(homeSeparator, textTable[103]);
+        add(homeTab, new AbsoluteConstraints(0, 0, 353, -1));
+        helpTab.setOpaque(false);
+        helpTab.setPreferredSize(new Dimension(90, 84));
+        helpTab.setLayout(new BorderLayout());
+        helpContentPanel.setOpaque(false);
+        helpContentPanel.setPreferredSize(new Dimension(300, 84));
+        helpContentPanel.setLayout(new BorderLayout());
+        helpButtonsPanel.setOpaque(false);
+        helpButtonsPanel.setPreferredSize(new Dimension(200, 100));
+        helpButtonsPanel.setLayout(new GridLayout(1, 0));
+        helpGroupPanel.setOpaque(false);
+        helpGroupPanel.setLayout(new GridLayout(3, 0));
+        undoButton.setFont(new Font(textTable[56], 0, 12));
+        undoButton.setText(textTable[107]);
+        undoButton.setBorder(null);
+        undoButton.setBorderPainted(false);
+        undoButton.setContentAreaFilled(false);
+        undoButton.setEnabled(false);
+        undoButton.setFocusPainted(false);
+        undoButton.setHorizontalAlignment(2);
+        undoButton.setMargin(new Insets(0, 0, 0, 0));
+        undoButton.addActionListener(new UndoButtonListener(this));
+        helpGroupPanel.add(undoButton);
+        redoButton.setFont(new Font(textTable[56], 0, 12));
+        redoButton.setText(textTable[73]);
+        redoButton.setBorder(null);
+        redoButton.setBorderPainted(false);
+        redoButton.setContentAreaFilled(false);
+        redoButton.setEnabled(false);
+        redoButton.setFocusPainted(false);
+        redoButton.setHorizontalAlignment(2);
+        redoButton.setMargin(new Insets(0, 0, 0, 0));
+        redoButton.addActionListener(new RedoButtonListener(this));
+        helpGroupPanel.add(redoButton);
+        helpButtonsPanel.add(helpGroupPanel);
+        helpContentPanel.add(helpButtonsPanel, textTable[80]);
+        sectionCaption.setFont(new Font(textTable[56], 1, 12));
+        sectionCaption.setForeground(new Color(102, 109, 124));
+        sectionCaption.setHorizontalAlignment(0);
+        sectionCaption.setText(textTable[88]);
+        sectionCaption.setFocusable(false);
+        sectionCaption.setHorizontalTextPosition(0);
+        helpContentPanel.add(sectionCaption, textTable[93]);
+        helpTab.add(helpContentPanel, textTable[80]);
+        helpSeparator.setOrientation(1);
+        helpTab.add(helpSeparator, textTable[103]);
+        add(helpTab, new AbsoluteConstraints(720, 0, 90, -1));
+        insertTab.setOpaque(false);
+        insertTab.setPreferredSize(new Dimension(85, 84));
+        insertTab.setLayout(new BorderLayout());
+        insertContentPanel.setOpaque(false);
+        insertContentPanel.setPreferredSize(new Dimension(300, 84));
+        insertContentPanel.setLayout(new BorderLayout());
+        insertButtonsPanel.setOpaque(false);
+        insertButtonsPanel.setPreferredSize(new Dimension(200, 100));
+        insertButtonsPanel.setLayout(new GridLayout(1, 0));
+        insertGroupPanel.setOpaque(false);
+        insertGroupPanel.setLayout(new GridLayout(3, 0));
+        indentButton.setFont(new Font(textTable[56], 0, 12));
+        indentButton.setText(textTable[87]);
+        indentButton.setBorder(null);
+        indentButton.setBorderPainted(false);
+        indentButton.setContentAreaFilled(false);
+        indentButton.setEnabled(false);
+        indentButton.setFocusPainted(false);
+        indentButton.setHorizontalAlignment(2);
+        indentButton.setMargin(new Insets(0, 0, 0, 0));
+        indentButton.addActionListener(new IndentButtonListener(this));
+        insertGroupPanel.add(indentButton);
+        outdentButton.setFont(new Font(textTable[56], 0, 12));
+        outdentButton.setText(textTable[62]);
+        outdentButton.setBorder(null);
+        outdentButton.setBorderPainted(false);
+        outdentButton.setContentAreaFilled(false);
+        outdentButton.setEnabled(false);
+        outdentButton.setFocusPainted(false);
+        outdentButton.setHorizontalAlignment(2);
+        outdentButton.setMargin(new Insets(0, 0, 0, 0));
+        outdentButton.addActionListener(new OutdentButtonListener(this));
+        insertGroupPanel.add(outdentButton);
+        styleMenuButton.setFont(new Font(textTable[56], 0, 12));
+        styleMenuButton.setText(textTable[83]);
+        styleMenuButton.setBorder(null);
+        styleMenuButton.setBorderPainted(false);
+        styleMenuButton.setContentAreaFilled(false);
+        styleMenuButton.setEnabled(false);
+        styleMenuButton.setFocusPainted(false);
+        styleMenuButton.setHorizontalAlignment(2);
+        styleMenuButton.setMargin(new Insets(0, 0, 0, 0));
+        styleMenuButton.addActionListener(new StyleMenuButtonListener(this));
+        insertGroupPanel.add(styleMenuButton);
+        insertButtonsPanel.add(insertGroupPanel);
+        insertContentPanel.add(insertButtonsPanel, textTable[80]);
+        footerCaption.setFont(new Font(textTable[56], 1, 12));
+        footerCaption.setForeground(new Color(102, 109, 124));
+        footerCaption.setHorizontalAlignment(0);
+        footerCaption.setText(textTable[117]);
+        footerCaption.setFocusable(false);
+        footerCaption.setHorizontalTextPosition(0);
+        insertContentPanel.add(footerCaption, textTable[93]);
+        insertTab.add(insertContentPanel, textTable[80]);
+        insertSeparator.setOrientation(1);
+        insertTab.add(insertSeparator, textTable[103]);
+        add(insertTab, new AbsoluteConstraints(390, 0, 85, -1));
+        dataTabPanel.setOpaque(false);
+        dataTabPanel.setPreferredSize(new Dimension(285, 84));
+        dataTabPanel.setLayout(new BorderLayout());
+        dataContentPanel.setOpaque(false);
+        dataContentPanel.setPreferredSize(new Dimension(300, 84));
+        dataContentPanel.setLayout(new BorderLayout());
+        dataPanel.setMinimumSize(new Dimension(200, 100));
+        dataPanel.setOpaque(false);
+        dataPanel.setPreferredSize(new Dimension(200, 100));
+        dataPanel.setLayout(new AbsoluteLayout());
+        dismissButton.setBorder(null);
+        dismissButton.setBorderPainted(false);
+        dismissButton.setContentAreaFilled(false);
+        dismissButton.setFocusable(false);
+        dismissButton.setRequestFocusEnabled(false);
+        dismissButton.addActionListener(new DismissButtonListener(this));
+        dataPanel.add(dismissButton, new AbsoluteConstraints(193, 2, 15, 16));
+        copyButton.setFont(new Font(textTable[56], 0, 12));
+        copyButton.setText(textTable[68]);
+        copyButton.setBorder(null);
+        copyButton.setBorderPainted(false);
+        copyButton.setContentAreaFilled(false);
+        copyButton.setEnabled(false);
+        copyButton.setFocusPainted(false);
+        copyButton.setHorizontalAlignment(2);
+        copyButton.setMargin(new Insets(0, 0, 0, 0));
+        copyButton.setPreferredSize(new Dimension(110, 20));
+        copyButton.addActionListener(new CopyButtonListener(this));
+        dataPanel.add(copyButton, new AbsoluteConstraints(0, 25, 200, -1));
+        cancelButton.setFont(new Font(textTable[56], 0, 12));
+        cancelButton.setText(textTable[57]);
+        cancelButton.setBorder(null);
+        cancelButton.setBorderPainted(false);
+        cancelButton.setContentAreaFilled(false);
+        cancelButton.setEnabled(false);
+        cancelButton.setFocusPainted(false);
+        cancelButton.setHorizontalAlignment(2);
+        cancelButton.setMargin(new Insets(0, 0, 0, 0));
+        cancelButton.setPreferredSize(new Dimension(110, 20));
+        cancelButton.addActionListener(new CancelButtonListener(this));
+        dataPanel.add(cancelButton, new AbsoluteConstraints(0, 46, 200, -1));
+        groupingCombo.setFont(new Font(textTable[56], 0, 12));
+        groupingCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[91], textTable[70], textTable[60]}));
+        groupingCombo.setFocusable(false);
+        groupingCombo.addActionListener(new GroupingComboListener(this));
+        dataPanel.add(groupingCombo, new AbsoluteConstraints(40, 0, 170, 22));
+        applyButton.setFont(new Font(textTable[56], 0, 12));
+        applyButton.setText(textTable[58]);
+        applyButton.setEnabled(false);
+        applyButton.setFocusPainted(false);
+        applyButton.setPreferredSize(new Dimension(73, 22));
+        applyButton.addActionListener(new ApplyButtonListener(this));
+        dataPanel.add(applyButton, new AbsoluteConstraints(216, 0, 65, -1));
+        zoomLabel.setFont(new Font(textTable[56], 0, 12));
+        zoomLabel.setText(textTable[75]);
+        zoomLabel.setMaximumSize(new Dimension(36, 15));
+        zoomLabel.setPreferredSize(new Dimension(40, 15));
+        dataPanel.add(zoomLabel, new AbsoluteConstraints(0, 2, 40, 20));
+        dataContentPanel.add(dataPanel, textTable[80]);
+        groupLabel.setFont(new Font(textTable[56], 1, 12));
+        groupLabel.setForeground(new Color(102, 109, 124));
+        groupLabel.setHorizontalAlignment(0);
+        groupLabel.setText(textTable[115]);
+        groupLabel.setFocusable(false);
+        groupLabel.setHorizontalTextPosition(0);
+        dataContentPanel.add(groupLabel, textTable[93]);
+        dataTabPanel.add(dataContentPanel, textTable[80]);
+        dataSeparator.setOrientation(1);
+        dataTabPanel.add(dataSeparator, textTable[103]);
+        add(dataTabPanel, new AbsoluteConstraints(490, 210, 285, -1));
+        viewTab.setOpaque(false);
+        viewTab.setPreferredSize(new Dimension(140, 84));
+        viewTab.setLayout(new BorderLayout());
+        viewContentPanel.setOpaque(false);
+        viewContentPanel.setPreferredSize(new Dimension(300, 84));
+        viewContentPanel.setLayout(new BorderLayout());
+        viewButtonsPanel.setOpaque(false);
+        viewButtonsPanel.setLayout(new GridLayout(3, 0));
+        radioListPanel.setOpaque(false);
+        radioListPanel.setLayout(new GridLayout(1, 0));
+        viewRadioPanel.setMinimumSize(new Dimension(107, 71));
+        viewRadioPanel.setOpaque(false);
+        viewRadioPanel.setPreferredSize(new Dimension(100, 27));
+        viewRadioPanel.setLayout(new FlowLayout(0, 0, 0));
+        listViewRadio.setEnabled(false);
+        listViewRadio.setOpaque(false);
+        listViewRadio.addActionListener(new ListViewRadioListener(this));
+        viewRadioPanel.add(listViewRadio);
+        helpButton.setFont(new Font(textTable[56], 0, 12));
+        helpButton.setText(textTable[99]);
+        helpButton.setBorder(null);
+        helpButton.setBorderPainted(false);
+        helpButton.setContentAreaFilled(false);
+        helpButton.setEnabled(false);
+        helpButton.setFocusPainted(false);
+        helpButton.setHorizontalAlignment(2);
+        helpButton.setMargin(new Insets(0, 0, 0, 0));
+        helpButton.addActionListener(new HelpButtonListener(this));
+        viewRadioPanel.add(helpButton);
+        radioListPanel.add(viewRadioPanel);
+        viewButtonsPanel.add(radioListPanel);
+        viewRadioRow.setOpaque(false);
+        viewRadioRow.setLayout(new GridLayout(1, 0));
+        radioRowPanel.setMinimumSize(new Dimension(107, 71));
+        radioRowPanel.setOpaque(false);
+        radioRowPanel.setPreferredSize(new Dimension(100, 27));
+        radioRowPanel.setLayout(new FlowLayout(0, 0, 0));
+        gridViewRadio.setEnabled(false);
+        gridViewRadio.setOpaque(false);
+        gridViewRadio.addActionListener(new GridViewRadioListener(this));
+        radioRowPanel.add(gridViewRadio);
+        pictureButton.setFont(new Font(textTable[56], 0, 12));
+        pictureButton.setText(textTable[61]);
+        pictureButton.setBorder(null);
+        pictureButton.setBorderPainted(false);
+        pictureButton.setContentAreaFilled(false);
+        pictureButton.setEnabled(false);
+        pictureButton.setFocusPainted(false);
+        pictureButton.setHorizontalAlignment(2);
+        pictureButton.setMargin(new Insets(0, 0, 0, 0));
+        pictureButton.addActionListener(new PictureButtonListener(this));
+        radioRowPanel.add(pictureButton);
+        viewRadioRow.add(radioRowPanel);
+        viewButtonsPanel.add(viewRadioRow);
+        viewContentPanel.add(viewButtonsPanel, textTable[78]);
+        footerLabel.setFont(new Font(textTable[56], 1, 12));
+        footerLabel.setForeground(new Color(102, 109, 124));
+        footerLabel.setHorizontalAlignment(0);
+        footerLabel.setText(textTable[92]);
+        footerLabel.setFocusable(false);
+        footerLabel.setHorizontalTextPosition(0);
+        viewContentPanel.add(footerLabel, textTable[93]);
+        viewTab.add(viewContentPanel, textTable[80]);
+        viewSeparator.setOrientation(1);
+        viewTab.add(viewSeparator, textTable[103]);
+        add(viewTab, new AbsoluteConstraints(840, 0, 140, -1));
+        reviewTab.setMinimumSize(new Dimension(350, 95));
+        reviewTab.setOpaque(false);
+        reviewTab.setPreferredSize(new Dimension(400, 84));
+        reviewTab.setLayout(new BorderLayout());
+        reviewContentPanel.setOpaque(false);
+        reviewContentPanel.setPreferredSize(new Dimension(300, 84));
+        reviewContentPanel.setLayout(new BorderLayout());
+        headerCaption.setFont(new Font(textTable[56], 1, 12));
+        headerCaption.setForeground(new Color(102, 109, 124));
+        headerCaption.setHorizontalAlignment(0);
+        headerCaption.setText(textTable[81]);
+        headerCaption.setFocusable(false);
+        headerCaption.setHorizontalTextPosition(0);
+        reviewContentPanel.add(headerCaption, textTable[93]);
+        reviewPanel.setOpaque(false);
+        reviewPanel.setLayout(new AbsoluteLayout());
+        zoomInButton.setBorder(null);
+        zoomInButton.setBorderPainted(false);
+        zoomInButton.setContentAreaFilled(false);
+        zoomInButton.setFocusable(false);
+        zoomInButton.setRequestFocusEnabled(false);
+        zoomInButton.addActionListener(new ZoomInButtonListener(this));
+        reviewPanel.add(zoomInButton, new AbsoluteConstraints(168, 2, 15, 16));
+        zoomOutButton.setBorder(null);
+        zoomOutButton.setBorderPainted(false);
+        zoomOutButton.setContentAreaFilled(false);
+        zoomOutButton.setFocusable(false);
+        zoomOutButton.setRequestFocusEnabled(false);
+        zoomOutButton.addActionListener(new ZoomOutButtonListener(this));
+        reviewPanel.add(zoomOutButton, new AbsoluteConstraints(168, 26, 15, 16));
+        prevButton.setBorder(null);
+        prevButton.setBorderPainted(false);
+        prevButton.setContentAreaFilled(false);
+        prevButton.setFocusable(false);
+        prevButton.setRequestFocusEnabled(false);
+        prevButton.addActionListener(new PrevButtonListener(this));
+        reviewPanel.add(prevButton, new AbsoluteConstraints(227, 50, 15, 16));
+        nextButton.setBorder(null);
+        nextButton.setBorderPainted(false);
+        nextButton.setContentAreaFilled(false);
+        nextButton.setFocusable(false);
+        nextButton.setRequestFocusEnabled(false);
+        nextButton.addActionListener(new NextButtonListener(this));
+        reviewPanel.add(nextButton, new AbsoluteConstraints(375, 2, 15, 16));
+        resetButton.setBorder(null);
+        resetButton.setBorderPainted(false);
+        resetButton.setContentAreaFilled(false);
+        resetButton.setFocusable(false);
+        resetButton.setRequestFocusEnabled(false);
+        resetButton.addActionListener(new ResetButtonListener(this));
+        reviewPanel.add(resetButton, new AbsoluteConstraints(375, 26, 15, 16));
+        predecessorCombo.setFont(new Font(textTable[56], 0, 12));
+        predecessorCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[71], textTable[102], textTable[86], textTable[66], textTable[97], textTable[100],
+                textTable[106], textTable[96], textTable[64], textTable[114], textTable[85], textTable[118], "", ""}));
+        predecessorCombo.setEnabled(false);
+        predecessorCombo.setFocusable(false);
+        predecessorCombo.setMinimumSize(new Dimension(126, 20));
+        predecessorCombo.setPreferredSize(null);
+        predecessorCombo.addActionListener(new PredecessorComboListener(this));
+        reviewPanel.add(predecessorCombo, new AbsoluteConstraints(45, 48, 200, 22));
+        rangeLabel.setFont(new Font(textTable[56], 0, 12));
+        rangeLabel.setText(textTable[111]);
+        rangeLabel.setEnabled(false);
+        rangeLabel.setPreferredSize(new Dimension(40, 15));
+        reviewPanel.add(rangeLabel, new AbsoluteConstraints(5, 48, -1, 20));
+        scaleLabel.setFont(new Font(textTable[56], 0, 12));
+        scaleLabel.setText(textTable[79]);
+        scaleLabel.setEnabled(false);
+        scaleLabel.setMaximumSize(new Dimension(36, 15));
+        scaleLabel.setPreferredSize(new Dimension(60, 15));
+        reviewPanel.add(scaleLabel, new AbsoluteConstraints(195, 24, 53, 20));
+        sublevelCombo.setFont(new Font(textTable[56], 0, 12));
+        sublevelCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38]}));
+        sublevelCombo.setEnabled(false);
+        sublevelCombo.setFocusable(false);
+        sublevelCombo.setMinimumSize(new Dimension(126, 20));
+        sublevelCombo.addActionListener(new SublevelComboListener(this));
+        reviewPanel.add(sublevelCombo, new AbsoluteConstraints(252, 24, 140, 22));
+        unitLabel.setFont(new Font(textTable[56], 0, 12));
+        unitLabel.setText(textTable[69]);
+        unitLabel.setEnabled(false);
+        unitLabel.setMaximumSize(new Dimension(36, 15));
+        unitLabel.setPreferredSize(new Dimension(40, 15));
+        reviewPanel.add(unitLabel, new AbsoluteConstraints(195, 0, -1, 20));
+        filterCombo.setFont(new Font(textTable[56], 0, 12));
+        filterCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[89], "", ""}));
+        filterCombo.setEnabled(false);
+        filterCombo.setFocusable(false);
+        filterCombo.setMinimumSize(new Dimension(126, 20));
+        filterCombo.setPreferredSize(null);
+        filterCombo.addActionListener(new FilterComboListener(this));
+        reviewPanel.add(filterCombo, new AbsoluteConstraints(252, 0, 140, 22));
+        viewCombo.setFont(new Font(textTable[56], 0, 12));
+        viewCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[76], textTable[113], textTable[90], textTable[112], textTable[63], textTable[84],
+                textTable[95]}));
+        viewCombo.setEnabled(false);
+        viewCombo.setFocusable(false);
+        viewCombo.setMinimumSize(new Dimension(126, 20));
+        viewCombo.setPreferredSize(null);
+        viewCombo.addActionListener(new ViewComboListener(this));
+        reviewPanel.add(viewCombo, new AbsoluteConstraints(45, 0, 140, 22));
+        prefixLabel.setFont(new Font(textTable[56], 0, 12));
+        prefixLabel.setText(textTable[108]);
+        prefixLabel.setEnabled(false);
+        prefixLabel.setMaximumSize(new Dimension(36, 15));
+        prefixLabel.setPreferredSize(new Dimension(40, 15));
+        reviewPanel.add(prefixLabel, new AbsoluteConstraints(5, 0, -1, 20));
+        typeCombo.setFont(new Font(textTable[56], 0, 12));
+        typeCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[77], textTable[74], textTable[59], textTable[82]}));
+        typeCombo.setEnabled(false);
+        typeCombo.setFocusable(false);
+        typeCombo.setMinimumSize(new Dimension(126, 20));
+        typeCombo.setPreferredSize(null);
+        typeCombo.addActionListener(new TypeComboListener(this));
+        reviewPanel.add(typeCombo, new AbsoluteConstraints(45, 24, 140, 22));
+        typeLabel.setFont(new Font(textTable[56], 0, 12));
+        typeLabel.setText(textTable[105]);
+        typeLabel.setEnabled(false);
+        typeLabel.setPreferredSize(new Dimension(40, 15));
+        reviewPanel.add(typeLabel, new AbsoluteConstraints(5, 24, -1, 20));
+        autoApplyBox.setText(textTable[94]);
+        autoApplyBox.setEnabled(false);
+        autoApplyBox.setFocusPainted(false);
+        autoApplyBox.setOpaque(false);
+        autoApplyBox.addActionListener(new AutoApplyBoxListener(this));
+        reviewPanel.add(autoApplyBox, new AbsoluteConstraints(270, 50, 90, -1));
+        reviewContentPanel.add(reviewPanel, textTable[80]);
+        reviewTab.add(reviewContentPanel, textTable[80]);
+        reviewSeparator.setOrientation(1);
+        reviewTab.add(reviewSeparator, textTable[103]);
+        add(reviewTab, new AbsoluteConstraints(990, 170, 400, 90));
+    }
+
+    private void handleSidebarAction(ActionEvent event) {
+        SPVFrame.getInstance().handleSidebarAction(event);
+    }
+
+    private void dispatchButtonClick(ActionEvent event) {
+        int counter = BasePanel.counter;
+        if (event.getSource().equals(pasteButton)) {
+            SPVFrame.showView(0, null);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(fontButton)) {
+            SPVFrame.showView(11, null);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(formatButton)) {
+            JFrameRibbonTest.instance.forwardAction(event);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(italicButton)) {
+            SPVFrame.showView(1, null);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(underlineButton)) {
+            SPVFrame.showView(2, null);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(alignButton)) {
+            SPVFrame.showView(3, null);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(saveButton)) {
+            SPVFrame.showView(4, null);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(boldButton)) {
+            SPVFrame.showView(9, null);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(styleMenuButton)) {
+            Point locationOnScreen = ((JButton) event.getSource()).getLocationOnScreen();
+            locationOnScreen.y += ((JButton) event.getSource()).getHeight() - 1;
+            ((RibbonMenuButton) secondaryMenu.button).showPopup(locationOnScreen);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(indentButton)) {
+            JFrameRibbonTest.instance.setBusy(true);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(outdentButton)) {
+            JFrameRibbonTest.instance.setBusy(false);
+        }
+    }
+
+    private void handleFilterAction(ActionEvent event) {
+        SPVFrame.getInstance().handleFilterAction(event);
+    }
+
+    private void handleViewSwitch(ActionEvent event) {
+        if (event.getSource().equals(listViewRadio) || event.getSource().equals(helpButton)) {
+            if (!listViewRadio.isSelected()) {
+                listViewRadio.setSelected(true);
+            }
+            SPVFrame.getInstance().gridViewToggle.setSelected(false);
+            SPVFrame.getInstance().listViewToggle.setSelected(true);
+            SPVFrame.getInstance().listViewToggle.getAction().actionPerformed(event);
+            if (BasePanel.counter == 0) {
+                return;
+            }
+        }
+        if (!gridViewRadio.isSelected()) {
+            gridViewRadio.setSelected(true);
+        }
+        SPVFrame.getInstance().listViewToggle.setSelected(false);
+        SPVFrame.getInstance().gridViewToggle.setSelected(true);
+        SPVFrame.getInstance().gridViewToggle.getAction().actionPerformed(event);
+    }
+
+    private void handlePredecessorSelect(ActionEvent event) {
+        int counter = BasePanel.counter;
+        int selectedIndex = ((JComboBox) event.getSource()).getSelectedIndex();
+        if (selectedIndex == 0) {
+            RelationService.apply(RelationType.RESOURCE_PREDECESSOR);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (selectedIndex == 1) {
+            RelationService.apply(RelationType.CRITICAL_PREDECESSOR);
+            if (counter == 0) {
+                return;
+            }
+        }
+        if (selectedIndex == 2) {
+            RelationService.apply(RelationType.SUCCESSOR_PREDECESSOR);
+        }
+    }
+
+    private void handleRequestAction(ActionEvent event) {
+        SPVFrame.getInstance().handleRequestAction(event);
+    }
+
+    public void copyItemsTo(JComboBox box) {
+        int counter = BasePanel.counter;
+        sublevelCombo.removeAllItems();
+        sublevelCombo.addItem(textTable[38]);
+        int itemCount = box.getItemCount();
+        int index = 1;
+        while (index < itemCount) {
+            sublevelCombo.addItem(box.getItemAt(index));
+            index++;
+            if (counter != 0) {
+                return;
+            }
+            if (counter != 0) {
+                break;
+            }
+        }
+        sublevelCombo.setSelectedIndex(0);
+    }
+
+    private void syncComboSelection(ActionEvent event) {
+        RibbonAction ribbonAction = SPVFrame.viewManager.getCurrentView();
+        if (ribbonAction != null && ribbonAction instanceof Flags) {
+            Flags flags = (Flags) ribbonAction;
+            JComboBox box = null;
+            int index = 0;
+            if (event.getSource() instanceof JComboBox) {
+                box = (JComboBox) event.getSource();
+                index = box.getSelectedIndex();
+            }
+            Object placeholder = null;
+            JComboBox target;
+            if (box == null) {
+                target = flags.getFilterControls().getTypeCombo(true);
+                index = target.getSelectedIndex();
+            } else if (box.equals(viewCombo)) {
+                target = flags.getFilterControls().getViewCombo(true);
+            } else if (box.equals(typeCombo)) {
+                target = flags.getFilterControls().getTypeCombo(true);
+            } else if (box.equals(predecessorCombo)) {
+                target = flags.getFilterControls().getPredecessorCombo(true);
+            } else if (box.equals(sublevelCombo)) {
+                target = flags.getFilterControls().getSublevelCombo(true);
+            } else {
+                if (!box.equals(filterCombo)) {
+                    return;
+                }
+                target = flags.getFilterControls().getFilterCombo(true);
+            }
+            target.setSelectedIndex(index);
+            return;
+        }
+    }
+
+    private void handleNavAction(ActionEvent event) {
+        if (event.getSource().equals(undoButton)) {
+            SPVFrame.getInstance().undoButton.getAction().actionPerformed(event);
+            if (BasePanel.counter == 0) {
+                return;
+            }
+        }
+        if (event.getSource().equals(redoButton)) {
+            SPVFrame.getInstance().redoButton.getAction().actionPerformed(event);
+        }
+    }
+
+    private void showMenuAt(ActionEvent event) {
+        dropdownMenu.onShow();
+        Point locationOnScreen = ((JButton) event.getSource()).getLocationOnScreen();
+        locationOnScreen.y += ((JButton) event.getSource()).getHeight() - 1;
+        ((RibbonMenuButton) dropdownMenu.button).showPopup(locationOnScreen);
+    }
+
+    private void toggleViewCombo(ActionEvent event) {
+        if (viewCombo.isPopupVisible()) {
+            viewCombo.setPopupVisible(false);
+            if (BasePanel.counter == 0) {
+                return;
+            }
+        }
+        viewCombo.setPopupVisible(true);
+    }
+
+    private void toggleTypeCombo(ActionEvent event) {
+        if (typeCombo.isPopupVisible()) {
+            typeCombo.setPopupVisible(false);
+            if (BasePanel.counter == 0) {
+                return;
+            }
+        }
+        typeCombo.setPopupVisible(true);
+    }
+
+    private void togglePredecessorCombo(ActionEvent event) {
+        if (predecessorCombo.isPopupVisible()) {
+            predecessorCombo.setPopupVisible(false);
+            if (BasePanel.counter == 0) {
+                return;
+            }
+        }
+        predecessorCombo.setPopupVisible(true);
+    }
+
+    private void toggleFilterCombo(ActionEvent event) {
+        if (filterCombo.isPopupVisible()) {
+            filterCombo.setPopupVisible(false);
+            if (BasePanel.counter == 0) {
+                return;
+            }
+        }
+        filterCombo.setPopupVisible(true);
+    }
+
+    private void toggleSublevelCombo(ActionEvent event) {
+        if (sublevelCombo.isPopupVisible()) {
+            sublevelCombo.setPopupVisible(false);
+            if (BasePanel.counter == 0) {
+                return;
+            }
+        }
+        sublevelCombo.setPopupVisible(true);
+    }
+
+    private void toggleGroupingCombo(ActionEvent event) {
+        if (groupingCombo.isPopupVisible()) {
+            groupingCombo.setPopupVisible(false);
+            if (BasePanel.counter == 0) {
+                return;
+            }
+        }
+        groupingCombo.setPopupVisible(true);
+    }
+
+    private void applyCheckbox(ActionEvent event) {
+        RibbonAction ribbonAction = SPVFrame.viewManager.getCurrentView();
+        if (ribbonAction != null && ribbonAction instanceof Flags) {
+            ((Flags) ribbonAction).getFilterControls().setAutoApply(autoApplyBox.isSelected());
+            syncComboSelection(event);
+            return;
+        }
+    }
+
+    static void forwardButtonClick(RibbonItems ribbon, ActionEvent event) {
+        ribbon.dispatchButtonClick(event);
+    }
+
+    static void forwardShowMenuAt(RibbonItems ribbon, ActionEvent event) {
+        ribbon.showMenuAt(event);
+    }
+
+    static void forwardNavAction(RibbonItems ribbon, ActionEvent event) {
+        ribbon.handleNavAction(event);
+    }
+
+    static void forwardToggleGrouping(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleGroupingCombo(event);
+    }
+
+    static void forwardFilter(RibbonItems ribbon, ActionEvent event) {
+        ribbon.handleFilterAction(event);
+    }
+
+    static void forwardSidebar(RibbonItems ribbon, ActionEvent event) {
+        ribbon.handleSidebarAction(event);
+    }
+
+    static void forwardPredecessor(RibbonItems ribbon, ActionEvent event) {
+        ribbon.handlePredecessorSelect(event);
+    }
+
+    static void forwardRequest(RibbonItems ribbon, ActionEvent event) {
+        ribbon.handleRequestAction(event);
+    }
+
+    static void forwardViewSwitch(RibbonItems ribbon, ActionEvent event) {
+        ribbon.handleViewSwitch(event);
+    }
+
+    static void forwardToggleView(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleViewCombo(event);
+    }
+
+    static void forwardToggleType(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleTypeCombo(event);
+    }
+
+    static void forwardTogglePredecessor(RibbonItems ribbon, ActionEvent event) {
+        ribbon.togglePredecessorCombo(event);
+    }
+
+    static void forwardToggleFilter(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleFilterCombo(event);
+    }
+
+    static void forwardToggleSublevel(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleSublevelCombo(event);
+    }
+
+    static void forwardSyncCombo(RibbonItems ribbon, ActionEvent event) {
+        ribbon.syncComboSelection(event);
+    }
+
+    static void forwardCheckbox(RibbonItems ribbon, ActionEvent event) {
+        ribbon.applyCheckbox(event);
+    }
+}

@@ -1,0 +1,820 @@
+package com.brabeza.spv;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Shape;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.awt.font.FontRenderContext;
+import java.awt.font.TextLayout;
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
+import java.io.Serializable;
+import java.util.Vector;
+
+import javax.swing.GroupLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.border.Border;
+
+/**
+ * Ribbon menu panel.
+ */
+public class RibbonPanel extends JPanel implements Serializable {
+   
+    Component leftComponent=null;
+    Component rightComponent=null;
+    JLabel titleLabel=null;
+    JLabel hintLabel=null;
+        
+    int selectedIndex = -1;
+    int hoverIndex = -1;
+    int pressedIndex = -1;
+    int dragIndex = -1;  
+    
+    public ToolbarPanel primaryMenu;
+    public RibbonPanel2 secondaryMenu;  
+    public JButton openButton;
+    public JButton forwardButton;
+    public JButton saveButton;
+    public static JButton printButton;    
+    public JCheckBox previewCheck;
+    public javax.swing.JRadioButton portraitRadio;
+    public javax.swing.JRadioButton landscapeRadio;
+    public javax.swing.JPanel alignPanel;
+    
+    public JPanel homeTab;    
+    public GridBagLayout headerLayout = new HeaderGridBagLayout(this);
+    public JLabel captionLabel=new CaptionLabel(this);    
+    
+    
+    @Override
+    public void setName(String label) {        
+        titleBarLabel.setText( label );
+    }    
+       
+    private void applyIcons() {
+        backButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[36]));
+        saveButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[32]));
+        closeButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[33]));
+        openButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[35]));
+        forwardButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[34]));
+        searchButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[29]));
+        alignLeftButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[28]));
+        maximizeButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[30]));
+        alignRightButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[38]));
+        helpLabel.setIcon(new ImageIcon(AppState.getImageDir()+strs[31]));
+        logoLabel.setIcon(new ImageIcon(AppState.getImageDir()+strs[37]));        
+    } 
+
+    private void applyTexts() {
+      String sTmp=AppSettings.getText(strs[24]);
+      printButton.setText(sTmp);
+      sTmp=AppSettings.getText(strs[25]);
+      portraitRadio.setText(sTmp);
+      sTmp=AppSettings.getText(strs[27]);
+      landscapeRadio.setText(sTmp);
+      sTmp=AppSettings.getText(strs[26]);
+      previewCheck.setText(sTmp);
+    }    
+    
+    public RibbonPanel() {
+        int flag = RuntimeFlags.flag;
+        initComponents();
+        applyIcons();
+        applyTexts();
+
+        modeGroup.add(portraitRadio);        
+        modeGroup.add(landscapeRadio);
+        portraitRadio.setSelected(true);
+        previewCheck.setSelected(true);
+        
+        titlePanel.remove(titleBarLabel);
+        captionLabel.setText(titleBarLabel.getText());
+        titleBarLabel=captionLabel;
+        titleBarLabel.setForeground(new java.awt.Color(255, 255, 255));
+        titleBarLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        titleBarLabel.setAlignmentY(0.0f);
+        titleBarLabel.setHorizontalTextPosition(SwingConstants.CENTER);        
+        titlePanel.add(titleBarLabel, strs[20]);
+
+        ribbonArea.remove(emptyPanel);
+        JFrameRibbonTest.applyDefaultFont(ribbonArea);
+        hideQuickAccess();
+        
+        primaryMenu = new ToolbarPanel();
+        RibbonMenuButton b1 = new RibbonMenuButton();
+        primaryMenu.setPopup(b1);        
+        
+        secondaryMenu = new RibbonPanel2();
+        RibbonMenuButton b2 = new RibbonMenuButton();
+        secondaryMenu.setPopup(b2);
+        
+        Border eb0 = new RibbonBorder(this,0,new Color(223,227,232),new Color(223,227,232),new Color(177,181, 186),new Color(223,227,232));
+        contentPanel.setBorder(eb0);        
+
+        contentPanel.remove(homeTab);
+        homeTab = new RibbonItems();
+        contentPanel.add(homeTab, strs[2]);
+        JFrameRibbonTest.applyDefaultFont(this);
+        if ( JFrameRibbonTest.fontFamily!=null ) {
+            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontFamily,0,14));
+            if ( flag!=0 ) {
+                SPVFrame.flagCounter++;
+                groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+            }
+        }
+        else groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));         
+
+        setTitle("");
+        openButton.setToolTipText( AppSettings.getText( strs[41] ) );
+        forwardButton.setToolTipText( AppSettings.getText( strs[39] ) );        
+        saveButton.setToolTipText( AppSettings.getText( strs[47] ) );
+        backButton.setToolTipText( AppSettings.getText( strs[45] ) );        
+        saveButton.setToolTipText( AppSettings.getText( strs[43] ) );        
+        closeButton.setToolTipText( AppSettings.getText( strs[40] ) );
+        alignRightButton.setToolTipText( AppSettings.getText( strs[42] ) );                
+        alignLeftButton.setToolTipText( strs[46] );
+        maximizeButton.setToolTipText( strs[0] );
+        searchButton.setToolTipText( AppSettings.getText( strs[44] ) );
+        searchField.setToolTipText( AppSettings.getText( strs[44] ) );        
+        revalidate();
+    } 
+    
+    
+    public RibbonItems getHomeTab() {
+        return (RibbonItems)homeTab;
+    }
+    
+    
+    public void addContent(Component component) {
+        ribbonArea.add(component, strs[20]);
+    }
+    
+    public void showQuickAccess() {
+        ribbonArea.add(quickAccessPanel, strs[2]);
+        JFrameRibbonTest.applyDefaultFont(quickAccessPanel);
+    }
+    
+    public void hideQuickAccess() {
+        ribbonArea.remove(quickAccessPanel);        
+    }    
+    
+    public JComponent getTitleBar() {
+        return headerPanel;
+    }
+    
+    public void createTitleLabel(String s) {
+        groupLabel = new JLabel();
+        if ( JFrameRibbonTest.fontFamily!=null ) {
+            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontFamily,0,14));
+            if ( RuntimeFlags.flag!=0 ) groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        }
+        else groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        groupLabel.setForeground(new java.awt.Color(50, 112, 154));
+        groupLabel.setHorizontalAlignment(SwingConstants.LEFT);
+        groupLabel.setText(s);
+        groupLabel.setMaximumSize(new Dimension(239, 44));
+        groupLabel.setMinimumSize(new Dimension(0, 44));
+        groupLabel.setPreferredSize(new Dimension(100, 44));
+        GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.anchor = GridBagConstraints.LINE_END;    
+        groupPanel.add(groupLabel, 2);  
+    }    
+    
+    public void setTitle(String s) {
+        if ( s==null ) s=""; 
+        Dimension d=groupLabel.getPreferredSize();
+        s = s.trim();
+        Container parent = groupLabel.getParent();
+        parent.remove(groupLabel);
+        createTitleLabel(s);
+        if ( ! s.isEmpty() ) {
+           FontRenderContext frc = new FontRenderContext(null, true, true);
+           TextLayout tl = new TextLayout(s, groupLabel.getFont(), frc);
+           Rectangle2D b = tl.getBounds();
+           d.width = (int) (b.getWidth() + 0.5)+10;
+           groupLabel.setPreferredSize(d);
+           if ( RuntimeFlags.flag!=0 ) d.width = 0;
+        }
+        else {
+            d.width = 0;
+        }        
+        groupLabel.setPreferredSize(d);
+        groupPanel.repaint();
+    }        
+    
+    /**
+    * Paint title bar. 
+    * @param g2 graphics context
+    */
+    public void paintHeader(Graphics g2) {
+        Rectangle r1 = g2.getClipBounds();
+        Rectangle r2 = headerPanel.getBounds();
+        int w = r2.width;
+        int h = r2.height;        
+        Color c1 = new Color(235, 237, 240);
+        Color c2 = new Color(227, 230, 232);                
+        GradientPaint gp = new GradientPaint(0, 0, c1, 0, h, c2);            
+        Graphics2D g = (Graphics2D)g2;                      
+        g.setPaint(gp);
+        g.fillRect(0, 0, w, h);
+        g.setPaint (Color.LIGHT_GRAY);
+        int shift=0;
+        Shape o = new Line2D.Double( 0+shift, h-2, w-1-shift, h-2 );
+        g.draw( o);                
+    }   
+        
+
+    /**
+    * Paint tab bar. 
+    * @param g2 graphics context
+    */
+    public void paintTabBar(Graphics g2) {  
+        Rectangle r1 = g2.getClipBounds();
+        Rectangle r2 = shadowPanel.getBounds();
+        int w = r2.width;
+        int h = r2.height;        
+        Color c1 = new Color( 234, 237, 241 );
+        Color c2 = new Color( 223, 227, 232 );
+        GradientPaint gp = new GradientPaint(0, 0, c1, 0, h-1, c2);            
+        Graphics2D g = (Graphics2D)g2;
+        g.setPaint(gp);
+        g.fillRect(0, 0, w, h);   
+        g.setPaint( new Color( 139, 144, 151 ) );
+        Shape o = new Line2D.Double( 0, 0, w, 0 );
+        g.draw( o );
+    }
+    
+    
+    public void onHeaderClicked(MouseEvent e) {   
+        int n = e.getClickCount();
+        if ( n>=2 ) toggleMaximize(null);         
+    }
+
+    private void toggleMaximize(ActionEvent evt) {
+        int state = JFrameRibbonTest.mainFrame.getExtendedState();
+        if ( (state & Frame.MAXIMIZED_VERT)!=0 && (state & Frame.MAXIMIZED_HORIZ)!=0 ) {
+            JFrameRibbonTest.mainFrame.setExtendedState(Frame.NORMAL);
+            maximizeButton.setToolTipText( strs[0] );
+            if ( RuntimeFlags.flag==0 ) return;
+        }
+        JFrameRibbonTest.mainFrame.setExtendedState(Frame.MAXIMIZED_BOTH);
+        maximizeButton.setToolTipText( strs[1] );
+    }
+        
+
+    /**
+     * Creates and lays out the child components.
+     */
+    @SuppressWarnings("unchecked")
+    private void initComponents()
+    {
+        modeGroup = new javax.swing.ButtonGroup();
+        headerPanel = new GradientHeaderPanel(this);
+        toolbarPanel = new javax.swing.JPanel();
+        backButton = new RibbonButton();
+        saveButton = new RibbonButton();
+        closeButton = new RibbonButton();
+        openButton = new RibbonButton();
+        forwardButton = new RibbonButton();
+        groupPanel = new javax.swing.JPanel();
+        logoLabel = new javax.swing.JLabel();
+        helpLabel = new javax.swing.JLabel();
+        groupLabel = new javax.swing.JLabel();
+        clipboardPanel = new javax.swing.JPanel();
+        searchPanel = new javax.swing.JPanel();
+        searchButton = new RibbonButton();
+        searchField = new javax.swing.JTextField();
+        alignPanel = new javax.swing.JPanel();
+        alignLeftButton = new RibbonButton();
+        maximizeButton = new RibbonButton();
+        alignRightButton = new RibbonButton();
+        contentPanel = new javax.swing.JPanel();
+        homeTab = new RibbonItems();
+        bodyPanel = new javax.swing.JPanel();
+        shadowPanel = new TabBarPanel(this);
+        titlePanel = new javax.swing.JPanel();
+        titleBarLabel = new javax.swing.JLabel();
+        toolPanel = new javax.swing.JPanel();
+        ribbonArea = new javax.swing.JPanel();
+        emptyPanel = new javax.swing.JPanel();
+        quickAccessPanel = new javax.swing.JPanel();
+        printButton = new RibbonButton();
+        portraitRadio = new javax.swing.JRadioButton();
+        landscapeRadio = new javax.swing.JRadioButton();
+        previewCheck = new javax.swing.JCheckBox();
+
+        setBorder(javax.swing.BorderFactory.createCompoundBorder(new javax.swing.border.LineBorder(new java.awt.Color(255, 255, 255), 1, true), new javax.swing.border.LineBorder(new java.awt.Color(235, 237, 240), 1, true)));
+        setDoubleBuffered(false);
+        setLayout(new java.awt.BorderLayout());
+
+        headerPanel.setDoubleBuffered(false);
+        headerPanel.setPreferredSize(new java.awt.Dimension(889, 45));
+        headerPanel.setLayout(new java.awt.BorderLayout());
+
+        toolbarPanel.setDoubleBuffered(false);
+        toolbarPanel.setMinimumSize(new java.awt.Dimension(200, 33));
+        toolbarPanel.setOpaque(false);
+        toolbarPanel.setPreferredSize(new java.awt.Dimension(200, 35));
+        toolbarPanel.setLayout(new java.awt.GridLayout(1, 0));
+
+        backButton.setIcon(new javax.swing.ImageIcon(strs[18])); // NOI18N
+        backButton.setBorder(null);
+        backButton.setBorderPainted(false);
+        backButton.setContentAreaFilled(false);
+        backButton.setFocusable(false);
+        backButton.setIconTextGap(0);
+        backButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        backButton.setPreferredSize(new java.awt.Dimension(33, 33));
+        backButton.setRolloverEnabled(false);
+        backButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                backButtonActionPerformed(evt);
+            }
+        });
+        toolbarPanel.add(backButton);
+
+        saveButton.setIcon(new javax.swing.ImageIcon(strs[21])); // NOI18N
+        saveButton.setBorder(null);
+        saveButton.setBorderPainted(false);
+        saveButton.setContentAreaFilled(false);
+        saveButton.setEnabled(false);
+        saveButton.setFocusable(false);
+        saveButton.setIconTextGap(0);
+        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        saveButton.setRolloverEnabled(false);
+        saveButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                saveButtonActionPerformed(evt);
+            }
+        });
+        toolbarPanel.add(saveButton);
+
+        closeButton.setIcon(new javax.swing.ImageIcon(strs[11])); // NOI18N
+        closeButton.setBorder(null);
+        closeButton.setBorderPainted(false);
+        closeButton.setContentAreaFilled(false);
+        closeButton.setFocusable(false);
+        closeButton.setIconTextGap(0);
+        closeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        closeButton.setRolloverEnabled(false);
+        closeButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                closeButtonActionPerformed(evt);
+            }
+        });
+        toolbarPanel.add(closeButton);
+
+        openButton.setIcon(new javax.swing.ImageIcon(strs[9])); // NOI18N
+        openButton.setBorder(null);
+        openButton.setBorderPainted(false);
+        openButton.setContentAreaFilled(false);
+        openButton.setEnabled(false);
+        openButton.setFocusable(false);
+        openButton.setIconTextGap(0);
+        openButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        openButton.setRolloverEnabled(false);
+        openButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                openButtonActionPerformed(evt);
+            }
+        });
+        toolbarPanel.add(openButton);
+
+        forwardButton.setIcon(new javax.swing.ImageIcon(strs[4])); // NOI18N
+        forwardButton.setBorder(null);
+        forwardButton.setBorderPainted(false);
+        forwardButton.setContentAreaFilled(false);
+        forwardButton.setEnabled(false);
+        forwardButton.setFocusable(false);
+        forwardButton.setIconTextGap(0);
+        forwardButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        forwardButton.setRolloverEnabled(false);
+        forwardButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                forwardButtonActionPerformed(evt);
+            }
+        });
+        toolbarPanel.add(forwardButton);
+
+        headerPanel.add(toolbarPanel, strs[19]);
+
+        groupPanel.setMaximumSize(new java.awt.Dimension(2000, 2000));
+        groupPanel.setMinimumSize(new java.awt.Dimension(400, 36));
+        groupPanel.setOpaque(false);
+        groupPanel.setPreferredSize(new java.awt.Dimension(400, 44));
+        groupPanel.setLayout(new java.awt.GridBagLayout());
+
+        groupPanel.setLayout(headerLayout);
+
+        logoLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        logoLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        logoLabel.setIcon(new javax.swing.ImageIcon(strs[8])); // NOI18N
+        logoLabel.setMaximumSize(new java.awt.Dimension(1000, 44));
+        logoLabel.setMinimumSize(new java.awt.Dimension(0, 44));
+        logoLabel.setPreferredSize(new java.awt.Dimension(275, 44));
+        GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.anchor = GridBagConstraints.LINE_START;
+        groupPanel.add(logoLabel, gridBagConstraints);
+
+        helpLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        helpLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        helpLabel.setIcon(new javax.swing.ImageIcon(strs[7])); // NOI18N
+        helpLabel.setMaximumSize(new java.awt.Dimension(50, 44));
+        helpLabel.setMinimumSize(new java.awt.Dimension(0, 44));
+        helpLabel.setPreferredSize(new java.awt.Dimension(50, 44));
+        groupPanel.add(helpLabel, new java.awt.GridBagConstraints());
+
+        groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        groupLabel.setForeground(new java.awt.Color(50, 112, 154));
+        groupLabel.setHorizontalAlignment(SwingConstants.LEFT);
+        groupLabel.setText(strs[22]);
+        groupLabel.setMaximumSize(new java.awt.Dimension(239, 44));
+        groupLabel.setMinimumSize(new java.awt.Dimension(0, 44));
+        groupLabel.setPreferredSize(new java.awt.Dimension(100, 44));
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.anchor = GridBagConstraints.LINE_END;
+        groupPanel.add(groupLabel, gridBagConstraints);
+
+        headerPanel.add(groupPanel, strs[20]);
+
+        clipboardPanel.setOpaque(false);
+        clipboardPanel.setPreferredSize(new java.awt.Dimension(250, 100));
+        clipboardPanel.setLayout(new java.awt.BorderLayout());
+
+        searchPanel.setOpaque(false);
+        searchPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        searchButton.setForeground(new java.awt.Color(59, 59, 59));
+        searchButton.setIcon(new javax.swing.ImageIcon(strs[23])); // NOI18N
+        searchButton.setBorder(null);
+        searchButton.setBorderPainted(false);
+        searchButton.setContentAreaFilled(false);
+        searchButton.setFocusable(false);
+        searchButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        searchButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                searchButtonActionPerformed(evt);
+            }
+        });
+        searchPanel.add(searchButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 40, 45));
+
+        searchField.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                searchFieldActionPerformed(evt);
+            }
+        });
+        searchPanel.add(searchField, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 13, 130, 20));
+
+        clipboardPanel.add(searchPanel, strs[20]);
+
+        alignPanel.setDoubleBuffered(false);
+        alignPanel.setOpaque(false);
+        alignPanel.setPreferredSize(new java.awt.Dimension(75, 32));
+        alignPanel.setLayout(new java.awt.GridLayout(1, 0));
+
+        alignLeftButton.setIcon(new javax.swing.ImageIcon(strs[10])); // NOI18N
+        alignLeftButton.setBorder(null);
+        alignLeftButton.setBorderPainted(false);
+        alignLeftButton.setContentAreaFilled(false);
+        alignLeftButton.setFocusable(false);
+        alignLeftButton.setIconTextGap(0);
+        alignLeftButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        alignLeftButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        alignLeftButton.setRolloverEnabled(false);
+        alignLeftButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                alignLeftButtonActionPerformed(evt);
+            }
+        });
+        alignPanel.add(alignLeftButton);
+
+        maximizeButton.setIcon(new javax.swing.ImageIcon(strs[15])); // NOI18N
+        maximizeButton.setBorder(null);
+        maximizeButton.setBorderPainted(false);
+        maximizeButton.setContentAreaFilled(false);
+        maximizeButton.setFocusable(false);
+        maximizeButton.setIconTextGap(0);
+        maximizeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        maximizeButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        maximizeButton.setRolloverEnabled(false);
+        maximizeButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                maximizeButtonActionPerformed(evt);
+            }
+        });
+        alignPanel.add(maximizeButton);
+
+        alignRightButton.setIcon(new javax.swing.ImageIcon(strs[6])); // NOI18N
+        alignRightButton.setBorder(null);
+        alignRightButton.setBorderPainted(false);
+        alignRightButton.setContentAreaFilled(false);
+        alignRightButton.setFocusable(false);
+        alignRightButton.setIconTextGap(0);
+        alignRightButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        alignRightButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        alignRightButton.setRolloverEnabled(false);
+        alignRightButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                alignRightButtonActionPerformed(evt);
+            }
+        });
+        alignPanel.add(alignRightButton);
+
+        clipboardPanel.add(alignPanel, strs[16]);
+
+        headerPanel.add(clipboardPanel, strs[16]);
+
+        add(headerPanel, strs[2]);
+
+        contentPanel.setBackground(new java.awt.Color(255, 255, 255));
+        contentPanel.setDoubleBuffered(false);
+        contentPanel.setLayout(new java.awt.BorderLayout());
+
+        homeTab.setLayout(new RibbonItemsLayout());
+        contentPanel.add(homeTab, strs[2]);
+
+        bodyPanel.setAlignmentX(0.0F);
+        bodyPanel.setAlignmentY(0.0F);
+        bodyPanel.setLayout(new java.awt.BorderLayout());
+
+        shadowPanel.setOpaque(false);
+        shadowPanel.setPreferredSize(new java.awt.Dimension(774, 8));
+        shadowPanel.setLayout(null);
+        bodyPanel.add(shadowPanel, strs[2]);
+
+        titlePanel.setBackground(new java.awt.Color(102, 102, 102));
+        titlePanel.setAlignmentX(0.0F);
+        titlePanel.setAlignmentY(0.0F);
+        titlePanel.setPreferredSize(new java.awt.Dimension(24, 298));
+        titlePanel.setLayout(new java.awt.BorderLayout());
+
+        titleBarLabel.setForeground(new java.awt.Color(255, 255, 255));
+        titleBarLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        titleBarLabel.setText(strs[3]);
+        titleBarLabel.setAlignmentY(0.0F);
+        titleBarLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        titlePanel.add(titleBarLabel, strs[20]);
+
+        bodyPanel.add(titlePanel, strs[19]);
+
+        toolPanel.setLayout(new java.awt.BorderLayout());
+
+        ribbonArea.setLayout(new java.awt.BorderLayout());
+
+        GroupLayout emptyPanelLayout = new GroupLayout(emptyPanel);
+        emptyPanel.setLayout(emptyPanelLayout);
+        emptyPanelLayout.setHorizontalGroup(
+            emptyPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGap(0, 1536, Short.MAX_VALUE)
+        );
+        emptyPanelLayout.setVerticalGroup(
+            emptyPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGap(0, 237, Short.MAX_VALUE)
+        );
+
+        ribbonArea.add(emptyPanel, strs[20]);
+
+        quickAccessPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
+        quickAccessPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        printButton.setFont(new java.awt.Font(strs[5], 0, 12));
+        printButton.setText(strs[13]);
+        printButton.setFocusPainted(false);
+        printButton.setPreferredSize(new java.awt.Dimension(73, 22));
+        printButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                printButtonActionPerformed(evt);
+            }
+        });
+        quickAccessPanel.add(printButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
+
+        portraitRadio.setFont(new java.awt.Font(strs[5], 0, 12));
+        portraitRadio.setText(strs[12]);
+        portraitRadio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                portraitRadioActionPerformed(evt);
+            }
+        });
+        quickAccessPanel.add(portraitRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(126, 8, -1, -1));
+
+        landscapeRadio.setFont(new java.awt.Font(strs[5], 0, 12));
+        landscapeRadio.setText(strs[17]);
+        landscapeRadio.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                landscapeRadioActionPerformed(evt);
+            }
+        });
+        quickAccessPanel.add(landscapeRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(211, 8, 70, -1));
+
+        previewCheck.setFont(new java.awt.Font(strs[5], 0, 12));
+        previewCheck.setText(strs[14]);
+        previewCheck.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                previewCheckActionPerformed(evt);
+            }
+        });
+        quickAccessPanel.add(previewCheck, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 8, -1, -1));
+
+        ribbonArea.add(quickAccessPanel, strs[2]);
+
+        toolPanel.add(ribbonArea, strs[20]);
+
+        bodyPanel.add(toolPanel, strs[20]);
+
+        contentPanel.add(bodyPanel, strs[20]);
+
+        add(contentPanel, strs[20]);
+
+    }
+
+    private void landscapeRadioActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        PrintManager.getInstance().setOrientation(PageOrientation.PORTRAIT, true);
+    }
+
+    private void printButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        Vector pages = PrintManager.getInstance().getPages();
+        new PrintJob().print(pages);
+    }
+
+    private void previewCheckActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        PrintManager.getInstance().setPreview(previewCheck.isSelected());
+    }
+
+    private void portraitRadioActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        PrintManager.getInstance().setOrientation(PageOrientation.LANDSCAPE, true);
+    }
+
+    private void searchButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        searchFieldActionPerformed(evt);
+    }
+
+    private void searchFieldActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        SPVFrame.getInstance().searchText.setText(searchField.getText());
+        SPVFrame.getInstance().searchItem.getAction().actionPerformed(evt);
+    }
+
+
+    private void forwardButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        SPVFrame.getInstance().forwardItem.getAction().actionPerformed(evt);
+    }
+
+
+    private void openButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        SPVFrame.getInstance().openItem.getAction().actionPerformed(evt);
+    }
+
+    private void maximizeButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+       toggleMaximize(evt);
+    }
+
+
+    private void alignRightButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        JFrameRibbonTest.prepareExit();
+        if ( SPVFrame.backgroundTask.isRunning() ) SPVFrame.backgroundTask.stop();
+        System.exit(0);
+    }
+
+
+    private void alignLeftButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        JFrameRibbonTest.mainFrame.setExtendedState(Frame.ICONIFIED);
+    }
+
+
+    private void backButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        primaryMenu.buildMenu();
+        // show the menu just below the button
+        Point p = ((JButton) evt.getSource()).getLocationOnScreen();
+        p.y += ((JButton) evt.getSource()).getHeight() - 3;
+        ((RibbonMenuButton) primaryMenu.popup).showAt(p);
+    }
+
+
+    private void saveButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        SPVFrame.getInstance().saveItem.getAction().actionPerformed(evt);
+    }
+
+    private void closeButtonActionPerformed(java.awt.event.ActionEvent evt)
+    {
+        secondaryMenu.buildItems();
+        // show the menu just below the button
+        Point p = ((JButton) evt.getSource()).getLocationOnScreen();
+        p.y += ((JButton) evt.getSource()).getHeight() - 3;
+        ((RibbonMenuButton) secondaryMenu.popup).showAt(p);
+    }
+                                 
+
+    private javax.swing.JButton alignLeftButton;
+    private javax.swing.JButton alignRightButton;
+    private javax.swing.JButton backButton;
+    private javax.swing.JPanel bodyPanel;
+    private javax.swing.JButton closeButton;
+    private javax.swing.JButton maximizeButton;
+    private javax.swing.JPanel clipboardPanel;
+    private javax.swing.JPanel contentPanel;
+    private javax.swing.JPanel emptyPanel;
+    private javax.swing.JLabel groupLabel;
+    private javax.swing.JPanel groupPanel;
+    private javax.swing.JPanel headerPanel;
+    private javax.swing.JLabel helpLabel;
+    private javax.swing.JLabel logoLabel;
+    private javax.swing.ButtonGroup modeGroup;
+    private javax.swing.JButton searchButton;
+    private javax.swing.JTextField searchField;
+    private javax.swing.JPanel searchPanel;
+    private javax.swing.JPanel shadowPanel;
+    private javax.swing.JPanel titlePanel;
+    private javax.swing.JLabel titleBarLabel;
+    private javax.swing.JPanel ribbonArea;
+    private javax.swing.JPanel quickAccessPanel;
+    private javax.swing.JPanel toolPanel;
+    private javax.swing.JPanel toolbarPanel;
+
+    private static final String[] strs;
+
+    // Decodes the string table when the class is loaded.
+    static {
+        String[] table = new String[48];
+        String[] target = table;
+        int slot = 0;
+        String encoded = "";
+        int stage = -1;
+        decode: while (true) {
+            int current = stage;
+            char[] chars = encoded.toCharArray();
+            int length = chars.length;
+            int pos = 0;
+            int end = length;
+            char[] buffer = chars;
+            int ready;
+            if ( length<=1 ) ready = 0;
+            else ready = 1;
+            while (true) {
+                if ( ready==0 ) {
+                    char[] work = buffer;
+                    int at = pos;
+                    while (true) {
+                        char ch = work[at];
+                        int key;
+                        switch ( pos%5 ) {
+                            case 0: key = 13; break;
+                            case 1: key = 125; break;
+                            case 2: key = 45; break;
+                            case 3: key = 125; break;
+                            default: key = 71; break;
+                        }
+                        work[at] = (char) (ch ^ key);
+                        pos++;
+                        if ( end!=0 ) break;
+                        work = buffer;
+                        at = end;
+                    }
+                    ready = 1;
+                    continue;
+                }
+                if ( end<=pos ) {
+                    target[slot] = new String(buffer).intern();
+                    if ( current==46 ) {
+                        strs = table;
+                        break decode;
+                    }
+                    target = table;
+                    slot = current+2;
+                    encoded = "";
+                    stage = current+1;
+                    continue decode;
+                }
+                ready = 0;
+            }
+        }
+    }
+}

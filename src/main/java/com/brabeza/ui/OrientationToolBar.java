@@ -1,0 +1,216 @@
+package com.brabeza.ui;
+
+import java.awt.Insets;
+
+import javax.swing.Box;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
+import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
+import javax.swing.border.EmptyBorder;
+import javax.swing.plaf.ColorUIResource;
+
+/**
+ *  The toolbar for selecting the page orientation.
+ */
+public class OrientationToolBar extends JToolBar implements OrientationListener2
+{
+   private Orientation orientation = Orientation.getDefaultOrientation();
+   private final BevelBorder raisedBorder = new BevelBorder(BevelBorder.RAISED);
+   private final EmptyBorder emptyBorder;
+   private static JToggleButton landscapeButton;
+   private static JToggleButton portraitButton;
+   private JCheckBox checkBox;
+   public static int initialOrientation = 1;
+
+   public OrientationToolBar()
+   {
+      super(SwingConstants.HORIZONTAL);
+      Insets insets = new Insets(3, 3, 3, 3);
+      emptyBorder = new EmptyBorder(insets);
+
+      setFloatable(false);
+      buildToolBar();
+      Registry.getInstance().register(this);
+   }
+
+   private void buildToolBar()
+   {
+      // Add the strut button
+      addStrutButton();
+      addSeparator();
+
+      // Add the portrait and landscape buttons
+      addOrientationButtons();
+      addSeparator();
+
+      // Add the orientation checkbox
+      checkBox = new JCheckBox(AppSettings.getText(OrientationToolBar.strings[0]));
+      checkBox.setSelected(true);
+      checkBox.addItemListener(new CheckBoxListener(this));
+      add(checkBox);
+   }
+
+   /**
+    * Create a button preceded by a horizontal strut.
+    */
+   private void addStrutButton()
+   {
+      JButton button = new JButton(AppSettings.getText(OrientationToolBar.strings[1]));
+      button.addActionListener(new ButtonListener(this));
+      add(Box.createHorizontalStrut(30));
+
+      add(button);
+   }
+
+   private void addOrientationButtons()
+   {
+      ButtonGroup group = new ButtonGroup();
+
+      // Reuse a UI color resource under another key if present
+      Object obj = UIManager.get(OrientationToolBar.strings[4]);
+      if (obj instanceof ColorUIResource)
+      {
+         ColorUIResource cr = (ColorUIResource) obj;
+         UIManager.put(OrientationToolBar.strings[5], cr);
+      }
+
+      ImageIcon icon = new ImageIcon(SpvHelper.getResourceRoot() + strings[2]);
+      LandscapeAction action = new LandscapeAction(this, Orientation.LANDSCAPE.toString(), icon);
+      landscapeButton = new JToggleButton(action);
+      landscapeButton.setBorder(isLandscape() ? raisedBorder : emptyBorder);
+      landscapeButton.setSelected(isLandscape());
+
+      add(landscapeButton);
+      group.add(landscapeButton);
+
+      icon = new ImageIcon(SpvHelper.getResourceRoot() + strings[3]);
+      PortraitAction action2 = new PortraitAction(this, Orientation.PORTRAIT.toString(), icon);
+      portraitButton = new JToggleButton(action2);
+      portraitButton.setBorder(!isLandscape() ? raisedBorder : emptyBorder);
+      portraitButton.setSelected(!isLandscape());
+
+      add(portraitButton);
+      group.add(portraitButton);
+   }
+
+   private void updateBorders()
+   {
+      if (orientation == Orientation.LANDSCAPE)
+      {
+         landscapeButton.setBorder(raisedBorder);
+         portraitButton.setBorder(emptyBorder);
+         if (!SPVFrame.isRibbonVisible())
+         {
+            return;
+         }
+         JFrameRibbonTest.ribbon.landscapeButton.setSelected(true);
+         JFrameRibbonTest.ribbon.portraitButton.setSelected(false);
+         if (Registry.mode == 0)
+         {
+            return;
+         }
+      }
+      portraitButton.setBorder(raisedBorder);
+      landscapeButton.setBorder(emptyBorder);
+      if (SPVFrame.isRibbonVisible())
+      {
+         JFrameRibbonTest.ribbon.landscapeButton.setSelected(false);
+         JFrameRibbonTest.ribbon.portraitButton.setSelected(true);
+      }
+   }
+
+   public boolean isLandscape()
+   {
+      return orientation == Orientation.LANDSCAPE;
+   }
+
+   // ---------------------------------------------- Implementation of OrientationListener2
+
+   /**
+    * {@inheritDoc}
+    */
+   @Override
+   public void setOrientation(Orientation orientation)
+   {
+      this.orientation = orientation;
+      updateBorders();
+   }
+
+   /**
+    * {@inheritDoc}
+    */
+   @Override
+   public void setChecked(boolean checked)
+   {
+      checkBox.setSelected(checked);
+      if (SPVFrame.isRibbonVisible())
+      {
+         JFrameRibbonTest.ribbon.checkBox.setSelected(checked);
+      }
+   }
+
+   // --------------------------------------- Accessors
+
+   static JCheckBox getCheckBox(OrientationToolBar bar)
+   {
+      return bar.checkBox;
+   }
+
+   static Orientation setOrientationOf(OrientationToolBar bar, Orientation orientation)
+   {
+      bar.orientation = orientation;
+      return bar.orientation;
+   }
+
+   static void refreshBorders(OrientationToolBar bar)
+   {
+      bar.updateBorders();
+   }
+
+   /**
+    * Answer the current state of orientation.
+    * @return the current orientation.
+    */
+   static Orientation getOrientationOf(OrientationToolBar bar)
+   {
+      return bar.orientation;
+   }
+
+   // Strings are stored XOR-encoded with a five-value key
+   private static String decode(String encoded)
+   {
+      char[] chars = encoded.toCharArray();
+      for (int i = 0; i < chars.length; i++)
+      {
+         int key;
+         switch (i % 5)
+         {
+            case 0:
+               key = 18;
+               break;
+            case 1:
+               key = 30;
+               break;
+            case 2:
+               key = 60;
+               break;
+            case 3:
+               key = 39;
+               break;
+            default:
+               key = 108;
+               break;
+         }
+         chars[i] = (char) (chars[i] ^ key);
+      }
+      return new String(chars).intern();
+   }
+
+   private static final String[] strings = {decode(""), decode(""), decode(""), decode(""), decode(""), decode("")};
+}

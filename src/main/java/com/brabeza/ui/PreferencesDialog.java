@@ -1,0 +1,1053 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+import com.brabeza.Entry;
+import com.brabeza.FormatSettings;
+
+public class PreferencesDialog extends JDialog implements ActionListener, ListSelectionListener {
+    private static PreferencesDialog instance;
+    private static JList categoryList;
+    // 0 while the dialog is open, 1 after OK, 2 after cancel or failed load
+    public static int result;
+
+    private final static String cancelCommand;
+    private final static String okCommand;
+    private final static String resetCommand;
+    private final static String sortByNameValue;
+    private final static String sortByDateValue;
+    private final static String sortByTypeValue;
+
+    private static JPanel currentPanel;
+    private static FormPanel generalPanel;
+    private static FormPanel formatPanel;
+    private static FormPanel datePanel;
+    private static FormPanel accountPanel;
+    private static FormPanel accountFieldsLeft;
+    private static FormPanel accountFieldsRight;
+    private static FormPanel accountColumns;
+    private static int selectedPanelIndex;
+
+    private static AmountField delaySpinner;
+    private static JRadioButton modeRadioA;
+    private static JRadioButton modeRadioB;
+    private static AmountField countSpinner;
+    private static JComboBox unitCombo;
+    private static ButtonGroup modeGroup;
+    private static JCheckBox enabledCheck;
+    private static JComboBox extensionCombo;
+    private static JCheckBox rememberCheck;
+
+    private static JLabel formatPreviewLabel;
+    private static JRadioButton dateChoiceA;
+    private static JRadioButton dateChoiceB;
+    private static JRadioButton dateChoiceC;
+    private static JRadioButton dateChoiceD;
+    private static ButtonGroup dateChoiceGroup;
+    private static JComboBox dateFormatCombo;
+    private static JComboBox dateSampleCombo;
+    private static JRadioButton orderRadioA;
+    private static JRadioButton orderRadioB;
+    private static JRadioButton orderRadioC;
+    private static ButtonGroup orderGroup;
+    private static JCheckBox showDateCheck;
+    private static JCheckBox shortDatesCheck;
+    private static JCheckBox hiddenFilesCheck;
+
+    private static TextInput nameField;
+    private static TextInput userField;
+    private static TextInput limitField;
+    private static JPasswordField passwordField;
+    private static JCheckBox showPasswordCheck;
+    private static JLabel passwordLabel;
+    private static Dimension fieldSize;
+
+    private static String sortMode;
+    private static int delayValue;
+    private static int countValue;
+    private static int maxValue;
+    private static String extensionValue;
+    private static boolean rememberValue;
+    private static boolean hiddenValue;
+    private static String dateChoiceValue;
+    private static boolean shortDatesValue;
+    private static boolean showDateValue;
+    private static String dateFormatValue;
+    private static String sortOrderValue;
+    private static String dateSeparatorValue;
+    private static boolean dateEnabledValue;
+    private static String nameValue;
+    private static String userValue;
+    private static int limitValue;
+    private static String passwordValue;
+    private static boolean forceEditValue;
+
+    private static final String orderLabelA;
+    private static final String orderLabelB;
+    private static final String orderLabelC;
+
+    private static final String[] strings;
+    static {
+        String[] stringsData = new String[50];
+        stringsData[0] = decodeString(xorChars(""));
+        stringsData[1] = decodeString(xorChars(""));
+        stringsData[2] = decodeString(xorChars(""));
+        stringsData[3] = decodeString(xorChars(""));
+        stringsData[4] = decodeString(xorChars(""));
+        stringsData[5] = decodeString(xorChars(""));
+        stringsData[6] = decodeString(xorChars(""));
+        stringsData[7] = decodeString(xorChars(""));
+        stringsData[8] = decodeString(xorChars(""));
+        stringsData[9] = decodeString(xorChars(""));
+        stringsData[10] = decodeString(xorChars(""));
+        stringsData[11] = decodeString(xorChars(""));
+        stringsData[12] = decodeString(xorChars(""));
+        stringsData[13] = decodeString(xorChars(""));
+        stringsData[14] = decodeString(xorChars(""));
+        stringsData[15] = decodeString(xorChars(""));
+        stringsData[16] = decodeString(xorChars(""));
+        stringsData[17] = decodeString(xorChars(""));
+        stringsData[18] = decodeString(xorChars(""));
+        stringsData[19] = decodeString(xorChars(""));
+        stringsData[20] = decodeString(xorChars(""));
+        stringsData[21] = decodeString(xorChars(""));
+        stringsData[22] = decodeString(xorChars(""));
+        stringsData[23] = decodeString(xorChars(""));
+        stringsData[24] = decodeString(xorChars(""));
+        stringsData[25] = decodeString(xorChars(""));
+        stringsData[26] = decodeString(xorChars(""));
+        stringsData[27] = decodeString(xorChars(""));
+        stringsData[28] = decodeString(xorChars(""));
+        stringsData[29] = decodeString(xorChars(""));
+        stringsData[30] = decodeString(xorChars(""));
+        stringsData[31] = decodeString(xorChars(""));
+        stringsData[32] = decodeString(xorChars(""));
+        stringsData[33] = decodeString(xorChars(""));
+        stringsData[34] = decodeString(xorChars(""));
+        stringsData[35] = decodeString(xorChars(""));
+        stringsData[36] = decodeString(xorChars(""));
+        stringsData[37] = decodeString(xorChars(""));
+        stringsData[38] = decodeString(xorChars(""));
+        stringsData[39] = decodeString(xorChars(""));
+        stringsData[40] = decodeString(xorChars(""));
+        stringsData[41] = decodeString(xorChars(""));
+        stringsData[42] = decodeString(xorChars(""));
+        stringsData[43] = decodeString(xorChars(""));
+        stringsData[44] = decodeString(xorChars(""));
+        stringsData[45] = decodeString(xorChars(""));
+        stringsData[46] = decodeString(xorChars(""));
+        stringsData[47] = decodeString(xorChars(""));
+        stringsData[48] = decodeString(xorChars(""));
+        stringsData[49] = decodeString(xorChars(""));
+        strings = stringsData;
+        result = 2;
+        cancelCommand = AppSettings.getText(decodeString(xorChars("")));
+        okCommand = AppSettings.getText(decodeString(xorChars("")));
+        resetCommand = AppSettings.getText(decodeString(xorChars("")));
+        sortByNameValue = AppSettings.getText(decodeString(xorChars("")));
+        sortByDateValue = AppSettings.getText(decodeString(xorChars("")));
+        sortByTypeValue = AppSettings.getText(decodeString(xorChars("")));
+        currentPanel = null;
+        generalPanel = null;
+        formatPanel = null;
+        datePanel = null;
+        accountPanel = null;
+        accountFieldsLeft = null;
+        accountFieldsRight = null;
+        accountColumns = null;
+        selectedPanelIndex = 0;
+        delaySpinner = null;
+        modeRadioA = null;
+        modeRadioB = null;
+        countSpinner = null;
+        unitCombo = null;
+        modeGroup = null;
+        enabledCheck = null;
+        extensionCombo = null;
+        rememberCheck = null;
+        formatPreviewLabel = null;
+        dateChoiceA = null;
+        dateChoiceB = null;
+        dateChoiceC = null;
+        dateChoiceD = null;
+        dateChoiceGroup = null;
+        dateFormatCombo = null;
+        dateSampleCombo = null;
+        orderRadioA = null;
+        orderRadioB = null;
+        orderRadioC = null;
+        orderGroup = null;
+        showDateCheck = null;
+        shortDatesCheck = null;
+        hiddenFilesCheck = null;
+        nameField = null;
+        userField = null;
+        limitField = null;
+        passwordField = null;
+        showPasswordCheck = null;
+        passwordLabel = null;
+        fieldSize = new Dimension(180, 20);
+        forceEditValue = false;
+        orderLabelA = AppSettings.getText(decodeString(xorChars("")));
+        orderLabelB = AppSettings.getText(decodeString(xorChars("")));
+        orderLabelC = AppSettings.getText(decodeString(xorChars("")));
+    }
+
+    public static boolean showDialog(Frame frame) {
+        return showDialog(frame, 0);
+    }
+
+    public static boolean showDialog(Frame frame, int panelIndex) {
+        if (result == 0) {
+            return true;
+        }
+        if (loadSettings()) {
+            result = 0;
+            if (instance == null) {
+                instance = new PreferencesDialog(frame);
+                if (BuildFlags.debug) {
+                    refreshControls();
+                }
+            } else {
+                refreshControls();
+            }
+            if (panelIndex == 3) {
+                forceEditValue = true;
+            }
+            instance.selectPanel(panelIndex);
+            instance.setLocationRelativeTo(frame);
+            instance.setVisible(true);
+            return true;
+        }
+        result = 2;
+        return false;
+    }
+
+    private PreferencesDialog(Frame frame) {
+        super(frame, AppSettings.getText(strings[37]), true);
+        initLayout();
+    }
+
+    private static boolean loadSettings() {
+        boolean debug = BuildFlags.debug;
+        sortMode = Settings.sortModeValue().getValue();
+        delayValue = Settings.delayValue().getValue();
+        countValue = Settings.countValue().getValue();
+        maxValue = Settings.maxValue().getValue();
+        extensionValue = Settings.extensionValue().getValue();
+        rememberValue = Settings.rememberValue().getValue();
+        hiddenValue = Settings.hiddenValue().getValue();
+        dateChoiceValue = Settings.dateChoiceValue().getValue();
+        shortDatesValue = Settings.shortDatesValue().getValue();
+        showDateValue = Settings.showDateValue().getValue();
+        dateEnabledValue = Settings.dateEnabledValue().getValue();
+        Entry entry = SPVFrame.getCurrentEntry();
+        if (dateEnabledValue && entry != null && entry.getFormatSettings() != null) {
+            FormatSettings formatSettings = entry.getFormatSettings();
+            String orderLabel;
+            label: {
+                switch (DateOrderSwitch.map[formatSettings.getFormatFirst().ordinal()]) {
+                    case 1:
+                        orderLabel = orderLabelA;
+                        sortOrderValue = strings[17];
+                        if (!debug) {
+                            break label;
+                        }
+                    case 2:
+                        orderLabel = orderLabelB;
+                        sortOrderValue = strings[22];
+                        if (!debug) {
+                            break label;
+                        }
+                    default:
+                        orderLabel = orderLabelC;
+                        sortOrderValue = strings[20];
+                }
+            }
+            dateFormatValue = DateFormats.formatPattern(formatSettings.getValue(), orderLabel);
+            dateSeparatorValue = formatSettings.getDateSeparator();
+            if (debug) {
+                dateFormatValue = Settings.dateFormatValue().getValue();
+                dateSeparatorValue = Settings.dateSeparatorValue().getValue();
+                sortOrderValue = Settings.sortOrderValue().getValue();
+            }
+        } else {
+            dateFormatValue = Settings.dateFormatValue().getValue();
+            dateSeparatorValue = Settings.dateSeparatorValue().getValue();
+            sortOrderValue = Settings.sortOrderValue().getValue();
+        }
+        nameValue = Settings.nameValue().getValue();
+        userValue = Settings.userValue().getValue();
+        limitValue = Settings.limitValue().getValue();
+        passwordValue = Settings.passwordValue().getValue();
+        refreshDateList();
+        return true;
+    }
+
+    private static boolean saveSettings() {
+        boolean debug = BuildFlags.debug;
+        nameValue = nameField.getText();
+        userValue = userField.getText();
+        limitValue = Integer.parseInt(limitField.getText());
+        if (forceEditValue && (Settings.nameValue().isDefault() || nameValue.length() < 6 || userValue.length() < 3)) {
+            Alerts.show(20, strings[27]);
+            return false;
+        }
+        if (showPasswordCheck.isSelected()) {
+            passwordValue = new String(passwordField.getPassword());
+            if (debug) {
+                passwordValue = Settings.passwordValue().getDefaultValue();
+            }
+        } else {
+            passwordValue = Settings.passwordValue().getDefaultValue();
+        }
+        sortMode = modeGroup.getSelection().getActionCommand();
+        if (sortMode.equals(AppSettings.getText(strings[12]))) {
+            String selectedItem = (String) unitCombo.getSelectedItem();
+            String text = countSpinner.getText();
+            if (selectedItem.equals(AppSettings.getText(strings[11]))) {
+                countValue = text.length() > 0 ? Integer.parseInt(text) : 1;
+                sortMode = strings[16];
+                if (debug) {
+                    maxValue = text.length() > 0 ? Integer.parseInt(text) : 1;
+                    sortMode = strings[10];
+                }
+            } else {
+                maxValue = text.length() > 0 ? Integer.parseInt(text) : 1;
+                sortMode = strings[10];
+            }
+        }
+        delayValue = Integer.parseInt(delaySpinner.getText());
+        extensionValue = (String) extensionCombo.getSelectedItem();
+        rememberValue = rememberCheck.isSelected();
+        hiddenValue = enabledCheck.isSelected();
+        dateChoiceValue = dateChoiceGroup.getSelection().getActionCommand();
+        shortDatesValue = shortDatesCheck.isSelected();
+        showDateValue = hiddenFilesCheck.isSelected();
+        sortOrderValue = orderGroup.getSelection().getActionCommand();
+        String orderName;
+        label: {
+            if (sortOrderValue.equals(orderLabelA)) {
+                orderName = strings[17];
+                if (!debug) {
+                    break label;
+                }
+            }
+            if (sortOrderValue.equals(orderLabelB)) {
+                orderName = strings[22];
+                if (debug) {
+                    orderName = strings[20];
+                }
+            } else {
+                orderName = strings[20];
+            }
+        }
+        Settings.sortOrderValue().setValue(orderName);
+        dateFormatValue = DateFormats.formatPattern(dateSampleCombo.getSelectedIndex(), orderName);
+        dateSeparatorValue = (String) dateFormatCombo.getSelectedItem();
+        dateEnabledValue = showDateCheck.isSelected();
+        label2: {
+            if (delayValue < 1) {
+                delayValue = 1;
+                if (!debug) {
+                    break label2;
+                }
+            }
+            if (delayValue > 100) {
+                delayValue = 100;
+            }
+        }
+        countValue = countValue < 1 ? 1 : countValue;
+        maxValue = maxValue < 1 ? 1 : maxValue;
+        Settings.sortModeValue().setValue(sortMode);
+        Settings.delayValue().setValue(delayValue);
+        Settings.countValue().setValue(countValue);
+        Settings.maxValue().setValue(maxValue);
+        Settings.extensionValue().setValue(extensionValue);
+        Settings.rememberValue().setValue(rememberValue);
+        Settings.hiddenValue().setValue(hiddenValue);
+        Settings.dateChoiceValue().setValue(dateChoiceValue);
+        Settings.dateFormatValue().setValue(dateFormatValue);
+        Settings.dateSeparatorValue().setValue(dateSeparatorValue);
+        Settings.dateSeparatorValue().setValue(dateSeparatorValue);
+        Settings.dateEnabledValue().setValue(dateEnabledValue);
+        Settings.shortDatesValue().setValue(shortDatesValue);
+        Settings.showDateValue().setValue(showDateValue);
+        Settings.nameValue().setValue(nameValue);
+        Settings.userValue().setValue(userValue);
+        Settings.limitValue().setValue(limitValue);
+        Settings.passwordValue().setValue(passwordValue);
+        return true;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        boolean debug = BuildFlags.debug;
+        String command = event.getActionCommand();
+        if (command.equals(cancelCommand)) {
+            forceEditValue = false;
+            setVisible(false);
+            result = 2;
+            if (!debug) {
+                return;
+            }
+        }
+        if (command.equals(okCommand)) {
+            if (!saveSettings()) {
+                return;
+            }
+            forceEditValue = false;
+            setVisible(false);
+            result = 1;
+            if (!debug) {
+                return;
+            }
+        }
+        if (command.equals(resetCommand)) {
+            forceEditValue = false;
+            switch (JOptionPane.showConfirmDialog(this, AppSettings.getText(strings[36]) + AppSettings.getText(strings[35]), AppSettings.getText(strings[33]), 1)) {
+                case 0:
+                    resetPanel(0);
+                    resetPanel(1);
+                    resetPanel(2);
+                    resetPanel(3);
+                    currentPanel.revalidate();
+                    currentPanel.repaint();
+                    if (debug) {
+                        resetPanel(selectedPanelIndex);
+                        currentPanel.revalidate();
+                        currentPanel.repaint();
+                    }
+                    break;
+                case 1:
+                    resetPanel(selectedPanelIndex);
+                    currentPanel.revalidate();
+                    currentPanel.repaint();
+                    break;
+                default:
+                    break;
+            }
+            if (!debug) {
+                return;
+            }
+        }
+        if (command.equals(AppSettings.getText(strings[31]))) {
+            updateDateOptionsEnabled();
+            if (shortDatesCheck.isSelected()) {
+                Alerts.show(10, strings[34]);
+            }
+        }
+    }
+
+    private static void updateDateOptionsEnabled() {
+        boolean enabled = !shortDatesCheck.isSelected();
+        dateChoiceA.setEnabled(enabled);
+        dateChoiceB.setEnabled(enabled);
+        dateChoiceC.setEnabled(enabled);
+        dateChoiceD.setEnabled(enabled);
+    }
+
+    private void selectPanel(int index) {
+        boolean debug = BuildFlags.debug;
+        if (null != currentPanel) {
+            getContentPane().remove(currentPanel);
+        }
+        selectedPanelIndex = index;
+        switch (selectedPanelIndex) {
+            case 0:
+                currentPanel = generalPanel;
+                if (!debug) {
+                    break;
+                }
+            case 1:
+                currentPanel = formatPanel;
+                if (!debug) {
+                    break;
+                }
+            case 2:
+                currentPanel = datePanel;
+                if (!debug) {
+                    break;
+                }
+            case 3:
+                currentPanel = accountPanel;
+                break;
+            default:
+                break;
+        }
+        getContentPane().add(currentPanel, strings[45]);
+        categoryList.setSelectedIndex(selectedPanelIndex);
+        currentPanel.revalidate();
+        currentPanel.repaint();
+    }
+
+    @Override
+    public void valueChanged(ListSelectionEvent event) {
+        selectPanel(categoryList.getSelectedIndex());
+    }
+
+    private void resetPanel(int index) {
+        boolean debug = BuildFlags.debug;
+        switch (index) {
+            case 0:
+                Settings.sortModeValue().reset();
+                Settings.delayValue().reset();
+                Settings.countValue().reset();
+                Settings.maxValue().reset();
+                Settings.extensionValue().reset();
+                Settings.rememberValue().reset();
+                Settings.hiddenValue().reset();
+                if (!debug) {
+                    break;
+                }
+            case 1:
+                Settings.dateChoiceValue().reset();
+                Settings.shortDatesValue().reset();
+                Settings.showDateValue().reset();
+                if (!debug) {
+                    break;
+                }
+            case 2:
+                Settings.dateFormatValue().reset();
+                Settings.dateEnabledValue().reset();
+                if (!debug) {
+                    break;
+                }
+            case 3:
+                Settings.nameValue().reset();
+                Settings.userValue().reset();
+                Settings.limitValue().reset();
+                Settings.passwordValue().reset();
+                break;
+            default:
+                break;
+        }
+        loadSettings();
+        refreshControls();
+    }
+
+    private static void refreshControls() {
+        boolean debug = BuildFlags.debug;
+        boolean matched = sortMode.equals(AppSettings.getText(strings[13]));
+        modeRadioA.setSelected(matched);
+        modeRadioB.setSelected(!matched);
+        delaySpinner.setText(Integer.toString(delayValue));
+        if (sortMode.equals(strings[10])) {
+            countSpinner.setText(Integer.toString(maxValue));
+            unitCombo.setSelectedItem(strings[10]);
+            if (debug) {
+                countSpinner.setText(Integer.toString(countValue));
+                unitCombo.setSelectedItem(strings[16]);
+            }
+        } else {
+            countSpinner.setText(Integer.toString(countValue));
+            unitCombo.setSelectedItem(strings[16]);
+        }
+        extensionCombo.setSelectedItem(extensionValue);
+        rememberCheck.setSelected(rememberValue);
+        enabledCheck.setSelected(hiddenValue);
+        label: {
+            if (dateChoiceValue.equals(AppSettings.getText(strings[19]))) {
+                dateChoiceB.setSelected(true);
+                if (!debug) {
+                    break label;
+                }
+            }
+            if (dateChoiceValue.equals(AppSettings.getText(strings[18]))) {
+                dateChoiceC.setSelected(true);
+                if (!debug) {
+                    break label;
+                }
+            }
+            if (dateChoiceValue.equals(AppSettings.getText(strings[21]))) {
+                dateChoiceD.setSelected(true);
+                if (debug) {
+                    dateChoiceA.setSelected(true);
+                }
+            } else {
+                dateChoiceA.setSelected(true);
+            }
+        }
+        String sortOrder = Settings.sortOrderValue().getValue();
+        orderRadioA.setSelected(sortOrder.equals(strings[17]));
+        orderRadioB.setSelected(sortOrder.equals(strings[22]));
+        orderRadioC.setSelected(sortOrder.equals(strings[20]));
+        int matchedFormatIndex = DateFormats.matchedFormatIndex();
+        if (matchedFormatIndex != -1) {
+            dateSampleCombo.setSelectedIndex(matchedFormatIndex);
+            if (debug) {
+                dateSampleCombo.setSelectedItem(DateFormats.defaultPattern(Settings.sortOrderValue().getValue()));
+            }
+        } else {
+            dateSampleCombo.setSelectedItem(DateFormats.defaultPattern(Settings.sortOrderValue().getValue()));
+        }
+        String dateSeparatorValue = Settings.dateSeparatorValue().getValue();
+        dateFormatCombo.setSelectedItem(dateSeparatorValue);
+        shortDatesCheck.setSelected(shortDatesValue);
+        updateDateOptionsEnabled();
+        hiddenFilesCheck.setSelected(showDateValue);
+        nameField.setText(nameValue);
+        userField.setText(userValue);
+        limitField.setText(Integer.toString(limitValue));
+        if (Settings.passwordValue().isDefault()) {
+            passwordValue = "";
+        }
+        showPasswordCheck.setSelected(!passwordValue.equals(""));
+        passwordField.setText(passwordValue);
+        updatePasswordFields();
+    }
+
+    private void initLayout() {
+        setResizable(false);
+        setSize((int) AppState.scale(430.0F), (int) AppState.scale(320.0F));
+        Vector labels = new Vector();
+        labels.add(AppSettings.getText(strings[44]));
+        labels.add(AppSettings.getText(strings[47]));
+        labels.add(AppSettings.getText(strings[25]));
+        labels.add(AppSettings.getText(strings[38]));
+        categoryList = new JList(labels);
+        JScrollPane listScrollPane = new JScrollPane(categoryList);
+        listScrollPane.setPreferredSize(new Dimension(120, 40));
+        listScrollPane.setAlignmentX(0.0F);
+        JPanel categoriesPanel = new JPanel();
+        categoriesPanel.setLayout(new BoxLayout(categoriesPanel, 3));
+        JLabel categoriesLabel = new JLabel(AppSettings.getText(strings[46]));
+        categoriesLabel.setLabelFor(categoryList);
+        categoriesPanel.add(categoriesLabel);
+        categoriesPanel.add(Box.createRigidArea(new Dimension(0, 5)));
+        categoriesPanel.add(listScrollPane);
+        categoriesPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        initPanels();
+        selectPanel(0);
+        JPanel buttonsPanel = new JPanel();
+        buttonsPanel.setLayout(new BoxLayout(buttonsPanel, 2));
+        buttonsPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        buttonsPanel.add(Box.createHorizontalGlue());
+        JButton resetButton = createButton(resetCommand);
+        JButton cancelButton = createButton(cancelCommand);
+        JButton okButton = createButton(okCommand);
+        buttonsPanel.add(resetButton);
+        buttonsPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonsPanel.add(okButton);
+        buttonsPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonsPanel.add(cancelButton);
+        Container pane = getContentPane();
+        pane.add(categoriesPanel, strings[48]);
+        pane.add(currentPanel, strings[45]);
+        pane.add(buttonsPanel, strings[49]);
+        categoryList.addListSelectionListener(this);
+        getRootPane().setDefaultButton(okButton);
+        refreshControls();
+    }
+
+    private void initPanels() {
+        double widthFactor;
+        if (AppState.isLargeText()) {
+            widthFactor = 1.3;
+        } else {
+            widthFactor = 1.0;
+        }
+        Dimension dimension = new Dimension((int) (AppState.scale(220.0F) * widthFactor), 30);
+        buildGeneralPanel(dimension, 12);
+        buildFormatPanel(dimension, 12);
+        buildDatePanel(dimension, 12);
+        buildAccountPanel(dimension, 12);
+    }
+
+    private void buildAccountPanel(Dimension rowSize, int gap) {
+        accountPanel = createSection();
+        int leftWidth = (int) AppState.scale(65.0F);
+        int rightWidth = (int) AppState.scale(160.0F);
+        int columnHeight = (int) AppState.scale(150.0F);
+        int rowGap = (int) AppState.scale(15.0F);
+        accountFieldsLeft = new FormPanel(new Dimension(leftWidth, columnHeight), 1);
+        accountFieldsRight = new FormPanel(new Dimension(rightWidth, columnHeight), 1);
+        accountColumns = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), 0);
+        accountFieldsLeft.addGap(AppState.scale((int) AppState.scale(4.0F)));
+        accountFieldsLeft.addLabel(AppSettings.getText(strings[39]));
+        accountFieldsLeft.addGap(AppState.scale(rowGap));
+        nameField = new TextInput(this, null);
+        accountFieldsRight.addComponent(nameField);
+        accountFieldsRight.addGap(AppState.spacer());
+        accountFieldsLeft.addLabel(AppSettings.getText(strings[40]));
+        accountFieldsLeft.addGap(AppState.scale(rowGap));
+        userField = new TextInput(this, null);
+        accountFieldsRight.addComponent(userField);
+        accountFieldsRight.addGap(AppState.spacer());
+        accountFieldsLeft.addLabel(AppSettings.getText(strings[43]));
+        accountFieldsLeft.addGap(AppState.scale(rowGap));
+        limitField = new TextInput(this, null);
+        accountFieldsRight.addComponent(limitField);
+        accountFieldsRight.addGap(AppState.spacer());
+        passwordField = new PasswordInput(this, null);
+        passwordField.enableInputMethods(true);
+        showPasswordCheck = new JCheckBox(AppSettings.getText(strings[42]));
+        PasswordToggleListener listener = new PasswordToggleListener(this);
+        showPasswordCheck.addActionListener(listener);
+        passwordLabel = new JLabel(AppSettings.getText(strings[41]) + strings[6]);
+        accountColumns.addComponent(accountFieldsLeft);
+        accountColumns.addComponent(accountFieldsRight);
+        Component components[] = new Component[4];
+        components[3] = showPasswordCheck;
+        components[0] = createBoldLabel(AppSettings.getText(strings[38]));
+        components[2] = accountColumns;
+        components[1] = Box.createVerticalStrut(gap);
+        accountPanel.addComponents(components);
+    }
+
+    private static void updatePasswordFields() {
+        if (showPasswordCheck.isSelected()) {
+            accountFieldsLeft.addComponent(passwordLabel);
+            accountFieldsRight.addComponent(passwordField);
+            if (BuildFlags.debug) {
+                accountFieldsLeft.remove(passwordLabel);
+                accountFieldsRight.remove(passwordField);
+            }
+        } else {
+            accountFieldsLeft.remove(passwordLabel);
+            accountFieldsRight.remove(passwordField);
+        }
+        accountFieldsLeft.revalidate();
+        accountFieldsLeft.repaint();
+        accountColumns.revalidate();
+        accountColumns.repaint();
+    }
+
+    private void buildGeneralPanel(Dimension rowSize, int gap) {
+        generalPanel = createSection();
+        FormPanel formPanel1 = new FormPanel(rowSize, 0);
+        FormPanel formPanel2 = new FormPanel(rowSize, 0);
+        FormPanel formPanel3 = new FormPanel(rowSize, 0);
+        FormPanel formPanel4 = new FormPanel(rowSize, 0);
+        FormPanel formPanel5 = new FormPanel(rowSize, 0);
+        modeRadioA = formPanel1.addRadio(AppSettings.getText(strings[13]), sortMode.equals(AppSettings.getText(strings[13])));
+        StringBuffer append = new StringBuffer(modeRadioA.getText()).append(strings[6]);
+        modeRadioA.setText(append.toString());
+        formPanel1.addLabel(AppSettings.getText(strings[8]));
+        delaySpinner = formPanel1.addSpinner(Integer.toString(delayValue), 1, 100, 3);
+        formPanel1.addLabel(AppSettings.getText(strings[9]));
+        formPanel1.setLayout(new BoxLayout(formPanel1, 0));
+        if (countValue < 1) {
+            countValue = 0;
+        }
+        if (maxValue < 1) {
+            maxValue = 0;
+        }
+        modeRadioB = formPanel2.addRadio(AppSettings.getText(strings[12]), sortMode.equals(strings[16]) || sortMode.equals(strings[10]));
+        StringBuffer append2 = new StringBuffer(modeRadioB.getText()).append(strings[6]);
+        modeRadioB.setText(append2.toString());
+        formPanel2.addLabel(AppSettings.getText(strings[3]));
+        Vector units = new Vector();
+        units.add(AppSettings.getText(strings[11]));
+        units.add(AppSettings.getText(strings[4]));
+        String countText;
+        String selectedUnit;
+        if (sortMode.equals(strings[10])) {
+            countText = Integer.toString(maxValue);
+            selectedUnit = AppSettings.getText(strings[4]);
+            if (BuildFlags.debug) {
+                countText = Integer.toString(countValue);
+                selectedUnit = AppSettings.getText(strings[11]);
+            }
+        } else {
+            countText = Integer.toString(countValue);
+            selectedUnit = AppSettings.getText(strings[11]);
+        }
+        countSpinner = formPanel2.addSpinner(countText, 1, 100, 3);
+        formPanel2.addLabel(" ");
+        unitCombo = formPanel2.addCombo(units, selectedUnit);
+        YearItemListener itemListener = new YearItemListener(this);
+        unitCombo.addItemListener(itemListener);
+        boolean matched = sortMode.equals(AppSettings.getText(strings[13]));
+        modeRadioA.setSelected(matched);
+        modeRadioB.setSelected(!matched);
+        modeGroup = new ButtonGroup();
+        modeGroup.add(modeRadioA);
+        modeGroup.add(modeRadioB);
+        enabledCheck = formPanel3.addCheck(AppSettings.getText(strings[5]), hiddenValue);
+        Vector<String> extensions = new Vector<String>();
+        extensions.add(AppSettings.getText(strings[0]));
+        extensions.add(AppSettings.getText(strings[7]));
+        formPanel4.addLabel(AppSettings.getText(strings[2]));
+        extensionCombo = formPanel4.addCombo(extensions, extensionValue);
+        formPanel4.addLabel(AppSettings.getText(strings[15]));
+        rememberCheck = formPanel5.addCheck(AppSettings.getText(strings[1]), rememberValue);
+        Component[] components = new Component[7];
+        components[1] = Box.createVerticalStrut(gap);
+        components[0] = createBoldLabel(AppSettings.getText(strings[14]));
+        components[4] = formPanel3;
+        components[5] = formPanel4;
+        components[6] = formPanel5;
+        components[2] = formPanel1;
+        components[3] = formPanel2;
+        generalPanel.addComponents(components);
+    }
+
+    private void buildFormatPanel(Dimension size, int gap) {
+        boolean debug = BuildFlags.debug;
+        formatPanel = createSection();
+        FormPanel formPanel1 = new FormPanel(size, 0);
+        String choiceTextA = AppSettings.getText(strings[28]);
+        String choiceTextB = AppSettings.getText(strings[19]);
+        String choiceTextC = AppSettings.getText(strings[18]);
+        String choiceTextD = AppSettings.getText(strings[21]);
+        String previewText = "";
+        label: {
+            if (dateChoiceValue.equals(choiceTextA)) {
+                previewText = "";
+                if (!debug) {
+                    break label;
+                }
+            }
+            if (dateChoiceValue.equals(choiceTextB)) {
+                previewText = sortByNameValue;
+                if (!debug) {
+                    break label;
+                }
+            }
+            if (dateChoiceValue.equals(choiceTextC)) {
+                previewText = sortByDateValue;
+                if (!debug) {
+                    break label;
+                }
+            }
+            if (dateChoiceValue.equals(choiceTextD)) {
+                previewText = sortByTypeValue;
+            }
+        }
+        formatPreviewLabel = formPanel1.addIconLabel(previewText, new ImageIcon(AppState.imageDirectory() + strings[32]));
+        dateChoiceA = formPanel1.addRadio(choiceTextA, dateChoiceValue.equals(choiceTextA));
+        dateChoiceB = formPanel1.addRadio(choiceTextB, dateChoiceValue.equals(choiceTextB));
+        dateChoiceC = formPanel1.addRadio(choiceTextC, dateChoiceValue.equals(choiceTextC));
+        dateChoiceD = formPanel1.addRadio(choiceTextD, dateChoiceValue.equals(choiceTextD));
+        dateChoiceGroup = new ButtonGroup();
+        dateChoiceGroup.add(dateChoiceA);
+        dateChoiceGroup.add(dateChoiceB);
+        dateChoiceGroup.add(dateChoiceC);
+        dateChoiceGroup.add(dateChoiceD);
+        dateChoiceA.addActionListener(new EmptyChoiceListener(this));
+        dateChoiceB.addActionListener(new FirstChoiceListener(this));
+        dateChoiceC.addActionListener(new SecondChoiceListener(this));
+        dateChoiceD.addActionListener(new ThirdChoiceListener(this));
+        FormPanel formPanel2 = new FormPanel(size, 0);
+        shortDatesCheck = formPanel2.addCheck(AppSettings.getText(strings[31]), shortDatesValue);
+        shortDatesCheck.addActionListener(this);
+        FormPanel formPanel3 = new FormPanel(size, 0);
+        hiddenFilesCheck = formPanel3.addCheck(AppSettings.getText(strings[30]), showDateValue);
+        Component components[] = new Component[9];
+        components[0] = createBoldLabel(AppSettings.getText(strings[29]));
+        components[1] = Box.createVerticalStrut(gap);
+        components[2] = formatPreviewLabel;
+        components[3] = dateChoiceA;
+        components[4] = dateChoiceB;
+        components[5] = dateChoiceC;
+        components[6] = dateChoiceD;
+        components[7] = formPanel2;
+        components[8] = formPanel3;
+        formatPanel.addComponents(components);
+    }
+
+    private void buildDatePanel(Dimension dimension, int gap) {
+        datePanel = createSection();
+        datePanel.add(createBoldLabel(AppSettings.getText(strings[25])));
+        datePanel.add(Box.createVerticalStrut(gap));
+        datePanel.addLabel(AppSettings.getText(strings[23]));
+        orderRadioA = datePanel.addRadio(orderLabelA, false);
+        orderRadioB = datePanel.addRadio(orderLabelB, false);
+        orderRadioC = datePanel.addRadio(orderLabelC, false);
+        SortOrderListener listener = new SortOrderListener(this);
+        orderRadioA.addActionListener(listener);
+        orderRadioB.addActionListener(listener);
+        orderRadioC.addActionListener(listener);
+        orderGroup = new ButtonGroup();
+        orderGroup.add(orderRadioA);
+        orderGroup.add(orderRadioB);
+        orderGroup.add(orderRadioC);
+        String datePatternValue = Settings.dateFormatValue().getValue();
+        String datePeriodValue = Settings.dateSeparatorValue().getValue();
+        Vector vector = DateFormats.formatAll(Calendar.getInstance().getTime(), Settings.sortOrderValue().getValue());
+        FormPanel oneDatePanel = new FormPanel(dimension, 0);
+        dateSampleCombo = oneDatePanel.addCombo(vector, datePatternValue);
+        FormPanel dateFormatPanel = new FormPanel(dimension, 0);
+        dateFormatPanel.addLabel(strings[26]);
+        dateFormatCombo = dateFormatPanel.addCombo(AppSettings.options, datePeriodValue);
+        dateFormatCombo.addItemListener(new DateListListener(this, datePeriodValue));
+        datePanel.add(dateFormatPanel);
+        datePanel.add(oneDatePanel);
+        datePanel.add(Box.createVerticalStrut(gap));
+        FormPanel checkPanel = new FormPanel(dimension, 0);
+        showDateCheck = checkPanel.addCheck(strings[24], dateEnabledValue);
+        datePanel.add(showDateCheck);
+    }
+
+    private FormPanel createSection() {
+        FormPanel panel = new FormPanel(new Dimension(240, 200), 1);
+        panel.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
+        return panel;
+    }
+
+    private JButton createButton(String text) {
+        JButton button = new JButton(text);
+        button.setActionCommand(text);
+        button.addActionListener(this);
+        return button;
+    }
+
+    private JLabel createBoldLabel(String name) {
+        JLabel label = new JLabel(name);
+        String font = label.getFont().getName();
+        int fontSize = label.getFont().getSize();
+        Font currentFont = new Font(font, 1, fontSize);
+        label.setFont(currentFont);
+        return label;
+    }
+
+    private static void refreshDateList() {
+        boolean debug = BuildFlags.debug;
+        if (null != dateSampleCombo) {
+            String orderName;
+            label28:
+            {
+                if (orderRadioA.isSelected()) {
+                    orderName = strings[17];
+                    if (!debug) {
+                        break label28;
+                    }
+                }
+                if (orderRadioB.isSelected()) {
+                    orderName = strings[22];
+                    if (debug) {
+                        orderName = strings[20];
+                    }
+                }
+                else {
+                    orderName = strings[20];
+                }
+            }
+
+            int selectedIndex = dateSampleCombo.getSelectedIndex();
+            dateSampleCombo.removeAllItems();
+            Iterator iterator = DateFormats.formatAll(Calendar.getInstance().getTime(), orderName).iterator();
+            while (true) {
+                if (iterator.hasNext()) {
+                    String dateField = (String) iterator.next();
+                    dateSampleCombo.addItem(dateField);
+                    if (debug) {
+                        break;
+                    }
+                    continue;
+                }
+                if (selectedIndex != -1) {
+                    dateSampleCombo.setSelectedIndex(selectedIndex);
+                    if (!debug) {
+                        return;
+                    }
+                }
+                break;
+            }
+
+            dateSampleCombo.setSelectedItem(DateFormats.defaultPattern(orderName));
+        }
+    }
+
+    static void refreshPasswordFields() {
+        updatePasswordFields();
+    }
+
+    static int getDelayValue() {
+        return maxValue;
+    }
+
+    static AmountField getCountSpinner() {
+        return countSpinner;
+    }
+
+    static int getCountValue() {
+        return countValue;
+    }
+
+    static JLabel getFormatPreviewLabel() {
+        return formatPreviewLabel;
+    }
+
+    static String getSortByNameValue() {
+        return sortByNameValue;
+    }
+
+    static String getSortByDateValue() {
+        return sortByDateValue;
+    }
+
+    static String getSortByTypeValue() {
+        return sortByTypeValue;
+    }
+
+    static void refreshDates() {
+        refreshDateList();
+    }
+
+    static JComboBox getDateFormatCombo() {
+        return dateFormatCombo;
+    }
+
+    static Dimension getFieldSize() {
+        return fieldSize;
+    }
+
+    // First step of decoding the string table: single-character strings get an extra XOR
+    private static char[] xorChars(String input) {
+        char[] targetChars;
+        char[] protectChars = input.toCharArray();
+        char[] targetMask = protectChars;
+        if ((targetChars = protectChars).length < 2 && targetMask.length != 0) {
+            targetChars[0] = (char)(targetChars[0] ^ 29);
+        }
+        return targetChars;
+    }
+
+    // Second step of decoding the string table: XOR with a five-value repeating key
+    private static String decodeString(char[] input) {
+        String targetLabel;
+        char[] protectChars = input;
+        int arrayLength = protectChars.length;
+        int arrayIndex = 0;
+        boolean arrayMask = true;
+        while (arrayMask) {
+            protectChars[arrayIndex] = (char)(protectChars[arrayIndex]
+                    ^ (arrayIndex % 5 == 0 ? ('=') : (arrayIndex % 5 == 1 ? (';') : (arrayIndex % 5 == 2 ? ('2')
+                            : (arrayIndex % 5 == 3 ? ('O') : (29))))));
+            ++arrayIndex;
+            arrayMask = arrayIndex < arrayLength;
+        }
+        targetLabel = new String(protectChars).intern();
+        return targetLabel;
+    }
+}

@@ -1,0 +1,99 @@
+package com.brabeza.ui;
+
+import java.util.Date;
+
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.Record;
+
+public class RecordTableModel extends AbstractTableModel {
+
+    final PageSelectDialog2 owner;
+    private static final String label;
+
+    public RecordTableModel(PageSelectDialog2 owner) {
+        this.owner = owner;
+    }
+
+    public int getRowCount() {
+        return PageSelectDialog2.getItems(owner).size();
+    }
+
+    public int getColumnCount() {
+        return 5;
+    }
+
+    public Object getValueAt(int rowIndex, int columnIndex) {
+        int flag = Registry.mode;
+        switch (columnIndex) {
+            case 0:
+                return owner.checked[rowIndex];
+            case 1:
+                return ((Record) PageSelectDialog2.getItems(owner).get(rowIndex)).getValue(181) + label;
+            case 2:
+                Record r = (Record) PageSelectDialog2.getItems(owner).get(rowIndex);
+                Integer depthInTree = (Integer) r.getValue(8);
+                if (depthInTree == null) {
+                    depthInTree = 0;
+                }
+
+                StringBuffer spaceBar = new StringBuffer();
+                for (int i = 0; i < depthInTree.intValue(); i++) {
+                    spaceBar.append(label).append(label);
+                    if (flag != 0) return spaceBar;
+                }
+                spaceBar.append(r.getValue(1).toString());
+                return spaceBar;
+            case 3:
+                return DateFormats.formatWithSystemPattern((Date) ((Record) PageSelectDialog2.getItems(owner).get(rowIndex)).getValue(2));
+            case 4:
+                return DateFormats.formatWithSystemPattern((Date) ((Record) PageSelectDialog2.getItems(owner).get(rowIndex)).getValue(3));
+        }
+        return "";
+    }
+
+    public void setValueAt(Object aValue, int rowIndex, int columnIndex)
+    {
+        if (columnIndex == 0) {
+            owner.checked[rowIndex] = ((Boolean) aValue).booleanValue();
+            fireTableCellUpdated(rowIndex, columnIndex);
+
+            PageSelectDialog2.collectSelectionsFor(owner, PageSelectDialog2.getSelected(owner));
+            Registry.getInstance().setSelection(PageSelectDialog2.getSelected(owner), false);
+        }
+    }
+
+    public Class getColumnClass(int column) {
+        if (column == 0) {
+            return Boolean.class;
+        }
+        return super.getColumnClass(column);
+    }
+
+    // Decodes the indentation label.
+    static {
+        char[] chars = "".toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 41;
+                    break;
+                case 1:
+                    key = 114;
+                    break;
+                case 2:
+                    key = 97;
+                    break;
+                case 3:
+                    key = 57;
+                    break;
+                default:
+                    key = 125;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+        }
+        label = new String(chars).intern();
+    }
+}

@@ -1,0 +1,2330 @@
+package com.brabeza.ui;
+
+import com.brabeza.mfa.MacFileAssociation;
+import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+import com.brabeza.spv.uncefact.D09B.MSPDIReader;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.ListIterator;
+import java.util.Timer;
+import java.util.Vector;
+import java.util.concurrent.Semaphore;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.AbstractAction;
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JToolBar;
+import javax.swing.LookAndFeel;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.WindowConstants;
+import javax.swing.border.LineBorder;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
+
+public class SPVFrame extends JFrame {
+
+	protected static JFileChooser fileChooser;
+	protected static MacFileAssociation fileAssociation;
+		
+	protected static boolean legacyMode;
+
+	protected DataListener dataListener = null;
+	public static ViewState currentState;
+
+	static JPanel contentPanel;
+	static JSplitPane splitPane;
+	static JLabel statusLabel;
+	static JPanel ribbonHolder;
+	
+	protected static MenuActions actions;
+	
+	static LinkedList<MenuPage> pages;
+	static MenuPage pageOne;
+	static MenuPage pageTwo;
+
+	static ImageReport imageReport;
+	static GridReport gridReport;
+	static FormReport formReport;
+	static ListReport listReport;
+	static TablePanel tablePanel;
+	static TimelinePanel timelinePanel;
+	static RelationPanel relationService;
+	static DataModelView dataModel;
+	static ChartReport chartReport;
+	static ExtraView extraView;
+
+	protected static Box buttonBox;
+
+	protected static JScrollPane buttonScroll;
+
+	public static boolean isRibbon() {
+		return SPVFrame.instance instanceof JFrameRibbonTest;
+	}
+	
+	public static boolean isParsed() { return SPVFrame.instance.parsed; }
+	public static boolean isRefreshing() { return SPVFrame.instance.refreshing; }
+	public static void setParsed(boolean parsed) { SPVFrame.instance.parsed = parsed; }
+	
+	public static boolean hasLaunchArgs() { return SPVFrame.instance.launchArgs != null; }
+	public static String[] getLaunchArgs() { return SPVFrame.instance.launchArgs; }
+	
+	protected JButton firstTabButton = null;
+	protected HashMap<String, JButton> tabButtons = null;
+	
+	protected JButton extraButton = null;
+	protected JButton reportButton = null;
+	protected JButton gridButton = null;
+	protected JButton formButton = null;
+	protected JButton listButton = null;
+	protected JButton chartButton = null;
+	protected JButton timelineButton = null;
+	protected JButton relationButton = null;
+	
+	protected JButton activeButton = null;
+
+    protected AbstractAction firstAction = null;
+    protected AbstractAction secondAction = null;
+    protected AbstractAction thirdAction = null;
+    protected AbstractAction fourthAction = null;
+    protected AbstractAction fifthAction = null;
+    protected AbstractAction sixthAction = null;
+    protected AbstractAction seventhAction = null;
+    protected AbstractAction eighthAction = null;
+    protected AbstractAction ninthAction = null;
+
+	Point lastPoint = null;
+
+	public static SPVFrame instance;
+	protected static com.brabeza.Entry entry;
+	protected static String filePath;
+	protected static String lastPath;
+	protected static String asyncPath;
+
+	public static PageLayout pageLayout;
+	public static MainFrame mainFrame;
+	
+	protected String documentTitle = null;
+	protected boolean loaded = false;
+
+	protected static Timer timer;
+	protected static int busyCount;
+
+	protected static boolean viewReady;
+
+	protected static com.brabeza.Selection selection;
+
+	public static Cursor handCursor;
+	public static Cursor defaultCursor;
+	protected static ArrayList<Component> busyComponents;
+
+	protected static Vector<ViewChangeListener> relations;
+
+	protected static boolean started;
+
+	protected static boolean debugMode;
+
+	protected static String pendingPath;
+	
+	public static String appName;
+
+	protected static LookAndFeel lookAndFeel;
+	protected static Font defaultFont;
+
+	protected PathChecker pathChecker;
+	
+	protected static boolean skipSplash;
+
+	protected LinkedList<ConfigListener> configListeners = new LinkedList<ConfigListener>();
+	protected LinkedList<EntryListener> listeners;
+
+	protected static Logger logger;
+
+	protected static ArrayList<com.brabeza.Record> openRecords;
+	protected RecordLoader recordHelper = new RecordLoader(this);
+
+	JMenuBar menuBar;
+
+	protected Semaphore loadLock = null;
+
+	String[] launchArgs = null;
+	boolean parsed = false;
+	boolean refreshing = false;
+
+	public static JDialog messageDialog;
+	public static int extraCount;
+
+	public SPVFrame() {
+		super(strings[14]);
+		try {
+			net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
+		}
+		catch (Exception e) {
+			
+		}
+		loadLock = new Semaphore(1);
+		instance = this;
+		if (isRibbon() && !SpvHelper.isMacOS())
+            setUndecorated(true);
+		SpvHelper.registerFrame(this);
+		pathChecker = SPVFrame.legacyMode ? new LegacyPathChecker() : new StandardPathChecker();
+		configListeners.add(new SpvHelper());
+		SPVFrame.pageLayout = new PageLayout();
+        setContentPane(buildContentPane());
+        restoreBounds();
+        UIManager.put(strings[15], new LineBorder(Color.black, 0));
+		dataListener = new DataListener();
+		ribbonHolder = new JPanel();
+		ribbonHolder.setLayout(new BorderLayout());
+		pages = new LinkedList<MenuPage>();
+		addDefaultPage();
+		addPageOne();
+		addPageTwo();
+		MenuPage first = pages.get(0);
+		String firstTag = pages.get(0).getTag();
+		splitPane.setTopComponent(first.getViewComponent());
+		SPVFrame.currentState = new ViewState(first, null, firstTag);
+		first.getViewComponent().requestFocusInWindow();
+		chartReport = new ChartReport();
+		chartReport.initialize();
+		gridReport = new GridReport();
+		gridReport.initialize();
+		formReport = new FormReport();
+		formReport.initialize();
+		listReport = new ListReport();
+		listReport.initialize();
+		dataModel = new DataModelView();
+		dataModel.initialize();
+		tablePanel = new TablePanel();
+		tablePanel.initialize();
+		extraView = new ExtraView();
+		extraView.initialize();
+		SPVFrame.timelinePanel = TimelinePanel.getInstance();
+		relationService = RelationPanel.getInstance();
+		imageReport = new ImageReport();
+		imageReport.initialize();
+		actions = new MenuActions();
+		menuBar = actions.buildMenuBar(this);
+		if (!isRibbon())
+		    setJMenuBar(menuBar);
+		if (isRibbon()) {
+		    menuBar.setPreferredSize(new Dimension(0, 0));
+		    setJMenuBar(menuBar);
+		}
+
+		KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		manager.addKeyEventDispatcher(new FrameKeyDispatcher(this, manager));
+		this.addKeyListener(
+			new FrameKeyListener(this)
+		);
+		this.addComponentListener(
+			new FrameComponentListener(this)
+		);
+		this.addWindowListener(
+			new FrameWindowListener()
+		);
+		instance.setIconImage(SpvHelper.getAppIcon());
+       if (!isRibbon()) {
+    	    if (loadLaunchFile()) {
+    	        loaded = true;
+    		    started = true;
+    	        return;
+    	    }
+            /**
+             * Support for MacOS document-open.
+             */
+    		if (SpvHelper.isMacOS() && null != fileAssociation)
+    		    filePath = fileAssociation.getFileName();
+
+    		if ((filePath != null) && (filePath.length() > 0)) {
+    		    filePath = resolveFile(filePath);
+    		    if (filePath != null)
+    		        loadFile();
+    		    loaded = true;
+                if (!Messages.fastPath) {
+        		    started = true;
+        		    return;
+                }
+    		}
+            filePath = null;
+            timer.schedule(new OpenPromptTask(this), 100);
+            started = true;
+        }
+	}
+
+	public static PageLayout getPageLayout() { return pageLayout; }
+
+	protected static void setRibbonState(PageView page) {
+		enable: {
+			for (Component component : busyComponents) {
+				component.setEnabled(true);
+				if (Messages.fastPath)
+				    break enable;
+			}
+			busyComponents.clear();
+		}
+		
+		int type = page.getType();
+		if ((type == 7) || (type == 9)) {
+			busyComponents.add(actions.standardViewItem);
+			busyComponents.add(actions.standardViewButton);
+		}
+		if (!(page instanceof FilterableView)) {
+			busyComponents.add(actions.filterItem);
+			busyComponents.add(actions.filterButton);
+		}
+		if (!(page instanceof ExpandableView))
+			busyComponents.add(actions.expandItem);
+		try {
+    		if (!(page instanceof ColumnView)) {
+    			busyComponents.add(actions.columnsItem);
+    			busyComponents.add(actions.columnsButton);
+    			busyComponents.add(actions.columnsResetButton);
+    		}
+    		if ((page instanceof ColumnView || Messages.fastPath) && page.getMenu().getName().equals(Messages.getText(strings[34]))) {
+    			busyComponents.add(actions.columnsItem);
+    			busyComponents.add(actions.columnsButton);
+    			busyComponents.add(actions.columnsResetButton);
+    		}
+		}
+		catch (Exception e) {
+			// quietly
+		}
+		panels: {
+			toolBars: {
+				if (page instanceof ToolBarView) {
+					ToolBarView toolBarPage = (ToolBarView) page;
+					JToolBar[] childToolBars = toolBarPage.getToolBars();
+					if ((null != childToolBars) && (childToolBars.length > 0)) {
+						for (JToolBar comp : childToolBars) {
+							ribbonHolder.add(comp);
+							if (Messages.fastPath)
+							    break toolBars;
+						}
+					}
+				}
+				if (page instanceof PanelView) {
+					PanelView panelPage = (PanelView) page;
+					ribbonHolder.add(panelPage.getPanel());
+					if (!Messages.fastPath)
+						break panels;
+				}
+				busyComponents.add(actions.panelItem);
+				busyComponents.add(actions.panelToggleItem);
+				busyComponents.add(actions.panelButton);
+			}
+			busyComponents.add(actions.panelOptionsButton);
+		}
+		if (isRibbon())
+		    JFrameRibbonTest.collectRibbonItems(page);
+		for (Component component : busyComponents) {
+			component.setEnabled(false);
+			if (Messages.fastPath)
+			    break;
+		}
+	}
+
+	public Container buildContentPane() {
+		contentPanel = new JPanel(new BorderLayout());
+		contentPanel.setOpaque(true);
+		contentPanel.setBackground(Color.GRAY);
+		statusLabel = new JLabel("");
+		contentPanel.add(statusLabel, strings[53]);
+
+		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
+		splitPane.setResizeWeight(1);
+		splitPane.setOneTouchExpandable(false);
+   contentPanel.add(splitPane, strings[51]);
+   if (!isRibbon()) {
+       splitPane.setBorder(BorderFactory.createEtchedBorder());
+       if (Messages.fastPath) {
+           splitPane.setBorder(BorderFactory.createEmptyBorder());
+       }
+   }
+   else {
+       splitPane.setBorder(BorderFactory.createEmptyBorder());
+   }
+		contentPanel.add(buildButtons(), strings[52]);
+
+		return contentPanel;
+	}
+
+	protected Component buildButtons() {
+		String path = SpvHelper.getImagePath();
+
+        firstAction = new HomeAction(this, Messages.getText(strings[104]), new ImageIcon(path + strings[96]));
+        secondAction = new ReportAction(this, Messages.getText(strings[91]), new ImageIcon(path + strings[92]));
+	    thirdAction = new GridAction(this, Messages.getText(strings[102]), new ImageIcon(path + strings[94]));
+	    fourthAction = new ExtraAction(this, Messages.getText(strings[103]), new ImageIcon(path + strings[96]));
+	    fifthAction = new FormAction(this, Messages.getText(strings[100]), new ImageIcon(path + strings[98]));
+	    sixthAction = new ListAction(this, Messages.getText(strings[97]), new ImageIcon(path + strings[95]));
+	    seventhAction = new ChartAction(this, Messages.getText(strings[93]), new ImageIcon(path + strings[89]));
+	    eighthAction = new TimelineAction(this, Messages.getText(strings[105]), new ImageIcon(path + strings[101]));
+	    ninthAction = new RelationAction(this, Messages.getText(strings[99]), new ImageIcon(path + strings[90]));
+
+		buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
+		buttonScroll = new ButtonScrollPane(this, buttonBox);
+		buttonScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+
+		buildTabs(false);
+
+		return buttonScroll;
+	}
+
+	protected void buildTabs(boolean reset) {
+		buttonBox.removeAll();
+		buttonScroll.revalidate();
+		buttonScroll.repaint();
+		try {
+			if (isRibbon())
+			    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).pagesGallery.setEnabled(false);
+		}
+		catch (Exception re) {
+			// Quietly
+		}
+		int addCount = 1;
+		int added = 0;
+		boolean addRibbonTabs;
+		tabs: {
+			defaults: {
+				if (reset) {
+					if (tabButtons == null) {
+						tabButtons = new HashMap<String, JButton>();
+						if (Messages.fastPath)
+						    tabButtons.clear();
+					}
+					else {
+						tabButtons.clear();
+					}
+					firstTabButton = null;
+					extraButton = null;
+					for (com.brabeza.Menu menu : (LinkedList<com.brabeza.Menu>) (LinkedList) entry.getMenus()) {
+						addRibbonTabs = menu.isVisible();
+						if (Messages.fastPath)
+							break tabs;
+						if (addRibbonTabs) {
+							TabAction action = new TabAction(this, menu.getName(), new ImageIcon(SpvHelper.getImagePath() + strings[96]), menu);
+							JButton button = createTabButton(action, menu.getName());
+							String tag = button.getText();
+							String shortTag = tag.startsWith(strings[12]) ? tag.substring(strings[12].length()) : tag;
+							if (shortTag.length() > 15)
+								shortTag = shortTag.substring(0, 12) + strings[109];
+							button.setText(strings[12] + shortTag);
+							button.setToolTipText(tag);
+							if (firstTabButton == null)
+								firstTabButton = button;
+							tabButtons.put(menu.getName(), button);
+							buttonBox.add(button);
+							try {
+								if (isRibbon()) {
+		    						if (!menu.getName().equals(Messages.getText(strings[18]))) {
+		    							if (addCount == 1) {
+		    								((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).clearPages();
+		    								addCount = 0;
+		    							}
+		    							((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).addPage(menu.getName(), action);
+		    							added++;
+		    						}
+								}
+							}
+							catch (Exception re) {
+								// Quietly
+							}
+						}
+						if (Messages.fastPath)
+						    break;
+					}
+					if (!Messages.fastPath)
+						break defaults;
+				}
+				firstTabButton = createTabButton(firstAction, Messages.getText(strings[104]));
+				buttonBox.add(firstTabButton);
+				extraButton = createTabButton(fourthAction, Messages.getText(strings[103]));
+				buttonBox.add(extraButton);
+			}
+			addRibbonTabs = isRibbon();
+		}
+		if (addRibbonTabs) {
+		try {
+			if (addCount == 1) {
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).clearPages();
+                addCount = 0;
+			}
+			String fileName = Messages.getText(strings[32]);
+			FileTab fileAction = new FileTab(this, fileName, new ImageIcon(SpvHelper.getImagePath() + strings[96]), fileName);
+			((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).addPage(fileName, fileAction);
+			String editName = Messages.getText(strings[34]);
+			EditTab editAction = new EditTab(this, editName, new ImageIcon(SpvHelper.getImagePath() + strings[96]), editName);
+			((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).addPage(editName, editAction);
+            added += 2;
+		}
+		catch (Exception re) {
+			// Quietly
+		}
+		}
+		try {
+			if ((added > 0) && isRibbon())
+		        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).pagesGallery.setEnabled(true);
+		}
+		catch (Exception re) {
+			// Quietly
+		}
+		reportButton = createTabButton(secondAction, Messages.getText(strings[2]));
+		buttonBox.add(reportButton);
+		gridButton = createTabButton(thirdAction, Messages.getText(strings[102]));
+		buttonBox.add(gridButton);
+		formButton = createTabButton(fifthAction, Messages.getText(strings[100]));
+		buttonBox.add(formButton);
+		listButton = createTabButton(sixthAction, Messages.getText(strings[97]));
+		buttonBox.add(listButton);
+		chartButton = createTabButton(seventhAction, Messages.getText(strings[93]));
+		buttonBox.add(chartButton);
+		timelineButton = createTabButton(eighthAction, Messages.getText(strings[105]));
+		buttonBox.add(timelineButton);
+		relationButton = createTabButton(ninthAction, Messages.getText(strings[99]));
+		buttonBox.add(relationButton);
+		if (!reset) {
+		    busyComponents.add(firstTabButton);
+		    busyComponents.add(reportButton);
+		    busyComponents.add(gridButton);
+		    busyComponents.add(formButton);
+		    busyComponents.add(listButton);
+		    busyComponents.add(chartButton);
+		    busyComponents.add(extraButton);
+		    busyComponents.add(timelineButton);
+		    busyComponents.add(relationButton);
+		    try {
+		    		if (isRibbon()) {
+			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).homeButton);
+			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).reportButton);
+			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).gridButton);
+			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).formButton);
+			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).listButton);
+			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).chartButton);
+			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).extraButton);
+			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).homeButton);
+			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).relationButton);
+			    }
+		    }
+		    catch (Exception re) {
+		        // Quietly.
+		    }
+		}
+        buttonBox.setBorder(BorderFactory.createEtchedBorder());
+	}
+
+	public static void showView(int which, Object object) {
+    	beginWait();
+    	ViewState oldState = AccessChecks.getCurrent();
+    	actions.setViewMenusEnabled(true);
+		String oldTag = "";
+		if (null == oldState) {
+			if (which != 0) {
+				Dialogs.error(strings[3]);
+				stopWait(true);
+				return;
+			}
+			if ((object != null) && (object instanceof MessageDialog))
+				oldTag = ((MessageDialog) object).getTag();
+			oldState = new ViewState(0, object, oldTag);
+			if (Messages.fastPath) {
+    			Dialogs.error(strings[3]);
+    			stopWait(true);
+    			return;
+			}
+		}
+		else {
+			oldTag = oldState.getTag();
+		}
+		refreshActive();
+		ViewState theState = null;
+		if (isRibbon()) {
+    		if (which == 11) {
+    			try {
+    				JFrameRibbonTest.ribbon.selectReportTask();
+    			}
+    			catch (Exception re) {
+    				if (Messages.fastPath) {
+        				try {
+        					JFrameRibbonTest.ribbon.selectHomeTask();
+        				}
+        				catch (Exception ree) {
+        					// Quiet now.
+        				}
+    				}
+    			}
+    		}
+    		else {
+    			try {
+    				JFrameRibbonTest.ribbon.selectHomeTask();
+    			}
+    			catch (Exception re) {
+    				// Quiet now.
+    			}
+    		}
+		}
+		switch(which) {
+			case 1:{
+				String tag = Messages.getText(strings[10]);
+				selectTab(SPVFrame.instance.formButton);
+				theState = new ViewState(SPVFrame.gridReport, object, tag);
+			}
+			break;
+			case 2:{
+				FormPage formPage = (FormPage) SPVFrame.formReport.getPage();
+				if ((oldState.getView() != SPVFrame.formReport) && (null != object)) {
+					theState = new ViewState(oldState.getView(), oldState.getObject(), SPVFrame.formReport, object, oldTag);
+					formPage.setNewSelection(false);
+				}
+				else {
+					String tag = Messages.getText(strings[7]);
+					theState = new ViewState(SPVFrame.formReport, object, tag);
+					items: {
+						if (null != object) {
+							if (object instanceof com.brabeza.Item) {
+								Vector items = new Vector();
+								items.add(((com.brabeza.Item) object).getId());
+								SPVFrame.formReport.setItems(items);
+								if (!Messages.fastPath)
+									break items;
+							}
+							if (!(object instanceof Vector)) {
+								Dialogs.error(strings[9]);
+								stopWait(true);
+								return;
+							}
+							SPVFrame.formReport.setItems((Vector) object);
+							if (Messages.fastPath) {
+								Dialogs.error(strings[9]);
+								stopWait(true);
+								return;
+							}
+						}
+						else {
+							SPVFrame.formReport.clearItems();
+						}
+					}
+					formPage.setNewSelection(true);
+				}
+				selectTab(SPVFrame.instance.listButton);
+			}
+			break;
+			case 3:{
+				String tag = Messages.getText(strings[0]);
+				selectTab(SPVFrame.instance.chartButton);
+				SPVFrame.listReport.refresh();
+				theState = new ViewState(SPVFrame.listReport, object, tag);
+			}
+			break;
+			case 4:{
+				String tag = Messages.getText(strings[8]);
+				selectTab(SPVFrame.instance.relationButton);
+				tablePanel.refresh();
+				theState = new ViewState(SPVFrame.tablePanel, object, tag);
+			}
+			break;
+			case 5:{
+				if ((null == object) || (object instanceof DetailPanel)) {
+					theState = new ViewState(oldState.getView(), oldState.getObject(), SPVFrame.relationService, object, oldTag);
+					break;
+				}
+				Dialogs.error(strings[4]);
+				stopWait(true);
+				return;
+			}
+			case 6:{
+				theState = new ViewState(oldState.getView(), oldState.getObject(), SPVFrame.timelinePanel, object, oldTag);
+			}
+			break;
+			case 7: {
+				if ((null != selection) && (null != object)) {
+					theState = new ViewState(SPVFrame.extraView, object, Messages.getText(strings[1]));
+					actions.setViewMenusEnabled(false);
+				}
+			}
+			break;
+			case 9:{
+				String tag = Messages.getText(strings[6]);
+				selectTab(SPVFrame.instance.timelineButton);
+				dataModel.reset();
+				theState = new ViewState(SPVFrame.dataModel, object, tag);
+			}
+			break;
+			case 10:{
+				String tag = Messages.getText(strings[11]);
+				selectTab(SPVFrame.instance.gridButton);
+				theState = new ViewState(SPVFrame.chartReport, object, tag);
+			}
+			break;
+			case 11:{
+				String tag = Messages.getText(strings[2]);
+				selectTab(SPVFrame.instance.reportButton);
+				theState = new ViewState(SPVFrame.imageReport, object, tag);
+			}
+			break;
+			case 0:{
+				boolean pageFound = false;
+				if (object != null && object instanceof MessageDialog) {
+					String targetTag = ((MessageDialog) object).getTag();
+					for (MenuPage page : pages)
+						if (page.getTag().equals(targetTag)) {
+							theState = new ViewState(page, object, targetTag);
+							selectTab(SPVFrame.instance.tabButtons.get(targetTag));
+							pageFound = true;
+							break;
+						}
+				}
+				if (!pageFound) {
+					String targetTag = pages.get(0).getTag();
+					theState = new ViewState(pages.get(0), object, targetTag);
+					selectTab(SPVFrame.instance.firstTabButton);
+				}
+			}
+			break;
+			default:{
+				stopWait(true);
+				Dialogs.error(strings[5]);
+				return;
+			}
+		}
+		SPVFrame.applyState(theState);
+		actions.selectView(which);
+		stopWait(true);
+	}
+
+	static void applyState(ViewState state) {
+    		AccessChecks.setNavigating(true);
+    	splitPane.setBottomComponent(null);
+    		clearRelations();
+    		clearView();
+		SPVFrame.currentState = state;
+		SPVFrame.currentState.activate();
+		if (isRibbon())
+		    try {
+		        JFrameRibbonTest.ribbon.setName(state.getTag());
+		    }
+		    catch (Exception ree) {
+		        
+		    }
+		if (SPVFrame.currentState.getView() instanceof MenuPage) {
+			MenuPage page = (MenuPage) SPVFrame.currentState.getView();
+			if (Settings.pagedMode().isEnabled()) {
+				page.applyPaging();
+			}
+			Object object = state.getObject();
+			if (object instanceof com.brabeza.Record) {
+				com.brabeza.Record record = (com.brabeza.Record) object;
+				if (!record.isSelected()) {
+					page.selectRecord(record.getKey(), true);
+				}
+			}
+			page.getFocusTarget().requestFocus();
+		}
+		setRibbonState(SPVFrame.currentState.getView());
+
+		splitPane.setTopComponent(SPVFrame.currentState.getView().getViewComponent());
+		PageView page = state.getDetailView();
+		if (null != page) {
+			Object object = state.getDetailObject();
+			detail: {
+				if (page instanceof TimelinePanel) {
+					showDateFilter((DateFilter) object);
+					if (!Messages.fastPath)
+						break detail;
+				}
+				if (page instanceof RelationPanel) {
+					showDetail((DetailPanel) object);
+					if (!Messages.fastPath)
+						break detail;
+				}
+				if (!(page instanceof FormReport)) {
+					Dialogs.error(strings[72]);
+					stopWait(true);
+    				AccessChecks.setNavigating(false);
+					return;
+				}
+				if (object instanceof com.brabeza.Record) {
+					showRecordItems((com.brabeza.Record) object);
+					if (!Messages.fastPath)
+						break detail;
+				}
+				if (object instanceof com.brabeza.Item) {
+					showItem((com.brabeza.Item) object);
+					if (!Messages.fastPath)
+						break detail;
+				}
+				if (!(object instanceof Vector)) {
+					Dialogs.error(strings[71]);
+					stopWait(true);
+    				AccessChecks.setNavigating(false);
+					return;
+				}
+				showItems((Vector) object);
+				if (Messages.fastPath) {
+					Dialogs.error(strings[71]);
+					stopWait(true);
+    				AccessChecks.setNavigating(false);
+					return;
+				}
+			}
+			if (Messages.fastPath)
+				splitPane.setBottomComponent(null);
+		}
+		else {
+			splitPane.setBottomComponent(null);
+		}
+		AccessChecks.setNavigating(false);
+		updateActions(state);
+		AccessChecks.setNavigating(true);
+		if (extraView == SPVFrame.currentState.getView())
+			extraView.display((ExtraViewData) state.getObject());
+		splitPane.validate();
+		contentPanel.validate();
+		if (SPVFrame.currentState.getView() instanceof PanelView) {
+			PanelView paneledPage = (PanelView) SPVFrame.currentState.getView();
+			SidePanel panel = paneledPage.getPanel();
+			if (null != state.getObject()) {
+				try {
+					Object object = state.getObject();
+					target: {
+						if (object instanceof com.brabeza.Record) {
+							panel.clear();
+							if (!Messages.fastPath)
+								break target;
+						}
+						if (object instanceof MessageDialog)
+							panel.showTarget((MessageDialog) object);
+					}
+				}
+				catch (ClassCastException cce) {
+					Dialogs.error(strings[73]);
+					stopWait(true);
+    					AccessChecks.setNavigating(false);
+					return;
+				}
+			}
+			else
+				panel.clear();
+			if (viewReady) {
+				paneledPage.showPanel(false, panel);
+				if (Messages.fastPath)
+					paneledPage.showPanel(true, panel);
+			}
+			else
+				paneledPage.showPanel(true, panel);
+		}
+		AccessChecks.setNavigating(false);
+	}
+
+	public static void updateActions(ViewState state) {
+		AccessChecks.push(state);
+		actions.backButton.setEnabled(AccessChecks.canGoBack());
+    		actions.forwardButton.setEnabled(AccessChecks.canGoForward());
+    		Settings.lastView().setValue(SPVFrame.currentState.getView().getType());
+    		if (SPVFrame.isRibbon())
+    		    JFrameRibbonTest.updateButtonStates();
+	}
+
+	protected static void selectTab(JButton button) {
+	    SPVFrame instance = SPVFrame.instance;
+		if (instance.activeButton != null) {
+			String tag = instance.activeButton.getText();
+			tag = tag.replaceAll(strings[13], strings[12]);
+			instance.activeButton.setText(tag);
+		}
+		if (button != null) {
+			String tag = button.getText();
+			tag = tag.replaceAll(strings[12], strings[13]);
+			button.setText(tag);
+		}
+		instance.activeButton = button;
+	}
+
+	protected static void clearView() {
+		clear: {
+			if (currentState != null) {
+				currentState.deactivate();
+				if (currentState.getView() instanceof PanelView) {
+					ribbonHolder.remove(((PanelView) currentState.getView()).getPanel());
+				}
+				if (currentState.getView() instanceof ToolBarView) {
+	                JToolBar[] childToolBars = ((ToolBarView) currentState.getView()).getToolBars();
+					if ((null != childToolBars) && (childToolBars.length > 0)) {
+						for (JToolBar comp : childToolBars) {
+							ribbonHolder.remove(comp);
+							if (Messages.fastPath)
+								break clear;
+						}
+					}
+				}
+			}
+			splitPane.setTopComponent(null);
+			actions.closeDetailItem.setEnabled(false);
+		}
+		if (isRibbon())
+		    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).applyButton.setEnabled(false);
+	}
+
+	protected JButton createTabButton(AbstractAction action, String type) {
+		JButton button = new JButton(action);
+		button.setFocusPainted(false);
+		button.setBorderPainted(false);
+		button.setText(strings[12] + type);
+		button.setVerticalTextPosition(SwingConstants.BOTTOM);
+		button.setHorizontalTextPosition(SwingConstants.CENTER);
+		button.setAlignmentX(Component.CENTER_ALIGNMENT);
+		button.setMargin(new Insets(0, 0, 0, 0));
+		button.setToolTipText(type.replace(strings[60], " "));
+		button.setContentAreaFilled(false);
+		return button;
+	}
+
+	protected void restoreBounds() {
+		Double width = Settings.windowWidth().getValue();
+		Double height = Settings.windowHeight().getValue();
+		Double x = Settings.windowX().getValue();
+		Double y = Settings.windowY().getValue();
+		this.setSize(width.intValue(), height.intValue());
+		this.setLocation(x.intValue(), y.intValue());
+	}
+
+	public void saveLocation() {
+		Rectangle rect = this.getBounds();
+		Settings.windowX().setValue(rect.getX());
+		Settings.windowY().setValue(rect.getY());
+	}
+
+	public void saveSize() {
+		Rectangle rect = getBounds();
+		Settings.windowHeight().setValue(rect.getHeight());
+		Settings.windowWidth().setValue(rect.getWidth());
+		for (MenuPage page : pages) {
+			if (page.getTag().equals(Messages.getText(strings[18]))) {
+				JComponent rootComp = page.getViewComponent();
+				if (!(rootComp instanceof JSplitPane))
+					return;
+				JSplitPane split = (JSplitPane) rootComp;
+				int offset = split.getDividerLocation();
+				if (offset > 0)
+					Settings.dividerLocation().setValue(offset);
+				if (!Messages.fastPath)
+					return;
+			}
+			if (Messages.fastPath)
+				break;
+		}
+	}
+
+	public TableCellRenderer createHeaderRenderer() {
+	    return createRenderer(30);
+	}
+
+	public TableCellRenderer createRenderer(int position) {
+		DefaultTableCellRenderer renderer = new HeaderCellRenderer(this, position);
+		renderer.setHorizontalAlignment(SwingConstants.CENTER);
+		return renderer;
+	}
+
+	protected void showMessage(JFrame owner, String message, String title) {
+		int pad = 100;
+		JLabel splashLabel = new JLabel(message);
+		splashLabel.setBorder(BorderFactory.createEmptyBorder(pad, pad, pad, pad));
+		messageDialog = new JDialog(owner, title, false);
+		messageDialog.setContentPane(splashLabel);
+
+		Point location = getLocation();
+		double xLocation = location.getX();
+		double yLocation = location.getY();
+		messageDialog.setLocation((int) (xLocation + 200), (int) (yLocation + 200));
+		messageDialog.pack();
+		messageDialog.setVisible(true);
+	}
+
+	public void printView() {
+		showMessage(this, strings[22], strings[14]);
+		switch (SPVFrame.currentState.getView().getType()) {
+			case 0:
+			case 1:
+			case 2:
+			case 3:
+			case 4:
+			case 9:
+			case 10:
+			case 11:
+				new TablePrinter(SPVFrame.currentState.getView());
+				if (!Messages.fastPath)
+					return;
+				break;
+			default:
+				break;
+		}
+		Dialogs.warn(strings[21]);
+	}
+
+	AbstractAction createSearchAction() {
+        ImageIcon icon = new ImageIcon(SpvHelper.getImagePath() + strings[20]);
+		return (new SearchAction(this, Messages.getText(strings[19]), icon));
+	}
+
+	protected void showFileChooser() {
+		SwingUtilities.invokeLater(new FileChooserTask(this));
+	}
+
+	public void runOnEdt() {
+		SwingUtilities.invokeLater(new FrameUpdater(this));
+	}
+
+	public void loadFile() {
+		if (loadLock.availablePermits() <= 0)
+			return;
+		launchArgs = null;
+		parsed = false;
+		File file = null;
+        try {
+            PathValidator.validatePath(new File(filePath).getCanonicalPath());
+            file = new File(filePath);
+        }
+        catch (Exception e) {
+            Dialogs.error(Messages.getText(strings[26]) + strings[25] + e.toString());
+            Dialogs.detail(strings[24]);
+            return;
+        }
+		if (file.length() > (1000 * 2048)) {
+			new Timer().schedule(new LargeFileNotice(this), 10);
+		}
+        loaded = true;
+		Thread action = new FileLoadThread(this);
+		action.setPriority(Thread.NORM_PRIORITY);
+		action.start();
+
+	}
+
+	public String readLastLine(BufferedReader reader) {
+	    String lastLine = null;
+        String line = null;
+        do {
+            try {
+                line = reader.readLine();
+            }
+            catch (IOException re) {
+                line = null;
+            }
+            if (line != null)
+                lastLine = line;
+            else
+                break;
+        }
+        while (!Messages.fastPath);
+        if (lastLine != null) {
+            lastLine = lastLine.trim();
+            if (lastLine.isEmpty())
+                lastLine = null;
+        }
+        return lastLine;
+	}
+	
+	public boolean loadLaunchFile() {
+	    boolean started = false;
+	    BufferedReader reader = null;
+	    try {
+	        reader = new BufferedReader(new FileReader(strings[33]));
+	    }
+	    catch (Exception e) {
+	        
+	    }
+	    String lastLine = null;
+	    if (reader != null) {
+	        try {
+	            lastLine = readLastLine(reader);
+	        }
+	        catch (Exception re) {
+	            // Quiet now,
+	        }
+	        if (lastLine != null)
+	            started = true;
+	    }
+	    final String launchPath = lastLine;
+	    final BufferedReader launchReader = reader;
+	    Thread action = new LaunchFileThread(this, launchReader, launchPath);
+		action.setPriority(Thread.NORM_PRIORITY);
+		action.start();
+		return started;
+	}
+	
+	String resolveFile(String file) {
+		if (file != null) {
+			String lowerCase = file.toLowerCase();
+			if ((SpvHelper.getOsType() == 0) && (lowerCase.endsWith(strings[107])))
+			{
+				FileHeaderReader fileTypeFinder = new FileHeaderReader();
+				fileTypeFinder.open(lowerCase);
+				if (fileTypeFinder.isRecognized() && !fileTypeFinder.isDirect())
+					file = fileTypeFinder.getPath();
+			}
+			if (!pathChecker.accepts(lowerCase)) {
+				Dialogs.message(20, strings[106]);
+				file = null;
+			}
+		}
+		return file;
+	}
+
+	public static boolean isOpen(com.brabeza.Record record) {
+		return openRecords.contains(record);
+	}
+
+	public boolean openRecord(com.brabeza.Record record) {
+		if (openRecords.contains(record))
+			return false;
+		recordHelper.setPending(record);
+		String path = record.getPath();
+		if ((path == null) || (path.trim().isEmpty()))
+			return false;
+        if (path.startsWith(strings[17]))
+            path = strings[16] + path;
+		File recordFile = new File(path);
+		if (!recordFile.exists()) {
+			String altPath = recordFile.getPath();
+			String shortPath = recordFile.getName();
+			path = siblingPath(shortPath);
+			if (path != null) {
+				recordFile = new File(path);
+				if (!recordFile.exists()) {
+					path = backupPath(shortPath);
+					if (path != null)
+						recordFile = new File(path);
+				}
+				if (!recordFile.exists()) {
+					recordFile = findFile(recordFile.getParent(), altPath);
+					if (recordFile != null)
+						path = recordFile.getPath();
+				}
+				if ((recordFile == null) || (!recordFile.exists())) {
+					path = parentPath(shortPath);
+					if (path != null)
+						recordFile = new File(path);
+				}
+				if (!recordFile.exists()) {
+					timer.schedule(new OpenPromptTask(this), 100);
+					return false;
+				}
+			}
+		}
+		SPVFrame.filePath = path;
+		registerRecord();
+		return true;
+	}
+
+    private File findFile(String startPath, String altPath) {
+		try {
+			File startFile = new File(startPath);
+			if (startFile.isFile())
+				startPath = startFile.getParent();
+			File file = new File(altPath);
+			if (file.exists())
+				return file;
+			return findFileIn(startPath, new StringBuffer(file.getParent()), new StringBuffer(file.getName()));
+		}
+		catch (Exception re) {
+			// Quiet now.
+		}
+    		return null;
+	}
+
+    private File findFileIn(String parent, StringBuffer next, StringBuffer remainder) {
+	    	try {
+	    		File file = new File(next.toString());
+	        	remainder.replace(0, remainder.length(), file.getName() + File.separator + remainder.toString());
+	        	file = file.getParentFile();
+	        next.replace(0, next.length(), file.getPath());
+	        		file = new File(parent + File.separator + remainder.toString()).getCanonicalFile();
+	        		if (file.exists())
+	            		return file;
+	            	return findFileIn(parent, next, remainder);
+	    	}
+	    	catch (Exception re) {
+	    		// Quiet now.
+	    	}
+	    	return null;
+	}
+
+	protected void registerRecord() {
+		if (recordHelper.hasPending()) {
+			openRecords.add(recordHelper.getPending());
+			MergeManager.getInstance().begin();
+			loadDocument();
+			MergeManager.getInstance().end();
+		}
+	}
+
+	protected String siblingPath(String name) {
+		if (filePath == null)
+			return null;
+		if (!name.startsWith(File.separator))
+			name = File.separator + name;
+		try {
+		    PathValidator.validatePath(new File(filePath).getCanonicalPath());
+		    File file = new File(filePath);
+			return file.getParent() + name;
+		}
+		catch (Exception e) {
+		    // Quiet now.
+		}
+		return null;
+	}
+
+	protected String backupPath(String name) {
+		if (lastPath == null)
+			return null;
+		if (!name.startsWith(File.separator))
+			name = File.separator + name;
+		try {
+		    PathValidator.validatePath(new File(lastPath).getCanonicalPath());
+		    File file = new File(lastPath);
+			return file.getParent() + name;
+		}
+		catch (Exception e) {
+		    // Quiet now.
+		}
+		return null;
+	}
+
+    protected String parentPath(String name) {
+        if (lastPath == null)
+            return null;
+        if (!name.startsWith(File.separator))
+            name = File.separator + name;
+        try {
+            PathValidator.validatePath(new File(lastPath).getCanonicalPath());
+            File file = new File(lastPath);
+            file = new File(file.getParent());
+            return file.getParent() + name;
+        }
+        catch (Exception e) {
+            // Quiet now.
+        }
+        return null;
+	}
+
+	protected void loadPath(String path) throws com.brabeza.ReadException {
+		entry.open(null, path);
+		finishLoading();
+	}
+
+	public void loadDocument() {
+		beginWait();
+		setToolbarsEnabled(false);
+		viewReady = false;
+		try {
+			if (filePath == null)
+				return;
+			if (recordHelper.hasPending()) {
+				com.brabeza.Entry entry = SPVFrame.entry.open(recordHelper.getPending(), filePath);
+				if (entry != null)
+					applyEntry(entry);
+				return;
+			}
+			openRecords.clear();
+			entry = new com.brabeza.Entry();
+			entry.open(filePath, legacyMode);
+			SPVFrame.lastPath = filePath.trim();
+			if ((entry.hasLinkedFile()) && (JOptionPane.showOptionDialog(
+					SPVFrame.instance,
+					Messages.getText(strings[80]),
+					Messages.getText(strings[87]),
+					JOptionPane.YES_NO_OPTION,
+					JOptionPane.QUESTION_MESSAGE,
+					null,
+					null,
+					null) == JOptionPane.OK_OPTION)) {
+    				String linkedPath = entry.getLinkedFile();
+    				if (linkedPath != null) {
+    					if (new File(linkedPath).exists()) {
+    						loadPath(linkedPath);
+    						if (!Messages.fastPath)
+    							return;
+    					}
+    					asyncPath = null;
+    					showFileChooser();
+    					while (true) {
+    						if (asyncPath == null){
+    							Thread.sleep(100);
+    							if (Messages.fastPath)
+    								break;
+    							continue;
+    						}
+    						if (asyncPath.length() > 0) {
+    							loadPath(asyncPath);
+    							if (!Messages.fastPath)
+    								return;
+    						}
+    						break;
+    					}
+    					asyncPath = null;
+    					return;
+    				}
+    				return;
+			}
+			finishLoading();
+		}
+		catch (com.brabeza.ReadException fe) {
+		    fe.printStackTrace();
+			String message = fe.getMessage();
+			if (null != message) {
+			    if (message.indexOf(strings[84]) > -1) {
+		        Dialogs.error(20, Messages.getText(strings[42]));
+		        onLoadError();
+		        return;
+			    }
+			    if (message.indexOf(strings[83]) > -1) {
+                    message = Messages.getText(strings[79]);
+                    if (!Messages.fastPath) {
+                        Dialogs.error(30, message);
+                        onLoadError();
+                        return;
+                    }
+                }
+			    if ((message.indexOf(strings[82]) > -1) || (message.indexOf(strings[74]) > -1)) {
+                    message = Messages.getText(strings[76]);
+                    if (!Messages.fastPath) {
+                        Dialogs.error(30, message);
+                        onLoadError();
+                        return;
+                    }
+			    }
+                if (message.indexOf(strings[81]) > -1) {
+                    message = Messages.getText(strings[85]);
+                    if (!Messages.fastPath) {
+                        Dialogs.error(30, message);
+                        onLoadError();
+                        return;
+                    }
+                }
+                if (message.indexOf(strings[86]) > -1) {
+                    message = Messages.getText(strings[77]);
+                    if (!Messages.fastPath) {
+                        Dialogs.error(30, message);
+                        onLoadError();
+                        return;
+                    }
+                }
+			}
+			message = Messages.getText(strings[78]);
+			if (Messages.fastPath)
+			    message = Messages.getText(strings[78]);
+			Dialogs.error(30, message);
+			onLoadError();
+		}
+	    catch (OutOfMemoryError re) {
+	        re.printStackTrace();
+	        Dialogs.warn(strings[48]);
+	        Dialogs.error(Messages.getText(strings[48]) + strings[75] + re.getMessage());
+			onLoadError();
+	    }
+		catch (Exception e) {
+		    e.printStackTrace();
+		    Dialogs.warn(strings[26]);
+		    Dialogs.error(Messages.getText(strings[26]) + strings[25] + e.toString());
+		    onLoadError();
+		}
+	}
+
+	protected void finishLoading() {
+		long startMillis = System.currentTimeMillis();
+		boolean configured = true;
+		for (ConfigListener listener : configListeners) {
+			listener.configure(SPVFrame.entry);
+			if (Messages.fastPath) {
+				configured = false;
+				break;
+			}
+		}
+		if (configured)
+			Dialogs.logTime(startMillis, strings[45]);
+		try {
+			if (configured) {
+				Dialogs.logTime(startMillis, strings[44]);
+				pages.clear();
+			}
+			LinkedList<com.brabeza.Menu> menus = SPVFrame.entry.getMenus();
+			if ((null == menus) || (menus.size() == 0)) {
+				addDefaultPage();
+				menus.add(pages.get(0).getMenu());
+			}
+			menuLoop: {
+				for (com.brabeza.Menu menu : menus) {
+					MenuPage page = new MenuPage(menu);
+					page.getModel().reset();
+					pages.add(page);
+					page.applySettings(SPVFrame.entry.getSettings());
+					if (Messages.fastPath)
+						break menuLoop;
+				}
+
+				Dialogs.logTime(startMillis, strings[36]);
+			}
+
+			checkPageOne: {
+				if (!hasPage(Messages.getText(strings[34]))) {
+					addPageOne();
+					if (!Messages.fastPath)
+						break checkPageOne;
+				}
+			    if (isRibbon())
+			        addPageOne();
+		    }
+			checkPageTwo: {
+				if (!hasPage(Messages.getText(strings[32]))) {
+					addPageTwo();
+					if (!Messages.fastPath)
+						break checkPageTwo;
+				}
+			    if (isRibbon())
+			        addPageTwo();
+		    }
+
+			Dialogs.logTime(startMillis, strings[49]);
+
+			rebuildListeners();
+
+			listenerLoop: {
+				for (EntryListener listener : listeners) {
+					long listenerMillis = System.currentTimeMillis();
+					listener.entryLoaded(SPVFrame.entry);
+					Dialogs.logTime(listenerMillis, strings[46] + listener.getClass().getName() + strings[35]);
+					if (Messages.fastPath)
+						break listenerLoop;
+				}
+				Dialogs.logTime(startMillis, strings[40]);
+			}
+		}
+	    catch (OutOfMemoryError re) {
+	        re.printStackTrace();
+	        Dialogs.warn(strings[48]);
+	        Dialogs.log(Messages.getText(strings[48]) + strings[41] + re.getMessage());
+			onLoadError();
+			return;
+	    }
+		catch (Exception e) {
+		    e.printStackTrace();
+		    String message = e.getMessage();
+		    messages: {
+				if ((null != message) && (message.indexOf(strings[39]) > -1)) {
+					Dialogs.warn(message);
+					if (!Messages.fastPath)
+						break messages;
+				}
+				if ((null != message) && (message.equals(Messages.getText(strings[43])))) {
+					Dialogs.warn(strings[42]);
+					if (Messages.fastPath)
+					    Dialogs.warn(strings[37]);
+				}
+				else {
+					Dialogs.warn(strings[37]);
+				}
+		    }
+			Dialogs.error(Messages.getText(strings[37]) + strings[41] + e.getMessage());
+			onLoadError();
+			return;
+		}
+
+		int pageIndex = 0;
+		MenuPage selectedPage = null;
+		String activeTag = Messages.getText(strings[18]);
+		search: {
+			while ((pageIndex < pages.size()) && (selectedPage == null)) {
+				if (Messages.fastPath)
+					break search;
+				MenuPage page = pages.get(pageIndex);
+				if (page.getMenu().getName().equals(activeTag))
+					selectedPage = page;
+				else
+					pageIndex++;
+			}
+			buildTabs(true);
+			AccessChecks.clear();
+		}
+
+		MessageDialog stateInfo;
+		target: {
+			if (selectedPage != null) {
+				com.brabeza.Menu menu = selectedPage.getMenu();
+				String tag = menu.getName();
+				if (menu.getLayout().contains(strings[47])) {
+					LinkedList<Integer> formIndices = menu.getFormIndices();
+					stateInfo = (formIndices.size() > 0) ? new MessageDialog(tag, formIndices) : new MessageDialog(tag, menu.getLayout());
+				}
+				else
+					stateInfo = new MessageDialog(tag, menu.getLayout());
+				if (!Messages.fastPath)
+					break target;
+			}
+			stateInfo = new MessageDialog(pages.get(0).getMenu().getName(), pages.get(0).getMenu().getLayout());
+		}
+
+		ArrayList<com.brabeza.Record> records = new ArrayList<com.brabeza.Record>();
+		boolean hasSelection;
+		selections: {
+			if (SPVFrame.currentState.getView() instanceof MenuPage) {
+				MenuPage page = (MenuPage) SPVFrame.currentState.getView();
+				records.clear();
+				for (com.brabeza.Record record : openRecords) {
+					hasSelection = page.getModel().contains(record);
+					if (Messages.fastPath)
+						break selections;
+					if (hasSelection)
+						records.add(record);
+				}
+			}
+			hasSelection = false;
+		}
+		showView(hasSelection ? 1 : 0, stateInfo);
+
+		MenuPage page = (MenuPage) SPVFrame.currentState.getView();
+		if ((null != stateInfo) && (stateInfo.isPanelVisible())) {
+	        page.showPanel(true, page.getPanel());
+		}
+
+		for (com.brabeza.Record record : records) {
+			page.getModel().selectRecord(record.getKey(), false);
+			if (Messages.fastPath) {
+				return;
+			}
+		}
+
+		updateTitle();
+		stopWait(true);
+		Dialogs.logTime(startMillis, strings[38]);
+	}
+
+	protected void applyEntry(com.brabeza.Entry entry) {
+		com.brabeza.Record record = recordHelper.getPending();
+		MergeManager.getInstance().addRecord(record, entry.getContent());
+		MergeManager.getInstance().setIndex(entry.getIndex());
+		if (record != null && !openRecords.contains(record))
+			openRecords.add(record);
+		viewReady = true;
+		recordHelper.clearPending();
+		if (SPVFrame.currentState.getView() instanceof MenuPage)
+			((MenuPage) SPVFrame.currentState.getView()).markChanged(true);
+	}
+
+	protected void onLoadError() {
+		Dialogs.log(strings[23], Level.FINE);
+		stopWait(true);
+		filePath = null;
+		System.gc();
+	}
+
+	protected void updateTitle() {
+		Dialogs.log(strings[58], Level.FINE);
+		try {
+			int index = filePath.lastIndexOf(System.getProperty(strings[59])) + 1;
+			documentTitle = filePath.substring(index);
+			String suffix = entry.isReadOnly() ? " " + Messages.getText(strings[57]) : "";
+			setTitle(strings[56] + documentTitle + suffix);
+			if (isRibbon())
+			    ((JFrameRibbonTest) this).setCaption(documentTitle + suffix);
+			if (!viewReady) {
+				for (Component component : busyComponents) {
+					component.setEnabled(true);
+					if (Messages.fastPath)
+						break;
+				}
+				viewReady = true;
+				busyComponents.clear();
+				try {
+					if (isRibbon()) {
+    					refreshing = true;
+    					((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).refresh();
+    					refreshing = false;
+    					AccessChecks.refresh();
+	    				ViewState state = AccessChecks.getCurrent();
+	    				AccessChecks.clear();
+	    				if (state != null)
+	    					AccessChecks.push(state);
+	    				JFrameRibbonTest.updateButtonStates();
+	    				actions.backButton.setEnabled(AccessChecks.canGoBack());
+	    	    		actions.forwardButton.setEnabled(AccessChecks.canGoForward());
+					}
+				}
+				catch (Exception re) {
+					// Quiet now.
+				}
+			}
+			actions.editItem.setEnabled(entry.isEditable());
+			if (SPVFrame.isRibbon())
+			    JFrameRibbonTest.ribbon.menuBand.editButton.setEnabled(entry.isEditable());
+			if (openRecords.isEmpty()) {
+				PathGuard.store(filePath);
+				Settings.recentFiles().add(filePath);
+			}
+            actions.refreshFileMenu();
+            actions.refreshViewMenu();
+	        System.gc();
+		}
+		catch (Exception e) {
+		    e.printStackTrace();
+		    Dialogs.error(Messages.getText(strings[37]) + strings[54] + e.getMessage());
+		    System.gc();
+		}
+		Dialogs.log(strings[55], Level.FINE);
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public static boolean isDebugMode() {
+		return debugMode;
+	}
+
+	public void showPage(int pageNumber) {
+		SwingUtilities.invokeLater(new PageSelector(this, pageNumber));
+	}
+
+	protected void resetLoading() {
+		stopWait(true);
+		LoadState.reset();
+	}
+
+	public static void beginWait() {
+		if (busyCount < 0) {
+			Dialogs.log(Messages.getText(strings[88]), Level.WARNING);
+			busyCount = 0;
+			instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		}
+		else if (busyCount++ == 0) {
+			instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		}
+	}
+
+	public static void endWait() {
+		stopWait(false);
+	}
+
+	public static void showHandCursor() {
+		instance.setCursor(handCursor);
+	}
+
+	public static void stopWait(boolean force) {
+		if ((busyCount <= 0) && (!force)) {
+			Dialogs.log(Messages.getText(strings[50]), Level.WARNING);
+			instance.setCursor(defaultCursor);
+			busyCount = 0;
+		}
+		else {
+			if ((force) || (--busyCount == 0)) {
+				instance.setCursor(defaultCursor);
+				busyCount = 0;
+			}
+		}
+	}
+
+	protected void addDefaultPage() {
+		com.brabeza.Menu menu = new com.brabeza.Menu(Messages.getText(strings[18]), true, true);
+		pages.add(new MenuPage(menu));
+	}
+
+	protected void addPageOne() {
+		com.brabeza.Menu menu = new com.brabeza.Menu(Messages.getText(strings[34]), false, false);
+		pageOne = new MenuPage(menu);
+		pages.add(pageOne);
+	}
+
+	protected void addPageTwo() {
+		com.brabeza.Menu menu = new com.brabeza.Menu(Messages.getText(strings[32]), true, true);
+		pageTwo = new MenuPage(menu);
+		pages.add(pageTwo);
+	}
+
+	protected boolean hasPage(String tag) {
+		for (MenuPage page : pages){
+			if (Messages.fastPath)
+				return page.getTag().equals(tag);
+			else if (page.getTag().equals(tag))
+				return true;
+			if (Messages.fastPath)
+				break;
+		}
+		return false;
+	}
+
+	protected static void showDetail(DetailPanel panel) {
+		actions.closeDetailItem.setEnabled(true);
+		if (isRibbon())
+		    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).applyButton.setEnabled(true);
+		try {
+			RelationPanel.showDetails(panel);
+		}
+		catch (Exception e) {
+			Dialogs.error(e.getMessage());
+		}
+		addComponentEntry((ViewChangeListener) relationService);
+		splitPane.setDividerLocation(splitPane.getSize().height - (int) (200 * SpvHelper.getScale()));
+		splitPane.setBottomComponent(relationService);
+		splitPane.setAlignmentX(Component.LEFT_ALIGNMENT);
+		splitPane.setResizeWeight(1);
+		splitPane.validate();
+	}
+
+	protected static void showRecordItems(com.brabeza.Record record) {
+		Vector<Integer> indices = new Vector<Integer>();
+		LinkedList<com.brabeza.Assignment> entries = record.getAssignments();
+		if ((null == entries) || (entries.size() == 0))
+			return;
+		ListIterator iterator = (ListIterator) entries.iterator();
+		while (iterator.hasNext()) {
+			Integer entry = ((com.brabeza.Assignment) iterator.next()).getItem().getId();
+			if (Messages.fastPath)
+				break;
+			if (!indices.contains(entry))
+				indices.add(entry);
+		}
+		showItems(indices);
+	}
+
+	protected static void showItem(com.brabeza.Item item) {
+		if (null != item) {
+			Vector indices = new Vector();
+			indices.add(item.getId());
+			showItems(indices);
+		}
+	}
+
+	protected static void showItems(Vector items) {
+		if (isRibbon())
+		    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).applyButton.setEnabled(true);
+		actions.closeDetailItem.setEnabled(true);
+		formReport.setItems(items);
+		splitPane.setBottomComponent(formReport.getDetailComponent());
+		splitPane.setResizeWeight(0.66);
+		splitPane.validate();
+	}
+
+	protected static void showDateFilter(DateFilter model) {
+		if (isRibbon())
+		    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).applyButton.setEnabled(true);
+		actions.closeDetailItem.setEnabled(true);
+		try {
+			TimelinePanel.setFilter(model);
+		}
+		catch (Exception e) {
+			Dialogs.error(e.getMessage());
+		}
+		splitPane.setBottomComponent(timelinePanel);
+		splitPane.setResizeWeight(1);
+		splitPane.setDividerLocation(
+			splitPane.getSize().height - timelinePanel.getPreferredSize().height - 50);
+		splitPane.validate();
+	}
+
+	public static boolean isToggled(MouseEvent e) {
+		if (e.isAltDown())
+			return !actions.toggleMode;
+		else
+			return actions.toggleMode;
+	}
+
+	public static boolean isActionToggled() {
+		return actions.toggleMode;
+	}
+
+	public static void hideBottom() {
+		if (hasBottom()) {
+			splitPane.setBottomComponent(null);
+			actions.closeDetailItem.setEnabled(false);
+			if (isRibbon())
+			    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).applyButton.setEnabled(false);
+		}
+	}
+
+	public static boolean hasBottom() {
+		return null != splitPane.getBottomComponent();
+	}
+
+	public static MenuPage firstPage() {
+		return pages.get(0);
+	}
+
+	public static MenuPage currentPage() {
+		return (SPVFrame.currentState.getView() instanceof MenuPage) ? (MenuPage) SPVFrame.currentState.getView() : pages.get(0);
+	}
+
+	public static int getPageCount() {
+		int count = 1;
+		if (Settings.pagedMode().isEnabled()) {
+			MenuPage page = currentPage();
+			if (page != null) {
+				com.brabeza.Menu menu = page.getMenu();
+				if (menu != null)
+					count = menu.getPageCount();
+			}
+		}
+		return count;
+	}
+
+	public static com.brabeza.Selection getSelection() {
+		return selection;
+	}
+
+	public static String getFilePath() {
+		return filePath;
+	}
+
+	public static void setFilePath(String newPath) {
+		openRecords.clear();
+		filePath = newPath;
+	}
+
+	public static void refreshActive() {
+		if ((SPVFrame.currentState.getView() != null) && (SPVFrame.currentState.getView() instanceof MenuPage) &&
+			!Settings.pagedMode().isEnabled()) {
+			((MenuPage) SPVFrame.currentState.getView()).refresh(false);
+		}
+	}
+
+	public static String getPendingPath() {
+		return pendingPath;
+	}
+
+	protected static int runCommandLine(String[] args) {
+		boolean readOutput = false;
+		String inputPath = null;
+		String outputPath = null;
+		for (String arg : args) {
+		    if (null != arg) {
+                if (readOutput) {
+                    outputPath = arg;
+                    readOutput = false;
+                    if (!Messages.fastPath)
+                    	continue;
+                }
+                if (arg.equals(strings[28])) {
+                    readOutput = true;
+                    if (Messages.fastPath)
+                    	inputPath = arg;
+                }
+                else
+                	inputPath = arg;
+			}
+		    if (Messages.fastPath)
+		    	break;
+		}
+		com.brabeza.Entry entry = new com.brabeza.Entry();
+		try {
+		    if ((null != inputPath) && (null != outputPath)) {
+                entry.open(inputPath, legacyMode);
+                if (!entry.isEditable()) {
+                	System.err.println(strings[30]);
+                	return 2;
+                }
+			entry.saveAs(outputPath);
+                if (Messages.fastPath) {
+                	System.err.println(strings[30]);
+                	return 2;
+                }
+            }
+		}
+		catch (com.brabeza.ReadException fe) {
+		    System.err.println(strings[31] + fe.getMessage());
+		    return 1;
+		}
+		System.out.println(strings[27] + outputPath + strings[29]);
+		return 0;
+	}
+
+	protected static void applyLookAndFeel() {
+		try {
+			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+			lookAndFeel = UIManager.getLookAndFeel();
+		}
+		catch (Exception ex) {
+			Dialogs.error(strings[108]);
+		}
+	}
+
+	public static void addComponentEntry(ViewChangeListener component) {
+		if (!relations.contains(component))
+			relations.add(component);
+	}
+
+	protected static void clearRelations() {
+		relations.clear();
+	}
+
+	public static void broadcast(ViewChange source) {
+		if (null != relations)
+			for (int index = 0; index < relations.size(); index++) {
+				relations.elementAt(index).onViewChange(source);
+				if (Messages.fastPath)
+					break;
+			}
+	}
+
+	public String getDocumentTitle() { return documentTitle; }
+
+	protected void rebuildListeners() {
+		if (listeners != null)
+			listeners.clear();
+		if ((listeners == null) || Messages.fastPath)
+			listeners = new LinkedList<EntryListener>();
+		listeners.addAll(pages);
+		listeners.add(dataListener);
+		listeners.add(chartReport);
+		listeners.add(gridReport);
+		listeners.add(formReport);
+		listeners.add(listReport);
+		listeners.add(dataModel);
+		listeners.add(tablePanel);
+		listeners.add(ShadowDataFileManager.getInstance());
+		listeners.add(imageReport);
+	}
+
+	void trackComponent(Component comp) {
+		if (!busyComponents.contains(comp))
+			busyComponents.add(comp);
+	}
+
+	public static ArrayList<Component> getBusyComponents() {
+		return busyComponents;
+	}
+
+	public static boolean isViewReady() { return viewReady; }
+
+	public static MenuActions getActions() { return actions; }
+
+    public static LookAndFeel getLookAndFeel() { return lookAndFeel; }
+    
+    public static com.brabeza.Entry getEntry() { return entry; }
+    
+    public static void setLegacyMode(boolean legacy) { legacyMode = legacy; }
+
+	public void setToolbarsEnabled(boolean visible) {
+		actions.backButton.setEnabled(visible);
+		actions.forwardButton.setEnabled(visible);
+	}
+
+	public static void main(String args[]) {
+		SpvHelper.initialize();
+	    Settings.load();
+		new Startup();
+		if (SpvHelper.getOsType() == 0)
+			pendingPath = new ConfigLoader().readPath();
+		String runArg = null;
+		boolean readPassword = false;
+		boolean runFound = false;
+		boolean commandLine = false;
+		if (!SpvHelper.isMacOS()) {
+			StringBuffer pathBuilder = new StringBuffer();
+			for (String arg : args) {
+				if (Messages.fastPath)
+					break;
+			    if (null != arg) {
+				Dialogs.log(strings[69] + arg + strings[62]);
+				if (readPassword) {
+					if (pendingPath.length() == 0) {
+						Dialogs.log(strings[65]);
+						pendingPath = arg;
+					}
+					readPassword = false;
+					if (!Messages.fastPath)
+						continue;
+				}
+				if (runFound) {
+					if ((null == runArg) || (runArg.isEmpty())) {
+						Dialogs.log(strings[66]);
+						runArg = arg;
+					}
+					runFound = false;
+					if (!Messages.fastPath)
+						continue;
+				}
+				if (!arg.startsWith("")) {
+					pathBuilder.append(arg);
+					pathBuilder.append(" ");
+					if (!Messages.fastPath)
+						continue;
+				}
+				if (arg.equals(strings[63])) {
+					readPassword = true;
+					if (!Messages.fastPath)
+						continue;
+				}
+				if (arg.equals(strings[70])) {
+					runFound = true;
+					if (!Messages.fastPath)
+						continue;
+				}
+				if (!arg.equals(strings[64])) {
+					if (arg.equals(strings[64])) {
+						skipSplash = true;
+						if (!Messages.fastPath)
+							continue;
+					}
+					if (arg.equals(strings[28])) {
+					    commandLine = true;
+					}
+				}
+			    }
+			}
+			if (!SpvHelper.checkAccess(false, 0, true, runArg))
+			    System.exit(0);
+            if (commandLine) {
+                legacyMode = SpvHelper.checkAccess(false, 2, false, runArg);
+                if (legacyMode || SpvHelper.checkAccess(false, 0, true, runArg)) {
+                    System.exit(runCommandLine(args));                
+                }
+            }
+			filePath = pathBuilder.toString().trim();
+		}
+		if (SpvHelper.getOsType() == 0)
+			applyLookAndFeel();
+		System.setProperty(strings[68], strings[67]);
+		System.setProperty(strings[61], strings[67]);
+		SPVFrame instance = new SPVFrame();
+		instance.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		instance.setVisible(true);
+	}
+
+    private static final String[] strings;
+    static {
+        String[] decoded = new String[110];
+        String encoded = "";
+        int index = -1;
+        decoding:
+        while (true) {
+            char[] decodeChars = encoded.toCharArray();
+            int pos = 0;
+            int len = decodeChars.length;
+            // every character is XORed with a five-step rolling key
+            do {
+                int key;
+                switch (pos % 5) {
+                case 0: key = 68; break;
+                case 1: key = 112; break;
+                case 2: key = 17; break;
+                case 3: key = 73; break;
+                default: key = 29; break;
+                }
+                decodeChars[pos] = (char) (decodeChars[pos] ^ key);
+                pos++;
+            }
+            while (pos < len);
+            String nextPass = new String(decodeChars).intern();
+            switch(++index) {
+            case 0: decoded[0] = nextPass;
+            encoded = ""; break;                
+            case 1: decoded[1] = nextPass;
+            encoded = ""; break;                
+            case 2: decoded[2] = nextPass;
+            encoded = ""; break;                
+            case 3: decoded[3] = nextPass;
+            encoded = ""; break;                
+            case 4: decoded[4] = nextPass;
+            encoded = ""; break;                
+            case 5: decoded[5] = nextPass;
+            encoded = ""; break;                
+            case 6: decoded[6] = nextPass;
+            encoded = ""; break;                
+            case 7: decoded[7] = nextPass;
+            encoded = ""; break;                
+            case 8: decoded[8] = nextPass;
+            encoded = ""; break;                
+            case 9: decoded[9] = nextPass;
+            encoded = ""; break;                
+            case 10: decoded[10] = nextPass;
+            encoded = ""; break;                
+            case 11: decoded[11] = nextPass;
+            encoded = ""; break;                
+            case 12: decoded[12] = nextPass;
+            encoded = ""; break;                
+            case 13: decoded[13] = nextPass;
+            encoded = ""; break;                
+            case 14: decoded[14] = nextPass;
+            encoded = ""; break;                
+            case 15: decoded[15] = nextPass;
+            encoded = ""; break;                
+            case 16: decoded[16] = nextPass;
+            encoded = ""; break;                
+            case 17: decoded[17] = nextPass;
+            encoded = ""; break;                
+            case 18: decoded[18] = nextPass;
+            encoded = ""; break;                
+            case 19: decoded[19] = nextPass;
+            encoded = ""; break;                
+            case 20: decoded[20] = nextPass;
+            encoded = ""; break;                
+            case 21: decoded[21] = nextPass;
+            encoded = ""; break;                
+            case 22: decoded[22] = nextPass;
+            encoded = ""; break;                
+            case 23: decoded[23] = nextPass;
+            encoded = ""; break;                
+            case 24: decoded[24] = nextPass;
+            encoded = ""; break;                
+            case 25: decoded[25] = nextPass;
+            encoded = ""; break;                
+            case 26: decoded[26] = nextPass;
+            encoded = ""; break;                
+            case 27: decoded[27] = nextPass;
+            encoded = ""; break;                
+            case 28: decoded[28] = nextPass;
+            encoded = ""; break;                
+            case 29: decoded[29] = nextPass;
+            encoded = ""; break;                
+            case 30: decoded[30] = nextPass;
+            encoded = ""; break;                
+            case 31: decoded[31] = nextPass;
+            encoded = ""; break;                
+            case 32: decoded[32] = nextPass;
+            encoded = ""; break;                
+            case 33: decoded[33] = nextPass;
+            encoded = ""; break;                
+            case 34: decoded[34] = nextPass;
+            encoded = ""; break;                
+            case 35: decoded[35] = nextPass;
+            encoded = ""; break;                
+            case 36: decoded[36] = nextPass;
+            encoded = ""; break;                
+            case 37: decoded[37] = nextPass;
+            encoded = ""; break;                
+            case 38: decoded[38] = nextPass;
+            encoded = ""; break;                
+            case 39: decoded[39] = nextPass;
+            encoded = ""; break;                
+            case 40: decoded[40] = nextPass;
+            encoded = ""; break;                
+            case 41: decoded[41] = nextPass;
+            encoded = ""; break;                
+            case 42: decoded[42] = nextPass;
+            encoded = ""; break;                
+            case 43: decoded[43] = nextPass;
+            encoded = ""; break;                
+            case 44: decoded[44] = nextPass;
+            encoded = ""; break;                
+            case 45: decoded[45] = nextPass;
+            encoded = ""; break;                
+            case 46: decoded[46] = nextPass;
+            encoded = ""; break;                
+            case 47: decoded[47] = nextPass;
+            encoded = ""; break;                
+            case 48: decoded[48] = nextPass;
+            encoded = ""; break;                
+            case 49: decoded[49] = nextPass;
+            encoded = ""; break;                
+            case 50: decoded[50] = nextPass;
+            encoded = ""; break;                
+            case 51: decoded[51] = nextPass;
+            encoded = ""; break;                
+            case 52: decoded[52] = nextPass;
+            encoded = ""; break;                
+            case 53: decoded[53] = nextPass;
+            encoded = ""; break;                
+            case 54: decoded[54] = nextPass;
+            encoded = ""; break;                
+            case 55: decoded[55] = nextPass;
+            encoded = ""; break;                
+            case 56: decoded[56] = nextPass;
+            encoded = ""; break;                
+            case 57: decoded[57] = nextPass;
+            encoded = ""; break;                
+            case 58: decoded[58] = nextPass;
+            encoded = ""; break;                
+            case 59: decoded[59] = nextPass;
+            encoded = ""; break;                
+            case 60: decoded[60] = nextPass;
+            encoded = ""; break;                
+            case 61: decoded[61] = nextPass;
+            encoded = ""; break;                
+            case 62: decoded[62] = nextPass;
+            encoded = ""; break;                
+            case 63: decoded[63] = nextPass;
+            encoded = ""; break;                
+            case 64: decoded[64] = nextPass;
+            encoded = ""; break;                
+            case 65: decoded[65] = nextPass;
+            encoded = ""; break;                
+            case 66: decoded[66] = nextPass;
+            encoded = ""; break;                
+            case 67: decoded[67] = nextPass;
+            encoded = ""; break;                
+            case 68: decoded[68] = nextPass;
+            encoded = ""; break;                
+            case 69: decoded[69] = nextPass;
+            encoded = ""; break;                
+            case 70: decoded[70] = nextPass;
+            encoded = ""; break;                
+            case 71: decoded[71] = nextPass;
+            encoded = ""; break;                
+            case 72: decoded[72] = nextPass;
+            encoded = ""; break;                
+            case 73: decoded[73] = nextPass;
+            encoded = ""; break;                
+            case 74: decoded[74] = nextPass;
+            encoded = ""; break;                
+            case 75: decoded[75] = nextPass;
+            encoded = ""; break;                
+            case 76: decoded[76] = nextPass;
+            encoded = ""; break;                
+            case 77: decoded[77] = nextPass;
+            encoded = ""; break;                
+            case 78: decoded[78] = nextPass;
+            encoded = ""; break;                
+            case 79: decoded[79] = nextPass;
+            encoded = ""; break;                
+            case 80: decoded[80] = nextPass;
+            encoded = ""; break;                
+            case 81: decoded[81] = nextPass;
+            encoded = ""; break;                
+            case 82: decoded[82] = nextPass;
+            encoded = ""; break;                
+            case 83: decoded[83] = nextPass;
+            encoded = ""; break;                
+            case 84: decoded[84] = nextPass;
+            encoded = ""; break;                
+            case 85: decoded[85] = nextPass;
+            encoded = ""; break;                
+            case 86: decoded[86] = nextPass;
+            encoded = ""; break;                
+            case 87: decoded[87] = nextPass;
+            encoded = ""; break;                
+            case 88: decoded[88] = nextPass;
+            encoded = ""; break;                
+            case 89: decoded[89] = nextPass;
+            encoded = ""; break;                
+            case 90: decoded[90] = nextPass;
+            encoded = ""; break;                
+            case 91: decoded[91] = nextPass;
+            encoded = ""; break;                
+            case 92: decoded[92] = nextPass;
+            encoded = ""; break;                
+            case 93: decoded[93] = nextPass;
+            encoded = ""; break;                
+            case 94: decoded[94] = nextPass;
+            encoded = ""; break;                
+            case 95: decoded[95] = nextPass;
+            encoded = ""; break;                
+            case 96: decoded[96] = nextPass;
+            encoded = ""; break;                
+            case 97: decoded[97] = nextPass;
+            encoded = ""; break;                
+            case 98: decoded[98] = nextPass;
+            encoded = ""; break;                
+            case 99: decoded[99] = nextPass;
+            encoded = ""; break;                
+            case 100: decoded[100] = nextPass;
+            encoded = ""; break;                
+            case 101: decoded[101] = nextPass;
+            encoded = ""; break;                
+            case 102: decoded[102] = nextPass;
+            encoded = ""; break;                
+            case 103: decoded[103] = nextPass;
+            encoded = ""; break;                
+            case 104: decoded[104] = nextPass;
+            encoded = ""; break;                
+            case 105: decoded[105] = nextPass;
+            encoded = ""; break;                
+            case 106: decoded[106] = nextPass;
+            encoded = ""; break;                
+            case 107: decoded[107] = nextPass;
+            encoded = ""; break;                
+            case 108: decoded[108] = nextPass;
+            encoded = ""; break;                
+                default: decoded[109] = nextPass;
+                break decoding;
+            }
+        }
+        strings = decoded;
+    }
+
+    static {
+    	    fileChooser = null;
+    	    fileAssociation = null;
+    	    try {
+    	        if (SpvHelper.isMacOS()) {
+    	            fileAssociation = new MacFileAssociation();
+    	            fileAssociation.addFileOpenListener(new FileOpenHandler());
+    	        }
+    	    }
+    	    catch (Exception e) {
+    	        
+    	    }
+    	    legacyMode = false;
+    	    currentState = null;
+    	    contentPanel = null;
+    	    splitPane = null;
+    	    statusLabel = null;
+    	    pages = null;
+    	    pageOne = null;
+    	    pageTwo = null;
+    	    imageReport = null;
+    	    gridReport = null;
+    	    formReport = null;
+    	    listReport = null;
+    	    tablePanel = null;
+    	    timelinePanel = null;
+    	    relationService = null;
+    	    dataModel = null;
+    	    chartReport = null;
+    	    extraView = null;
+    	    buttonBox = Box.createVerticalBox();
+    	    buttonScroll = null;
+    	    instance = null;
+    	    entry = null;
+    	    filePath = null;
+    	    lastPath = null;
+    	    asyncPath = null;
+    	    pageLayout = null;
+    	    mainFrame = null;
+    	    timer = new Timer();
+    	    busyCount = 0;
+    	    viewReady = false;
+    	    selection = null;
+    	    handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+    	    defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
+    	    busyComponents = new ArrayList<Component>();
+    	    relations = new Vector<ViewChangeListener>();
+    	    started = true;
+    	    debugMode = false;
+    	    pendingPath = "";
+    	    appName = null;
+    	    defaultFont = null;
+    	    skipSplash = false;
+    	    logger = null;
+    	    openRecords = new ArrayList<com.brabeza.Record>();
+    	} 
+}
