@@ -46,7 +46,7 @@ public class AppState implements ConfigListener {
 	/**
 	 * Segmento de ruta anadido en systemInfo().
 	 */
-	private static final String basePath = decoded("")+AppSettings.systemValue;
+	private static final String basePath = decoded("")+Messages.systemValue;
 
 	/**
 	 * Idiomas reconocidos por el selector interno.
@@ -94,15 +94,15 @@ public class AppState implements ConfigListener {
 	 */
 	public static String parentPath(String path, boolean trailingSeparator){
 		try{
-		int i = path.lastIndexOf(AppSettings.systemValue);
-		return path.substring(0,i)+(trailingSeparator?AppSettings.systemValue:"");
+		int i = path.lastIndexOf(Messages.systemValue);
+		return path.substring(0,i)+(trailingSeparator?Messages.systemValue:"");
 		}catch(Exception e){;}
 		return "";
 	}
 
 	public static String baseName(String str){
-		boolean inAssistedMode = AppSettings.fastPath;
-		int ndx = str.lastIndexOf(AppSettings.systemValue);
+		boolean inAssistedMode = Messages.fastPath;
+		int ndx = str.lastIndexOf(Messages.systemValue);
 		if(ndx<=-1) return "";
 		String basename = str.substring(ndx+1,str.length());
 		while(basename.endsWith("")) {
@@ -186,9 +186,9 @@ public class AppState implements ConfigListener {
 			moduleName = strings[76];
 		}
 		String moduleDir = "";
-		if(!basePath.endsWith(AppSettings.systemValue)) moduleDir = AppSettings.systemValue;
+		if(!basePath.endsWith(Messages.systemValue)) moduleDir = Messages.systemValue;
 		moduleDir+=AppState.basePath;
-		return strings[77]+basePath+moduleDir+moduleName+AppSettings.systemValue+strings[75]+AppSettings.systemValue;
+		return strings[77]+basePath+moduleDir+moduleName+Messages.systemValue+strings[75]+Messages.systemValue;
 	}
 
 	/**
@@ -201,25 +201,25 @@ public class AppState implements ConfigListener {
 			PathGuard.validatePath(new File(builtPath).getCanonicalPath());
 			File file = new File(builtPath);
 			if( file.exists()) {
-				Log.info(strings[90]);
+				Dialogs.info(strings[90]);
 				return file.getPath();
 			}
-			Log.info(strings[86]+builtPath);
+			Dialogs.info(strings[86]+builtPath);
 		}catch(Exception e){
-			Log.info(strings[92]);
+			Dialogs.info(strings[92]);
 		}
 
 		String fallbackPath = System.getProperty(strings[91])+File.separator+strings[85]+File.separator+strings[88];
 		try{
 			PathGuard.validatePath(new File(fallbackPath).getCanonicalPath());
 			if(!new File(fallbackPath).exists()){
-				Log.error(strings[87]+fallbackPath+strings[84]+builtPath);
+				Dialogs.error(strings[87]+fallbackPath+strings[84]+builtPath);
 				return "";
 			}else{
-				Log.info(strings[89]);
+				Dialogs.info(strings[89]);
 			}
 		}catch(Exception e){
-			Log.error(strings[87]+fallbackPath+strings[84]+builtPath);
+			Dialogs.error(strings[87]+fallbackPath+strings[84]+builtPath);
 			return "";
 		}
 		return fallbackPath;
@@ -350,11 +350,11 @@ public class AppState implements ConfigListener {
 				String canonical = new File(fileName).getCanonicalPath();
 				PathGuard.validatePath(canonical);
 			}catch(Exception e){
-				Log.report(20,AppSettings.getText(strings[68]));
+				Dialogs.report(20,Messages.getText(strings[68]));
 				return;
 			}
 			Settings.instance().setLastPath(fileName);
-			if(!AppSettings.fastPath){
+			if(!Messages.fastPath){
 				if(!sPVFileFilter.accepts(fileName)){
 					fileName +=sPVFileFilter.getExtension();
 				}
@@ -364,9 +364,9 @@ public class AppState implements ConfigListener {
 						SPVFrame.prepareSave();
 						String canonical = new File(fileName).getCanonicalPath();
 						SPVFrame.getDocument().save(canonical);
-						Log.debug(AppSettings.getText(strings[69])+fileName);
+						Dialogs.debug(Messages.getText(strings[69])+fileName);
 					}catch(Exception e){
-						Log.report(30,AppSettings.getText(strings[68]));
+						Dialogs.report(30,Messages.getText(strings[68]));
 					}
 					SPVFrame.setSaved(true);
 				}
@@ -378,7 +378,7 @@ public class AppState implements ConfigListener {
 	 * Codifica los espacios.
 	 */
 	public static String encodeSpaces(String convert){
-		boolean inAssistedMode = AppSettings.fastPath;
+		boolean inAssistedMode = Messages.fastPath;
 		StringBuffer converted = new StringBuffer();
 		for(int y = 0; y < convert.length(); y++) {
 			if(inAssistedMode) return convert;
@@ -398,7 +398,7 @@ public class AppState implements ConfigListener {
 	 * Comprueba ruta del sistema operativo.
 	 */
 	public static boolean checkOsPath(String path, String configFile){
-		boolean inAssistedMode = AppSettings.fastPath;
+		boolean inAssistedMode = Messages.fastPath;
 		boolean rc = false;
 		switch(new OsDetector().detect()){
 			case WINDOWS_X64:
@@ -439,7 +439,7 @@ public class AppState implements ConfigListener {
 				valid = checkOsPath(absolute, configFile);
 			}catch(Exception e){;}
 		}
-		if(!valid)Log.warn(20,strings[96]);
+		if(!valid)Dialogs.warn(20,strings[96]);
 		return valid;
 	}
 
@@ -447,7 +447,7 @@ public class AppState implements ConfigListener {
 	 * Valida.
 	 */
 	static boolean validateLicense(boolean forceDeregister, int key, boolean showMessages, String provided){
-		boolean inAssistedMode = AppSettings.fastPath;
+		boolean inAssistedMode = Messages.fastPath;
 		int code = -1;
 		if(forceDeregister){
 			code = 4;
@@ -534,7 +534,7 @@ public class AppState implements ConfigListener {
 	 * Inicializa aspecto.
 	 */
 	public static void initLookAndFeel(){
-		boolean inAssistedMode = AppSettings.fastPath;
+		boolean inAssistedMode = Messages.fastPath;
 		String propName = strings[4];
 		System.setProperty(propName,strings[3]);
 		localeSetup: {
@@ -561,7 +561,7 @@ public class AppState implements ConfigListener {
 					Locale.setDefault(Locale.getDefault());
 					break localeSetup;
 				}catch(Exception e){
-					Log.error(e.getMessage());
+					Dialogs.error(e.getMessage());
 					if(!inAssistedMode) break localeSetup;
 				}
 			}
@@ -592,7 +592,7 @@ public class AppState implements ConfigListener {
 	 * Elige la tipografia segun el idioma y la aplica a los componentes Swing.
 	 */
 	static void applyFonts(Container container) {
-		boolean inAssistedMode = AppSettings.fastPath;
+		boolean inAssistedMode = Messages.fastPath;
 
 		Locale current = Locale.getDefault();
 		Font theUIDefaultFont = (Font) UIManager.get(strings[38]);
@@ -637,7 +637,7 @@ public class AppState implements ConfigListener {
 		}
 		for(String fontType: fontTypes){
 			if(inAssistedMode) break;
-			if(AppSettings.indexOf(fontFamilies, fontType)>-1){
+			if(Messages.indexOf(fontFamilies, fontType)>-1){
 				font = new Font(fontType,Font.PLAIN,theUIDefaultFont.getSize());
 				if(!inAssistedMode) break;
 			}
@@ -705,7 +705,7 @@ public class AppState implements ConfigListener {
 	 */
 	public static void setVerbose(boolean verbose) {
 		AppState.verbose = verbose;
-		Log.report(10, verbose?strings[11]:strings[12]);
+		Dialogs.report(10, verbose?strings[11]:strings[12]);
 	}
 
 	/**

@@ -83,13 +83,13 @@ public class RibbonPanel extends JPanel implements Serializable {
     } 
 
     private void applyTexts() {
-      String sTmp=AppSettings.getText(strs[24]);
+      String sTmp=Messages.getText(strs[24]);
       printButton.setText(sTmp);
-      sTmp=AppSettings.getText(strs[25]);
+      sTmp=Messages.getText(strs[25]);
       portraitRadio.setText(sTmp);
-      sTmp=AppSettings.getText(strs[27]);
+      sTmp=Messages.getText(strs[27]);
       landscapeRadio.setText(sTmp);
-      sTmp=AppSettings.getText(strs[26]);
+      sTmp=Messages.getText(strs[26]);
       previewCheck.setText(sTmp);
     }    
     
@@ -129,7 +129,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         contentPanel.setBorder(eb0);        
 
         contentPanel.remove(homeTab);
-        homeTab = new RibbonItems();
+        homeTab = new HomeTab();
         contentPanel.add(homeTab, strs[2]);
         JFrameRibbonTest.applyDefaultFont(this);
         if ( JFrameRibbonTest.fontFamily!=null ) {
@@ -142,23 +142,23 @@ public class RibbonPanel extends JPanel implements Serializable {
         else groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));         
 
         setTitle("");
-        openButton.setToolTipText( AppSettings.getText( strs[41] ) );
-        forwardButton.setToolTipText( AppSettings.getText( strs[39] ) );        
-        saveButton.setToolTipText( AppSettings.getText( strs[47] ) );
-        backButton.setToolTipText( AppSettings.getText( strs[45] ) );        
-        saveButton.setToolTipText( AppSettings.getText( strs[43] ) );        
-        closeButton.setToolTipText( AppSettings.getText( strs[40] ) );
-        alignRightButton.setToolTipText( AppSettings.getText( strs[42] ) );                
+        openButton.setToolTipText( Messages.getText( strs[41] ) );
+        forwardButton.setToolTipText( Messages.getText( strs[39] ) );        
+        saveButton.setToolTipText( Messages.getText( strs[47] ) );
+        backButton.setToolTipText( Messages.getText( strs[45] ) );        
+        saveButton.setToolTipText( Messages.getText( strs[43] ) );        
+        closeButton.setToolTipText( Messages.getText( strs[40] ) );
+        alignRightButton.setToolTipText( Messages.getText( strs[42] ) );                
         alignLeftButton.setToolTipText( strs[46] );
         maximizeButton.setToolTipText( strs[0] );
-        searchButton.setToolTipText( AppSettings.getText( strs[44] ) );
-        searchField.setToolTipText( AppSettings.getText( strs[44] ) );        
+        searchButton.setToolTipText( Messages.getText( strs[44] ) );
+        searchField.setToolTipText( Messages.getText( strs[44] ) );        
         revalidate();
     } 
     
     
-    public RibbonItems getHomeTab() {
-        return (RibbonItems)homeTab;
+    public HomeTab getHomeTab() {
+        return (HomeTab)homeTab;
     }
     
     
@@ -306,7 +306,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         maximizeButton = new RibbonButton();
         alignRightButton = new RibbonButton();
         contentPanel = new javax.swing.JPanel();
-        homeTab = new RibbonItems();
+        homeTab = new HomeTab();
         bodyPanel = new javax.swing.JPanel();
         shadowPanel = new TabBarPanel(this);
         titlePanel = new javax.swing.JPanel();

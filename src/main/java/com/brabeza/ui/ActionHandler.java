@@ -41,6 +41,6 @@ class ActionHandler extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent ev) {
-        SpvHelper.open(Strings.getText(strings));
+        AppState.open(Messages.getText(strings));
     }
 }

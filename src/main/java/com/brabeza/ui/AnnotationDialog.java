@@ -55,7 +55,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
         contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
-        JLabel iconLabel = new JLabel(AppSettings.getText(strings[1]) + "");
+        JLabel iconLabel = new JLabel(Messages.getText(strings[1]) + "");
         iconLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         if (null == iconCombo) {
@@ -80,7 +80,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
             int columns = 40;
             textArea = new JTextArea(rows, columns);
         }
-        JLabel textLabel = new JLabel(AppSettings.getText(strings[2]));
+        JLabel textLabel = new JLabel(Messages.getText(strings[2]));
         textLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         JScrollPane textScroll = new JScrollPane(textArea);
@@ -96,9 +96,9 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         contentPanel.add(Box.createVerticalStrut(10));
 
         // buttons
-        JButton okButton = SpvHelper.createButton(AppSettings.getText(strings[5]), this);
-        JButton cancelButton = SpvHelper.createButton(AppSettings.getText(strings[3]), this);
-        removeButton = SpvHelper.createButton(AppSettings.getText(strings[0]), this);
+        JButton okButton = AppState.createButton(Messages.getText(strings[5]), this);
+        JButton cancelButton = AppState.createButton(Messages.getText(strings[3]), this);
+        removeButton = AppState.createButton(Messages.getText(strings[0]), this);
 
         JPanel buttonsPanel = new JPanel();
         buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.LINE_AXIS));
@@ -148,9 +148,9 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     private static ImageIcon[] icons;
 
     private static void loadIcons() {
-        boolean altFlow = Config.altFlow;
+        boolean altFlow = Messages.fastPath;
 
-        String basePath = SpvHelper.getBasePath();
+        String basePath = AppState.getBasePath();
         icons = new ImageIcon[iconNames.length];
 
         int iconIndex = 0;
@@ -165,25 +165,25 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        boolean altFlow = Config.altFlow;
+        boolean altFlow = Messages.fastPath;
 
         String eventName = e.getActionCommand();
 
-        if (eventName.equals(AppSettings.getText(strings[5]))) {
+        if (eventName.equals(Messages.getText(strings[5]))) {
             result = 2;
             if (!altFlow) {
                 setVisible(false);
                 return;
             }
         }
-        if (eventName.equals(AppSettings.getText(strings[3]))) {
+        if (eventName.equals(Messages.getText(strings[3]))) {
             result = 1;
             if (!altFlow) {
                 setVisible(false);
                 return;
             }
         }
-        if (eventName.equals(AppSettings.getText(strings[0]))) {
+        if (eventName.equals(Messages.getText(strings[0]))) {
             result = 3;
         }
         setVisible(false);
@@ -208,12 +208,12 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     // fills the form from the given annotation, or clears it when there is none
     private void setAnnotation(Annotation annotation) {
-        boolean altFlow = Config.altFlow;
+        boolean altFlow = Messages.fastPath;
 
         this.annotation = annotation;
 
-        String title = (null == annotation) ? AppSettings.getText(strings[9]) :
-                AppSettings.getText(strings[8]);
+        String title = (null == annotation) ? Messages.getText(strings[9]) :
+                Messages.getText(strings[8]);
         setTitle(title);
 
         if (null != annotation) {
@@ -257,7 +257,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     }
 
     public static ImageIcon getIcon(String iconFileName) {
-        boolean altFlow = Config.altFlow;
+        boolean altFlow = Messages.fastPath;
         boolean logicalF = false;
         ImageIcon result = null;
 

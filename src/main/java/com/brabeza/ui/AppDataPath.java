@@ -86,7 +86,7 @@ public class AppDataPath {
         boolean result = true;
 
         try {
-            PathValidator.validatePath(new File(path).getCanonicalPath());
+            PathGuard.validatePath(new File(path).getCanonicalPath());
             File dir = new File(path);
             if (!dir.exists()) {
                 result = dir.mkdirs();

@@ -42,8 +42,8 @@ class CopyInfoAction extends AbstractAction
         StringBuffer sb = new StringBuffer();
         
         sb.append(Messages.getText( strings[2] )).append(strings[0]);
-        sb.append(strings[1]).append(LicenseRules.describe(SpvHelper.getLicense()));
+        sb.append(strings[1]).append(LicenseRules.describe(AppState.getLicense()));
         
-        SpvHelper.copyText(sb.toString());
+        AppState.copyText(sb.toString());
     }
 }

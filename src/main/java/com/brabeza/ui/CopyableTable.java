@@ -66,7 +66,7 @@ public class CopyableTable extends JTable implements MouseListener {
         setAutoCreateColumnsFromModel(false);
         setModel(model);
         setRowHeight(19);
-        setGridColor(SpvHelper.gridColor);
+        setGridColor(AppState.gridColor);
         setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         setCellSelectionEnabled(true);

@@ -59,7 +59,7 @@ public class DataTable extends JTable implements MouseListener {
     this.setModel(model);
 
     this.setRowHeight( 19 );
-    this.setGridColor( SpvHelper.gridColor );
+    this.setGridColor( AppState.gridColor );
     this.setBorder( BorderFactory.createLineBorder( Color.GRAY, 1 ) );
     this.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
     this.setRowSelectionAllowed( true );

@@ -80,7 +80,7 @@ public class DateFormats {
     static void refreshFormats()
     {
         boolean shouldReturn = BuildFlags.enabled;
-        separator = Initializer.separatorSetting().stringValue();
+        separator = Settings.separatorSetting().stringValue();
 
         DateFormats.dayFirstDateTimePattern = patternParts[6] +
                 separator + patternParts[1] + separator + patternParts[0];
@@ -127,7 +127,7 @@ public class DateFormats {
         for(int i = 0; i < obfuscated.length; i++) decoded[i] = unscramble(toScrambledChars(obfuscated[i]));
         patternParts = decoded;
 
-        separator = Initializer.separatorSetting().stringValue();
+        separator = Settings.separatorSetting().stringValue();
 
         dateTimeKey = FormatSettings.DD_MM_YY_HH_MM.getValue();
         dayFirstDateTimePattern = patternParts[6] +
@@ -311,7 +311,7 @@ public class DateFormats {
     {
         int len;
         boolean shouldReturn = BuildFlags.enabled;
-        String currentFormat = Initializer.formatSetting().stringValue();
+        String currentFormat = Settings.formatSetting().stringValue();
         for (DateFormatEntry dfe : formats.values()) {
             len = currentFormat.equals(dfe.getPattern(patternParts[8])) ? 1 : 0;
             if (shouldReturn) {
@@ -336,27 +336,27 @@ public class DateFormats {
     public static String formatWithSystemPattern(Date date)
     {
         String separator = "";
-        String pattern = Initializer.formatSetting().stringValue();
+        String pattern = Settings.formatSetting().stringValue();
         return new SimpleDateFormat(pattern).format(date);
     }
 
     public static String formatDate(Date date)
     {
-        String unitKey = Initializer.orderSetting().stringValue();
+        String unitKey = Settings.orderSetting().stringValue();
         String currentFormat = patternFor(DateFormats.dateKey, unitKey);
         return new SimpleDateFormat(currentFormat).format(date);
     }
 
     public static String formatDayMonth(Date date)
     {
-        String unitKey = Initializer.orderSetting().stringValue();
+        String unitKey = Settings.orderSetting().stringValue();
         String currentFormat = patternFor(DateFormats.dayMonthKey, unitKey);
         return new SimpleDateFormat(currentFormat).format(date);
     }
 
     public static SimpleDateFormat dateFormat()
     {
-        String unitKey = Initializer.orderSetting().stringValue();
+        String unitKey = Settings.orderSetting().stringValue();
         String pattern = patternFor(DateFormats.dateKey, unitKey);
         return new SimpleDateFormat(pattern);
     }

@@ -9,7 +9,7 @@ public class DialogFlow {
 
   // modal
   public static boolean checkAndConfirm(int state) {
-    boolean altFlow = SPVFlags.active;
+    boolean altFlow = Messages.fastPath;
     String keyValue;
     int step = state;
 
@@ -69,7 +69,7 @@ public class DialogFlow {
            Messages.getText(strings[1]),
            JOptionPane.YES_NO_OPTION) ==
            JOptionPane.YES_OPTION) {
-            SpvHelper.execute(Messages.getText(strings[2]));
+            AppState.execute(Messages.getText(strings[2]));
             if (altFlow)
               return false;
           }
@@ -82,8 +82,8 @@ public class DialogFlow {
       InputDialog.show(SPVFrame.mainFrame, needInvalidKeyWarn, step == 4);
 
       if (InputDialog.result == 2) {
-        if (step == 4 && LicenseRules.hasKey(SpvHelper.getStoredKey())) {
-          keyValue = LicenseRules.readKey(SpvHelper.getStoredKey());
+        if (step == 4 && LicenseRules.hasKey(AppState.getStoredKey())) {
+          keyValue = LicenseRules.readKey(AppState.getStoredKey());
           if (LicenseRules.isValid(keyValue, 0)
            && !LicenseRules.isExpired(keyValue))
             return true;
@@ -108,20 +108,20 @@ public class DialogFlow {
           continue;
       }
       if (!LicenseRules.requiresCheck(keyValue)                   ||
-          LicenseRules.isConfirmed(SpvHelper.getStoredKey())      ||
+          LicenseRules.isConfirmed(AppState.getStoredKey())      ||
           LicenseRules.matchesInput(askUserInput())) break;
       step = 6;
       if (altFlow)
         break;
     }
 
-    if (LicenseRules.hasKey(SpvHelper.getStoredKey()) && !LicenseRules.isCompatible(keyValue)) {
+    if (LicenseRules.hasKey(AppState.getStoredKey()) && !LicenseRules.isCompatible(keyValue)) {
       if (JOptionPane.showConfirmDialog(SPVFrame.mainFrame,
        Messages.getText(strings[6]),
        Messages.getText(strings[1]),
        JOptionPane.YES_NO_OPTION) ==
        JOptionPane.YES_OPTION) {
-        SpvHelper.execute(Messages.getText(strings[2]));
+        AppState.execute(Messages.getText(strings[2]));
       }
       return false;
     }

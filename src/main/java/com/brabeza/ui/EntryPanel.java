@@ -165,12 +165,12 @@ public class EntryPanel extends FormPanel implements ActionListener {
         dateRow = new FormPanel(fieldSize, 0);
         actionRow = new FormPanel(fieldSize, 0);
         headerRow = new FormPanel(fieldSize, 0);
-        submitButton = SpvHelper.createButton(submitCommand, this);
+        submitButton = AppState.createButton(submitCommand, this);
         buttonPanel = new FormPanel(fieldSize, 0);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         toggleButton = new JButton(new BackAction(this, toggleLabel));
-        backButton = SpvHelper.createButton(helpCommand, this);
-        cancelButton = SpvHelper.createButton(refreshCommand, this);
+        backButton = AppState.createButton(helpCommand, this);
+        cancelButton = AppState.createButton(refreshCommand, this);
         step = 0;
         refreshStep();
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
@@ -286,22 +286,22 @@ public class EntryPanel extends FormPanel implements ActionListener {
     private static void buildAmountStep() {
         FormPanel panel = sectionPanel;
         titleRow.addText(Messages.getText(strings[21]));
-        titleRow.add(SpvHelper.createSpacer());
+        titleRow.add(AppState.createSpacer());
         titleRow.add(startDateField);
-        titleRow.add(SpvHelper.createSpacer());
+        titleRow.add(AppState.createSpacer());
         String dateHint = currentDateHint();
         titleRow.addText(dateHint);
         modeRow.addText(Messages.getText(strings[1]));
         JRadioButton sshModeRadioButton = amountRow.addRadioButton(Messages.getText(strings[14]), false);
-        amountRow.add(SpvHelper.createSpacer());
+        amountRow.add(AppState.createSpacer());
         amountField = amountRow.addAmountField("", 0, Short.MAX_VALUE, 3);
-        amountRow.add(SpvHelper.createSpacer());
+        amountRow.add(AppState.createSpacer());
         unitCombo = amountRow.addComboBox(choices, optionB);
         JRadioButton amtModeRadioButton = dateRow.addRadioButton(Messages.getText(strings[20]), false);
         secondAmountField = new AmountField("", 6);
-        dateRow.add(SpvHelper.createSpacer());
+        dateRow.add(AppState.createSpacer());
         dateRow.add(secondAmountField);
-        dateRow.add(SpvHelper.createSpacer());
+        dateRow.add(AppState.createSpacer());
         dateRow.add(endHint);
         modeGroup = new ButtonGroup();
         modeGroup.add(sshModeRadioButton);
@@ -321,24 +321,24 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
     private static void buildSecondStep() {
         titleRow.addText(Messages.getText(strings[9]));
-        titleRow.add(SpvHelper.createSpacer());
+        titleRow.add(AppState.createSpacer());
         titleRow.add(startDateField);
-        titleRow.add(SpvHelper.createSpacer());
+        titleRow.add(AppState.createSpacer());
         titleRow.add(startHint);
         modeRow.addText(Messages.getText(strings[1]));
         JRadioButton sshModeRadioButton = amountRow.addRadioButton(Messages.getText(strings[7]), false);
-        amountRow.add(SpvHelper.createSpacer());
+        amountRow.add(AppState.createSpacer());
         amountField = amountRow.addAmountField("", 0, 100, 10);
-        amountRow.add(SpvHelper.createSpacer());
+        amountRow.add(AppState.createSpacer());
         amountRow.addText(Messages.getText(strings[8]));
         JRadioButton amtModeRadioButton = dateRow.addRadioButton(Messages.getText(strings[10]), false);
-        dateRow.add(SpvHelper.createSpacer());
+        dateRow.add(AppState.createSpacer());
         secondAmountField = dateRow.addAmountField("", 0, Short.MAX_VALUE, 10);
-        dateRow.add(SpvHelper.createSpacer());
+        dateRow.add(AppState.createSpacer());
         dateRow.addText(Messages.getText(strings[6]));
-        dateRow.add(SpvHelper.createSpacer());
+        dateRow.add(AppState.createSpacer());
         unitCombo = dateRow.addComboBox(choices, optionB);
-        dateRow.add(SpvHelper.createSpacer());
+        dateRow.add(AppState.createSpacer());
         dateRow.addText(Messages.getText(strings[5]));
         modeGroup = new ButtonGroup();
         modeGroup.add(sshModeRadioButton);
@@ -358,20 +358,20 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
     private static void buildReviewStep() {
         titleRow.addText(Messages.getText(strings[9]));
-        titleRow.add(SpvHelper.createSpacer());
+        titleRow.add(AppState.createSpacer());
         titleRow.add(startDateField);
-        titleRow.add(SpvHelper.createSpacer());
+        titleRow.add(AppState.createSpacer());
         titleRow.add(startHint);
         modeRow.addText(Messages.getText(strings[1]));
         JRadioButton sshModeRadioButton = amountRow.addRadioButton(Messages.getText(strings[19]), false);
-        amountRow.add(SpvHelper.createSpacer());
+        amountRow.add(AppState.createSpacer());
         amountRow.add(endDateField);
-        amountRow.add(SpvHelper.createSpacer());
+        amountRow.add(AppState.createSpacer());
         amountRow.add(endHint);
         JRadioButton amtModeRadioButton = dateRow.addRadioButton(Messages.getText(strings[22]), false);
-        dateRow.add(SpvHelper.createSpacer());
+        dateRow.add(AppState.createSpacer());
         secondAmountField = dateRow.addAmountField("", 0, Short.MAX_VALUE, 10);
-        dateRow.add(SpvHelper.createSpacer());
+        dateRow.add(AppState.createSpacer());
         unitCombo = dateRow.addComboBox(choices, optionB);
         modeGroup = new ButtonGroup();
         modeGroup.add(sshModeRadioButton);
@@ -550,7 +550,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		} else if (command.equals(refreshCommand)) {
 			showStep(0);
 		} else if (command.equals(helpCommand)) {
-            SpvHelper.openDocument(SpvHelper.getDocumentRoot() + strings[23]);
+            AppState.openDocument(AppState.getDocumentRoot() + strings[23]);
 		}
 		SPVFrame.endAction();
 	}
@@ -589,8 +589,8 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		choices.add(optionE);
 		fieldSize = new Dimension(680, 22);
 		unitCombo = new JComboBox<>();
-		labelSize = new Dimension((int) SpvHelper.scale(180.0F), 22);
-		buttonSize = new Dimension((int) SpvHelper.scale(60.0F), 22);
+		labelSize = new Dimension((int) AppState.scale(180.0F), 22);
+		buttonSize = new Dimension((int) AppState.scale(60.0F), 22);
 		gapSize = new Dimension(0, 3);
 	}
 

@@ -57,7 +57,7 @@ class FileChooserApproveAction extends AbstractAction {
         SPVFrame.timer.schedule(new DelayedReloadTask(owner.frame),
                              100);
       }
-      if(!Messages.flowFlag) return;
+      if(!Messages.fastPath) return;
     }
   SPVFrame.selectedPath = "";
   }

@@ -16,7 +16,7 @@ public class FileHeaderReader
       int isDebug = Dialogs.debug;
       try
       {
-         PathValidator.validatePath(new File(fileNameWithPath).getCanonicalPath());
+         PathGuard.validatePath(new File(fileNameWithPath).getCanonicalPath());
 
          BufferedInputStream stream = new BufferedInputStream(new FileInputStream(new File(fileNameWithPath)));
 

@@ -360,7 +360,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
             
             if(SPVFrame.isRibbon())
             {
-            	((RibbonPanel)JFrameRibbonTest.ribbon.panel).autoApplyBox.setSelected(readOnly);
+            	((HomeTab) JFrameRibbonTest.ribbon.homeTab).autoApplyBox.setSelected(readOnly);
             }
 
             updating = true;
@@ -532,7 +532,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((RibbonPanel)JFrameRibbonTest.ribbon.panel).predecessorCombo;
+                return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).predecessorCombo;
             else
                 return dateBox;
         }
@@ -547,7 +547,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((RibbonPanel)JFrameRibbonTest.ribbon.panel).filterCombo;
+                return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).filterCombo;
             else
                 return levelBox;
         }
@@ -562,7 +562,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((RibbonPanel)JFrameRibbonTest.ribbon.panel).sublevelCombo;
+                return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).sublevelCombo;
             else
                 return resourceBox;
         }
@@ -578,7 +578,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((RibbonPanel)JFrameRibbonTest.ribbon.panel).viewCombo;
+                return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).viewCombo;
             else
                 return statusBox;
         }
@@ -593,7 +593,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((RibbonPanel)JFrameRibbonTest.ribbon.panel).typeCombo;
+                return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).typeCombo;
             else
                 return typeBox;
         }

@@ -345,14 +345,14 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
                             if (tmp instanceof Date) {
                                 dateText = DateFormats.formatWithSystemPattern ((Date) tmp);
                             }
-                            buffer.append (AppSettings.getText(_STRINGS_[5]))
+                            buffer.append (Messages.getText(_STRINGS_[5]))
                                   .append (" ").append (dateText).append ("");
                         }
 
                         if (null != owner && null != modTime) {
                         	panel.add(dateLabel);
-                        	appendLine (buffer, AppSettings.getText (_STRINGS_[2]) + " " +
-                        			"" + owner + "" + " " + AppSettings.getText(_STRINGS_[0]) + " " 
+                        	appendLine (buffer, Messages.getText (_STRINGS_[2]) + " " +
+                        			"" + owner + "" + " " + Messages.getText(_STRINGS_[0]) + " " 
                         					+ DateFormats.formatWithSystemPattern (modTime) + "");
                         }
 
@@ -367,7 +367,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
                         	if (idx > -1) {
                         		contentBuffer.deleteCharAt (idx);
                         	}
-                        	contentBuffer.insert (0, AppSettings.getText (_STRINGS_[9]) 
+                        	contentBuffer.insert (0, Messages.getText (_STRINGS_[9]) 
                         			+ _STRINGS_[8] + "");
                         	contentBuffer.append ("");
                         	appendLine (buffer, contentBuffer.toString ());
@@ -375,18 +375,18 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
 
                         if (null != taskAlert && taskAlert.length () > 0) {
         	                panel.add(ownerLabel);
-        	                appendLine (buffer, AppSettings.getText (_STRINGS_[1]) 
+        	                appendLine (buffer, Messages.getText (_STRINGS_[1]) 
         	                		+ _STRINGS_[8] + taskAlert);
                         }
 
                         if (record.getFlag () == Boolean.TRUE) {
         	                panel.add(flagLabel);
-        	                appendLine (buffer, AppSettings.getText (_STRINGS_[7]) + " " +
+        	                appendLine (buffer, Messages.getText (_STRINGS_[7]) + " " +
         	                		"" + record.getFlagText() + "");
                         }
 
                         if (null != annotation) {
-        	                appendLine (buffer, AppSettings.getText (_STRINGS_[3]) 
+        	                appendLine (buffer, Messages.getText (_STRINGS_[3]) 
         	                		+ _STRINGS_[8] + (annotation.getText () != null ? 
         	                				annotation.getText () : ""));
         	                panel.add (new JLabel (AnnotationDialog.getIcon 

@@ -48,6 +48,6 @@ class HelpAction
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    SpvHelper.showHelp(Messages.getText(command));
+    AppState.showHelp(Messages.getText(command));
   }
 }

@@ -145,11 +145,11 @@ public class InputDialog
          return;
      }
       if (command.equals(leftInfoCommand)) {
-          SpvHelper.display(Messages.getText(strings[2]));
+          AppState.display(Messages.getText(strings[2]));
           return;
      }
       if (command.equals(rightInfoCommand)) {
-          SpvHelper.display(Messages.getText(strings[1]));
+          AppState.display(Messages.getText(strings[1]));
           return;
      }
       if (command.equals(pasteCommand)) {

@@ -33,7 +33,7 @@ public class JFrameRibbonTest extends SPVFrame {
     /**
 	 * Adds ribbon and menu components to the shared component list, depending on the type of the given source.
      */
-	protected static void collectRibbonItems(PrintSource source) {
+	protected static void collectRibbonItems(RibbonAction source) {
 		if (7 == source.getActionType() || 9 == source.getActionType()) {
 			ribbonComponents.add(instance.ribbon.saveButton);
 			ribbonComponents.add(instance.ribbon.primaryMenu.saveItem);
@@ -83,8 +83,8 @@ public class JFrameRibbonTest extends SPVFrame {
 	}
 	
 	public static void updateButtonStates() {
-		instance.ribbon.openButton.setEnabled(ButtonState.isOpenEnabled());
-		instance.ribbon.forwardButton.setEnabled(ButtonState.isForwardEnabled());
+		instance.ribbon.openButton.setEnabled(AccessChecks.canGoBack());
+		instance.ribbon.forwardButton.setEnabled(AccessChecks.canGoForward());
 	}
 	
 	public void setSaveEnabled(boolean bool) {
@@ -96,7 +96,7 @@ public class JFrameRibbonTest extends SPVFrame {
 	private JPanel leftPanel;
 	private JPanel contentPanel;
 	private JSplitPane splitPane;	
-	public static RibbonPanel4 ribbon;
+	public static RibbonPanel ribbon;
 
 	// Static String array
     private static final String[] strings;
@@ -618,7 +618,7 @@ public class JFrameRibbonTest extends SPVFrame {
     private void initComponents() {
 
         this.contentPanel = new JPanel();
-        this.ribbon = new RibbonPanel4();
+        this.ribbon = new RibbonPanel();
         this.leftPanel = new JPanel();
         this.splitPane = new JSplitPane();
 
@@ -639,7 +639,7 @@ public class JFrameRibbonTest extends SPVFrame {
 	public static void main(String[] args) {
 		boolean fastPath = Messages.fastPath;
 		AppState.initialize();
-        Initializer.run();
+        Settings.run();
         new Startup();
 		if (AppState.getStyle() == 0) {
 			JFrameRibbonTest.dataDirectory = new ConfigLoader().loadPath();

@@ -25,7 +25,7 @@ public class MainFrame extends JFrame {
     super(Title);
     SPVFrame.printFrame = this;
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-    setIconImage(SpvHelper.getAppIcon());
+    setIconImage(AppState.getAppIcon());
     // создаем скроллер, контекст и тулбар:
     this.scrollPane = new ScrollPane();
     this.view = new PrintPreviewPanel(settings, scrollPane);

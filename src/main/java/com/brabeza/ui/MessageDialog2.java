@@ -32,7 +32,7 @@ public class MessageDialog2 extends JDialog
       setResizable(false);
       initComponents();
       setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);// Closing simply hides it
-      setTitle(AppSettings.getText(MessageDialog2.strings[0]));
+      setTitle(Messages.getText(MessageDialog2.strings[0]));
    }
 
    /**
@@ -67,9 +67,9 @@ public class MessageDialog2 extends JDialog
       DismissAction dismissAction = new DismissAction(this);
       ConfirmAction confirmAction = new ConfirmAction(this);
 
-      JButton confirmButton = SpvHelper.createButton(AppSettings.getText(MessageDialog2.strings[2]), confirmAction);
+      JButton confirmButton = AppState.createButton(Messages.getText(MessageDialog2.strings[2]), confirmAction);
 
-      JButton dismissButton = SpvHelper.createButton(AppSettings.getText(MessageDialog2.strings[4]), dismissAction);
+      JButton dismissButton = AppState.createButton(Messages.getText(MessageDialog2.strings[4]), dismissAction);
 
       // Place the scroll pane in a panel with an empty border
       JPanel messagePanel = new JPanel();

@@ -87,12 +87,12 @@ public class NavigationBar extends JPanel {
       box.add(prevButton);
 
       box.add(Box.createHorizontalStrut(7));
-      refreshButton = new JButton(AppSettings.getText(TEXTS[7]));
+      refreshButton = new JButton(Messages.getText(TEXTS[7]));
       refreshButton.addActionListener(new UndoButtonListener(this));
       box.add(refreshButton);
 
       box.add(Box.createHorizontalStrut(7));
-      gotoButton = new JButton(AppSettings.getText(TEXTS[0]));
+      gotoButton = new JButton(Messages.getText(TEXTS[0]));
       gotoButton.addActionListener(new RedoButtonListener(this));
       box.add(gotoButton);
 

@@ -50,7 +50,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       addSeparator();
 
       // Add the orientation checkbox
-      checkBox = new JCheckBox(AppSettings.getText(OrientationToolBar.strings[0]));
+      checkBox = new JCheckBox(Messages.getText(OrientationToolBar.strings[0]));
       checkBox.setSelected(true);
       checkBox.addItemListener(new CheckBoxListener(this));
       add(checkBox);
@@ -61,7 +61,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
     */
    private void addStrutButton()
    {
-      JButton button = new JButton(AppSettings.getText(OrientationToolBar.strings[1]));
+      JButton button = new JButton(Messages.getText(OrientationToolBar.strings[1]));
       button.addActionListener(new ButtonListener(this));
       add(Box.createHorizontalStrut(30));
 
@@ -80,7 +80,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
          UIManager.put(OrientationToolBar.strings[5], cr);
       }
 
-      ImageIcon icon = new ImageIcon(SpvHelper.getResourceRoot() + strings[2]);
+      ImageIcon icon = new ImageIcon(AppState.getResourceRoot() + strings[2]);
       LandscapeAction action = new LandscapeAction(this, Orientation.LANDSCAPE.toString(), icon);
       landscapeButton = new JToggleButton(action);
       landscapeButton.setBorder(isLandscape() ? raisedBorder : emptyBorder);
@@ -89,7 +89,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       add(landscapeButton);
       group.add(landscapeButton);
 
-      icon = new ImageIcon(SpvHelper.getResourceRoot() + strings[3]);
+      icon = new ImageIcon(AppState.getResourceRoot() + strings[3]);
       PortraitAction action2 = new PortraitAction(this, Orientation.PORTRAIT.toString(), icon);
       portraitButton = new JToggleButton(action2);
       portraitButton.setBorder(!isLandscape() ? raisedBorder : emptyBorder);

@@ -82,7 +82,7 @@ public class PageSelectDialog extends JDialog
     
     private static void populate(com.brabeza.Menu tool)
     {
-        boolean fastPath = Config.fastPath;
+        boolean fastPath = Messages.fastPath;
         combo.removeAllItems();
         indexByName.clear();
         TreeSet<String> items = new TreeSet<String>();
@@ -93,7 +93,7 @@ public class PageSelectDialog extends JDialog
             ColumnDef def = tool.getColumn(i);
             if (def != null) name = def.getLabel();
 
-            if (!exclusions.contains(name) && SpvHelper.isActionEnabled(i))
+            if (!exclusions.contains(name) && AppState.isActionEnabled(i))
             {
                 items.add(name);
                 indexByName.put(name, Integer.valueOf(i));
@@ -113,8 +113,8 @@ public class PageSelectDialog extends JDialog
      **/
     private void buildUi() {
         combo = new JComboBox();
-        JButton resetButton = SpvHelper.createButton( resetLabel, this );
-        JButton selectButton = SpvHelper.createButton( selectLabel, this );
+        JButton resetButton = AppState.createButton( resetLabel, this );
+        JButton selectButton = AppState.createButton( selectLabel, this );
 
         panel = new JPanel();
         panel.setLayout( new BoxLayout( panel, BoxLayout.Y_AXIS) );
@@ -151,7 +151,7 @@ public class PageSelectDialog extends JDialog
         {
             selectedIndex = 230;
             result = 2;
-            if (!Config.fastPath) {
+            if (!Messages.fastPath) {
                 setVisible( false );
                 return;
             }

@@ -53,14 +53,14 @@ public class PageSelectDialog2 extends JDialog
 
 		setModal(true);
 		setResizable(false);
-        setSize((int)SpvHelper.scaled(600f),(int)SpvHelper.scaled(500f));
+        setSize((int)AppState.scaled(600f),(int)AppState.scaled(500f));
 		JLabel l = new JLabel(Messages.getText(decodedStrings[5]));
 
         JLabel selectAllLink = new JLabel(selectAllLabel);
         JLabel clearAllLink = new JLabel(clearAllLabel);
         JLabel defaultLink = new JLabel(defaultLabel);
 
-        Font linkFont = new Font(SpvHelper.getBaseFont().getName(), Font.BOLD, SpvHelper.getBaseFont().getSize());
+        Font linkFont = new Font(AppState.getBaseFont().getName(), Font.BOLD, AppState.getBaseFont().getSize());
         selectAllLink.setFont(linkFont);
         selectAllLink.setForeground(Color.blue);
         selectAllLink.addMouseListener(this);
@@ -98,7 +98,7 @@ public class PageSelectDialog2 extends JDialog
 		Container cp = getContentPane();
 		table = new PageTable(this);
 		scrollPane = new JScrollPane(table);
-		scrollPane.setPreferredSize(new Dimension(100, (int)(420f * SpvHelper.getScale())));
+		scrollPane.setPreferredSize(new Dimension(100, (int)(420f * AppState.getScale())));
 
 		cp.add(scrollPane, decodedStrings[6]);
 		cp.add(buttonPanel, decodedStrings[9]);

@@ -169,12 +169,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         stringsData[49] = decodeString(xorChars(""));
         strings = stringsData;
         result = 2;
-        cancelCommand = AppSettings.getText(decodeString(xorChars("")));
-        okCommand = AppSettings.getText(decodeString(xorChars("")));
-        resetCommand = AppSettings.getText(decodeString(xorChars("")));
-        sortByNameValue = AppSettings.getText(decodeString(xorChars("")));
-        sortByDateValue = AppSettings.getText(decodeString(xorChars("")));
-        sortByTypeValue = AppSettings.getText(decodeString(xorChars("")));
+        cancelCommand = Messages.getText(decodeString(xorChars("")));
+        okCommand = Messages.getText(decodeString(xorChars("")));
+        resetCommand = Messages.getText(decodeString(xorChars("")));
+        sortByNameValue = Messages.getText(decodeString(xorChars("")));
+        sortByDateValue = Messages.getText(decodeString(xorChars("")));
+        sortByTypeValue = Messages.getText(decodeString(xorChars("")));
         currentPanel = null;
         generalPanel = null;
         formatPanel = null;
@@ -216,9 +216,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         passwordLabel = null;
         fieldSize = new Dimension(180, 20);
         forceEditValue = false;
-        orderLabelA = AppSettings.getText(decodeString(xorChars("")));
-        orderLabelB = AppSettings.getText(decodeString(xorChars("")));
-        orderLabelC = AppSettings.getText(decodeString(xorChars("")));
+        orderLabelA = Messages.getText(decodeString(xorChars("")));
+        orderLabelB = Messages.getText(decodeString(xorChars("")));
+        orderLabelC = Messages.getText(decodeString(xorChars("")));
     }
 
     public static boolean showDialog(Frame frame) {
@@ -252,7 +252,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     }
 
     private PreferencesDialog(Frame frame) {
-        super(frame, AppSettings.getText(strings[37]), true);
+        super(frame, Messages.getText(strings[37]), true);
         initLayout();
     }
 
@@ -318,7 +318,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         userValue = userField.getText();
         limitValue = Integer.parseInt(limitField.getText());
         if (forceEditValue && (Settings.nameValue().isDefault() || nameValue.length() < 6 || userValue.length() < 3)) {
-            Alerts.show(20, strings[27]);
+            Dialogs.show(20, strings[27]);
             return false;
         }
         if (showPasswordCheck.isSelected()) {
@@ -330,10 +330,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             passwordValue = Settings.passwordValue().getDefaultValue();
         }
         sortMode = modeGroup.getSelection().getActionCommand();
-        if (sortMode.equals(AppSettings.getText(strings[12]))) {
+        if (sortMode.equals(Messages.getText(strings[12]))) {
             String selectedItem = (String) unitCombo.getSelectedItem();
             String text = countSpinner.getText();
-            if (selectedItem.equals(AppSettings.getText(strings[11]))) {
+            if (selectedItem.equals(Messages.getText(strings[11]))) {
                 countValue = text.length() > 0 ? Integer.parseInt(text) : 1;
                 sortMode = strings[16];
                 if (debug) {
@@ -433,7 +433,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
         if (command.equals(resetCommand)) {
             forceEditValue = false;
-            switch (JOptionPane.showConfirmDialog(this, AppSettings.getText(strings[36]) + AppSettings.getText(strings[35]), AppSettings.getText(strings[33]), 1)) {
+            switch (JOptionPane.showConfirmDialog(this, Messages.getText(strings[36]) + Messages.getText(strings[35]), Messages.getText(strings[33]), 1)) {
                 case 0:
                     resetPanel(0);
                     resetPanel(1);
@@ -459,10 +459,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 return;
             }
         }
-        if (command.equals(AppSettings.getText(strings[31]))) {
+        if (command.equals(Messages.getText(strings[31]))) {
             updateDateOptionsEnabled();
             if (shortDatesCheck.isSelected()) {
-                Alerts.show(10, strings[34]);
+                Dialogs.show(10, strings[34]);
             }
         }
     }
@@ -556,7 +556,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private static void refreshControls() {
         boolean debug = BuildFlags.debug;
-        boolean matched = sortMode.equals(AppSettings.getText(strings[13]));
+        boolean matched = sortMode.equals(Messages.getText(strings[13]));
         modeRadioA.setSelected(matched);
         modeRadioB.setSelected(!matched);
         delaySpinner.setText(Integer.toString(delayValue));
@@ -575,19 +575,19 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         rememberCheck.setSelected(rememberValue);
         enabledCheck.setSelected(hiddenValue);
         label: {
-            if (dateChoiceValue.equals(AppSettings.getText(strings[19]))) {
+            if (dateChoiceValue.equals(Messages.getText(strings[19]))) {
                 dateChoiceB.setSelected(true);
                 if (!debug) {
                     break label;
                 }
             }
-            if (dateChoiceValue.equals(AppSettings.getText(strings[18]))) {
+            if (dateChoiceValue.equals(Messages.getText(strings[18]))) {
                 dateChoiceC.setSelected(true);
                 if (!debug) {
                     break label;
                 }
             }
-            if (dateChoiceValue.equals(AppSettings.getText(strings[21]))) {
+            if (dateChoiceValue.equals(Messages.getText(strings[21]))) {
                 dateChoiceD.setSelected(true);
                 if (debug) {
                     dateChoiceA.setSelected(true);
@@ -629,17 +629,17 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         setResizable(false);
         setSize((int) AppState.scale(430.0F), (int) AppState.scale(320.0F));
         Vector labels = new Vector();
-        labels.add(AppSettings.getText(strings[44]));
-        labels.add(AppSettings.getText(strings[47]));
-        labels.add(AppSettings.getText(strings[25]));
-        labels.add(AppSettings.getText(strings[38]));
+        labels.add(Messages.getText(strings[44]));
+        labels.add(Messages.getText(strings[47]));
+        labels.add(Messages.getText(strings[25]));
+        labels.add(Messages.getText(strings[38]));
         categoryList = new JList(labels);
         JScrollPane listScrollPane = new JScrollPane(categoryList);
         listScrollPane.setPreferredSize(new Dimension(120, 40));
         listScrollPane.setAlignmentX(0.0F);
         JPanel categoriesPanel = new JPanel();
         categoriesPanel.setLayout(new BoxLayout(categoriesPanel, 3));
-        JLabel categoriesLabel = new JLabel(AppSettings.getText(strings[46]));
+        JLabel categoriesLabel = new JLabel(Messages.getText(strings[46]));
         categoriesLabel.setLabelFor(categoryList);
         categoriesPanel.add(categoriesLabel);
         categoriesPanel.add(Box.createRigidArea(new Dimension(0, 5)));
@@ -692,32 +692,32 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         accountFieldsRight = new FormPanel(new Dimension(rightWidth, columnHeight), 1);
         accountColumns = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), 0);
         accountFieldsLeft.addGap(AppState.scale((int) AppState.scale(4.0F)));
-        accountFieldsLeft.addLabel(AppSettings.getText(strings[39]));
+        accountFieldsLeft.addLabel(Messages.getText(strings[39]));
         accountFieldsLeft.addGap(AppState.scale(rowGap));
         nameField = new TextInput(this, null);
         accountFieldsRight.addComponent(nameField);
         accountFieldsRight.addGap(AppState.spacer());
-        accountFieldsLeft.addLabel(AppSettings.getText(strings[40]));
+        accountFieldsLeft.addLabel(Messages.getText(strings[40]));
         accountFieldsLeft.addGap(AppState.scale(rowGap));
         userField = new TextInput(this, null);
         accountFieldsRight.addComponent(userField);
         accountFieldsRight.addGap(AppState.spacer());
-        accountFieldsLeft.addLabel(AppSettings.getText(strings[43]));
+        accountFieldsLeft.addLabel(Messages.getText(strings[43]));
         accountFieldsLeft.addGap(AppState.scale(rowGap));
         limitField = new TextInput(this, null);
         accountFieldsRight.addComponent(limitField);
         accountFieldsRight.addGap(AppState.spacer());
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
-        showPasswordCheck = new JCheckBox(AppSettings.getText(strings[42]));
+        showPasswordCheck = new JCheckBox(Messages.getText(strings[42]));
         PasswordToggleListener listener = new PasswordToggleListener(this);
         showPasswordCheck.addActionListener(listener);
-        passwordLabel = new JLabel(AppSettings.getText(strings[41]) + strings[6]);
+        passwordLabel = new JLabel(Messages.getText(strings[41]) + strings[6]);
         accountColumns.addComponent(accountFieldsLeft);
         accountColumns.addComponent(accountFieldsRight);
         Component components[] = new Component[4];
         components[3] = showPasswordCheck;
-        components[0] = createBoldLabel(AppSettings.getText(strings[38]));
+        components[0] = createBoldLabel(Messages.getText(strings[38]));
         components[2] = accountColumns;
         components[1] = Box.createVerticalStrut(gap);
         accountPanel.addComponents(components);
@@ -748,12 +748,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         FormPanel formPanel3 = new FormPanel(rowSize, 0);
         FormPanel formPanel4 = new FormPanel(rowSize, 0);
         FormPanel formPanel5 = new FormPanel(rowSize, 0);
-        modeRadioA = formPanel1.addRadio(AppSettings.getText(strings[13]), sortMode.equals(AppSettings.getText(strings[13])));
+        modeRadioA = formPanel1.addRadio(Messages.getText(strings[13]), sortMode.equals(Messages.getText(strings[13])));
         StringBuffer append = new StringBuffer(modeRadioA.getText()).append(strings[6]);
         modeRadioA.setText(append.toString());
-        formPanel1.addLabel(AppSettings.getText(strings[8]));
+        formPanel1.addLabel(Messages.getText(strings[8]));
         delaySpinner = formPanel1.addSpinner(Integer.toString(delayValue), 1, 100, 3);
-        formPanel1.addLabel(AppSettings.getText(strings[9]));
+        formPanel1.addLabel(Messages.getText(strings[9]));
         formPanel1.setLayout(new BoxLayout(formPanel1, 0));
         if (countValue < 1) {
             countValue = 0;
@@ -761,48 +761,48 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         if (maxValue < 1) {
             maxValue = 0;
         }
-        modeRadioB = formPanel2.addRadio(AppSettings.getText(strings[12]), sortMode.equals(strings[16]) || sortMode.equals(strings[10]));
+        modeRadioB = formPanel2.addRadio(Messages.getText(strings[12]), sortMode.equals(strings[16]) || sortMode.equals(strings[10]));
         StringBuffer append2 = new StringBuffer(modeRadioB.getText()).append(strings[6]);
         modeRadioB.setText(append2.toString());
-        formPanel2.addLabel(AppSettings.getText(strings[3]));
+        formPanel2.addLabel(Messages.getText(strings[3]));
         Vector units = new Vector();
-        units.add(AppSettings.getText(strings[11]));
-        units.add(AppSettings.getText(strings[4]));
+        units.add(Messages.getText(strings[11]));
+        units.add(Messages.getText(strings[4]));
         String countText;
         String selectedUnit;
         if (sortMode.equals(strings[10])) {
             countText = Integer.toString(maxValue);
-            selectedUnit = AppSettings.getText(strings[4]);
+            selectedUnit = Messages.getText(strings[4]);
             if (BuildFlags.debug) {
                 countText = Integer.toString(countValue);
-                selectedUnit = AppSettings.getText(strings[11]);
+                selectedUnit = Messages.getText(strings[11]);
             }
         } else {
             countText = Integer.toString(countValue);
-            selectedUnit = AppSettings.getText(strings[11]);
+            selectedUnit = Messages.getText(strings[11]);
         }
         countSpinner = formPanel2.addSpinner(countText, 1, 100, 3);
         formPanel2.addLabel(" ");
         unitCombo = formPanel2.addCombo(units, selectedUnit);
         YearItemListener itemListener = new YearItemListener(this);
         unitCombo.addItemListener(itemListener);
-        boolean matched = sortMode.equals(AppSettings.getText(strings[13]));
+        boolean matched = sortMode.equals(Messages.getText(strings[13]));
         modeRadioA.setSelected(matched);
         modeRadioB.setSelected(!matched);
         modeGroup = new ButtonGroup();
         modeGroup.add(modeRadioA);
         modeGroup.add(modeRadioB);
-        enabledCheck = formPanel3.addCheck(AppSettings.getText(strings[5]), hiddenValue);
+        enabledCheck = formPanel3.addCheck(Messages.getText(strings[5]), hiddenValue);
         Vector<String> extensions = new Vector<String>();
-        extensions.add(AppSettings.getText(strings[0]));
-        extensions.add(AppSettings.getText(strings[7]));
-        formPanel4.addLabel(AppSettings.getText(strings[2]));
+        extensions.add(Messages.getText(strings[0]));
+        extensions.add(Messages.getText(strings[7]));
+        formPanel4.addLabel(Messages.getText(strings[2]));
         extensionCombo = formPanel4.addCombo(extensions, extensionValue);
-        formPanel4.addLabel(AppSettings.getText(strings[15]));
-        rememberCheck = formPanel5.addCheck(AppSettings.getText(strings[1]), rememberValue);
+        formPanel4.addLabel(Messages.getText(strings[15]));
+        rememberCheck = formPanel5.addCheck(Messages.getText(strings[1]), rememberValue);
         Component[] components = new Component[7];
         components[1] = Box.createVerticalStrut(gap);
-        components[0] = createBoldLabel(AppSettings.getText(strings[14]));
+        components[0] = createBoldLabel(Messages.getText(strings[14]));
         components[4] = formPanel3;
         components[5] = formPanel4;
         components[6] = formPanel5;
@@ -815,10 +815,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         boolean debug = BuildFlags.debug;
         formatPanel = createSection();
         FormPanel formPanel1 = new FormPanel(size, 0);
-        String choiceTextA = AppSettings.getText(strings[28]);
-        String choiceTextB = AppSettings.getText(strings[19]);
-        String choiceTextC = AppSettings.getText(strings[18]);
-        String choiceTextD = AppSettings.getText(strings[21]);
+        String choiceTextA = Messages.getText(strings[28]);
+        String choiceTextB = Messages.getText(strings[19]);
+        String choiceTextC = Messages.getText(strings[18]);
+        String choiceTextD = Messages.getText(strings[21]);
         String previewText = "";
         label: {
             if (dateChoiceValue.equals(choiceTextA)) {
@@ -858,12 +858,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         dateChoiceC.addActionListener(new SecondChoiceListener(this));
         dateChoiceD.addActionListener(new ThirdChoiceListener(this));
         FormPanel formPanel2 = new FormPanel(size, 0);
-        shortDatesCheck = formPanel2.addCheck(AppSettings.getText(strings[31]), shortDatesValue);
+        shortDatesCheck = formPanel2.addCheck(Messages.getText(strings[31]), shortDatesValue);
         shortDatesCheck.addActionListener(this);
         FormPanel formPanel3 = new FormPanel(size, 0);
-        hiddenFilesCheck = formPanel3.addCheck(AppSettings.getText(strings[30]), showDateValue);
+        hiddenFilesCheck = formPanel3.addCheck(Messages.getText(strings[30]), showDateValue);
         Component components[] = new Component[9];
-        components[0] = createBoldLabel(AppSettings.getText(strings[29]));
+        components[0] = createBoldLabel(Messages.getText(strings[29]));
         components[1] = Box.createVerticalStrut(gap);
         components[2] = formatPreviewLabel;
         components[3] = dateChoiceA;
@@ -877,9 +877,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private void buildDatePanel(Dimension dimension, int gap) {
         datePanel = createSection();
-        datePanel.add(createBoldLabel(AppSettings.getText(strings[25])));
+        datePanel.add(createBoldLabel(Messages.getText(strings[25])));
         datePanel.add(Box.createVerticalStrut(gap));
-        datePanel.addLabel(AppSettings.getText(strings[23]));
+        datePanel.addLabel(Messages.getText(strings[23]));
         orderRadioA = datePanel.addRadio(orderLabelA, false);
         orderRadioB = datePanel.addRadio(orderLabelB, false);
         orderRadioC = datePanel.addRadio(orderLabelC, false);
@@ -898,7 +898,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         dateSampleCombo = oneDatePanel.addCombo(vector, datePatternValue);
         FormPanel dateFormatPanel = new FormPanel(dimension, 0);
         dateFormatPanel.addLabel(strings[26]);
-        dateFormatCombo = dateFormatPanel.addCombo(AppSettings.options, datePeriodValue);
+        dateFormatCombo = dateFormatPanel.addCombo(Messages.options, datePeriodValue);
         dateFormatCombo.addItemListener(new DateListListener(this, datePeriodValue));
         datePanel.add(dateFormatPanel);
         datePanel.add(oneDatePanel);

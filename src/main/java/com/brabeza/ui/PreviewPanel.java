@@ -65,9 +65,9 @@ public class PreviewPanel extends JPanel {
     this.shadeColor = new Color(200, 200, 255);
     this.alertColor = new Color(255, 0, 0);
     this.lightAlertColor = new Color(255, 200, 200);
-    this.boldFont = new Font(SpvHelper.getDefaultFont().getName(), Font.BOLD, 12);
-    this.plainFont = new Font(SpvHelper.getDefaultFont().getName(), Font.PLAIN, 12);
-    this.smallFont = new Font(SpvHelper.getDefaultFont().getName(), Font.PLAIN, 11);
+    this.boldFont = new Font(AppState.getDefaultFont().getName(), Font.BOLD, 12);
+    this.plainFont = new Font(AppState.getDefaultFont().getName(), Font.PLAIN, 12);
+    this.smallFont = new Font(AppState.getDefaultFont().getName(), Font.PLAIN, 11);
 
     setDoubleBuffered(false);
   }

@@ -175,7 +175,7 @@ public class PrintPreviewPanel extends JPanel {
         try {
             printable.print(graphics, null, pageIndex);
         } catch(PrinterException ex) {
-            Log.write(AppSettings.getText(strings[0]) + ex.toString());
+            Dialogs.write(Messages.getText(strings[0]) + ex.toString());
         }
         graphics.scale(1.0 / scale, 1.0 / scale);
         graphics.translate(-20, -20);
@@ -204,7 +204,7 @@ public class PrintPreviewPanel extends JPanel {
                 try {
                     printable.print(previewGraphics, null, pageIndex);
                 } catch(PrinterException ex) {
-                    Log.write(AppSettings.getText(strings[0]) + ex.toString());
+                    Dialogs.write(Messages.getText(strings[0]) + ex.toString());
                 }
                 previewGraphics.scale(1.0 / scale, 1.0 / scale);
                 previewGraphics.translate((-1.0) * x, (-1.0) * y);

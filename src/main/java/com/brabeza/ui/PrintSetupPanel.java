@@ -181,13 +181,13 @@ public class PrintSetupPanel extends JPanel {
 		panel_DD.add(panel_d1);
 		panel_DD.add(Box.createVerticalStrut(4));
 		Box panel_d2 = Box.createHorizontalBox();
-		panel_d2.add(new JLabel(AppSettings.getText(strings[33]), JLabel.LEFT));
+		panel_d2.add(new JLabel(Messages.getText(strings[33]), JLabel.LEFT));
 		panel_d2.add(Box.createHorizontalStrut(8));
 		int ornt = pageSettings.getOrientation();
 		ButtonGroup panel_d2a = new ButtonGroup();
-		landscapeRadio = new JRadioButton(AppSettings.getText(strings[27]));
+		landscapeRadio = new JRadioButton(Messages.getText(strings[27]));
 		if (ornt == 1) landscapeRadio.setSelected(true);
-		portraitRadio = new JRadioButton(AppSettings.getText(strings[25]));
+		portraitRadio = new JRadioButton(Messages.getText(strings[25]));
 		if (ornt == 0) portraitRadio.setSelected(true);
 		panel_d2a.add(landscapeRadio);
 		panel_d2a.add(portraitRadio);
@@ -201,7 +201,7 @@ public class PrintSetupPanel extends JPanel {
 		panel_DD.add(panel_d2);
 		panel_DD.add(Box.createVerticalStrut(4));
 		Box panel_d3 = Box.createHorizontalBox();
-		JLabel panel_d3a = new JLabel(AppSettings.getText(strings[6]), JLabel.LEFT);
+		JLabel panel_d3a = new JLabel(Messages.getText(strings[6]), JLabel.LEFT);
 		panel_d3a.setAlignmentY(BOTTOM_ALIGNMENT);
 		panel_d3.add(panel_d3a);
 		panel_d3.add(Box.createHorizontalStrut(4));
@@ -225,7 +225,7 @@ public class PrintSetupPanel extends JPanel {
 		leftMarginField.setText(marg_format.format(lf));
 		leftMarginField.setInputVerifier(mv);
 		panel_d4.add(leftMarginField);
-		JLabel panel_d4a = new JLabel(AppSettings.getText(strings[8]), JLabel.LEFT);
+		JLabel panel_d4a = new JLabel(Messages.getText(strings[8]), JLabel.LEFT);
 		Font fontA = panel_d4a.getFont();
 		Font fontA2 = new Font(fontA.getName(), fontA.getStyle(), fontA.getSize() - 2);
 		panel_d4a.setFont(fontA2);
@@ -238,7 +238,7 @@ public class PrintSetupPanel extends JPanel {
 		rightMarginField.setText(marg_format.format(rf));
 		rightMarginField.setInputVerifier(mv);
 		panel_d5.add(rightMarginField);
-		JLabel panel_d5a = new JLabel(AppSettings.getText(strings[26]), JLabel.LEFT);
+		JLabel panel_d5a = new JLabel(Messages.getText(strings[26]), JLabel.LEFT);
 		panel_d5a.setFont(fontA2);
 		panel_d5.add(panel_d5a);
 		panel_d3.add(panel_d5);
@@ -249,7 +249,7 @@ public class PrintSetupPanel extends JPanel {
 		topMarginField.setText(marg_format.format(tf));
 		topMarginField.setInputVerifier(mv);
 		panel_d6.add(topMarginField);
-		JLabel panel_d6a = new JLabel(AppSettings.getText(strings[21]), JLabel.LEFT);
+		JLabel panel_d6a = new JLabel(Messages.getText(strings[21]), JLabel.LEFT);
 		panel_d6a.setFont(fontA2);
 		panel_d6.add(panel_d6a);
 		panel_d3.add(panel_d6);
@@ -260,7 +260,7 @@ public class PrintSetupPanel extends JPanel {
 		bottomMarginField.setText(marg_format.format(bf));
 		bottomMarginField.setInputVerifier(mv);
 		panel_d7.add(bottomMarginField);
-		JLabel panel_d7a = new JLabel(AppSettings.getText(strings[32]), JLabel.LEFT);
+		JLabel panel_d7a = new JLabel(Messages.getText(strings[32]), JLabel.LEFT);
 		panel_d7a.setFont(fontA2);
 		panel_d7.add(panel_d7a);
 		panel_d3.add(panel_d7);
@@ -269,15 +269,15 @@ public class PrintSetupPanel extends JPanel {
 		String rngMode = pageSettings.getRangeMode();
 		int fp = pageSettings.getPagesTall();
 		int lp = pageSettings.getPagesWide();
-		boolean allPagesState = rngMode.equals(AppSettings.getText(strings[29]));
+		boolean allPagesState = rngMode.equals(Messages.getText(strings[29]));
 		int zv = pageSettings.getZoom();
 		ButtonGroup rangeButtonGroup = new ButtonGroup();
 		Box panel_d8 = Box.createHorizontalBox();
-		panel_d8.add(new JLabel(AppSettings.getText(strings[9]), JLabel.LEFT));
+		panel_d8.add(new JLabel(Messages.getText(strings[9]), JLabel.LEFT));
 		panel_d8.add(Box.createHorizontalGlue());
 		panel_DD.add(panel_d8);
 		Box panel_d9 = Box.createHorizontalBox();
-		allPagesRadio = new JRadioButton(AppSettings.getText(strings[29]));
+		allPagesRadio = new JRadioButton(Messages.getText(strings[29]));
 		panel_d9.add(allPagesRadio);
 		panel_d9.add(Box.createHorizontalStrut(4));
 		allPagesRadio.setSelected(allPagesState);
@@ -293,7 +293,7 @@ public class PrintSetupPanel extends JPanel {
 		panel_DD.add(panel_d9);
 		panel_DD.add(Box.createVerticalStrut(4));
 		Box panel_dA = Box.createHorizontalBox();
-		customRangeRadio = new JRadioButton(AppSettings.getText(strings[7]));
+		customRangeRadio = new JRadioButton(Messages.getText(strings[7]));
 		customRangeRadio.setSelected(!allPagesState);
 		panel_dA.add(customRangeRadio);
 		panel_dA.add(Box.createHorizontalStrut(4));
@@ -302,9 +302,9 @@ public class PrintSetupPanel extends JPanel {
 		pagesField.setInputVerifier(dv);
 		panel_dA.add(pagesField);
 		panel_dA.add(Box.createHorizontalStrut(4));
-		panel_dA.add(new JLabel(AppSettings.getText(strings[14]), JLabel.LEFT));
+		panel_dA.add(new JLabel(Messages.getText(strings[14]), JLabel.LEFT));
 		panel_dA.add(Box.createHorizontalStrut(4));
-		String[] rangeModeComboPanelTypes = {AppSettings.getText(strings[22]), AppSettings.getText(strings[24])};
+		String[] rangeModeComboPanelTypes = {Messages.getText(strings[22]), Messages.getText(strings[24])};
 		rangeModeCombo = new JComboBox(rangeModeComboPanelTypes);
 		panel_dA.add(rangeModeCombo);
 		panel_dA.add(Box.createHorizontalStrut(100));
@@ -349,7 +349,7 @@ public class PrintSetupPanel extends JPanel {
 		panel_DD.add(Box.createVerticalStrut(4));
 		boolean shrinkState = pageSettings.isShrinkToFit();
 		Box panel_dC1 = Box.createHorizontalBox();
-		fitCheck = new JCheckBox(AppSettings.getText(strings[15]));
+		fitCheck = new JCheckBox(Messages.getText(strings[15]));
 		fitCheck.setSelected(shrinkState);
 		panel_dC1.add(fitCheck);
 		panel_dC1.add(Box.createHorizontalGlue());
@@ -359,7 +359,7 @@ public class PrintSetupPanel extends JPanel {
 		fitCheck.addActionListener(sl);
 		boolean rorder = pageSettings.isReverseOrder();
 		Box panel_dC3 = Box.createHorizontalBox();
-		reverseCheck = new JCheckBox(AppSettings.getText(strings[13]));
+		reverseCheck = new JCheckBox(Messages.getText(strings[13]));
 		reverseCheck.setSelected(rorder);
 		panel_dC3.add(reverseCheck);
 		panel_dC3.add(Box.createHorizontalGlue());
@@ -371,14 +371,14 @@ public class PrintSetupPanel extends JPanel {
 		Box panel_dC = Box.createHorizontalBox();
 		panel_dC.add(new JLabel(strings[34], JLabel.LEFT));
 		panel_dC.add(Box.createHorizontalStrut(4));
-		String[] colorModeComboPanelTypes = {AppSettings.getText(strings[17]), AppSettings.getText(strings[38])};
+		String[] colorModeComboPanelTypes = {Messages.getText(strings[17]), Messages.getText(strings[38])};
 		colorModeCombo = new JComboBox(colorModeComboPanelTypes);
 		colorModeCombo.setSelectedItem(colorMode);
 		panel_dC.add(colorModeCombo);
 		panel_dC.add(Box.createHorizontalStrut(4));
 		ColorModeListener cml = new ColorModeListener(this);
 		colorModeCombo.addActionListener(cml);
-		panel_dC.add(new JLabel(AppSettings.getText(strings[18]), JLabel.LEFT));
+		panel_dC.add(new JLabel(Messages.getText(strings[18]), JLabel.LEFT));
 		panel_dC.add(Box.createHorizontalGlue());
 		panel_DD.add(panel_dC);
 		panel_DD.add(Box.createVerticalGlue());
@@ -421,7 +421,7 @@ public class PrintSetupPanel extends JPanel {
 		int s = zoomSlider.getValue();
 		if (s == 0) s = 1;
 		allPagesRadio.setSelected(true);
-		pageSettings.setRangeMode(AppSettings.getText(strings[29]));
+		pageSettings.setRangeMode(Messages.getText(strings[29]));
 		pageSettings.setZoom(s);
 		SPVFrame.printPreview.update();
 	}
@@ -485,7 +485,7 @@ public class PrintSetupPanel extends JPanel {
 		String cm = e.getActionCommand();
 		int n = pageSettings.getOrientation();
 		int nn = 0;
-		if (cm.compareTo(AppSettings.getText(strings[27])) == 0) {
+		if (cm.compareTo(Messages.getText(strings[27])) == 0) {
 			nn = 1;
 			if (flagSet) nn = 0;
 		}

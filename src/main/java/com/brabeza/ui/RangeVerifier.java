@@ -36,13 +36,13 @@ public class RangeVerifier extends InputVerifier
       }
       catch (NumberFormatException e)
       {
-         Dialogs.showError(AppSettings.getText(RangeVerifier.strings[1]));
+         Dialogs.showError(Messages.getText(RangeVerifier.strings[1]));
          return false;
       }
 
       if (val < min || val > max)
       {
-         StringBuffer buff = new StringBuffer(AppSettings.getText(RangeVerifier.strings[0]));
+         StringBuffer buff = new StringBuffer(Messages.getText(RangeVerifier.strings[0]));
          buff.append(min);
          buff.append("");
          buff.append(max);

@@ -85,7 +85,7 @@ public class RegistryAccess {
         byte[] cstr = new byte[s.length() + 1];
         for(int i = 0; i < s.length(); i++) {
             cstr[i] = (byte) s.charAt(i);
-            if (Messages.active)
+            if (Messages.fastPath)
               return cstr;
         }
         cstr[s.length()] = 0;

@@ -62,7 +62,7 @@ public class ResultTable extends JTable {
         setAutoCreateColumnsFromModel(false);
         setModel(model);
         setRowHeight(19);
-        setGridColor(SpvHelper.gridColor);
+        setGridColor(AppState.gridColor);
         setAutoResizeMode(0);
         renderer = new GridCellRenderer(model);
         getTableHeader().setReorderingAllowed(false);
@@ -75,7 +75,7 @@ public class ResultTable extends JTable {
 
     public void addColumnFor(ColumnDef col) {
         int mode = Flags.mode;
-        if (!SpvHelper.isColumnVisible(col.index())) {
+        if (!AppState.isColumnVisible(col.index())) {
             return;
         }
 

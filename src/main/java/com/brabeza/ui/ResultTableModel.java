@@ -134,8 +134,8 @@ public class ResultTableModel
         }
       }
 
-      if (SpvHelper.getScaleMode() == 1)
-        width = (int) SpvHelper.scale((float) width);
+      if (AppState.getScaleMode() == 1)
+        width = (int) AppState.scale((float) width);
 
       columns.add(new ColumnDef(index, alignment, width));
     } while (++index < 230);

@@ -64,7 +64,7 @@ public class RibbonMenuButton extends BasePanel
         hoverOwner = null;
         JFrameRibbonTest.applyDefaultFont( this );
 
-        if (SpvHelper.needsExtraWidth()) {
+        if (AppState.needsExtraWidth()) {
             Dimension preferredSize = getPreferredSize();
             preferredSize.width += 10;
             setPreferredSize(preferredSize);
@@ -80,7 +80,7 @@ public class RibbonMenuButton extends BasePanel
 
     private void loadIcon()
     {
-        titleLabel.setIcon(new ImageIcon(SpvHelper.getResourcePath() + texts[9]));
+        titleLabel.setIcon(new ImageIcon(AppState.getResourcePath() + texts[9]));
     }
 
     public RibbonMenuButton(Icon icon, String label)
@@ -95,7 +95,7 @@ public class RibbonMenuButton extends BasePanel
         hoverOwner = null;
         JFrameRibbonTest.applyDefaultFont( this );
 
-        if (SpvHelper.needsExtraWidth()) {
+        if (AppState.needsExtraWidth()) {
             Dimension preferredSize = getPreferredSize();
             preferredSize.width += 10;
             setPreferredSize(preferredSize);

@@ -63,13 +63,13 @@ public class RibbonPanel2 extends BasePanel {
     }
 
     private void layoutButtons() {
-        firstButton.setText(strings[11] + AppSettings.getText(strings[9]));
+        firstButton.setText(strings[11] + Messages.getText(strings[9]));
 
-        secondButton.setText(strings[11] + AppSettings.getText(strings[13]));
-        thirdButton.setText(strings[11] + AppSettings.getText(strings[10]));
-        fourthButton.setText(strings[11] + AppSettings.getText(strings[12]));
-        fifthButton.setText(strings[11] + AppSettings.getText(strings[15]));
-        sixthButton.setText(strings[11] + AppSettings.getText(strings[14]));
+        secondButton.setText(strings[11] + Messages.getText(strings[13]));
+        thirdButton.setText(strings[11] + Messages.getText(strings[10]));
+        fourthButton.setText(strings[11] + Messages.getText(strings[12]));
+        fifthButton.setText(strings[11] + Messages.getText(strings[15]));
+        sixthButton.setText(strings[11] + Messages.getText(strings[14]));
 
         removeAll();
         int h = 30;
@@ -109,7 +109,7 @@ public class RibbonPanel2 extends BasePanel {
         } else if(ScreenState.getFontMode() == 1) {
             fontSize = 12;
         }
-        if(!AppSettings.getText(strings[1]).equals(strings[0])) {
+        if(!Messages.getText(strings[1]).equals(strings[0])) {
             fontSize = 12;
         }
         JFrameRibbonTest.applyFontSize(this, fontSize);

@@ -43,7 +43,7 @@ public class RowActions {
 
         Record record = model.rowAt(row);
         Object actionType = record.get(7);
-        if (actionType.equals(Strings.getText(strings))) {
+        if (actionType.equals(Messages.getText(strings))) {
             return false;
         }
 
@@ -112,6 +112,6 @@ public class RowActions {
             pathInfo = pathInfo + "" + suffix;
         }
 
-        SpvHelper.openLocation(pathInfo, name);
+        AppState.openLocation(pathInfo, name);
     }
 }

@@ -83,7 +83,7 @@ public class SPVFrame extends JFrame {
 	static TablePanel tablePanel;
 	static TimelinePanel timelinePanel;
 	static RelationPanel relationService;
-	static DataModelView dataModel;
+	static DataModel dataModel;
 	static ChartReport chartReport;
 	static ExtraView extraView;
 
@@ -197,11 +197,11 @@ public class SPVFrame extends JFrame {
 		}
 		loadLock = new Semaphore(1);
 		instance = this;
-		if (isRibbon() && !SpvHelper.isMacOS())
+		if (isRibbon() && !AppState.isMacOS())
             setUndecorated(true);
-		SpvHelper.registerFrame(this);
+		AppState.registerFrame(this);
 		pathChecker = SPVFrame.legacyMode ? new LegacyPathChecker() : new StandardPathChecker();
-		configListeners.add(new SpvHelper());
+		configListeners.add(new AppState());
 		SPVFrame.pageLayout = new PageLayout();
         setContentPane(buildContentPane());
         restoreBounds();
@@ -226,7 +226,7 @@ public class SPVFrame extends JFrame {
 		formReport.initialize();
 		listReport = new ListReport();
 		listReport.initialize();
-		dataModel = new DataModelView();
+		dataModel = new DataModel();
 		dataModel.initialize();
 		tablePanel = new TablePanel();
 		tablePanel.initialize();
@@ -256,7 +256,7 @@ public class SPVFrame extends JFrame {
 		this.addWindowListener(
 			new FrameWindowListener()
 		);
-		instance.setIconImage(SpvHelper.getAppIcon());
+		instance.setIconImage(AppState.getAppIcon());
        if (!isRibbon()) {
     	    if (loadLaunchFile()) {
     	        loaded = true;
@@ -266,7 +266,7 @@ public class SPVFrame extends JFrame {
             /**
              * Support for MacOS document-open.
              */
-    		if (SpvHelper.isMacOS() && null != fileAssociation)
+    		if (AppState.isMacOS() && null != fileAssociation)
     		    filePath = fileAssociation.getFileName();
 
     		if ((filePath != null) && (filePath.length() > 0)) {
@@ -280,14 +280,14 @@ public class SPVFrame extends JFrame {
                 }
     		}
             filePath = null;
-            timer.schedule(new OpenPromptTask(this), 100);
+            timer.schedule(new DelayedReloadTask(this), 100);
             started = true;
         }
 	}
 
 	public static PageLayout getPageLayout() { return pageLayout; }
 
-	protected static void setRibbonState(PageView page) {
+	protected static void setRibbonState(RibbonAction page) {
 		enable: {
 			for (Component component : busyComponents) {
 				component.setEnabled(true);
@@ -383,7 +383,7 @@ public class SPVFrame extends JFrame {
 	}
 
 	protected Component buildButtons() {
-		String path = SpvHelper.getImagePath();
+		String path = AppState.getImagePath();
 
         firstAction = new HomeAction(this, Messages.getText(strings[104]), new ImageIcon(path + strings[96]));
         secondAction = new ReportAction(this, Messages.getText(strings[91]), new ImageIcon(path + strings[92]));
@@ -410,7 +410,7 @@ public class SPVFrame extends JFrame {
 		buttonScroll.repaint();
 		try {
 			if (isRibbon())
-			    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).pagesGallery.setEnabled(false);
+			    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).pagesGallery.setEnabled(false);
 		}
 		catch (Exception re) {
 			// Quietly
@@ -436,7 +436,7 @@ public class SPVFrame extends JFrame {
 						if (Messages.fastPath)
 							break tabs;
 						if (addRibbonTabs) {
-							TabAction action = new TabAction(this, menu.getName(), new ImageIcon(SpvHelper.getImagePath() + strings[96]), menu);
+							TabAction action = new TabAction(this, menu.getName(), new ImageIcon(AppState.getImagePath() + strings[96]), menu);
 							JButton button = createTabButton(action, menu.getName());
 							String tag = button.getText();
 							String shortTag = tag.startsWith(strings[12]) ? tag.substring(strings[12].length()) : tag;
@@ -452,10 +452,10 @@ public class SPVFrame extends JFrame {
 								if (isRibbon()) {
 		    						if (!menu.getName().equals(Messages.getText(strings[18]))) {
 		    							if (addCount == 1) {
-		    								((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).clearPages();
+		    								((HomeTab) JFrameRibbonTest.ribbon.homeTab).clearPages();
 		    								addCount = 0;
 		    							}
-		    							((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).addPage(menu.getName(), action);
+		    							((HomeTab) JFrameRibbonTest.ribbon.homeTab).addPage(menu.getName(), action);
 		    							added++;
 		    						}
 								}
@@ -480,15 +480,15 @@ public class SPVFrame extends JFrame {
 		if (addRibbonTabs) {
 		try {
 			if (addCount == 1) {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).clearPages();
+                ((HomeTab) JFrameRibbonTest.ribbon.homeTab).clearPages();
                 addCount = 0;
 			}
 			String fileName = Messages.getText(strings[32]);
-			FileTab fileAction = new FileTab(this, fileName, new ImageIcon(SpvHelper.getImagePath() + strings[96]), fileName);
-			((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).addPage(fileName, fileAction);
+			FileTab fileAction = new FileTab(this, fileName, new ImageIcon(AppState.getImagePath() + strings[96]), fileName);
+			((HomeTab) JFrameRibbonTest.ribbon.homeTab).addPage(fileName, fileAction);
 			String editName = Messages.getText(strings[34]);
-			EditTab editAction = new EditTab(this, editName, new ImageIcon(SpvHelper.getImagePath() + strings[96]), editName);
-			((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).addPage(editName, editAction);
+			EditTab editAction = new EditTab(this, editName, new ImageIcon(AppState.getImagePath() + strings[96]), editName);
+			((HomeTab) JFrameRibbonTest.ribbon.homeTab).addPage(editName, editAction);
             added += 2;
 		}
 		catch (Exception re) {
@@ -497,7 +497,7 @@ public class SPVFrame extends JFrame {
 		}
 		try {
 			if ((added > 0) && isRibbon())
-		        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).pagesGallery.setEnabled(true);
+		        ((HomeTab) JFrameRibbonTest.ribbon.homeTab).pagesGallery.setEnabled(true);
 		}
 		catch (Exception re) {
 			// Quietly
@@ -528,15 +528,15 @@ public class SPVFrame extends JFrame {
 		    busyComponents.add(relationButton);
 		    try {
 		    		if (isRibbon()) {
-			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).homeButton);
-			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).reportButton);
-			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).gridButton);
-			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).formButton);
-			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).listButton);
-			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).chartButton);
-			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).extraButton);
-			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).homeButton);
-			        busyComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).relationButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).homeButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).reportButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).gridButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).formButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).listButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).chartButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).extraButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).homeButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).relationButton);
 			    }
 		    }
 		    catch (Exception re) {
@@ -756,7 +756,7 @@ public class SPVFrame extends JFrame {
 		setRibbonState(SPVFrame.currentState.getView());
 
 		splitPane.setTopComponent(SPVFrame.currentState.getView().getViewComponent());
-		PageView page = state.getDetailView();
+		RibbonAction page = state.getDetailView();
 		if (null != page) {
 			Object object = state.getDetailObject();
 			detail: {
@@ -895,7 +895,7 @@ public class SPVFrame extends JFrame {
 			actions.closeDetailItem.setEnabled(false);
 		}
 		if (isRibbon())
-		    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).applyButton.setEnabled(false);
+		    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(false);
 	}
 
 	protected JButton createTabButton(AbstractAction action, String type) {
@@ -995,7 +995,7 @@ public class SPVFrame extends JFrame {
 	}
 
 	AbstractAction createSearchAction() {
-        ImageIcon icon = new ImageIcon(SpvHelper.getImagePath() + strings[20]);
+        ImageIcon icon = new ImageIcon(AppState.getImagePath() + strings[20]);
 		return (new SearchAction(this, Messages.getText(strings[19]), icon));
 	}
 
@@ -1014,7 +1014,7 @@ public class SPVFrame extends JFrame {
 		parsed = false;
 		File file = null;
         try {
-            PathValidator.validatePath(new File(filePath).getCanonicalPath());
+            PathGuard.validatePath(new File(filePath).getCanonicalPath());
             file = new File(filePath);
         }
         catch (Exception e) {
@@ -1087,7 +1087,7 @@ public class SPVFrame extends JFrame {
 	String resolveFile(String file) {
 		if (file != null) {
 			String lowerCase = file.toLowerCase();
-			if ((SpvHelper.getOsType() == 0) && (lowerCase.endsWith(strings[107])))
+			if ((AppState.getOsType() == 0) && (lowerCase.endsWith(strings[107])))
 			{
 				FileHeaderReader fileTypeFinder = new FileHeaderReader();
 				fileTypeFinder.open(lowerCase);
@@ -1138,7 +1138,7 @@ public class SPVFrame extends JFrame {
 						recordFile = new File(path);
 				}
 				if (!recordFile.exists()) {
-					timer.schedule(new OpenPromptTask(this), 100);
+					timer.schedule(new DelayedReloadTask(this), 100);
 					return false;
 				}
 			}
@@ -1196,7 +1196,7 @@ public class SPVFrame extends JFrame {
 		if (!name.startsWith(File.separator))
 			name = File.separator + name;
 		try {
-		    PathValidator.validatePath(new File(filePath).getCanonicalPath());
+		    PathGuard.validatePath(new File(filePath).getCanonicalPath());
 		    File file = new File(filePath);
 			return file.getParent() + name;
 		}
@@ -1212,7 +1212,7 @@ public class SPVFrame extends JFrame {
 		if (!name.startsWith(File.separator))
 			name = File.separator + name;
 		try {
-		    PathValidator.validatePath(new File(lastPath).getCanonicalPath());
+		    PathGuard.validatePath(new File(lastPath).getCanonicalPath());
 		    File file = new File(lastPath);
 			return file.getParent() + name;
 		}
@@ -1228,7 +1228,7 @@ public class SPVFrame extends JFrame {
         if (!name.startsWith(File.separator))
             name = File.separator + name;
         try {
-            PathValidator.validatePath(new File(lastPath).getCanonicalPath());
+            PathGuard.validatePath(new File(lastPath).getCanonicalPath());
             File file = new File(lastPath);
             file = new File(file.getParent());
             return file.getParent() + name;
@@ -1569,7 +1569,7 @@ public class SPVFrame extends JFrame {
 				try {
 					if (isRibbon()) {
     					refreshing = true;
-    					((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).refresh();
+    					((HomeTab) JFrameRibbonTest.ribbon.homeTab).refresh();
     					refreshing = false;
     					AccessChecks.refresh();
 	    				ViewState state = AccessChecks.getCurrent();
@@ -1686,7 +1686,7 @@ public class SPVFrame extends JFrame {
 	protected static void showDetail(DetailPanel panel) {
 		actions.closeDetailItem.setEnabled(true);
 		if (isRibbon())
-		    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).applyButton.setEnabled(true);
+		    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(true);
 		try {
 			RelationPanel.showDetails(panel);
 		}
@@ -1694,7 +1694,7 @@ public class SPVFrame extends JFrame {
 			Dialogs.error(e.getMessage());
 		}
 		addComponentEntry((ViewChangeListener) relationService);
-		splitPane.setDividerLocation(splitPane.getSize().height - (int) (200 * SpvHelper.getScale()));
+		splitPane.setDividerLocation(splitPane.getSize().height - (int) (200 * AppState.getScale()));
 		splitPane.setBottomComponent(relationService);
 		splitPane.setAlignmentX(Component.LEFT_ALIGNMENT);
 		splitPane.setResizeWeight(1);
@@ -1727,7 +1727,7 @@ public class SPVFrame extends JFrame {
 
 	protected static void showItems(Vector items) {
 		if (isRibbon())
-		    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).applyButton.setEnabled(true);
+		    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(true);
 		actions.closeDetailItem.setEnabled(true);
 		formReport.setItems(items);
 		splitPane.setBottomComponent(formReport.getDetailComponent());
@@ -1737,7 +1737,7 @@ public class SPVFrame extends JFrame {
 
 	protected static void showDateFilter(DateFilter model) {
 		if (isRibbon())
-		    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).applyButton.setEnabled(true);
+		    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(true);
 		actions.closeDetailItem.setEnabled(true);
 		try {
 			TimelinePanel.setFilter(model);
@@ -1768,7 +1768,7 @@ public class SPVFrame extends JFrame {
 			splitPane.setBottomComponent(null);
 			actions.closeDetailItem.setEnabled(false);
 			if (isRibbon())
-			    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonBand).applyButton.setEnabled(false);
+			    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(false);
 		}
 	}
 
@@ -1939,16 +1939,16 @@ public class SPVFrame extends JFrame {
 	}
 
 	public static void main(String args[]) {
-		SpvHelper.initialize();
+		AppState.initialize();
 	    Settings.load();
 		new Startup();
-		if (SpvHelper.getOsType() == 0)
+		if (AppState.getOsType() == 0)
 			pendingPath = new ConfigLoader().readPath();
 		String runArg = null;
 		boolean readPassword = false;
 		boolean runFound = false;
 		boolean commandLine = false;
-		if (!SpvHelper.isMacOS()) {
+		if (!AppState.isMacOS()) {
 			StringBuffer pathBuilder = new StringBuffer();
 			for (String arg : args) {
 				if (Messages.fastPath)
@@ -2001,17 +2001,17 @@ public class SPVFrame extends JFrame {
 				}
 			    }
 			}
-			if (!SpvHelper.checkAccess(false, 0, true, runArg))
+			if (!AppState.checkAccess(false, 0, true, runArg))
 			    System.exit(0);
             if (commandLine) {
-                legacyMode = SpvHelper.checkAccess(false, 2, false, runArg);
-                if (legacyMode || SpvHelper.checkAccess(false, 0, true, runArg)) {
+                legacyMode = AppState.checkAccess(false, 2, false, runArg);
+                if (legacyMode || AppState.checkAccess(false, 0, true, runArg)) {
                     System.exit(runCommandLine(args));                
                 }
             }
 			filePath = pathBuilder.toString().trim();
 		}
-		if (SpvHelper.getOsType() == 0)
+		if (AppState.getOsType() == 0)
 			applyLookAndFeel();
 		System.setProperty(strings[68], strings[67]);
 		System.setProperty(strings[61], strings[67]);
@@ -2275,7 +2275,7 @@ public class SPVFrame extends JFrame {
     	    fileChooser = null;
     	    fileAssociation = null;
     	    try {
-    	        if (SpvHelper.isMacOS()) {
+    	        if (AppState.isMacOS()) {
     	            fileAssociation = new MacFileAssociation();
     	            fileAssociation.addFileOpenListener(new FileOpenHandler());
     	        }

@@ -59,7 +59,7 @@ class SearchAction extends AbstractAction {
             Vector found = SPVFrame.searcher.search(query, filter, DateFormats.dateOrderOf(dateFormat), SPVFrame.project);
             if (found.size() != 0) {
                 SPVFrame.navigate(7, new SearchResults(found, 0, -1));
-                if (Strings.fastPath) {
+                if (Messages.fastPath) {
                     Dialogs.showInfo(strings);
                 }
             } else {

@@ -75,14 +75,14 @@ public class SettingsStore
 	{
 		try {
 			return lookupSetting(keyName);
-		} catch (Exception e){ Log.error(AppSettings.getText(lookupTable[62]) + lookupTable[63] + keyName); return ""; }
+		} catch (Exception e){ Dialogs.error(Messages.getText(lookupTable[62]) + lookupTable[63] + keyName); return ""; }
 	}
 		
 	private static String lookupSetting(String keyName) throws Exception
 	{
 		if (!isKnownKey(keyName))
 		{
-			StringBuffer ss = new StringBuffer(AppSettings.getText(lookupTable[2]));
+			StringBuffer ss = new StringBuffer(Messages.getText(lookupTable[2]));
 			ss.append(keyName);
 			throw new Exception(ss.toString());	
 		}
@@ -338,9 +338,9 @@ public class SettingsStore
 		fileExtension = decodeToString(xorChars(""));
 		fileSeparator = System.getProperty(decodeToString(xorChars("")));
 		keyNames = new String[] { lookupTable[20], lookupTable[31], lookupTable[22], lookupTable[53] };
-		vendorName = AppSettings.getText(decodeToString(xorChars("")));
-		productName = AppSettings.getText(decodeToString(xorChars("")));
-		versionName = AppSettings.getText(decodeToString(xorChars("")));
+		vendorName = Messages.getText(decodeToString(xorChars("")));
+		productName = Messages.getText(decodeToString(xorChars("")));
+		versionName = Messages.getText(decodeToString(xorChars("")));
 		zeroText = Integer.toString(0);
 	}
 	private static char[] xorChars(String value){

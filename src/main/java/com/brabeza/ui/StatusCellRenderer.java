@@ -26,9 +26,9 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
         decoded[3] = decode("");
         decoded[4] = decode("");
         strings = decoded;
-        defaultIcon = new ImageIcon(SpvHelper.getResourcePath() + strings[4]);
-        activeIcon = new ImageIcon(SpvHelper.getResourcePath() + strings[2]);
-        alertIcon = new ImageIcon(SpvHelper.getResourcePath() + strings[3]);
+        defaultIcon = new ImageIcon(AppState.getResourcePath() + strings[4]);
+        activeIcon = new ImageIcon(AppState.getResourcePath() + strings[2]);
+        alertIcon = new ImageIcon(AppState.getResourcePath() + strings[3]);
         normalFont = null;
         italicFont = null;
     }

@@ -67,7 +67,7 @@ public class StoragePath {
         boolean result = true;
 
         try {
-            PathValidator.validatePath(new File(path).getCanonicalPath());
+            PathGuard.validatePath(new File(path).getCanonicalPath());
             File dir = new File(path);
             if (!dir.exists()) {
                 result = dir.mkdirs();

@@ -203,7 +203,7 @@ public class TablePrinter implements Printable {
 		        	break;
 	        	}
 	        default:
-	        	Log.warn(strings[12]);
+	        	Dialogs.warn(strings[12]);
 	        	return;
         }
         
@@ -233,8 +233,8 @@ public class TablePrinter implements Printable {
     
     public void reportError(String msg1, String msg2) {
     	String message = msg1 + strings[0] + msg2;
-    	Log.error(message);
-    	Log.info(message);
+    	Dialogs.error(message);
+    	Dialogs.info(message);
     	SPVFrame.getMainView().setInteractive(true);
     }
     
@@ -262,7 +262,7 @@ public class TablePrinter implements Printable {
     	this.computePageLayout(currentPage - 1);  
 
     	if (currentPage > totalPages) {  
-    		Log.info(strings[19] + printCallCount);
+    		Dialogs.info(strings[19] + printCallCount);
     		return Printable.NO_SUCH_PAGE;
     	}
 
@@ -276,7 +276,7 @@ public class TablePrinter implements Printable {
     	if (!emptyLayout && printSettings.isPageNumbering()) {
     		int x = (int)pageWidth/2 - 35;
     		int y = (int)(pageHeight + TablePrinter.getDefaultMargin() + 10);   	
-    		g2.drawString(AppSettings.getText(strings[20]) + currentPage, x, y - 17);     		
+    		g2.drawString(Messages.getText(strings[20]) + currentPage, x, y - 17);     		
     	}   
     
     	/* Report with a title on the first page */
@@ -577,7 +577,7 @@ public class TablePrinter implements Printable {
     private void showPreviewDialog() {
     	SPVFrame.getInstance();
     	if (null == SPVFrame.printPreview) {
-    		SPVFrame.printPreview = new MainFrame(AppSettings.getText(strings[21]), this);
+    		SPVFrame.printPreview = new MainFrame(Messages.getText(strings[21]), this);
     		SPVFrame.printPreview.addWindowListener(new PreviewWindowListener(this));
     		if (!PrintSetupPanel.flagSet) {
         		SPVFrame.setPreviewActive(true);
@@ -681,9 +681,9 @@ public class TablePrinter implements Printable {
     		}
     		reportError(strings[14], strings[16]);
     	} catch (PrinterIOException e) {
-    		reportError(AppSettings.getText(strings[18]), e.getMessage());
+    		reportError(Messages.getText(strings[18]), e.getMessage());
     	} catch (PrinterAbortException e) {
-    		reportError(AppSettings.getText(strings[13]), e.getMessage());
+    		reportError(Messages.getText(strings[13]), e.getMessage());
     	} catch (PrinterException e) {
     		reportError(strings[17], e.getMessage());
     	}
@@ -708,16 +708,16 @@ public class TablePrinter implements Printable {
     	repeatHeader = false;
     	
     	try {    
-    		fitToPercent = printSettings.getScaleMode().equals(AppSettings.getText(strings[1]));    	
+    		fitToPercent = printSettings.getScaleMode().equals(Messages.getText(strings[1]));    	
     		fitToFact = printSettings.getScalePercent() / 100f;  	
     		fitToWidth = printSettings.getScaleMode().equals(strings[5]);
     		fitWidthPages = printSettings.getFitWidthPages();    		
     		fitToHeight = printSettings.getScaleMode().equals(strings[4]);        		
     		fitHeightPages = printSettings.getFitHeightPages();    	
     		omitRowHeader = printSettings.isOmitRowHeader();
-    		repeatHeader = printSettings.getHeaderMode().equals(AppSettings.getText(strings[3]));  		
+    		repeatHeader = printSettings.getHeaderMode().equals(Messages.getText(strings[3]));  		
     	} catch (Exception ex) {
-    		Log.debug(AppSettings.getText(strings[2]) + ex.toString());
+    		Dialogs.debug(Messages.getText(strings[2]) + ex.toString());
     	}
     	    	
 		int pageOrientation = printSettings.getOrientation();  		

@@ -170,7 +170,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 			if (debugMode)
 				break;
 		}
-		for (Integer index : Initializer.getColumnSettings().getColumnIndices())
+		for (Integer index : Settings.getColumnSettings().getColumnIndices())
 		{
 			table.addColumnFor(table.getResultModel().getColumn(index.intValue()));
 			if (debugMode)
@@ -269,7 +269,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 
 	private static String formatDate(Date refDate)
 	{
-		String style = Initializer.getFormatSettings().getDateStyle();
+		String style = Settings.getFormatSettings().getDateStyle();
 		SimpleDateFormat sdf;
 		if (style.equals(strings[5]))
 		{
@@ -413,7 +413,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 
 	private static Dimension labelGap()
 	{
-		int appWidth = (int) (Double.valueOf(Initializer.getWindowSettings().getWidth()) - 82);
+		int appWidth = (int) (Double.valueOf(Settings.getWindowSettings().getWidth()) - 82);
 		int cmpWidth = appWidth < panelWidth ? appWidth : panelWidth;
 		return new Dimension(200 - 5 - dateLabel.getMaximumSize().width - viewBox.getMaximumSize().width, 0);
 	}

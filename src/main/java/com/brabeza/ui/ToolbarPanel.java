@@ -14,13 +14,13 @@ public class ToolbarPanel extends BasePanel
     }
     private void updateTexts()
     {
-        titleButton.setText(" " + AppSettings.getText(strings[17]));
-        firstButton.setText(strings[22] + AppSettings.getText(strings[20]) + strings[25]);
-        secondButton.setLabel(strings[22] + AppSettings.getText(strings[20]) + strings[19]);
-        bottomButton.setText(strings[22] + AppSettings.getText(strings[23]));
-        thirdButton.setLabel(strings[22] + AppSettings.getText(strings[21]));
-        lastButton.setLabel(strings[22] + AppSettings.getText(strings[24]));
-        fourthButton.setLabel(strings[22] + AppSettings.getText(strings[18]));
+        titleButton.setText(" " + Messages.getText(strings[17]));
+        firstButton.setText(strings[22] + Messages.getText(strings[20]) + strings[25]);
+        secondButton.setLabel(strings[22] + Messages.getText(strings[20]) + strings[19]);
+        bottomButton.setText(strings[22] + Messages.getText(strings[23]));
+        thirdButton.setLabel(strings[22] + Messages.getText(strings[21]));
+        lastButton.setLabel(strings[22] + Messages.getText(strings[24]));
+        fourthButton.setLabel(strings[22] + Messages.getText(strings[18]));
     }
 
     public ToolbarPanel()
@@ -38,7 +38,7 @@ public class ToolbarPanel extends BasePanel
         {
              size = 12;
         }
-        if(!AppSettings.getText(strings[16]).equals(strings[15]))
+        if(!Messages.getText(strings[16]).equals(strings[15]))
         {
             size = 12;
         }
@@ -47,10 +47,10 @@ public class ToolbarPanel extends BasePanel
 
     public void layoutButtons()
     {
-        slot0Button.setText(strings[28] + AppSettings.getText(strings[31]) + strings[26]);
-        slot1Button.setText(strings[30] + AppSettings.getText(strings[31]) + strings[26]);
-        slot2Button.setText(strings[27] + AppSettings.getText(strings[31]) + strings[26]);
-        slot3Button.setText(strings[29] + AppSettings.getText(strings[31]) + strings[26]);
+        slot0Button.setText(strings[28] + Messages.getText(strings[31]) + strings[26]);
+        slot1Button.setText(strings[30] + Messages.getText(strings[31]) + strings[26]);
+        slot2Button.setText(strings[27] + Messages.getText(strings[31]) + strings[26]);
+        slot3Button.setText(strings[29] + Messages.getText(strings[31]) + strings[26]);
         SPVFrame.getInstance().updateSlotItems();
         FontMetrics metrics = this.getFontMetrics(slot0Button.getFont());
         int maxIndent = 250;

@@ -55,7 +55,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 
   ValuePickerDialog() {
     super(SPVFrame.mainFrame);
-    boolean flow = Config.flowFlag;
+    boolean flow = Messages.fastPath;
     setModal(true);
     setResizable(false);
     buildLayout();
@@ -66,7 +66,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
     setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
     setTitle(Messages.getText(strings[4]));
-    if(SPVFrame.flowCheck != 0) Config.flowFlag = !flow;
+    if(SPVFrame.flowCheck != 0) Messages.fastPath = !flow;
   }
 
   public static void show(ResultTableModel source, int column) {
@@ -89,7 +89,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
       customField.setEditable(false);
       customField.setEnabled(false);
       customField.setText("");
-      if(Config.flowFlag) valueCombo.removeActionListener(this);
+      if(Messages.fastPath) valueCombo.removeActionListener(this);
     }
     else {
       valueCombo.removeActionListener(this);
@@ -98,7 +98,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
   }
 
   private static void populateValues() {
-    boolean flow = Config.flowFlag;
+    boolean flow = Messages.fastPath;
     TreeSet set = new TreeSet();
 
     valueCombo.removeAllItems();
@@ -181,7 +181,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    boolean flow = Config.flowFlag;
+    boolean flow = Messages.fastPath;
     String actionName = e.getActionCommand();
 
     if (e.getSource().equals(valueCombo)) {

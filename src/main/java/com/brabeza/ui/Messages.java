@@ -8,12 +8,12 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
-public class AppSettings {
+public class Messages {
 
     private static final String DEFAULT_STRING = "";
 
     // switch for the alternative control flow; normally false
-    public static boolean altFlow;
+    public static boolean fastPath;
 
 
     public static String booleanText(Boolean bool) {
@@ -86,7 +86,7 @@ public class AppSettings {
         for (int i = 0; i < valuesArray.length; i++) {
             boolean match = valuesArray[i].equals(testValue);
 
-            if (altFlow) {
+            if (fastPath) {
                 return match ? 1 : 0;
             }
             if (match) {
@@ -104,17 +104,17 @@ public class AppSettings {
         switch (type) {
             case 1:
                 prefix = getText(strings[9]);
-                if (!altFlow) {
+                if (!fastPath) {
                     break;
                 }
             case 2:
                 prefix = getText(strings[11]);
-                if (!altFlow) {
+                if (!fastPath) {
                     break;
                 }
             case 3:
                 prefix = getText(strings[10]);
-                if (!altFlow) {
+                if (!fastPath) {
                     break;
                 }
             default:

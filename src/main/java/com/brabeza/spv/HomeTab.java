@@ -31,9 +31,9 @@ import javax.swing.JSeparator;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class RibbonItems extends JPanel {
+public class HomeTab extends JPanel {
     private ArrayList<Component> tabComponents = null;
-    public DropdownMenu dropdownMenu;
+    public RibbonPanel3 dropdownMenu;
     public MenuRegistry secondaryMenu;
     private ButtonGroup modeGroup;
     public JButton helpButton;
@@ -1092,9 +1092,9 @@ public class RibbonItems extends JPanel {
     }
 
     private void loadTexts() {
-        String noneText = AppSettings.getText(textTable[7]);
-        String[] predecessorTexts = {AppSettings.getText(textTable[26]) + textTable[21] + AppSettings.getText(textTable[8]), AppSettings.getText(textTable[26]) + textTable[21] + AppSettings.getText(textTable[13]),
-                AppSettings.getText(textTable[8]) + textTable[21] + AppSettings.getText(textTable[6])};
+        String noneText = Messages.getText(textTable[7]);
+        String[] predecessorTexts = {Messages.getText(textTable[26]) + textTable[21] + Messages.getText(textTable[8]), Messages.getText(textTable[26]) + textTable[21] + Messages.getText(textTable[13]),
+                Messages.getText(textTable[8]) + textTable[21] + Messages.getText(textTable[6])};
         groupingCombo.setModel(new DefaultComboBoxModel<>(predecessorTexts));
         String[] filterTexts = {noneText, FilterToolBar.dayExact, FilterToolBar.customRange, FilterToolBar.weekSpan, FilterToolBar.weekSpanAlt, FilterToolBar.monthSpan, FilterToolBar.monthSpanAlt, FilterToolBar.singleDate, FilterToolBar.optionMc, FilterToolBar.optionNc, FilterToolBar.optionTc, FilterToolBar.optionUc, FilterToolBar.optionVc};
         predecessorCombo.setModel(new DefaultComboBoxModel<>(filterTexts));
@@ -1112,71 +1112,71 @@ public class RibbonItems extends JPanel {
             typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast};
         }
         typeCombo.setModel(new DefaultComboBoxModel<>(typeTexts));
-        String cutText = AppSettings.getText(textTable[37]);
+        String cutText = Messages.getText(textTable[37]);
         cutButton.setText(cutText + textTable[25]);
-        String groupText = AppSettings.getText(textTable[29]);
+        String groupText = Messages.getText(textTable[29]);
         groupLabel.setText(groupText);
-        String helpText = AppSettings.getText(textTable[27]);
+        String helpText = Messages.getText(textTable[27]);
         helpButton.setText(helpText);
-        String pictureText = AppSettings.getText(textTable[30]);
+        String pictureText = Messages.getText(textTable[30]);
         pictureButton.setText(" " + pictureText);
-        String footerText = AppSettings.getText(textTable[36]);
+        String footerText = Messages.getText(textTable[36]);
         footerLabel.setText(footerText);
-        String headerText = AppSettings.getText(textTable[0]);
+        String headerText = Messages.getText(textTable[0]);
         headerCaption.setText(headerText);
-        String pasteText = AppSettings.getText(textTable[18]);
+        String pasteText = Messages.getText(textTable[18]);
         pasteButton.setText(pasteText);
-        String fontText = AppSettings.getText(textTable[14]);
+        String fontText = Messages.getText(textTable[14]);
         fontButton.setText(fontText);
-        String formatText = AppSettings.getText(textTable[4]);
+        String formatText = Messages.getText(textTable[4]);
         this.formatButton.setText(formatText);
-        String italicText = AppSettings.getText(textTable[17]);
+        String italicText = Messages.getText(textTable[17]);
         italicButton.setText(italicText);
-        String underlineText = AppSettings.getText(textTable[9]);
+        String underlineText = Messages.getText(textTable[9]);
         underlineButton.setText(underlineText);
-        String boldText = AppSettings.getText(textTable[32]);
+        String boldText = Messages.getText(textTable[32]);
         boldButton.setText(boldText);
-        String alignText = AppSettings.getText(textTable[3]);
+        String alignText = Messages.getText(textTable[3]);
         alignButton.setText(alignText);
-        String saveText = AppSettings.getText(textTable[2]);
+        String saveText = Messages.getText(textTable[2]);
         saveButton.setText(saveText);
-        String groupCaptionText = AppSettings.getText(textTable[31]);
+        String groupCaptionText = Messages.getText(textTable[31]);
         groupCaption.setText(groupCaptionText);
-        String undoText = AppSettings.getText(textTable[20]);
+        String undoText = Messages.getText(textTable[20]);
         undoButton.setText(undoText);
-        String redoText = AppSettings.getText(textTable[16]);
+        String redoText = Messages.getText(textTable[16]);
         redoButton.setText(redoText);
-        String sectionText = AppSettings.getText(textTable[24]);
+        String sectionText = Messages.getText(textTable[24]);
         sectionCaption.setText(sectionText);
-        String indentText = AppSettings.getText(textTable[35]);
+        String indentText = Messages.getText(textTable[35]);
         indentButton.setText(indentText);
-        String outdentText = AppSettings.getText(textTable[11]);
+        String outdentText = Messages.getText(textTable[11]);
         outdentButton.setText(outdentText);
-        String styleText = AppSettings.getText(textTable[34]);
+        String styleText = Messages.getText(textTable[34]);
         styleMenuButton.setText(styleText + textTable[25]);
-        String footerCaptionText = AppSettings.getText(textTable[34]);
+        String footerCaptionText = Messages.getText(textTable[34]);
         footerCaption.setText(footerCaptionText);
-        String copyText = AppSettings.getText(textTable[15]);
+        String copyText = Messages.getText(textTable[15]);
         copyButton.setText(copyText);
-        String cancelText = AppSettings.getText(textTable[19]);
+        String cancelText = Messages.getText(textTable[19]);
         cancelButton.setText(cancelText);
-        String applyText = AppSettings.getText(textTable[28]);
+        String applyText = Messages.getText(textTable[28]);
         applyButton.setText(applyText);
-        String zoomText = AppSettings.getText(textTable[5]);
+        String zoomText = Messages.getText(textTable[5]);
         zoomLabel.setText(zoomText + "");
-        String rangeText = AppSettings.getText(textTable[23]);
+        String rangeText = Messages.getText(textTable[23]);
         rangeLabel.setText(rangeText + "");
-        String scaleText = AppSettings.getText(textTable[22]);
+        String scaleText = Messages.getText(textTable[22]);
         scaleLabel.setText(scaleText + "");
-        String unitText = AppSettings.getText(textTable[1]);
+        String unitText = Messages.getText(textTable[1]);
         unitLabel.setText(unitText + "");
-        String prefixText = AppSettings.getText(textTable[33]);
+        String prefixText = Messages.getText(textTable[33]);
         prefixLabel.setText(prefixText + "");
-        String typeText = AppSettings.getText(textTable[12]);
+        String typeText = Messages.getText(textTable[12]);
         typeLabel.setText(typeText + "");
     }
 
-    public RibbonItems() {
+    public HomeTab() {
         super();
         int counter = BasePanel.counter;
         tabComponents = new ArrayList<>();
@@ -1202,7 +1202,7 @@ public class RibbonItems extends JPanel {
                     break l1;
                 }
             }
-            if (!AppSettings.isDefaultLocale()) {
+            if (!Messages.isDefaultLocale()) {
                 homeButtonsPanel.remove(homeGroupPanelA);
                 homeButtonsPanel.remove(homeGroupPanelB);
                 dataPanel.remove(applyButton);
@@ -1228,25 +1228,25 @@ public class RibbonItems extends JPanel {
         modeGroup.add(listViewRadio);
         modeGroup.add(gridViewRadio);
         listViewRadio.setSelected(true);
-        ((BasePanel) homeTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[122]), AppSettings.getText(textTable[31])));
-        ((BasePanel) insertTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[123]), AppSettings.getText(textTable[34])));
-        ((BasePanel) reviewTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[126]), AppSettings.getText(textTable[0])));
-        ((BasePanel) dataTabPanel).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[121]), AppSettings.getText(textTable[29])));
-        ((BasePanel) viewTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[124]), AppSettings.getText(textTable[36])));
-        ((BasePanel) helpTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[120]), AppSettings.getText(textTable[24])));
+        ((BasePanel) homeTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[122]), Messages.getText(textTable[31])));
+        ((BasePanel) insertTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[123]), Messages.getText(textTable[34])));
+        ((BasePanel) reviewTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[126]), Messages.getText(textTable[0])));
+        ((BasePanel) dataTabPanel).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[121]), Messages.getText(textTable[29])));
+        ((BasePanel) viewTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[124]), Messages.getText(textTable[36])));
+        ((BasePanel) helpTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[120]), Messages.getText(textTable[24])));
         tabComponents.add(homeTab);
         tabComponents.add(insertTab);
         tabComponents.add(reviewTab);
         tabComponents.add(dataTabPanel);
         tabComponents.add(viewTab);
         tabComponents.add(helpTab);
-        dropdownMenu = new DropdownMenu();
+        dropdownMenu = new RibbonPanel3();
         dropdownMenu.attachTo(new RibbonMenuButton());
         secondaryMenu = new MenuRegistry();
         secondaryMenu.setButton(new RibbonMenuButton());
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new RibbonLayout());
-        applyButton.setToolTipText(AppSettings.getText(textTable[125]));
+        applyButton.setToolTipText(Messages.getText(textTable[125]));
         if (SPVFrame.stateFlag != 0) {
             counter++;
             BasePanel.counter = counter;
@@ -1255,7 +1255,7 @@ public class RibbonItems extends JPanel {
 
     public void refreshTypeCombo() {
         int counter = BasePanel.counter;
-        String noneText = AppSettings.getText(textTable[7]);
+        String noneText = Messages.getText(textTable[7]);
         String[] typeTexts;
         if (SPVFrame.isCustomTypeAvailable()) {
             typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast, textTable[10]};
@@ -2161,67 +2161,67 @@ public class RibbonItems extends JPanel {
         }
     }
 
-    static void forwardButtonClick(RibbonItems ribbon, ActionEvent event) {
+    static void forwardButtonClick(HomeTab ribbon, ActionEvent event) {
         ribbon.dispatchButtonClick(event);
     }
 
-    static void forwardShowMenuAt(RibbonItems ribbon, ActionEvent event) {
+    static void forwardShowMenuAt(HomeTab ribbon, ActionEvent event) {
         ribbon.showMenuAt(event);
     }
 
-    static void forwardNavAction(RibbonItems ribbon, ActionEvent event) {
+    static void forwardNavAction(HomeTab ribbon, ActionEvent event) {
         ribbon.handleNavAction(event);
     }
 
-    static void forwardToggleGrouping(RibbonItems ribbon, ActionEvent event) {
+    static void forwardToggleGrouping(HomeTab ribbon, ActionEvent event) {
         ribbon.toggleGroupingCombo(event);
     }
 
-    static void forwardFilter(RibbonItems ribbon, ActionEvent event) {
+    static void forwardFilter(HomeTab ribbon, ActionEvent event) {
         ribbon.handleFilterAction(event);
     }
 
-    static void forwardSidebar(RibbonItems ribbon, ActionEvent event) {
+    static void forwardSidebar(HomeTab ribbon, ActionEvent event) {
         ribbon.handleSidebarAction(event);
     }
 
-    static void forwardPredecessor(RibbonItems ribbon, ActionEvent event) {
+    static void forwardPredecessor(HomeTab ribbon, ActionEvent event) {
         ribbon.handlePredecessorSelect(event);
     }
 
-    static void forwardRequest(RibbonItems ribbon, ActionEvent event) {
+    static void forwardRequest(HomeTab ribbon, ActionEvent event) {
         ribbon.handleRequestAction(event);
     }
 
-    static void forwardViewSwitch(RibbonItems ribbon, ActionEvent event) {
+    static void forwardViewSwitch(HomeTab ribbon, ActionEvent event) {
         ribbon.handleViewSwitch(event);
     }
 
-    static void forwardToggleView(RibbonItems ribbon, ActionEvent event) {
+    static void forwardToggleView(HomeTab ribbon, ActionEvent event) {
         ribbon.toggleViewCombo(event);
     }
 
-    static void forwardToggleType(RibbonItems ribbon, ActionEvent event) {
+    static void forwardToggleType(HomeTab ribbon, ActionEvent event) {
         ribbon.toggleTypeCombo(event);
     }
 
-    static void forwardTogglePredecessor(RibbonItems ribbon, ActionEvent event) {
+    static void forwardTogglePredecessor(HomeTab ribbon, ActionEvent event) {
         ribbon.togglePredecessorCombo(event);
     }
 
-    static void forwardToggleFilter(RibbonItems ribbon, ActionEvent event) {
+    static void forwardToggleFilter(HomeTab ribbon, ActionEvent event) {
         ribbon.toggleFilterCombo(event);
     }
 
-    static void forwardToggleSublevel(RibbonItems ribbon, ActionEvent event) {
+    static void forwardToggleSublevel(HomeTab ribbon, ActionEvent event) {
         ribbon.toggleSublevelCombo(event);
     }
 
-    static void forwardSyncCombo(RibbonItems ribbon, ActionEvent event) {
+    static void forwardSyncCombo(HomeTab ribbon, ActionEvent event) {
         ribbon.syncComboSelection(event);
     }
 
-    static void forwardCheckbox(RibbonItems ribbon, ActionEvent event) {
+    static void forwardCheckbox(HomeTab ribbon, ActionEvent event) {
         ribbon.applyCheckbox(event);
     }
 }
