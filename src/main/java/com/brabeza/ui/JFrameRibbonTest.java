@@ -34,7 +34,7 @@ public class JFrameRibbonTest extends SPVFrame {
 	 * Adds ribbon and menu components to the shared component list, depending on the type of the given source.
      */
 	protected static void collectRibbonItems(RibbonAction source) {
-		if (7 == source.getActionType() || 9 == source.getActionType()) {
+		if (7 == source.getType() || 9 == source.getType()) {
 			ribbonComponents.add(instance.ribbon.saveButton);
 			ribbonComponents.add(instance.ribbon.primaryMenu.saveItem);
 		}
@@ -56,7 +56,7 @@ public class JFrameRibbonTest extends SPVFrame {
 					break editItems;
 				}
 			}
-			if (source.getOwner().getName().equals(
+			if (source.getMenu().getName().equals(
 					Messages.getText(strings[8]))) {
 				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).indentButton);
 				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).outdentButton);

@@ -27,7 +27,7 @@ public class TablePanel implements RibbonAction,EntryListener
     Box container=null;
 
 
-    public void buildView(){
+    public void initialize(){
 
         container    = Box.createVerticalBox();
 
@@ -100,12 +100,12 @@ public class TablePanel implements RibbonAction,EntryListener
     }
 
     @Override
-    public JComponent getComponent(){
+    public JComponent getViewComponent(){
         return container;
     }
 
     @Override
-    public int getPanelType(){return 4;}
+    public int getType(){return 4;}
 
     @Override
     public Menu getMenu(){return null;}
@@ -114,7 +114,7 @@ public class TablePanel implements RibbonAction,EntryListener
     @Override
     public void handleRecord(final Record record){}
     @Override
-    public void handleEntry(final Entry entry)throws OutOfMemoryError, Exception{addEntry(entry);}
+    public void entryLoaded(final Entry entry)throws OutOfMemoryError, Exception{addEntry(entry);}
 
     // Single-character constants get an extra XOR; an empty input never returns.
     private static char[] unmask(String s) {

@@ -115,7 +115,7 @@ public class TablePrinter implements Printable {
         dataModel = null;
         
         SPVFrame.getInstance();
-        printType = ribbonAction.getPrintType();
+        printType = ribbonAction.getType();
         emptyLayout = false;
              
         switch (printType) {

@@ -387,7 +387,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 	}
 
 	@Override
-	public JComponent asComponent()
+	public JComponent getViewComponent()
 	{
 		return (instance);
 	}
@@ -424,7 +424,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 	}
 
 	@Override
-	public Menu getSource()
+	public Menu getMenu()
 	{
 		return null;
 	}
