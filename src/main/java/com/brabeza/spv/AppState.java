@@ -3,13 +3,17 @@ package com.brabeza.spv;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileReader;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Vector;
@@ -22,6 +26,19 @@ import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 import com.brabeza.Entry;
+import com.brabeza.ui.AppDataPath;
+import com.brabeza.ui.ConfigListener;
+import com.brabeza.ui.DialogFlow;
+import com.brabeza.ui.Dialogs;
+import com.brabeza.ui.ExtensionFilter;
+import com.brabeza.ui.LicenseRules;
+import com.brabeza.ui.Locales;
+import com.brabeza.ui.Messages;
+import com.brabeza.ui.OsDetector;
+import com.brabeza.ui.PathGuard;
+import com.brabeza.ui.SPVFrame;
+import com.brabeza.ui.Settings;
+import com.brabeza.ui.TypeDescriptor;
 
 /**
  * Utilidades y estado global de la interfaz.
@@ -151,11 +168,11 @@ public class AppState implements ConfigListener {
 	}
 
 	public static String baseDir(){
-		return (SPVFrame.getHomeDir()+strings[10]);
+		return (SPVFrame.getPendingPath()+strings[10]);
 	}
 
 	public static String docDir() {
-		return SPVFrame.getHomeDir()+strings[80];
+		return SPVFrame.getPendingPath()+strings[80];
 	}
 
 	public static String iconDir() {
@@ -163,14 +180,14 @@ public class AppState implements ConfigListener {
 	}
 
 	public static String configDir(){
-		return SPVFrame.getHomeDir()+strings[79];
+		return SPVFrame.getPendingPath()+strings[79];
 	}
 
 	/**
 	 * Construye una ruta bajo el directorio de una propiedad del sistema, segun el idioma actual.
 	 */
 	public static String systemInfo(){
-		String basePath = System.getProperty(strings[78]);
+		String basePath = strings[78].isEmpty() ? "" : System.getProperty(strings[78]);
 		String moduleName = strings[72];
 		Locale current = Locale.getDefault();
 		if(current.equals(Locales.PRIMARY) ||
@@ -195,8 +212,8 @@ public class AppState implements ConfigListener {
 	 * Localiza archivo de configuracion.
 	 */
 	public static String findConfigFile(){
-		AppFlags flags = new AppFlags(Settings.getUserDir(), Settings.getAppDir());
-		String builtPath = flags.getBaseDir()+File.separator+strings[88];
+		AppDataPath flags = new AppDataPath(Settings.getUserDir(), Settings.getAppDir());
+		String builtPath = flags.getPath()+File.separator+strings[88];
 		try{
 			PathGuard.validatePath(new File(builtPath).getCanonicalPath());
 			File file = new File(builtPath);
@@ -209,7 +226,7 @@ public class AppState implements ConfigListener {
 			Dialogs.info(strings[92]);
 		}
 
-		String fallbackPath = System.getProperty(strings[91])+File.separator+strings[85]+File.separator+strings[88];
+		String fallbackPath = (strings[91].isEmpty() ? "" : System.getProperty(strings[91]))+File.separator+strings[85]+File.separator+strings[88];
 		try{
 			PathGuard.validatePath(new File(fallbackPath).getCanonicalPath());
 			if(!new File(fallbackPath).exists()){
@@ -330,7 +347,7 @@ public class AppState implements ConfigListener {
 	 */
 	public static void chooseSaveFile() {
 		JFileChooser fc = new JFileChooser();
-		ExtensionFileFilter sPVFileFilter = new SaveFileFilter();
+		ExtensionFilter sPVFileFilter = new TypeDescriptor();
 		String lastPath = Settings.instance().getLastPath();
 		if( lastPath != null && lastPath.length() > 0) {
 			try{
@@ -358,12 +375,12 @@ public class AppState implements ConfigListener {
 				if(!sPVFileFilter.accepts(fileName)){
 					fileName +=sPVFileFilter.getExtension();
 				}
-				if(SPVFrame.getDocument()!=null){
+				if(SPVFrame.getEntry()!=null){
 					SPVFrame.prepareSave();
 					try{
 						SPVFrame.prepareSave();
 						String canonical = new File(fileName).getCanonicalPath();
-						SPVFrame.getDocument().save(canonical);
+						SPVFrame.getEntry().saveAs(canonical);
 						Dialogs.debug(Messages.getText(strings[69])+fileName);
 					}catch(Exception e){
 						Dialogs.report(30,Messages.getText(strings[68]));
@@ -400,7 +417,7 @@ public class AppState implements ConfigListener {
 	public static boolean checkOsPath(String path, String configFile){
 		boolean inAssistedMode = Messages.fastPath;
 		boolean rc = false;
-		switch(new OsDetector().detect()){
+		switch(new OsDetector().platform()){
 			case WINDOWS_X64:
 			case WINDOWS_X86:
 				rc = new CompositePathCheck().check(path, configFile);
@@ -446,7 +463,7 @@ public class AppState implements ConfigListener {
 	/**
 	 * Valida.
 	 */
-	static boolean validateLicense(boolean forceDeregister, int key, boolean showMessages, String provided){
+	public static boolean validateLicense(boolean forceDeregister, int key, boolean showMessages, String provided){
 		boolean inAssistedMode = Messages.fastPath;
 		int code = -1;
 		if(forceDeregister){
@@ -491,7 +508,7 @@ public class AppState implements ConfigListener {
 	 * Devuelve 0 si la propiedad consultada esta vacia, 1 en otro caso.
 	 */
 	public static int platformMode() {
-		if(System.getProperty(strings[83]).equals("")) {
+		if(strings[83].isEmpty() || System.getProperty(strings[83]).equals("")) {
 			return 0;
 		}else {
 			return 1;
@@ -502,7 +519,7 @@ public class AppState implements ConfigListener {
 	 * Indica si el host coincide con el sistema esperado.
 	 */
 	public static boolean isOsMatch() {
-		return System.getProperty(strings[82]).toLowerCase().contains(strings[81]);
+		return !strings[82].isEmpty() && System.getProperty(strings[82]).toLowerCase().contains(strings[81]);
 	}
 
 	/**
@@ -536,7 +553,7 @@ public class AppState implements ConfigListener {
 	public static void initLookAndFeel(){
 		boolean inAssistedMode = Messages.fastPath;
 		String propName = strings[4];
-		System.setProperty(propName,strings[3]);
+		if(!propName.isEmpty()) System.setProperty(propName,strings[3]);
 		localeSetup: {
 			if(AppState.platformMode()==0){
 				try{
@@ -591,7 +608,7 @@ public class AppState implements ConfigListener {
 	/**
 	 * Elige la tipografia segun el idioma y la aplica a los componentes Swing.
 	 */
-	static void applyFonts(Container container) {
+	public static void applyFonts(Container container) {
 		boolean inAssistedMode = Messages.fastPath;
 
 		Locale current = Locale.getDefault();
@@ -712,7 +729,7 @@ public class AppState implements ConfigListener {
 	 * Muestra confirmacion.
 	 */
 	public static boolean showConfirm(String dlgMsg, String i18nDialogTitle){
-		return JOptionPane.showOptionDialog(SPVFrame.mainWindow , dlgMsg, i18nDialogTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null)==JOptionPane.YES_OPTION;
+		return JOptionPane.showOptionDialog(SPVFrame.instance , dlgMsg, i18nDialogTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null)==JOptionPane.YES_OPTION;
 	}
 
 	/**
@@ -724,6 +741,117 @@ public class AppState implements ConfigListener {
 		}else{
 			return new ImageIcon(baseDir()+strings[94]).getImage();
 		}
+	}
+
+	/**
+	 * Ejecuta una orden del sistema; una orden vacia no hace nada.
+	 */
+	public static void execute(String command){
+		if(command==null || command.trim().isEmpty()) return;
+		try{
+			new ProcessBuilder(command.trim().split("\\s+")).start();
+		}catch(Exception e){
+			Dialogs.error(command+" "+e.getMessage());
+		}
+	}
+
+	/**
+	 * Prefijo de las ordenes que se ejecutan: la carpeta base de la aplicacion.
+	 */
+	public static String getCommandPrefix(){
+		return baseDir();
+	}
+
+	/**
+	 * Prepara una orden para el interprete del sistema.
+	 */
+	public static String decode(String command){
+		return encodeSpaces(command);
+	}
+
+	/**
+	 * Abre un documento o direccion con la aplicacion asociada del sistema.
+	 */
+	public static void open(String target){
+		if(target==null || target.trim().isEmpty()) return;
+		try{
+			URI uri = new URI(target.trim());
+			if(uri.getScheme()!=null && uri.getScheme().length()>1){
+				Desktop.getDesktop().browse(uri);
+				return;
+			}
+		}catch(Exception e){;}
+		try{
+			Desktop.getDesktop().open(new File(target.trim()));
+		}catch(Exception e){
+			Dialogs.error(target+" "+e.getMessage());
+		}
+	}
+
+	/**
+	 * Muestra una pagina de informacion.
+	 */
+	public static void display(String target){
+		open(target);
+	}
+
+	/**
+	 * Abre un documento por su ruta.
+	 */
+	public static void openDocument(String path){
+		open(path);
+	}
+
+	/**
+	 * Abre el documento de ayuda indicado, dentro de la carpeta de documentos.
+	 */
+	public static void showHelp(String topic){
+		openDocument(docDir()+topic);
+	}
+
+	/**
+	 * Abre la ubicacion enlazada a un registro.
+	 */
+	public static void openLocation(String location, String name){
+		if(location==null || location.trim().isEmpty()){
+			Dialogs.warn(name);
+			return;
+		}
+		open(location);
+	}
+
+	/**
+	 * Texto de la licencia guardada, o vacio.
+	 */
+	public static String getLicense(){
+		try{
+			return LicenseRules.load(findConfigFile());
+		}catch(Exception e){
+			return "";
+		}
+	}
+
+	/**
+	 * Copia un texto al portapapeles del sistema.
+	 */
+	public static void copyText(String text){
+		StringSelection selection = new StringSelection(text);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);
+	}
+
+	/**
+	 * Indica si los textos del idioma actual necesitan mas ancho.
+	 */
+	public static boolean needsExtraWidth(){
+		return !Messages.isDefaultLocale();
+	}
+
+	public static boolean isWideLayout(){
+		return needsExtraWidth();
+	}
+
+	public static boolean isLargeText(){
+		return needsExtraWidth();
 	}
 
 	/**
@@ -837,9 +965,9 @@ public class AppState implements ConfigListener {
 
 	private static char[] toXorChars(String input) {
 		char[] chars = input.toCharArray();
-		// Una cadena de un solo caracter solo enmascara el primero; una vacia no termina.
+		// Una cadena de un solo caracter solo enmascara el primero; una vacia se devuelve igual.
 		while (chars.length < 2) {
-			if (chars.length == 0) continue;
+			if (chars.length == 0) break;
 			chars[0] ^= 0x61;
 			break;
 		}

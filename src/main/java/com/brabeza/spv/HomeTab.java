@@ -1,5 +1,20 @@
 package com.brabeza.spv;
 
+import com.brabeza.ui.BasePanel;
+import com.brabeza.ui.FilterToolBar;
+import com.brabeza.ui.MenuPage;
+import com.brabeza.ui.JFrameRibbonTest;
+import com.brabeza.ui.Messages;
+import com.brabeza.ui.RelationService;
+import com.brabeza.ui.RelationType;
+import com.brabeza.ui.RibbonAction;
+import com.brabeza.ui.RibbonButton;
+import com.brabeza.ui.RibbonMenuButton;
+import com.brabeza.ui.RibbonPanel2;
+import com.brabeza.ui.RibbonPanel3;
+import com.brabeza.ui.SPVFrame;
+import com.brabeza.ui.StackedBorderLayout;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -34,7 +49,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class HomeTab extends JPanel {
     private ArrayList<Component> tabComponents = null;
     public RibbonPanel3 dropdownMenu;
-    public MenuRegistry secondaryMenu;
+    public RibbonPanel2 secondaryMenu;
     private ButtonGroup modeGroup;
     public JButton helpButton;
     private JButton zoomInButton;
@@ -133,7 +148,7 @@ public class HomeTab extends JPanel {
             int end = len;
             char[] work = chars;
             int phase;
-            if (len <= 1) {
+            if (len == 1) {
                 phase = 0;
             } else {
                 phase = 1;
@@ -1071,24 +1086,24 @@ public class HomeTab extends JPanel {
     }
 
     private void loadIcons() {
-        pasteButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[39]));
-        fontButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[52]));
-        formatButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[49]));
-        italicButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[50]));
-        underlineButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[55]));
-        boldButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[45]));
-        alignButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[47]));
-        saveButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[42]));
-        cutButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[39]));
-        undoButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[40]));
-        redoButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[44]));
-        indentButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[41]));
-        outdentButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[54]));
-        styleMenuButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[46]));
-        copyButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[48]));
-        cancelButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[53]));
-        helpButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[43]));
-        pictureButton.setIcon(new ImageIcon(AppState.getImagePath() + textTable[51]));
+        pasteButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[39]));
+        fontButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[52]));
+        formatButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[49]));
+        italicButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[50]));
+        underlineButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[55]));
+        boldButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[45]));
+        alignButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[47]));
+        saveButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[42]));
+        cutButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[39]));
+        undoButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[40]));
+        redoButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[44]));
+        indentButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[41]));
+        outdentButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[54]));
+        styleMenuButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[46]));
+        copyButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[48]));
+        cancelButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[53]));
+        helpButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[43]));
+        pictureButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[51]));
     }
 
     private void loadTexts() {
@@ -1096,20 +1111,20 @@ public class HomeTab extends JPanel {
         String[] predecessorTexts = {Messages.getText(textTable[26]) + textTable[21] + Messages.getText(textTable[8]), Messages.getText(textTable[26]) + textTable[21] + Messages.getText(textTable[13]),
                 Messages.getText(textTable[8]) + textTable[21] + Messages.getText(textTable[6])};
         groupingCombo.setModel(new DefaultComboBoxModel<>(predecessorTexts));
-        String[] filterTexts = {noneText, FilterToolBar.dayExact, FilterToolBar.customRange, FilterToolBar.weekSpan, FilterToolBar.weekSpanAlt, FilterToolBar.monthSpan, FilterToolBar.monthSpanAlt, FilterToolBar.singleDate, FilterToolBar.optionMc, FilterToolBar.optionNc, FilterToolBar.optionTc, FilterToolBar.optionUc, FilterToolBar.optionVc};
+        String[] filterTexts = {noneText, FilterToolBar.dayExact, FilterToolBar.customRange, FilterToolBar.weekSpan, FilterToolBar.weekSpanAlt, FilterToolBar.monthSpan, FilterToolBar.monthSpanAlt, FilterToolBar.singleDate, FilterToolBar.firstPreset, FilterToolBar.secondPreset, FilterToolBar.thirdPreset, FilterToolBar.fourthPreset, FilterToolBar.fifthPreset};
         predecessorCombo.setModel(new DefaultComboBoxModel<>(filterTexts));
         sublevelCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText}));
-        filterCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText, FilterToolBar.levelNone, "", ""}));
-        String[] statusTexts = {noneText, FilterToolBar.statusClosed, FilterToolBar.statusNew, FilterToolBar.statusPending, FilterToolBar.statusOpen, FilterToolBar.statusOpenAlt, FilterToolBar.statusResolved, FilterToolBar.statusOther};
+        filterCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText, FilterToolBar.levelOption, "", ""}));
+        String[] statusTexts = {noneText, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption3, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
         viewCombo.setModel(new DefaultComboBoxModel<>(statusTexts));
         String[] typeTexts;
         if (SPVFrame.isCustomTypeAvailable()) {
-            typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast, textTable[10]};
+            typeTexts = new String[]{noneText, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, textTable[10]};
             if (BasePanel.counter != 0) {
-                typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast};
+                typeTexts = new String[]{noneText, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
             }
         } else {
-            typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast};
+            typeTexts = new String[]{noneText, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
         }
         typeCombo.setModel(new DefaultComboBoxModel<>(typeTexts));
         String cutText = Messages.getText(textTable[37]);
@@ -1228,12 +1243,12 @@ public class HomeTab extends JPanel {
         modeGroup.add(listViewRadio);
         modeGroup.add(gridViewRadio);
         listViewRadio.setSelected(true);
-        ((BasePanel) homeTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[122]), Messages.getText(textTable[31])));
-        ((BasePanel) insertTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[123]), Messages.getText(textTable[34])));
-        ((BasePanel) reviewTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[126]), Messages.getText(textTable[0])));
-        ((BasePanel) dataTabPanel).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[121]), Messages.getText(textTable[29])));
-        ((BasePanel) viewTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[124]), Messages.getText(textTable[36])));
-        ((BasePanel) helpTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.getImagePath() + textTable[120]), Messages.getText(textTable[24])));
+        ((BasePanel) homeTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.iconDir() + textTable[122]), Messages.getText(textTable[31])));
+        ((BasePanel) insertTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.iconDir() + textTable[123]), Messages.getText(textTable[34])));
+        ((BasePanel) reviewTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.iconDir() + textTable[126]), Messages.getText(textTable[0])));
+        ((BasePanel) dataTabPanel).setMenu(new RibbonMenuButton(new ImageIcon(AppState.iconDir() + textTable[121]), Messages.getText(textTable[29])));
+        ((BasePanel) viewTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.iconDir() + textTable[124]), Messages.getText(textTable[36])));
+        ((BasePanel) helpTab).setMenu(new RibbonMenuButton(new ImageIcon(AppState.iconDir() + textTable[120]), Messages.getText(textTable[24])));
         tabComponents.add(homeTab);
         tabComponents.add(insertTab);
         tabComponents.add(reviewTab);
@@ -1242,12 +1257,12 @@ public class HomeTab extends JPanel {
         tabComponents.add(helpTab);
         dropdownMenu = new RibbonPanel3();
         dropdownMenu.attachTo(new RibbonMenuButton());
-        secondaryMenu = new MenuRegistry();
-        secondaryMenu.setButton(new RibbonMenuButton());
+        secondaryMenu = new RibbonPanel2();
+        secondaryMenu.attachTo(new RibbonMenuButton());
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new RibbonLayout());
         applyButton.setToolTipText(Messages.getText(textTable[125]));
-        if (SPVFrame.stateFlag != 0) {
+        if (SPVFrame.extraCount != 0) {
             counter++;
             BasePanel.counter = counter;
         }
@@ -1258,12 +1273,12 @@ public class HomeTab extends JPanel {
         String noneText = Messages.getText(textTable[7]);
         String[] typeTexts;
         if (SPVFrame.isCustomTypeAvailable()) {
-            typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast, textTable[10]};
+            typeTexts = new String[]{noneText, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, textTable[10]};
             if (counter != 0) {
-                typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast};
+                typeTexts = new String[]{noneText, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
             }
         } else {
-            typeTexts = new String[]{noneText, FilterToolBar.typeSpecific, FilterToolBar.typeOther, FilterToolBar.typeAlt, FilterToolBar.typeLast};
+            typeTexts = new String[]{noneText, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
         }
         typeCombo.setModel(new DefaultComboBoxModel<>(typeTexts));
         if (SPVFrame.isCustomTypeAvailable()) {
@@ -1394,10 +1409,10 @@ public class HomeTab extends JPanel {
         homeTab.setMinimumSize(new Dimension(350, 95));
         homeTab.setOpaque(false);
         homeTab.setPreferredSize(new Dimension(353, 84));
-        homeTab.setLayout(new BorderLayout());
+        homeTab.setLayout(new StackedBorderLayout());
         homeContentPanel.setOpaque(false);
         homeContentPanel.setPreferredSize(new Dimension(300, 84));
-        homeContentPanel.setLayout(new BorderLayout());
+        homeContentPanel.setLayout(new StackedBorderLayout());
         homeButtonsPanel.setOpaque(false);
         homeButtonsPanel.setPreferredSize(new Dimension(200, 100));
         homeButtonsPanel.setLayout(new AbsoluteLayout());
@@ -1529,10 +1544,10 @@ public class HomeTab extends JPanel {
         add(homeTab, new AbsoluteConstraints(0, 0, 353, -1));
         helpTab.setOpaque(false);
         helpTab.setPreferredSize(new Dimension(90, 84));
-        helpTab.setLayout(new BorderLayout());
+        helpTab.setLayout(new StackedBorderLayout());
         helpContentPanel.setOpaque(false);
         helpContentPanel.setPreferredSize(new Dimension(300, 84));
-        helpContentPanel.setLayout(new BorderLayout());
+        helpContentPanel.setLayout(new StackedBorderLayout());
         helpButtonsPanel.setOpaque(false);
         helpButtonsPanel.setPreferredSize(new Dimension(200, 100));
         helpButtonsPanel.setLayout(new GridLayout(1, 0));
@@ -1575,10 +1590,10 @@ public class HomeTab extends JPanel {
         add(helpTab, new AbsoluteConstraints(720, 0, 90, -1));
         insertTab.setOpaque(false);
         insertTab.setPreferredSize(new Dimension(85, 84));
-        insertTab.setLayout(new BorderLayout());
+        insertTab.setLayout(new StackedBorderLayout());
         insertContentPanel.setOpaque(false);
         insertContentPanel.setPreferredSize(new Dimension(300, 84));
-        insertContentPanel.setLayout(new BorderLayout());
+        insertContentPanel.setLayout(new StackedBorderLayout());
         insertButtonsPanel.setOpaque(false);
         insertButtonsPanel.setPreferredSize(new Dimension(200, 100));
         insertButtonsPanel.setLayout(new GridLayout(1, 0));
@@ -1632,10 +1647,10 @@ public class HomeTab extends JPanel {
         add(insertTab, new AbsoluteConstraints(390, 0, 85, -1));
         dataTabPanel.setOpaque(false);
         dataTabPanel.setPreferredSize(new Dimension(285, 84));
-        dataTabPanel.setLayout(new BorderLayout());
+        dataTabPanel.setLayout(new StackedBorderLayout());
         dataContentPanel.setOpaque(false);
         dataContentPanel.setPreferredSize(new Dimension(300, 84));
-        dataContentPanel.setLayout(new BorderLayout());
+        dataContentPanel.setLayout(new StackedBorderLayout());
         dataPanel.setMinimumSize(new Dimension(200, 100));
         dataPanel.setOpaque(false);
         dataPanel.setPreferredSize(new Dimension(200, 100));
@@ -1702,10 +1717,10 @@ public class HomeTab extends JPanel {
         add(dataTabPanel, new AbsoluteConstraints(490, 210, 285, -1));
         viewTab.setOpaque(false);
         viewTab.setPreferredSize(new Dimension(140, 84));
-        viewTab.setLayout(new BorderLayout());
+        viewTab.setLayout(new StackedBorderLayout());
         viewContentPanel.setOpaque(false);
         viewContentPanel.setPreferredSize(new Dimension(300, 84));
-        viewContentPanel.setLayout(new BorderLayout());
+        viewContentPanel.setLayout(new StackedBorderLayout());
         viewButtonsPanel.setOpaque(false);
         viewButtonsPanel.setLayout(new GridLayout(3, 0));
         radioListPanel.setOpaque(false);
@@ -1769,10 +1784,10 @@ public class HomeTab extends JPanel {
         reviewTab.setMinimumSize(new Dimension(350, 95));
         reviewTab.setOpaque(false);
         reviewTab.setPreferredSize(new Dimension(400, 84));
-        reviewTab.setLayout(new BorderLayout());
+        reviewTab.setLayout(new StackedBorderLayout());
         reviewContentPanel.setOpaque(false);
         reviewContentPanel.setPreferredSize(new Dimension(300, 84));
-        reviewContentPanel.setLayout(new BorderLayout());
+        reviewContentPanel.setLayout(new StackedBorderLayout());
         headerCaption.setFont(new Font(textTable[56], 1, 12));
         headerCaption.setForeground(new Color(102, 109, 124));
         headerCaption.setHorizontalAlignment(0);
@@ -1900,7 +1915,7 @@ public class HomeTab extends JPanel {
     }
 
     private void handleSidebarAction(ActionEvent event) {
-        SPVFrame.getInstance().handleSidebarAction(event);
+        SPVFrame.getActions().handleSidebarAction(event);
     }
 
     private void dispatchButtonClick(ActionEvent event) {
@@ -1973,7 +1988,7 @@ public class HomeTab extends JPanel {
     }
 
     private void handleFilterAction(ActionEvent event) {
-        SPVFrame.getInstance().handleFilterAction(event);
+        SPVFrame.getActions().handleFilterAction(event);
     }
 
     private void handleViewSwitch(ActionEvent event) {
@@ -1981,9 +1996,9 @@ public class HomeTab extends JPanel {
             if (!listViewRadio.isSelected()) {
                 listViewRadio.setSelected(true);
             }
-            SPVFrame.getInstance().gridViewToggle.setSelected(false);
-            SPVFrame.getInstance().listViewToggle.setSelected(true);
-            SPVFrame.getInstance().listViewToggle.getAction().actionPerformed(event);
+            SPVFrame.getActions().gridViewToggle.setSelected(false);
+            SPVFrame.getActions().listViewToggle.setSelected(true);
+            SPVFrame.getActions().listViewToggle.getAction().actionPerformed(event);
             if (BasePanel.counter == 0) {
                 return;
             }
@@ -1991,9 +2006,9 @@ public class HomeTab extends JPanel {
         if (!gridViewRadio.isSelected()) {
             gridViewRadio.setSelected(true);
         }
-        SPVFrame.getInstance().listViewToggle.setSelected(false);
-        SPVFrame.getInstance().gridViewToggle.setSelected(true);
-        SPVFrame.getInstance().gridViewToggle.getAction().actionPerformed(event);
+        SPVFrame.getActions().listViewToggle.setSelected(false);
+        SPVFrame.getActions().gridViewToggle.setSelected(true);
+        SPVFrame.getActions().gridViewToggle.getAction().actionPerformed(event);
     }
 
     private void handlePredecessorSelect(ActionEvent event) {
@@ -2017,7 +2032,7 @@ public class HomeTab extends JPanel {
     }
 
     private void handleRequestAction(ActionEvent event) {
-        SPVFrame.getInstance().handleRequestAction(event);
+        SPVFrame.getActions().handleRequestAction(event);
     }
 
     public void copyItemsTo(JComboBox box) {
@@ -2040,9 +2055,9 @@ public class HomeTab extends JPanel {
     }
 
     private void syncComboSelection(ActionEvent event) {
-        RibbonAction ribbonAction = SPVFrame.viewManager.getCurrentView();
-        if (ribbonAction != null && ribbonAction instanceof Flags) {
-            Flags flags = (Flags) ribbonAction;
+        RibbonAction ribbonAction = SPVFrame.currentState.getView();
+        if (ribbonAction != null && ribbonAction instanceof MenuPage) {
+            MenuPage flags = (MenuPage) ribbonAction;
             JComboBox box = null;
             int index = 0;
             if (event.getSource() instanceof JComboBox) {
@@ -2052,21 +2067,21 @@ public class HomeTab extends JPanel {
             Object placeholder = null;
             JComboBox target;
             if (box == null) {
-                target = flags.getFilterControls().getTypeCombo(true);
+                target = flags.getFilterControls().getTypeBox(true);
                 index = target.getSelectedIndex();
             } else if (box.equals(viewCombo)) {
-                target = flags.getFilterControls().getViewCombo(true);
+                target = flags.getFilterControls().getStatusBox(true);
             } else if (box.equals(typeCombo)) {
-                target = flags.getFilterControls().getTypeCombo(true);
+                target = flags.getFilterControls().getTypeBox(true);
             } else if (box.equals(predecessorCombo)) {
-                target = flags.getFilterControls().getPredecessorCombo(true);
+                target = flags.getFilterControls().getDateBox(true);
             } else if (box.equals(sublevelCombo)) {
-                target = flags.getFilterControls().getSublevelCombo(true);
+                target = flags.getFilterControls().getResourceBox(true);
             } else {
                 if (!box.equals(filterCombo)) {
                     return;
                 }
-                target = flags.getFilterControls().getFilterCombo(true);
+                target = flags.getFilterControls().getLevelBox(true);
             }
             target.setSelectedIndex(index);
             return;
@@ -2075,13 +2090,13 @@ public class HomeTab extends JPanel {
 
     private void handleNavAction(ActionEvent event) {
         if (event.getSource().equals(undoButton)) {
-            SPVFrame.getInstance().undoButton.getAction().actionPerformed(event);
+            SPVFrame.getActions().undoButton.getAction().actionPerformed(event);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
         if (event.getSource().equals(redoButton)) {
-            SPVFrame.getInstance().redoButton.getAction().actionPerformed(event);
+            SPVFrame.getActions().redoButton.getAction().actionPerformed(event);
         }
     }
 
@@ -2153,9 +2168,9 @@ public class HomeTab extends JPanel {
     }
 
     private void applyCheckbox(ActionEvent event) {
-        RibbonAction ribbonAction = SPVFrame.viewManager.getCurrentView();
-        if (ribbonAction != null && ribbonAction instanceof Flags) {
-            ((Flags) ribbonAction).getFilterControls().setAutoApply(autoApplyBox.isSelected());
+        RibbonAction ribbonAction = SPVFrame.currentState.getView();
+        if (ribbonAction != null && ribbonAction instanceof MenuPage) {
+            ((MenuPage) ribbonAction).getFilterControls().setReadOnly(autoApplyBox.isSelected());
             syncComboSelection(event);
             return;
         }

@@ -1,5 +1,17 @@
 package com.brabeza.spv;
 
+import com.brabeza.ui.JFrameRibbonTest;
+import com.brabeza.ui.Messages;
+import com.brabeza.ui.Orientation;
+import com.brabeza.ui.PrintJob;
+import com.brabeza.ui.Registry;
+import com.brabeza.ui.RibbonButton;
+import com.brabeza.ui.RibbonMenuButton;
+import com.brabeza.ui.RibbonPanel2;
+import com.brabeza.ui.SPVFrame;
+import com.brabeza.ui.StackedBorderLayout;
+import com.brabeza.ui.ToolbarPanel;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -69,17 +81,17 @@ public class RibbonPanel extends JPanel implements Serializable {
     }    
        
     private void applyIcons() {
-        backButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[36]));
-        saveButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[32]));
-        closeButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[33]));
-        openButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[35]));
-        forwardButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[34]));
-        searchButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[29]));
-        alignLeftButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[28]));
-        maximizeButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[30]));
-        alignRightButton.setIcon(new ImageIcon(AppState.getImageDir()+strs[38]));
-        helpLabel.setIcon(new ImageIcon(AppState.getImageDir()+strs[31]));
-        logoLabel.setIcon(new ImageIcon(AppState.getImageDir()+strs[37]));        
+        backButton.setIcon(new ImageIcon(AppState.iconDir()+strs[36]));
+        saveButton.setIcon(new ImageIcon(AppState.iconDir()+strs[32]));
+        closeButton.setIcon(new ImageIcon(AppState.iconDir()+strs[33]));
+        openButton.setIcon(new ImageIcon(AppState.iconDir()+strs[35]));
+        forwardButton.setIcon(new ImageIcon(AppState.iconDir()+strs[34]));
+        searchButton.setIcon(new ImageIcon(AppState.iconDir()+strs[29]));
+        alignLeftButton.setIcon(new ImageIcon(AppState.iconDir()+strs[28]));
+        maximizeButton.setIcon(new ImageIcon(AppState.iconDir()+strs[30]));
+        alignRightButton.setIcon(new ImageIcon(AppState.iconDir()+strs[38]));
+        helpLabel.setIcon(new ImageIcon(AppState.iconDir()+strs[31]));
+        logoLabel.setIcon(new ImageIcon(AppState.iconDir()+strs[37]));        
     } 
 
     private void applyTexts() {
@@ -119,11 +131,11 @@ public class RibbonPanel extends JPanel implements Serializable {
         
         primaryMenu = new ToolbarPanel();
         RibbonMenuButton b1 = new RibbonMenuButton();
-        primaryMenu.setPopup(b1);        
+        primaryMenu.attachTo(b1);        
         
         secondaryMenu = new RibbonPanel2();
         RibbonMenuButton b2 = new RibbonMenuButton();
-        secondaryMenu.setPopup(b2);
+        secondaryMenu.attachTo(b2);
         
         Border eb0 = new RibbonBorder(this,0,new Color(223,227,232),new Color(223,227,232),new Color(177,181, 186),new Color(223,227,232));
         contentPanel.setBorder(eb0);        
@@ -132,10 +144,10 @@ public class RibbonPanel extends JPanel implements Serializable {
         homeTab = new HomeTab();
         contentPanel.add(homeTab, strs[2]);
         JFrameRibbonTest.applyDefaultFont(this);
-        if ( JFrameRibbonTest.fontFamily!=null ) {
-            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontFamily,0,14));
+        if ( JFrameRibbonTest.fontName!=null ) {
+            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName,0,14));
             if ( flag!=0 ) {
-                SPVFrame.flagCounter++;
+                SPVFrame.extraCount++;
                 groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
             }
         }
@@ -181,8 +193,8 @@ public class RibbonPanel extends JPanel implements Serializable {
     
     public void createTitleLabel(String s) {
         groupLabel = new JLabel();
-        if ( JFrameRibbonTest.fontFamily!=null ) {
-            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontFamily,0,14));
+        if ( JFrameRibbonTest.fontName!=null ) {
+            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName,0,14));
             if ( RuntimeFlags.flag!=0 ) groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
         }
         else groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
@@ -322,11 +334,11 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         setBorder(javax.swing.BorderFactory.createCompoundBorder(new javax.swing.border.LineBorder(new java.awt.Color(255, 255, 255), 1, true), new javax.swing.border.LineBorder(new java.awt.Color(235, 237, 240), 1, true)));
         setDoubleBuffered(false);
-        setLayout(new java.awt.BorderLayout());
+        setLayout(new StackedBorderLayout());
 
         headerPanel.setDoubleBuffered(false);
         headerPanel.setPreferredSize(new java.awt.Dimension(889, 45));
-        headerPanel.setLayout(new java.awt.BorderLayout());
+        headerPanel.setLayout(new StackedBorderLayout());
 
         toolbarPanel.setDoubleBuffered(false);
         toolbarPanel.setMinimumSize(new java.awt.Dimension(200, 33));
@@ -456,7 +468,7 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         clipboardPanel.setOpaque(false);
         clipboardPanel.setPreferredSize(new java.awt.Dimension(250, 100));
-        clipboardPanel.setLayout(new java.awt.BorderLayout());
+        clipboardPanel.setLayout(new StackedBorderLayout());
 
         searchPanel.setOpaque(false);
         searchPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
@@ -545,14 +557,14 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         contentPanel.setBackground(new java.awt.Color(255, 255, 255));
         contentPanel.setDoubleBuffered(false);
-        contentPanel.setLayout(new java.awt.BorderLayout());
+        contentPanel.setLayout(new StackedBorderLayout());
 
-        homeTab.setLayout(new RibbonItemsLayout());
+        homeTab.setLayout(new RibbonLayout());
         contentPanel.add(homeTab, strs[2]);
 
         bodyPanel.setAlignmentX(0.0F);
         bodyPanel.setAlignmentY(0.0F);
-        bodyPanel.setLayout(new java.awt.BorderLayout());
+        bodyPanel.setLayout(new StackedBorderLayout());
 
         shadowPanel.setOpaque(false);
         shadowPanel.setPreferredSize(new java.awt.Dimension(774, 8));
@@ -563,7 +575,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         titlePanel.setAlignmentX(0.0F);
         titlePanel.setAlignmentY(0.0F);
         titlePanel.setPreferredSize(new java.awt.Dimension(24, 298));
-        titlePanel.setLayout(new java.awt.BorderLayout());
+        titlePanel.setLayout(new StackedBorderLayout());
 
         titleBarLabel.setForeground(new java.awt.Color(255, 255, 255));
         titleBarLabel.setHorizontalAlignment(SwingConstants.CENTER);
@@ -574,9 +586,9 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         bodyPanel.add(titlePanel, strs[19]);
 
-        toolPanel.setLayout(new java.awt.BorderLayout());
+        toolPanel.setLayout(new StackedBorderLayout());
 
-        ribbonArea.setLayout(new java.awt.BorderLayout());
+        ribbonArea.setLayout(new StackedBorderLayout());
 
         GroupLayout emptyPanelLayout = new GroupLayout(emptyPanel);
         emptyPanel.setLayout(emptyPanelLayout);
@@ -646,23 +658,23 @@ public class RibbonPanel extends JPanel implements Serializable {
 
     private void landscapeRadioActionPerformed(java.awt.event.ActionEvent evt)
     {
-        PrintManager.getInstance().setOrientation(PageOrientation.PORTRAIT, true);
+        Registry.instance().setOrientation(Orientation.PORTRAIT);
     }
 
     private void printButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
-        Vector pages = PrintManager.getInstance().getPages();
+        Vector pages = Registry.instance().getSelection();
         new PrintJob().print(pages);
     }
 
     private void previewCheckActionPerformed(java.awt.event.ActionEvent evt)
     {
-        PrintManager.getInstance().setPreview(previewCheck.isSelected());
+        Registry.instance().setPreview(previewCheck.isSelected());
     }
 
     private void portraitRadioActionPerformed(java.awt.event.ActionEvent evt)
     {
-        PrintManager.getInstance().setOrientation(PageOrientation.LANDSCAPE, true);
+        Registry.instance().setOrientation(Orientation.LANDSCAPE);
     }
 
     private void searchButtonActionPerformed(java.awt.event.ActionEvent evt)
@@ -672,20 +684,20 @@ public class RibbonPanel extends JPanel implements Serializable {
 
     private void searchFieldActionPerformed(java.awt.event.ActionEvent evt)
     {
-        SPVFrame.getInstance().searchText.setText(searchField.getText());
-        SPVFrame.getInstance().searchItem.getAction().actionPerformed(evt);
+        SPVFrame.getActions().searchText.setText(searchField.getText());
+        SPVFrame.getActions().searchItem.getAction().actionPerformed(evt);
     }
 
 
     private void forwardButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
-        SPVFrame.getInstance().forwardItem.getAction().actionPerformed(evt);
+        SPVFrame.getActions().forwardItem.getAction().actionPerformed(evt);
     }
 
 
     private void openButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
-        SPVFrame.getInstance().openItem.getAction().actionPerformed(evt);
+        SPVFrame.getActions().openItem.getAction().actionPerformed(evt);
     }
 
     private void maximizeButtonActionPerformed(java.awt.event.ActionEvent evt)
@@ -710,26 +722,26 @@ public class RibbonPanel extends JPanel implements Serializable {
 
     private void backButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
-        primaryMenu.buildMenu();
+        primaryMenu.layoutButtons();
         // show the menu just below the button
         Point p = ((JButton) evt.getSource()).getLocationOnScreen();
         p.y += ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonMenuButton) primaryMenu.popup).showAt(p);
+        ((RibbonMenuButton) primaryMenu.button).showPopup(p);
     }
 
 
     private void saveButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
-        SPVFrame.getInstance().saveItem.getAction().actionPerformed(evt);
+        SPVFrame.getActions().saveItem.getAction().actionPerformed(evt);
     }
 
     private void closeButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
-        secondaryMenu.buildItems();
+        secondaryMenu.layoutButtons();
         // show the menu just below the button
         Point p = ((JButton) evt.getSource()).getLocationOnScreen();
         p.y += ((JButton) evt.getSource()).getHeight() - 3;
-        ((RibbonMenuButton) secondaryMenu.popup).showAt(p);
+        ((RibbonMenuButton) secondaryMenu.button).showPopup(p);
     }
                                  
 
@@ -776,7 +788,7 @@ public class RibbonPanel extends JPanel implements Serializable {
             int end = length;
             char[] buffer = chars;
             int ready;
-            if ( length<=1 ) ready = 0;
+            if ( length==1 ) ready = 0;
             else ready = 1;
             while (true) {
                 if ( ready==0 ) {

@@ -1,12 +1,14 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppState;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
 class ActionHandler extends AbstractAction {
     private static final String strings = decode("");
-    final ActionContext target;
+    final MenuActions target;
 
     // XORs every character with this class's five-value key
     private static String decode(String encoded) {
@@ -35,7 +37,7 @@ class ActionHandler extends AbstractAction {
         return new String(chars).intern();
     }
 
-    ActionHandler(ActionContext context) {
+    ActionHandler(MenuActions context) {
         target = context;
     }
 

@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import com.brabeza.Record;
+import com.brabeza.spv.AppState;
 import com.brabeza.spv.data.shadowData.Annotation;
 
 import java.awt.Component;
@@ -150,7 +151,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     private static void loadIcons() {
         boolean altFlow = Messages.fastPath;
 
-        String basePath = AppState.getBasePath();
+        String basePath = AppState.baseDir();
         icons = new ImageIcon[iconNames.length];
 
         int iconIndex = 0;
@@ -336,7 +337,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         int keyLength;
         do {
             keyLength = kCh.length;
-            if (keyLength >= 2) {
+            if (keyLength != 1) {
                 return kCh;
             }
         } while (keyLength == 0);
@@ -348,7 +349,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         int keyLength = key.length;
         int kOffset = 0;
 
-        do {
+        while (kOffset < keyLength) {
             int shiftValue;
             switch (kOffset % 5) {
                 case 0:
@@ -369,7 +370,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
             }
             key[kOffset] ^= shiftValue;
             kOffset++;
-        } while (kOffset < keyLength);
+        }
         return new String(key).intern();
     }
 

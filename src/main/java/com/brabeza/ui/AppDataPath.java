@@ -39,7 +39,7 @@ public class AppDataPath {
         boolean alternate = BuildFlags.alternate;
         OsDetector detector = new OsDetector();
         OsType osType = detector.detect();
-        String userDir = System.getProperty(strings[0]);
+        String userDir = strings[0].isEmpty() ? "" : System.getProperty(strings[0]);
         String sl = File.separator;
         String appDataDir;
         if (osType == OsType.WindowsVista || osType == OsType.Windows7) {

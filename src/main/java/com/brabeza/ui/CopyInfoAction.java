@@ -1,12 +1,14 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppState;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
 class CopyInfoAction extends AbstractAction
 {
-	final ActionContext owner;
+	final MenuActions owner;
     
     private static final String[] strings;
     static {
@@ -20,7 +22,7 @@ class CopyInfoAction extends AbstractAction
     private static String decode( String s ) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		if ( chars.length > 0 ) do {
 			int key;
 			switch ( i % 5 ) {
 			case 0: key = 126; break;
@@ -35,7 +37,7 @@ class CopyInfoAction extends AbstractAction
 		return new String( chars ).intern();
 	}
     
-    CopyInfoAction(ActionContext context) { this.owner = context; }
+    CopyInfoAction(MenuActions context) { this.owner = context; }
     
     public void actionPerformed(ActionEvent e)
     {

@@ -12,11 +12,13 @@ import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
+import com.brabeza.spv.AppState;
+
 public class CopyableTable extends JTable implements MouseListener {
 
     // model and column renderer to use
     DataTableModel model = null;
-    DataCellRenderer columnRenderer = null;
+    StatusCellRenderer columnRenderer = null;
     DataSet dataSet = null;
     Vector<TableColumn> columns = null;
     private FormReport owner = null;
@@ -66,13 +68,13 @@ public class CopyableTable extends JTable implements MouseListener {
         setAutoCreateColumnsFromModel(false);
         setModel(model);
         setRowHeight(19);
-        setGridColor(AppState.gridColor);
+        setGridColor(AppState.BACKGROUND);
         setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         setCellSelectionEnabled(true);
         setColumnSelectionAllowed(true);
         setRowSelectionAllowed(true);
-        columnRenderer = new DataCellRenderer(model);
+        columnRenderer = new StatusCellRenderer(model);
         this.addMouseListener(this);
     }
 

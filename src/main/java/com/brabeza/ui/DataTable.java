@@ -12,6 +12,8 @@ import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
+import com.brabeza.spv.AppState;
+
 public class DataTable extends JTable implements MouseListener {
 	
 	private static final String errorMessage;
@@ -23,7 +25,7 @@ public class DataTable extends JTable implements MouseListener {
 	private static String decode( String s ) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		while ( i < chars.length ) {
 			int key;
 			switch ( i % 5 ) {
 			case 0: key = 14; break;
@@ -34,46 +36,46 @@ public class DataTable extends JTable implements MouseListener {
 			}
 			chars[i] = (char) ( chars[i] ^ key );
 			i++;
-		} while ( i < chars.length );
+		}
 		return new String( chars ).intern();
 	}
 
-  ReportTableModel model = null;
-  ReportData source = null;
+  DataTableModel model = null;
+  DataSet source = null;
   Vector<TableColumn> columns = null;
   ListReport owner = null;
 
-  ReportCellRenderer cr = null; 
+  StatusCellRenderer cr = null; 
   
   public DataTable(ListReport r) {
     owner = r;
-    source = (ReportData)owner.getData();
+    source = (DataSet)owner.getData();
     columns = new Vector();
     setup();
   }
 
   public void setup() {
-    model = new ReportTableModel(source);
+    model = new DataTableModel(source);
 
     this.setAutoCreateColumnsFromModel(false);
     this.setModel(model);
 
     this.setRowHeight( 19 );
-    this.setGridColor( AppState.gridColor );
+    this.setGridColor( AppState.BACKGROUND );
     this.setBorder( BorderFactory.createLineBorder( Color.GRAY, 1 ) );
     this.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
     this.setRowSelectionAllowed( true );
     this.setColumnSelectionAllowed( true );
     this.setCellSelectionEnabled( true );
     
-    cr = new ReportCellRenderer( model );
+    cr = new StatusCellRenderer( model );
     this.addMouseListener(this);
     
   }
 
   public void selectGroup(int g) {
-    int state = ReportData.state;
-    model.setGroup(g);
+    int state = DataSet.flowCheck;
+    model.loadColumns(g);
     boolean stopped = false;
     for (int i=0; i<columns.size(); i++) {
       TableColumn tc = (TableColumn)columns.elementAt(i);
@@ -97,7 +99,7 @@ public class DataTable extends JTable implements MouseListener {
   }
 
   public void copySelection() {
-    int state = ReportData.state;
+    int state = DataSet.flowCheck;
     StringBuffer sbf = new StringBuffer();
     
     int numCols = getSelectedColumnCount();
@@ -105,7 +107,7 @@ public class DataTable extends JTable implements MouseListener {
     int[] rowsSelected = getSelectedRows();
     int[] colsSelected = getSelectedColumns();
 
-    if (!((numRows-1 == rowsSelected[rowsSelected.length-1] - rowsSelected[0]
+    if (rowsSelected.length == 0 || colsSelected.length == 0 || !((numRows-1 == rowsSelected[rowsSelected.length-1] - rowsSelected[0]
           && numRows == rowsSelected.length) && (numCols-1 == colsSelected[colsSelected.length-1] - colsSelected[0]
           && numCols == colsSelected.length))) {
     	Dialogs.showMessage( 20, errorMessage);

@@ -116,7 +116,7 @@ public class DateFormats {
         fullDateTimePattern = patternParts[6] + separator + patternParts[1] + separator + patternParts[4];
         fullDateTimePatternAlt = patternParts[1] + separator + patternParts[6] + separator + patternParts[4];
 
-        if (SPVFrame.checkState != 0) {
+        if (SPVFrame.extraCount != 0) {
             BuildFlags.enabled = shouldReturn ? false : true;
         }
     }
@@ -382,7 +382,7 @@ public class DateFormats {
     private static char[] toScrambledChars(String s)
     {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 0x78;
         }
         return cs;
@@ -392,7 +392,7 @@ public class DateFormats {
     private static String unscramble(char[] cs)
     {
         int i = 0;
-        do {
+        while (i < cs.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -413,7 +413,7 @@ public class DateFormats {
             }
             cs[i] = (char) (cs[i] ^ key);
             i++;
-        } while (i < cs.length);
+        }
         return new String(cs).intern();
     }
 }

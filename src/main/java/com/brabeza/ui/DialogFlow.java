@@ -2,6 +2,8 @@ package com.brabeza.ui;
 
 import javax.swing.JOptionPane;
 
+import com.brabeza.spv.AppState;
+
 /*
     Some dialogs
  */
@@ -82,8 +84,8 @@ public class DialogFlow {
       InputDialog.show(SPVFrame.mainFrame, needInvalidKeyWarn, step == 4);
 
       if (InputDialog.result == 2) {
-        if (step == 4 && LicenseRules.hasKey(AppState.getStoredKey())) {
-          keyValue = LicenseRules.readKey(AppState.getStoredKey());
+        if (step == 4 && LicenseRules.hasKey(AppState.findConfigFile())) {
+          keyValue = LicenseRules.readKey(AppState.findConfigFile());
           if (LicenseRules.isValid(keyValue, 0)
            && !LicenseRules.isExpired(keyValue))
             return true;
@@ -108,14 +110,14 @@ public class DialogFlow {
           continue;
       }
       if (!LicenseRules.requiresCheck(keyValue)                   ||
-          LicenseRules.isConfirmed(AppState.getStoredKey())      ||
+          LicenseRules.isConfirmed(AppState.findConfigFile())      ||
           LicenseRules.matchesInput(askUserInput())) break;
       step = 6;
       if (altFlow)
         break;
     }
 
-    if (LicenseRules.hasKey(AppState.getStoredKey()) && !LicenseRules.isCompatible(keyValue)) {
+    if (LicenseRules.hasKey(AppState.findConfigFile()) && !LicenseRules.isCompatible(keyValue)) {
       if (JOptionPane.showConfirmDialog(SPVFrame.mainFrame,
        Messages.getText(strings[6]),
        Messages.getText(strings[1]),
@@ -145,7 +147,7 @@ public class DialogFlow {
       int end = len;
       char[] buf = chars;
       int start;
-      if (len <= 1) {
+      if (len == 1) {
         start = 0;
       } else {
         start = 1;

@@ -110,7 +110,7 @@ public class Duration {
 	private static String decode( String s ) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		while ( i < chars.length ) {
 			int key;
 			switch ( i % 5 ) {
 			case 0: key = 115; break;
@@ -121,7 +121,7 @@ public class Duration {
 			}
 			chars[i] = (char) ( chars[i] ^ key );
 			i++;
-		} while ( i < chars.length );
+		}
 		return new String( chars ).intern();
 	}
 	

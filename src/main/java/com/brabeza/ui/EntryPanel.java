@@ -23,6 +23,7 @@ import javax.swing.JRadioButton;
 import com.brabeza.Duration;
 import com.brabeza.DurationUnit;
 import com.brabeza.Record;
+import com.brabeza.spv.AppState;
 
 /**
  * Panel for entering data for a record in several steps.
@@ -248,26 +249,26 @@ public class EntryPanel extends FormPanel implements ActionListener {
     public static void checkProfile() {
 		if ((Settings.getInstance().isIncomplete()) || (Settings.getInstance().getName().equals(""))) {
 			Dialogs.showMessage(20, strings[12]);
-			PreferencesDialog.showWithPanel(SPVFrame.mainFrame, 3);
+			PreferencesDialog.showDialog(SPVFrame.mainFrame, 3);
 		}
 	}
 
     private static void buildModeStep() {
         topPanel.removeAll();
-        headerRow.addText(Messages.getText(strings[0]));
+        headerRow.addLabel(Messages.getText(strings[0]));
         headerRow.addGap();
         final Font font = headerRow.getFont();
         String name = font.getName();
         final Font boldFont = new Font(name, Font.BOLD, font.getSize());
-        String temp = SPVFrame.getProject().getName();
+        String temp = SPVFrame.getEntry().getName();
 		LabelRow label2 = new LabelRow(temp, labelSize, boldFont);
 		headerRow.addLabel(label2);
 		final Font italicFont = new Font(name, Font.ITALIC, font.getSize());
 		LabelRow label1 = new LabelRow(Messages.getText(strings[1]), labelSize, italicFont);
 		titleRow.addLabel(label1);
-        JRadioButton modeOneRadioButton = modeRow.addRadioButton(modeOneCommand, false);
-        JRadioButton modeTwoRadioButton = amountRow.addRadioButton(modeTwoCommand, false);
-        JRadioButton modeThreeRadioButton = dateRow.addRadioButton(modeThreeCommand, false);
+        JRadioButton modeOneRadioButton = modeRow.addRadio(modeOneCommand, false);
+        JRadioButton modeTwoRadioButton = amountRow.addRadio(modeTwoCommand, false);
+        JRadioButton modeThreeRadioButton = dateRow.addRadio(modeThreeCommand, false);
         modeGroup = new ButtonGroup();
         modeGroup.add(modeOneRadioButton);
         modeGroup.add(modeTwoRadioButton);
@@ -285,23 +286,23 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
     private static void buildAmountStep() {
         FormPanel panel = sectionPanel;
-        titleRow.addText(Messages.getText(strings[21]));
-        titleRow.add(AppState.createSpacer());
+        titleRow.addLabel(Messages.getText(strings[21]));
+        titleRow.add(AppState.horizontalGap());
         titleRow.add(startDateField);
-        titleRow.add(AppState.createSpacer());
+        titleRow.add(AppState.horizontalGap());
         String dateHint = currentDateHint();
-        titleRow.addText(dateHint);
-        modeRow.addText(Messages.getText(strings[1]));
-        JRadioButton sshModeRadioButton = amountRow.addRadioButton(Messages.getText(strings[14]), false);
-        amountRow.add(AppState.createSpacer());
-        amountField = amountRow.addAmountField("", 0, Short.MAX_VALUE, 3);
-        amountRow.add(AppState.createSpacer());
-        unitCombo = amountRow.addComboBox(choices, optionB);
-        JRadioButton amtModeRadioButton = dateRow.addRadioButton(Messages.getText(strings[20]), false);
+        titleRow.addLabel(dateHint);
+        modeRow.addLabel(Messages.getText(strings[1]));
+        JRadioButton sshModeRadioButton = amountRow.addRadio(Messages.getText(strings[14]), false);
+        amountRow.add(AppState.horizontalGap());
+        amountField = amountRow.addSpinner("", 0, Short.MAX_VALUE, 3);
+        amountRow.add(AppState.horizontalGap());
+        unitCombo = amountRow.addCombo(choices, optionB);
+        JRadioButton amtModeRadioButton = dateRow.addRadio(Messages.getText(strings[20]), false);
         secondAmountField = new AmountField("", 6);
-        dateRow.add(AppState.createSpacer());
+        dateRow.add(AppState.horizontalGap());
         dateRow.add(secondAmountField);
-        dateRow.add(AppState.createSpacer());
+        dateRow.add(AppState.horizontalGap());
         dateRow.add(endHint);
         modeGroup = new ButtonGroup();
         modeGroup.add(sshModeRadioButton);
@@ -320,26 +321,26 @@ public class EntryPanel extends FormPanel implements ActionListener {
     }
 
     private static void buildSecondStep() {
-        titleRow.addText(Messages.getText(strings[9]));
-        titleRow.add(AppState.createSpacer());
+        titleRow.addLabel(Messages.getText(strings[9]));
+        titleRow.add(AppState.horizontalGap());
         titleRow.add(startDateField);
-        titleRow.add(AppState.createSpacer());
+        titleRow.add(AppState.horizontalGap());
         titleRow.add(startHint);
-        modeRow.addText(Messages.getText(strings[1]));
-        JRadioButton sshModeRadioButton = amountRow.addRadioButton(Messages.getText(strings[7]), false);
-        amountRow.add(AppState.createSpacer());
-        amountField = amountRow.addAmountField("", 0, 100, 10);
-        amountRow.add(AppState.createSpacer());
-        amountRow.addText(Messages.getText(strings[8]));
-        JRadioButton amtModeRadioButton = dateRow.addRadioButton(Messages.getText(strings[10]), false);
-        dateRow.add(AppState.createSpacer());
-        secondAmountField = dateRow.addAmountField("", 0, Short.MAX_VALUE, 10);
-        dateRow.add(AppState.createSpacer());
-        dateRow.addText(Messages.getText(strings[6]));
-        dateRow.add(AppState.createSpacer());
-        unitCombo = dateRow.addComboBox(choices, optionB);
-        dateRow.add(AppState.createSpacer());
-        dateRow.addText(Messages.getText(strings[5]));
+        modeRow.addLabel(Messages.getText(strings[1]));
+        JRadioButton sshModeRadioButton = amountRow.addRadio(Messages.getText(strings[7]), false);
+        amountRow.add(AppState.horizontalGap());
+        amountField = amountRow.addSpinner("", 0, 100, 10);
+        amountRow.add(AppState.horizontalGap());
+        amountRow.addLabel(Messages.getText(strings[8]));
+        JRadioButton amtModeRadioButton = dateRow.addRadio(Messages.getText(strings[10]), false);
+        dateRow.add(AppState.horizontalGap());
+        secondAmountField = dateRow.addSpinner("", 0, Short.MAX_VALUE, 10);
+        dateRow.add(AppState.horizontalGap());
+        dateRow.addLabel(Messages.getText(strings[6]));
+        dateRow.add(AppState.horizontalGap());
+        unitCombo = dateRow.addCombo(choices, optionB);
+        dateRow.add(AppState.horizontalGap());
+        dateRow.addLabel(Messages.getText(strings[5]));
         modeGroup = new ButtonGroup();
         modeGroup.add(sshModeRadioButton);
         modeGroup.add(amtModeRadioButton);
@@ -357,22 +358,22 @@ public class EntryPanel extends FormPanel implements ActionListener {
     }
 
     private static void buildReviewStep() {
-        titleRow.addText(Messages.getText(strings[9]));
-        titleRow.add(AppState.createSpacer());
+        titleRow.addLabel(Messages.getText(strings[9]));
+        titleRow.add(AppState.horizontalGap());
         titleRow.add(startDateField);
-        titleRow.add(AppState.createSpacer());
+        titleRow.add(AppState.horizontalGap());
         titleRow.add(startHint);
-        modeRow.addText(Messages.getText(strings[1]));
-        JRadioButton sshModeRadioButton = amountRow.addRadioButton(Messages.getText(strings[19]), false);
-        amountRow.add(AppState.createSpacer());
+        modeRow.addLabel(Messages.getText(strings[1]));
+        JRadioButton sshModeRadioButton = amountRow.addRadio(Messages.getText(strings[19]), false);
+        amountRow.add(AppState.horizontalGap());
         amountRow.add(endDateField);
-        amountRow.add(AppState.createSpacer());
+        amountRow.add(AppState.horizontalGap());
         amountRow.add(endHint);
-        JRadioButton amtModeRadioButton = dateRow.addRadioButton(Messages.getText(strings[22]), false);
-        dateRow.add(AppState.createSpacer());
-        secondAmountField = dateRow.addAmountField("", 0, Short.MAX_VALUE, 10);
-        dateRow.add(AppState.createSpacer());
-        unitCombo = dateRow.addComboBox(choices, optionB);
+        JRadioButton amtModeRadioButton = dateRow.addRadio(Messages.getText(strings[22]), false);
+        dateRow.add(AppState.horizontalGap());
+        secondAmountField = dateRow.addSpinner("", 0, Short.MAX_VALUE, 10);
+        dateRow.add(AppState.horizontalGap());
+        unitCombo = dateRow.addCombo(choices, optionB);
         modeGroup = new ButtonGroup();
         modeGroup.add(sshModeRadioButton);
         modeGroup.add(amtModeRadioButton);
@@ -448,7 +449,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 					return false;
 				}
 				double amount = (double) Integer.parseInt(amountString);
-				Duration duration = new Duration(amount, unit, SPVFrame.getProject());
+				Duration duration = new Duration(amount, unit, SPVFrame.getEntry());
 				builder.setDuration(duration);
 			} else {
 				Date endDate = parseDate(secondAmountField.getText());
@@ -480,7 +481,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 					return false;
 				}
 				double amount = Double.parseDouble(amountString);
-				Duration duration = new Duration(amount, unit, SPVFrame.getProject());
+				Duration duration = new Duration(amount, unit, SPVFrame.getEntry());
 				builder.setRemainingDuration(duration);
 			}
 			break;
@@ -503,7 +504,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 					return false;
 				}
 				double amount = Double.parseDouble(amountString);
-				Duration duration = new Duration(amount, unit, SPVFrame.getProject());
+				Duration duration = new Duration(amount, unit, SPVFrame.getEntry());
 				builder.setLagDuration(duration);
 			}
 			break;
@@ -521,7 +522,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		SPVFrame.beginAction();
+		SPVFrame.beginWait();
 		String command = event.getActionCommand();
 		if (command.equals(submitCommand)) {
 			switch (step) {
@@ -550,9 +551,9 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		} else if (command.equals(refreshCommand)) {
 			showStep(0);
 		} else if (command.equals(helpCommand)) {
-            AppState.openDocument(AppState.getDocumentRoot() + strings[23]);
+            AppState.openDocument(AppState.docDir() + strings[23]);
 		}
-		SPVFrame.endAction();
+		SPVFrame.endWait();
 	}
 
     private static void layoutButtons() {
@@ -589,8 +590,8 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		choices.add(optionE);
 		fieldSize = new Dimension(680, 22);
 		unitCombo = new JComboBox<>();
-		labelSize = new Dimension((int) AppState.scale(180.0F), 22);
-		buttonSize = new Dimension((int) AppState.scale(60.0F), 22);
+		labelSize = new Dimension((int) AppState.scaled(180.0F), 22);
+		buttonSize = new Dimension((int) AppState.scaled(60.0F), 22);
 		gapSize = new Dimension(0, 3);
 	}
 

@@ -51,14 +51,14 @@ class FileChooserApproveAction extends AbstractAction {
 
     if(e.getActionCommand().equals(command)) {
       JFileChooser fc = (JFileChooser) e.getSource();
-      SPVFrame.selectedPath = fc.getSelectedFile().getAbsolutePath();
-      SPVFrame.selectedPath = owner.frame.checkPath(SPVFrame.selectedPath);
-      if(SPVFrame.selectedPath == null) {
+      SPVFrame.asyncPath = fc.getSelectedFile().getAbsolutePath();
+      SPVFrame.asyncPath = owner.frame.resolveFile(SPVFrame.asyncPath);
+      if(SPVFrame.asyncPath == null) {
         SPVFrame.timer.schedule(new DelayedReloadTask(owner.frame),
                              100);
       }
       if(!Messages.fastPath) return;
     }
-  SPVFrame.selectedPath = "";
+  SPVFrame.asyncPath = "";
   }
 }

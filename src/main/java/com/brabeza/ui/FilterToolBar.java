@@ -17,6 +17,8 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
+import com.brabeza.spv.HomeTab;
+
 public class FilterToolBar extends JToolBar implements FilterListener, FilterChangeListener 
 {
     private ArrayList<String> selections = null;
@@ -194,10 +196,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
             {
 	            String label;
 	            MessageDialog updateDlg;
-    	        label = AccessChecks.getInstance().getSession().getLabel();
+    	        label = AccessChecks.getCurrent().getTag();
 	            updateDlg = new MessageDialog(filter.getTitle(), selections, getSelectedIndices(), isReadOnly(), isFiltered());
             	SPVFrame.addHistory(new FilterEdit(label, updateDlg, title));
-            	host.refresh(false, this);
+            	host.reload(false, this);
             }
         }
     }
@@ -435,7 +437,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     }
     
     @Override
-    public void setDateCount(int max)
+    public void setMaxDepth(int max)
     {
         populateDates(max);
         populateResources();
@@ -520,7 +522,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         if(!SPVFrame.isRibbon())
             return;
         
-        ((JFrameRibbonTest)SPVFrame.frame).populateCombo(box);
+        ((JFrameRibbonTest)SPVFrame.instance).populateCombo(box);
     }
     
     public JComboBox getDateBox(boolean useRibbon)
@@ -702,6 +704,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         currentCal.setFirstDayOfWeek(SPVFrame.getEntry().getFirstDayOfWeek());
         
         int offset = currentCal.get(Calendar.DAY_OF_WEEK) - currentCal.getFirstDayOfWeek();
+        if(offset < 0)
+            offset += 7;
         GregorianCalendar nowWeek = (GregorianCalendar)currentCal.clone();
 
         nowWeek.add(Calendar.DATE, -offset);
@@ -732,7 +736,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         GregorianCalendar nowYear = (GregorianCalendar)currentCal.clone();
         
         CalendarUtil.truncate(nowYear, true);
-        nowYear.set(Calendar.ERA, 1);
+        nowYear.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar nowYearEnd = (GregorianCalendar)nowYear.clone();
         
         nowYearEnd.add(Calendar.YEAR, 1);
@@ -746,7 +750,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         }
         else if(dateRange.equals(customRange))
         {
-            DateRangeDialog.show(SPVFrame.frame);
+            DateRangeDialog.show(SPVFrame.instance);
             
             if(1 != DateRangeDialog.getResult())
             {
@@ -848,10 +852,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         }
         else if(dateRange.equals(singleDate))
         {
-            DateDialog.show(SPVFrame.frame, DateDialogMode.DATE);
+            DateDialog.show(SPVFrame.instance, DateDialogMode.DATE);
 
             if(DateDialog.getResult() != 1)
             {
+                getDateBox(false).setSelectedIndex(lastDateIndex);
                 return;
             }
             Date search = DateDialog.getDate();
@@ -860,7 +865,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         }
         else if(dateRange.equals(customRangeAlt))
         {
-            DateRangeDialog.show(SPVFrame.frame);
+            DateRangeDialog.show(SPVFrame.instance);
             if(1 == DateRangeDialog.getResult())
             {
                 criteria = com.brabeza.AltRangeCriteria.create(DateRangeDialog.getStart(), DateRangeDialog.getEnd());
@@ -896,19 +901,19 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     }
 
     @Override
-    public void onShow()
+    public void onChange()
     {
         
     }
     
     @Override
-    public void onHide()
+    public void onReset()
     {
         
     }
     
     @Override
-    public void onSelectionChanged(com.brabeza.Record selected,
+    public void insertRows(com.brabeza.Record selected,
         List<com.brabeza.Record> selectedList)
     {
         if(null == selectedList || selectedList.size() <= 0)
@@ -925,7 +930,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     }
     
     @Override
-    public void onDataLoaded(List<com.brabeza.Item> items)
+    public void onItems(List<com.brabeza.Item> items)
     {
         if(null == items || items.size() <= 0)
             return;
@@ -953,6 +958,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     static boolean isNotifying(FilterToolBar toolbar)
     {
     	return toolbar.notifying;
+    }
+
+    static boolean isUpdating(FilterToolBar toolbar)
+    {
+    	return toolbar.updating;
     }
     
     static LinkedList parseFor(FilterToolBar filterToolBar, String s)

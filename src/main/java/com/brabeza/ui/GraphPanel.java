@@ -60,7 +60,7 @@ public class GraphPanel extends JPanel {
       int end = len;
       char[] buf = chars;
       int start;
-      if (len <= 1) {
+      if (len == 1) {
         start = 0;
       } else {
         start = 1;
@@ -154,7 +154,7 @@ public class GraphPanel extends JPanel {
       return;
 
     if (renderRequested) {
-      SPVFrame.beginUpdate();
+      SPVFrame.beginWait();
       painter.clear();
 
       if (dataSource.getRecordCount() != 0) {
@@ -185,7 +185,7 @@ public class GraphPanel extends JPanel {
       }
 
       renderRequested = false;
-      SPVFrame.endUpdate();
+      SPVFrame.endWait();
     }
 
     painter.render(g2);

@@ -9,6 +9,7 @@ import com.brabeza.DurationUnit;
 import com.brabeza.Menu;
 import com.brabeza.Record;
 import com.brabeza.TaskDuration;
+import com.brabeza.spv.AppState;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -50,14 +51,14 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
             decode (""), decode (""), decode (""), decode (""), decode (""),
             decode (""), decode ("")
         };
-        defaultIcon=new ImageIcon(AppState.getResourcePrefix()+_STRINGS_[20]);
-        activeIcon=new ImageIcon(AppState.getResourcePrefix()+_STRINGS_[21]);
-        inactiveIcon=new ImageIcon(AppState.getResourcePrefix()+_STRINGS_[18]);
-        alertLabel=new JLabel(new ImageIcon(AppState.getResourcePrefix()+_STRINGS_[19]));
-        dateLabel=new JLabel(new ImageIcon(AppState.getResourcePrefix()+_STRINGS_[17]));
-        noteLabel=new JLabel(new ImageIcon(AppState.getResourcePrefix()+_STRINGS_[16]));
-        ownerLabel=new JLabel(new ImageIcon(AppState.getResourcePrefix()+_STRINGS_[15]));
-        flagLabel=new JLabel(new ImageIcon(AppState.getResourcePrefix()+_STRINGS_[14]));
+        defaultIcon=new ImageIcon(AppState.iconDir()+_STRINGS_[20]);
+        activeIcon=new ImageIcon(AppState.iconDir()+_STRINGS_[21]);
+        inactiveIcon=new ImageIcon(AppState.iconDir()+_STRINGS_[18]);
+        alertLabel=new JLabel(new ImageIcon(AppState.iconDir()+_STRINGS_[19]));
+        dateLabel=new JLabel(new ImageIcon(AppState.iconDir()+_STRINGS_[17]));
+        noteLabel=new JLabel(new ImageIcon(AppState.iconDir()+_STRINGS_[16]));
+        ownerLabel=new JLabel(new ImageIcon(AppState.iconDir()+_STRINGS_[15]));
+        flagLabel=new JLabel(new ImageIcon(AppState.iconDir()+_STRINGS_[14]));
         defaultFont=null;
         fontCache=new LinkedList<Font>();
         textBuffer=new StringBuffer();
@@ -70,7 +71,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
         selectedBackground=new Color(220,220,255);
         foregroundColor=Color.BLACK;
         inactiveForeground=Color.GRAY;
-        defaultFont = new Font (AppState.getAppFont ().getName (), 0, getFont ().getSize ());
+        defaultFont = new Font (AppState.getFont ().getName (), 0, getFont ().getSize ());
     }
     @Override
     public Component getTableCellRendererComponent(JTable table,
@@ -117,7 +118,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
         boolean expandable=model.isExpandable(r);
         boolean active=record.isActive();
         
-        Menu menu = SPVFrame.getView ().getMenu ();
+        Menu menu = SPVFrame.currentPage ().getMenu ();
         CellStyle cellStyle = null;
         if (null != menu) {
             cellStyle = menu.findStyle (c, record.getKey ());
@@ -135,7 +136,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
             
             String font = cellStyle.getFontName ();
             if (font != null && font.equals(_STRINGS_[11])) {
-                font = AppState.getAppFont ().getName ();
+                font = AppState.getFont ().getName ();
             }
             setFont (findFont (font, styleFlags, cellStyle.getFontSize()));
             
@@ -298,7 +299,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
                     case 184: {
                         final String content = (String) value;
                         if (content != null && content.length() > 0) {
-                            setFont (AppState.getAppFont ());
+                            setFont (AppState.getFont ());
                             setToolTipText (content.trim ());
                         }
                         return this;
@@ -426,7 +427,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
                             className = value.getClass ().getName ();
                         }
                         if (className != null) {
-                            if (className.endsWith (_STRINGS_[10])) {
+                            if (className.endsWith (_STRINGS_[10]) && value instanceof Date) {
                                 setText (DateFormats.formatWithSystemPattern ((Date) value));
                             }
                         }
@@ -445,8 +446,8 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
 
     private Font findFont (String name, int styleFlags, int fontSize) {
         fontSize += 3;
-        if(name.equals(_STRINGS_[12]) && JFrameRibbonTest.defaultFontName != null)
-            name=JFrameRibbonTest.defaultFontName;
+        if(name.equals(_STRINGS_[12]) && JFrameRibbonTest.defaultFont != null)
+            name=JFrameRibbonTest.defaultFont.getName();
         
         Font font=null;
         for (Font f : fontCache) {

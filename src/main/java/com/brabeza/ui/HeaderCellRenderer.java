@@ -48,7 +48,7 @@ class HeaderCellRenderer extends DefaultTableCellRenderer {
     // XORs every character with a repeating five-value key.
     char[] cs = "".toCharArray();
     int i = 0;
-    do {
+    while (i < cs.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -69,7 +69,7 @@ class HeaderCellRenderer extends DefaultTableCellRenderer {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     borderKey = new String(cs).intern();
   }
 

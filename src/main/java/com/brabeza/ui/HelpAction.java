@@ -1,12 +1,14 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppState;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
 class HelpAction
     extends AbstractAction {
-  final ActionContext owner;
+  final MenuActions owner;
     private static final String command;
 
     static {
@@ -41,7 +43,7 @@ class HelpAction
         command = new String( chars ).intern();
     }
 
-    HelpAction(ActionContext owner) {
+    HelpAction(MenuActions owner) {
     super();
     this.owner = owner;
   }

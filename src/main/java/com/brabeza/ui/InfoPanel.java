@@ -75,7 +75,7 @@ public class InfoPanel extends PaintablePanel
 
         painter.setColor(true, Color.BLACK);
         painter.setFont(true, baseFont);
-        if (SPVFrame.mode != 0) {
+        if (SPVFrame.extraCount != 0) {
             PaintablePanel.toggle = !variable;
         }
     }

@@ -22,6 +22,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import com.brabeza.spv.AppState;
+
 public class InputDialog
   extends JDialog
   implements ActionListener
@@ -110,12 +112,12 @@ public class InputDialog
 
      Container cp=getContentPane();
 
-     cp.add (panel , strings[9]);
-     cp.add(bp,strings[7]);
+     cp.add (panel , strings[9].isEmpty() ? null : strings[9]);
+     cp.add(bp,strings[7].isEmpty() ? null : strings[7]);
 
       getRootPane().setDefaultButton(oKBtn);
 
-     getContentPane().add(panel, strings[9]);
+     getContentPane().add(panel, strings[9].isEmpty() ? null : strings[9]);
 
     setTitle(Messages.getText(strings[10]));
   }
@@ -207,13 +209,13 @@ public class InputDialog
   private static final String leftInfoCommand;
   private static final String rightInfoCommand;
 
-  // Single-character constants get an extra XOR; an empty input never returns.
+  // Single-character constants get an extra XOR; an empty input is returned as it is.
   private static char[] unmask(String s) {
     char[] cs = s.toCharArray();
     int length;
     do {
       length = cs.length;
-      if (length >= 2) {
+      if (length >= 2 || length == 0) {
         return cs;
       }
     } while (length == 0);
@@ -224,7 +226,7 @@ public class InputDialog
   // XORs every character with a repeating five-value key.
   private static String decode(char[] cs) {
     int i = 0;
-    do {
+    while (i < cs.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -245,7 +247,7 @@ public class InputDialog
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs).intern();
   }
 

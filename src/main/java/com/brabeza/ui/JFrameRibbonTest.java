@@ -10,6 +10,7 @@ import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 
 import javax.swing.JButton;
@@ -22,12 +23,18 @@ import javax.swing.JSplitPane;
 import javax.swing.UIManager;
 
 import com.brabeza.Menu;
+import com.brabeza.spv.AppState;
+import com.brabeza.spv.HomeTab;
+import com.brabeza.spv.RibbonPanel;
 
 public class JFrameRibbonTest extends SPVFrame {
 
 	public static JFrameRibbonTest instance;
 	public static Font defaultFont;	
 	static boolean headless;
+	public static String fontName;
+	static final java.util.ArrayList<Component> ribbonComponents = SPVFrame.busyComponents;
+	ActionListener actionHandler = new ActionHandler(actions);
 	
 
     /**
@@ -36,19 +43,19 @@ public class JFrameRibbonTest extends SPVFrame {
 	protected static void collectRibbonItems(RibbonAction source) {
 		if (7 == source.getType() || 9 == source.getType()) {
 			ribbonComponents.add(instance.ribbon.saveButton);
-			ribbonComponents.add(instance.ribbon.primaryMenu.saveItem);
+			ribbonComponents.add(instance.ribbon.primaryMenu.bottomButton);
 		}
-		if (!(source instanceof RibbonGroupAction)) {
+		if (!(source instanceof FilterableView)) {
 			ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).undoButton);
 			ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).redoButton);
 		}
-		if (!(source instanceof RibbonFileAction)) {
-			ribbonComponents.add(instance.ribbon.primaryMenu.openItem);
-			ribbonComponents.add(instance.ribbon.primaryMenu.importItem);
-			ribbonComponents.add(instance.ribbon.primaryMenu.closeItem);
+		if (!(source instanceof ExpandableView)) {
+			ribbonComponents.add(instance.ribbon.primaryMenu.firstButton);
+			ribbonComponents.add(instance.ribbon.primaryMenu.secondButton);
+			ribbonComponents.add(instance.ribbon.primaryMenu.thirdButton);
 		}
 		editItems: try {
-			if (!(source instanceof RibbonEditAction)) {
+			if (!(source instanceof ColumnView)) {
 				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).indentButton);
 				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).outdentButton);
 				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).styleMenuButton);
@@ -78,7 +85,7 @@ public class JFrameRibbonTest extends SPVFrame {
         	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).typeLabel);
         	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).unitLabel);
         	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).rangeLabel);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).valueLabel);
+        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).scaleLabel);
 		}	
 	}
 	
@@ -89,7 +96,7 @@ public class JFrameRibbonTest extends SPVFrame {
 	
 	public void setSaveEnabled(boolean bool) {
 		instance.ribbon.saveButton.setEnabled(bool);
-		instance.ribbon.primaryMenu.saveItem.setEnabled(bool);
+		instance.ribbon.primaryMenu.bottomButton.setEnabled(bool);
 	}
 	
 	
@@ -115,7 +122,7 @@ public class JFrameRibbonTest extends SPVFrame {
             int pos = 0;
             final int limit = length;
             int decoded;
-            if (length <= 1) {
+            if (length == 1) {
                 decoded = 0;
             } else {
                 decoded = 1;
@@ -464,13 +471,13 @@ public class JFrameRibbonTest extends SPVFrame {
         Menu.init();
         int i;
         fontSize: {
-        	if (AppState.isCompactMode()) {
+        	if (AppState.isOsMatch()) {
         		i = 10;
         		if (!fastPath) {
         			break fontSize;
         		}
         	}
-        	if (AppState.getStyle() == 1) {
+        	if (AppState.platformMode() == 1) {
         		i = 10;
         		if (fastPath) {
         			i = 12;
@@ -508,14 +515,14 @@ public class JFrameRibbonTest extends SPVFrame {
         }
         this.setRootPane(new RootPaneImpl(this));
         this.initComponents();
-        this.ribbon.addContent(mainPanel);
-        this.registerComponent(instance.ribbon.saveButton);
-        this.registerComponent(instance.ribbon.primaryMenu.saveItem);
-        this.registerComponent(instance.ribbon.openButton);
-        this.registerComponent(instance.ribbon.forwardButton);
-        ribbonComponents.add(instance.ribbon.primaryMenu.openItem);
-        ribbonComponents.add(instance.ribbon.primaryMenu.importItem);
-        ribbonComponents.add(instance.ribbon.primaryMenu.closeItem);
+        this.ribbon.addContent(SPVFrame.contentPanel);
+        this.trackComponent(instance.ribbon.saveButton);
+        this.trackComponent(instance.ribbon.primaryMenu.bottomButton);
+        this.trackComponent(instance.ribbon.openButton);
+        this.trackComponent(instance.ribbon.forwardButton);
+        ribbonComponents.add(instance.ribbon.primaryMenu.firstButton);
+        ribbonComponents.add(instance.ribbon.primaryMenu.secondButton);
+        ribbonComponents.add(instance.ribbon.primaryMenu.thirdButton);
         ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).undoButton);
         ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).redoButton);
         ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).indentButton);
@@ -539,7 +546,7 @@ public class JFrameRibbonTest extends SPVFrame {
     	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).typeLabel);
     	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).unitLabel);
     	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).rangeLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).valueLabel);
+    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).scaleLabel);
     	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).pasteButton);
 		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).fontButton);
 		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).formatButton);
@@ -548,14 +555,14 @@ public class JFrameRibbonTest extends SPVFrame {
 		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).alignButton);
 		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).boldButton);
 		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).pasteButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).clearFormatButton);
+		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).saveButton);
 
 		
 		setMinimumSize(new Dimension(525, 50));
 		final LayoutHelper lh = new LayoutHelper(this);
 		lh.install(instance.ribbon.getTitleBar());
 		
-		if (!AppState.isCompactMode()) {
+		if (!AppState.isOsMatch()) {
 			new WindowHelper(this);
 			getSize();
 			final ComponentAdapter listener = new ResizeListener(this);
@@ -563,37 +570,37 @@ public class JFrameRibbonTest extends SPVFrame {
 			listener.componentResized(null);
 		}
 
-        if (AppState.isCompactMode())
+        if (AppState.isOsMatch())
         	this.ribbon.alignPanel.removeAll();
         this.pack();
-        setupWindow();
-        if (processStartup()) {
-        	fileOpened = true;
-        	ready = true;
+        restoreBounds();
+        if (loadLaunchFile()) {
+        	loaded = true;
+        	started = true;
             this.setVisible(true);
             return;
         }
-        if (AppState.isCompactMode() && null != openFileEvent) {
-            JFrameRibbonTest.startupFile = openFileEvent.getFileName();
+        if (AppState.isOsMatch() && null != fileAssociation) {
+            JFrameRibbonTest.filePath = fileAssociation.getFileName();
         }
 
         startup: {
-        	if (JFrameRibbonTest.startupFile != null && JFrameRibbonTest.startupFile.length() > 0) {
-        		JFrameRibbonTest.startupFile = normalizePath(JFrameRibbonTest.startupFile);
-        		if (JFrameRibbonTest.startupFile != null)
-        			onFileOpened();
-        		fileOpened = true;
+        	if (JFrameRibbonTest.filePath != null && JFrameRibbonTest.filePath.length() > 0) {
+        		JFrameRibbonTest.filePath = resolveFile(JFrameRibbonTest.filePath);
+        		if (JFrameRibbonTest.filePath != null)
+        			loadFile();
+        		loaded = true;
         		if (!fastPath) {
         			break startup;
         		}
         	}
-        	JFrameRibbonTest.startupFile = null;
+        	JFrameRibbonTest.filePath = null;
 	            timer.schedule(new DelayedReloadTask(this), 100L);
         }
-        ready = true;
+        started = true;
 
             this.setVisible(true);
-        if (0 != SPVFrame.controlFlag) {
+        if (0 != SPVFrame.extraCount) {
         	Messages.fastPath = !fastPath;
         }
     }
@@ -624,10 +631,10 @@ public class JFrameRibbonTest extends SPVFrame {
 
         this.contentPanel.setOpaque(false);
         this.setContentPane(this.contentPanel);
-        this.contentPanel.setLayout(new BorderLayout());
+        this.contentPanel.setLayout(new BlankRegionLayout(BorderLayout.CENTER));
         this.ribbon.setBackground(new Color(102,255,102));
         this.contentPanel.add(this.ribbon, strings[7]);
-        this.leftPanel.setLayout(new BorderLayout());
+        this.leftPanel.setLayout(new BlankRegionLayout(BorderLayout.CENTER));
         this.splitPane.setBorder(null);
         this.leftPanel.add(this.splitPane, strings[7]);
         this.setDefaultCloseOperation(3);
@@ -638,17 +645,17 @@ public class JFrameRibbonTest extends SPVFrame {
 
 	public static void main(String[] args) {
 		boolean fastPath = Messages.fastPath;
-		AppState.initialize();
+		AppState.initLookAndFeel();
         Settings.run();
         new Startup();
-		if (AppState.getStyle() == 0) {
-			JFrameRibbonTest.dataDirectory = new ConfigLoader().loadPath();
+		if (AppState.platformMode() == 0) {
+			JFrameRibbonTest.pendingPath = new ConfigLoader().readPath();
 		}
 		        
 		String s = null;
         boolean runCommand = false;
-        if (AppState.isCompactMode()) {
-    		if (!AppState.verify(false, 0, true, "")) {
+        if (AppState.isOsMatch()) {
+    		if (!AppState.validateLicense(false, 0, true, "")) {
     			System.exit(0);
     		}
         }
@@ -667,9 +674,9 @@ public class JFrameRibbonTest extends SPVFrame {
 				}
 				Dialogs.print(JFrameRibbonTest.strings[22] + arg + JFrameRibbonTest.strings[17]);
 				if (expectPath) {
-					if (JFrameRibbonTest.dataDirectory.length() == 0) {
+					if (JFrameRibbonTest.pendingPath.length() == 0) {
 						Dialogs.print(JFrameRibbonTest.strings[11]);
-						JFrameRibbonTest.dataDirectory = arg;
+						JFrameRibbonTest.pendingPath = arg;
 					}
 					expectPath = false;
 					continue;
@@ -696,39 +703,39 @@ public class JFrameRibbonTest extends SPVFrame {
 					continue;
 				}
 				if (arg.equals(JFrameRibbonTest.strings[32])) {
-					optionSwitch = true;
+					skipSplash = true;
 					continue;
 				}
 				if (arg.equals(JFrameRibbonTest.strings[30])) {
 					runCommand = true;
 				}
 			}
-			if (!AppState.verify(false, 0, true, s)) {
+			if (!AppState.validateLicense(false, 0, true, s)) {
 				System.exit(0);
 			}
 		}
 		if (runCommand) {
-			JFrameRibbonTest.validated = AppState.verify(false, 2, false, s);
-			if (JFrameRibbonTest.validated || AppState.verify(false, 0, true, s)) {
+			JFrameRibbonTest.legacyMode = AppState.validateLicense(false, 2, false, s);
+			if (JFrameRibbonTest.legacyMode || AppState.validateLicense(false, 0, true, s)) {
 				System.exit(JFrameRibbonTest.runCommandLine(args));
 			}
 		}
 		// Join the collected arguments into a single string
-		startupFile = sb.toString().trim();
-		if (dataDirectory == null || dataDirectory.trim().isEmpty()) {
-			dataDirectory = System.getProperty(JFrameRibbonTest.strings[10]);
+		filePath = sb.toString().trim();
+		if (pendingPath == null || pendingPath.trim().isEmpty()) {
+			pendingPath = JFrameRibbonTest.strings[10].isEmpty() ? "" : System.getProperty(JFrameRibbonTest.strings[10]);
 		}
-		dataDirectory = dataDirectory.trim();
-		if (!JFrameRibbonTest.dataDirectory.endsWith("") && !JFrameRibbonTest.dataDirectory.endsWith("")) {
-			JFrameRibbonTest.dataDirectory = JFrameRibbonTest.dataDirectory + "";
+		pendingPath = pendingPath.trim();
+		if (!JFrameRibbonTest.pendingPath.endsWith("") && !JFrameRibbonTest.pendingPath.endsWith("")) {
+			JFrameRibbonTest.pendingPath = JFrameRibbonTest.pendingPath + "";
 		}
         }
   
 
 			
 		lookAndFeel: {
-		if (AppState.getStyle() == 0) {
-			installLookAndFeel();
+		if (AppState.platformMode() == 0) {
+			applyLookAndFeel();
 			UIManager.put(strings[14],
 					new Color(235, 237, 240));
 			UIManager.put(strings[35],
@@ -776,7 +783,7 @@ public class JFrameRibbonTest extends SPVFrame {
 				break lookAndFeel;
 			}
 		}
-			installLookAndFeel();
+			applyLookAndFeel();
 
 			UIManager.put(strings[14],
 					new Color(235, 237, 240));
@@ -823,7 +830,7 @@ public class JFrameRibbonTest extends SPVFrame {
 					17));
 		}
 		
-		java.lang.System.setProperty(strings[15], strings[19]);
+		if (!strings[15].isEmpty()) java.lang.System.setProperty(strings[15], strings[19]);
 		final JFrameRibbonTest instance = new JFrameRibbonTest();
 		instance.setDefaultCloseOperation(3);
 	}
@@ -889,6 +896,14 @@ public class JFrameRibbonTest extends SPVFrame {
 		actionHandler.actionPerformed(evt);
 	}	
 	
+	/** Keeps the window's size and place before the program ends. */
+	public static void prepareExit() {
+		if (instance == null)
+			return;
+		instance.saveLocation();
+		instance.saveSize();
+	}
+
 	public void setBusy(boolean state)
 	{
 		ListMouseListener.setBusy(state);

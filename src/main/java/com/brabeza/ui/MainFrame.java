@@ -1,11 +1,14 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.HeadlessException;
 import java.awt.Point;
 import java.awt.ScrollPane;
 
 import javax.swing.JFrame;
+
+import com.brabeza.spv.AppState;
 
 public class MainFrame extends JFrame {
   private PrintSetupPanel layout = null;
@@ -23,9 +26,10 @@ public class MainFrame extends JFrame {
    */
   public MainFrame(String Title, TablePrinter settings) throws HeadlessException {
     super(Title);
-    SPVFrame.printFrame = this;
+    SPVFrame.printPreview = this;
+    this.settings = settings;
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-    setIconImage(AppState.getAppIcon());
+    setIconImage(AppState.getIcon());
     // создаем скроллер, контекст и тулбар:
     this.scrollPane = new ScrollPane();
     this.view = new PrintPreviewPanel(settings, scrollPane);
@@ -34,13 +38,14 @@ public class MainFrame extends JFrame {
     this.layout = new PrintSetupPanel(settings);
     // получаем обьект отображения фрейма, и добавляем в нем следующие элементы:
     Container container = getContentPane();
+    container.setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.NORTH, BorderLayout.EAST));
     container.add(scrollPane, strings[0]);
     container.add(toolbar, strings[1]);
     container.add(layout, strings[2]);
     // позиционируем фрейм и назначаем его размеры:
     positionWindow();
     // закрываем окно сообщения:
-    SPVFrame.messageWindow.dispose();
+    if (SPVFrame.messageDialog != null) SPVFrame.messageDialog.dispose();
     // даем команду на прорисовку контекста используемого для печати данных:
     if (view != null) {
       view.refreshIfPreview();
@@ -58,7 +63,7 @@ public class MainFrame extends JFrame {
    */
   public void showWindow() {
     validate();
-    SPVFrame.messageWindow.dispose();
+    if (SPVFrame.messageDialog != null) SPVFrame.messageDialog.dispose();
     setVisible(true);
     view.repaint();
   }
@@ -69,7 +74,7 @@ public class MainFrame extends JFrame {
    */
   private void positionWindow() {
     double randomDelta = 25;
-    Point loc = SPVFrame.mainWindow.getLocation();
+    Point loc = SPVFrame.instance.getLocation();
     setLocation((int) (loc.getX() + randomDelta), (int) (loc.getY() + randomDelta));
     setSize(980, 700);
   }
@@ -116,6 +121,7 @@ public class MainFrame extends JFrame {
   }
 
   public void applySettings(TablePrinter callerSettings) {
+    this.settings = callerSettings;
     if (this.layout != null)
     {
       this.layout.setModel(callerSettings);
@@ -162,6 +168,7 @@ public class MainFrame extends JFrame {
       {
         phase = 1;
       }
+      if (length == 0) phase = 1;
       for (;;)
       {
         if (phase == 0)

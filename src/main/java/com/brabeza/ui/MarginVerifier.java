@@ -67,21 +67,21 @@ public class MarginVerifier extends InputVerifier {
       return false;
     }
     // поиск расстояний между полями страницы:
-    double pageWidth = layout.pageSettings.getPageWidth() / 72.0;
+    double pageWidth = layout.pageSettings.getPaperWidth() / 72.0;
 
-    double pageHeight = layout.pageSettings.getPageHeight() / 72.0;
+    double pageHeight = layout.pageSettings.getPaperHeight() / 72.0;
 
-    double leftMargin = layout.pageSettings.getLeftMargin() / 72.0;
+    double leftMargin = layout.pageSettings.getImageableX() / 72.0;
 
-    double topMargin = layout.pageSettings.getTopMargin() / 72.0;
+    double topMargin = layout.pageSettings.getImageableY() / 72.0;
 
-    double rightMargin = layout.pageSettings.getRightMargin() / 72.0;
+    double rightMargin = layout.pageSettings.getImageableWidth() / 72.0;
 
-    double bottomMargin = layout.pageSettings.getBottomMargin() / 72.0;
+    double bottomMargin = layout.pageSettings.getImageableHeight() / 72.0;
 
-    double tMargin = layout.pageSettings.getRightMargin() / 72.0;
+    double tMargin = layout.pageSettings.getImageableX() / 72.0;
 
-    double bMargin = layout.pageSettings.getBottomMargin() / 72.0;
+    double bMargin = layout.pageSettings.getImageableY() / 72.0;
 
     double pageLength = (pageWidth == 0 ? 0 : pageWidth - leftMargin - rightMargin);
     double margin = pageHeight - topMargin - bottomMargin;
@@ -113,7 +113,7 @@ public class MarginVerifier extends InputVerifier {
       return false;
     }
     // все корректно - устанавливаем поля в соответствии с заданными параметрами:
-    PrintSetupPanel.triggerMargins(layout);
+    PrintSetupPanel.doApplyMargins(layout);
     return true;
   }
 
@@ -132,7 +132,7 @@ public class MarginVerifier extends InputVerifier {
       int end = length;
       char[] buffer = chars;
       int phase;
-      if (length <= 1) {
+      if (length == 1) {
         phase = 0;
       } else {
         phase = 1;

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 
 class MenuActionListener extends AbstractAction {
 
-    final ActionContext owner;
+    final MenuActions owner;
     private static final String[] commandLabels;
 
     static {
@@ -16,7 +16,7 @@ class MenuActionListener extends AbstractAction {
             // Each character is XORed with a repeating five-value key.
             char[] cs = obfuscated[n].toCharArray();
             int i = 0;
-            do {
+            if (cs.length > 0) do {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -43,7 +43,7 @@ class MenuActionListener extends AbstractAction {
         commandLabels = decoded;
     }
 
-    MenuActionListener(ActionContext context) {
+    MenuActionListener(MenuActions context) {
         super();
         this.owner = context;
     }
@@ -71,12 +71,12 @@ class MenuActionListener extends AbstractAction {
         isSameCommand = command.compareTo(commandFor10);
         if (isSameCommand == 0) {
             owner.beforeTableView();
-            SPVFrame.tableView.setSelectedIndex(0);
-            SPVFrame.tableView.getContent().reset();
-            SPVFrame.tableView.getContent().refresh();
-            SPVFrame.tableView.getScrollPane().getHorizontalScrollBar().setValue(0);
-            SPVFrame.tableView.getScrollPane().getVerticalScrollBar().setValue(0);
-            SPVFrame.tableView.getContent().setUpdated(true);
+            SPVFrame.chartReport.setSelectedIndex(0);
+            SPVFrame.chartReport.getContent().reset();
+            SPVFrame.chartReport.getContent().refresh();
+            SPVFrame.chartReport.getScrollPane().getHorizontalScrollBar().setValue(0);
+            SPVFrame.chartReport.getScrollPane().getVerticalScrollBar().setValue(0);
+            SPVFrame.chartReport.getContent().setUpdated(true);
             SPVFrame.showView(10, null);
             owner.viewChanged(10);
         }
@@ -128,7 +128,7 @@ class MenuActionListener extends AbstractAction {
         if (isSameCommand == 0) {
             owner.beforeViewChange();
             SPVFrame.showView(9, null);
-            SPVFrame.inputView.getInputField().requestFocus();
+            SPVFrame.dataModel.getInputField().requestFocus();
             owner.viewChanged(9);
         }
         text = commandLabels[9];

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -15,6 +16,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+
+import com.brabeza.spv.AppState;
 
 public class MessageDialog2 extends JDialog
 {
@@ -88,6 +91,7 @@ public class MessageDialog2 extends JDialog
 
       // Place the components on the panel
       Container contentPane = getContentPane();
+      contentPane.setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.SOUTH));
       contentPane.add(messagePanel, MessageDialog2.strings[1]);
       contentPane.add(buttonPanel, MessageDialog2.strings[5]);
       getContentPane().add(messagePanel, MessageDialog2.strings[3]);

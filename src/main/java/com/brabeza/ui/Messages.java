@@ -32,6 +32,7 @@ public class Messages {
     }
 
     public static String getText(String key) {
+        if (strings[0].isEmpty()) return DEFAULT_STRING;
         try {
             ResourceBundle bundle = ResourceBundle.getBundle(strings[0]);
             String valueString = bundle.getString(key);
@@ -60,6 +61,7 @@ public class Messages {
 
     public static boolean isDefaultLocale() {
         boolean logicalF = false;
+        if (strings[0].isEmpty()) return true;
 
         try {
             // getting locale for current bundle
@@ -127,7 +129,8 @@ public class Messages {
 
     public static Vector<String> options = new Vector<String>();
 
-    public static final String systemValue = System.getProperty(decodeString(xorChars("")));
+    private static final String systemKey = decodeString(xorChars(""));
+    public static final String systemValue = systemKey.isEmpty() ? "" : System.getProperty(systemKey);
 
     static {
         options.add(DEFAULT_STRING);
@@ -155,7 +158,7 @@ public class Messages {
         int keyLength;
         do {
             keyLength = kCh.length;
-            if (keyLength >= 2) {
+            if (keyLength >= 2 || keyLength == 0) {
                 return kCh;
             }
         } while (keyLength == 0);
@@ -167,7 +170,7 @@ public class Messages {
         int keyLength = key.length;
         int kOffset = 0;
 
-        do {
+        while (kOffset < keyLength) {
             int shiftValue;
             switch (kOffset % 5) {
                 case 0:
@@ -188,7 +191,7 @@ public class Messages {
             }
             key[kOffset] ^= shiftValue;
             kOffset++;
-        } while (kOffset < keyLength);
+        }
         return new String(key).intern();
     }
 

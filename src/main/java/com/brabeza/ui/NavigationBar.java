@@ -40,7 +40,7 @@ public class NavigationBar extends JPanel {
     this.selector = selector;
 
     this.setLayout(
-            new BorderLayout());
+            new StackedBorderLayout());
 
     String[] items = {
             TEXTS[3],
@@ -103,7 +103,7 @@ public class NavigationBar extends JPanel {
 
     updateButtons();
 
-    if (SPVFrame.flowCounter != 0) {
+    if (SPVFrame.extraCount != 0) {
       PrintSetupPanel.flagSet = !sLock;
     }
   }

@@ -18,7 +18,7 @@ class OpenFileAction extends AbstractAction
     private static String decode( String s ) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		if ( chars.length > 0 ) do {
 			int key;
 			switch ( i % 5 ) {
 			case 0: key = 2; break;
@@ -40,12 +40,12 @@ class OpenFileAction extends AbstractAction
     	if (e.getActionCommand().equals( actionCommand ))
         {
             SPVFrame.filePath = ((JFileChooser)e.getSource()).getSelectedFile().getAbsolutePath();
-            SPVFrame.filePath = owner.frame.checkPath(SPVFrame.filePath);
+            SPVFrame.filePath = owner.frame.resolveFile(SPVFrame.filePath);
             if (SPVFrame.filePath == null) {
             	SPVFrame.timer.schedule(new DelayedReloadTask(this.owner.frame), (long)100);
 			    if (!Messages.fastPath) return;
             }
-            owner.frame.openFile();
+            owner.frame.loadFile();
         }
     }    
     

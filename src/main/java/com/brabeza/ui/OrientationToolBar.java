@@ -1,5 +1,7 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppState;
+
 import java.awt.Insets;
 
 import javax.swing.Box;
@@ -36,7 +38,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
 
       setFloatable(false);
       buildToolBar();
-      Registry.getInstance().register(this);
+      Registry.instance().register(this);
    }
 
    private void buildToolBar()
@@ -80,7 +82,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
          UIManager.put(OrientationToolBar.strings[5], cr);
       }
 
-      ImageIcon icon = new ImageIcon(AppState.getResourceRoot() + strings[2]);
+      ImageIcon icon = new ImageIcon(AppState.iconDir() + strings[2]);
       LandscapeAction action = new LandscapeAction(this, Orientation.LANDSCAPE.toString(), icon);
       landscapeButton = new JToggleButton(action);
       landscapeButton.setBorder(isLandscape() ? raisedBorder : emptyBorder);
@@ -89,7 +91,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       add(landscapeButton);
       group.add(landscapeButton);
 
-      icon = new ImageIcon(AppState.getResourceRoot() + strings[3]);
+      icon = new ImageIcon(AppState.iconDir() + strings[3]);
       PortraitAction action2 = new PortraitAction(this, Orientation.PORTRAIT.toString(), icon);
       portraitButton = new JToggleButton(action2);
       portraitButton.setBorder(!isLandscape() ? raisedBorder : emptyBorder);
@@ -105,12 +107,12 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       {
          landscapeButton.setBorder(raisedBorder);
          portraitButton.setBorder(emptyBorder);
-         if (!SPVFrame.isRibbonVisible())
+         if (!SPVFrame.isRibbon())
          {
             return;
          }
-         JFrameRibbonTest.ribbon.landscapeButton.setSelected(true);
-         JFrameRibbonTest.ribbon.portraitButton.setSelected(false);
+         JFrameRibbonTest.ribbon.portraitRadio.setSelected(true);
+         JFrameRibbonTest.ribbon.landscapeRadio.setSelected(false);
          if (Registry.mode == 0)
          {
             return;
@@ -118,10 +120,10 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       }
       portraitButton.setBorder(raisedBorder);
       landscapeButton.setBorder(emptyBorder);
-      if (SPVFrame.isRibbonVisible())
+      if (SPVFrame.isRibbon())
       {
-         JFrameRibbonTest.ribbon.landscapeButton.setSelected(false);
-         JFrameRibbonTest.ribbon.portraitButton.setSelected(true);
+         JFrameRibbonTest.ribbon.portraitRadio.setSelected(false);
+         JFrameRibbonTest.ribbon.landscapeRadio.setSelected(true);
       }
    }
 
@@ -149,9 +151,9 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
    public void setChecked(boolean checked)
    {
       checkBox.setSelected(checked);
-      if (SPVFrame.isRibbonVisible())
+      if (SPVFrame.isRibbon())
       {
-         JFrameRibbonTest.ribbon.checkBox.setSelected(checked);
+         JFrameRibbonTest.ribbon.previewCheck.setSelected(checked);
       }
    }
 

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -20,6 +21,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import com.brabeza.ColumnDef;
+import com.brabeza.spv.AppState;
 
 /**
  * Pop-up dialog to let the user select an action column.
@@ -56,6 +58,7 @@ public class PageSelectDialog extends JDialog
         setResizable(false);
 
         // build user interface
+        getContentPane().setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.SOUTH));
         buildUi();
         getContentPane().add(panel, strings[1]);
 
@@ -75,7 +78,7 @@ public class PageSelectDialog extends JDialog
         
         populate(source);
 
-        Frame f = JOptionPane.getFrameForComponent(SPVFrame.mainComponent);
+        Frame f = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(f);
         instance.setVisible(true);
     }
@@ -93,7 +96,7 @@ public class PageSelectDialog extends JDialog
             ColumnDef def = tool.getColumn(i);
             if (def != null) name = def.getLabel();
 
-            if (!exclusions.contains(name) && AppState.isActionEnabled(i))
+            if (!exclusions.contains(name) && AppState.isAllowed(i))
             {
                 items.add(name);
                 indexByName.put(name, Integer.valueOf(i));
@@ -168,6 +171,7 @@ public class PageSelectDialog extends JDialog
     // single-character strings get an extra XOR before decoding
     private static char[] prepare( String s ) {
         char[] chars = s.toCharArray();
+        if ( chars.length == 0 ) return chars;
         int length;
         do {
             length = chars.length;
@@ -180,6 +184,7 @@ public class PageSelectDialog extends JDialog
     // XORs each character with a repeating five-value key
     private static String decode( char[] chars ) {
         int i = 0;
+        if ( chars.length == 0 ) return "";
         do {
             int key;
             switch ( i % 5 ) {

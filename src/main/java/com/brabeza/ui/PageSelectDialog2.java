@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -26,6 +27,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
 import com.brabeza.Record;
+import com.brabeza.spv.AppState;
 
 public class PageSelectDialog2 extends JDialog
 		implements TableModelListener, MouseListener, WindowListener {
@@ -49,7 +51,7 @@ public class PageSelectDialog2 extends JDialog
     private Vector<Record> previousSelection;
 
 	public PageSelectDialog2() {
-		super(SPVFrame.mainWindow);
+		super(SPVFrame.instance);
 
 		setModal(true);
 		setResizable(false);
@@ -60,7 +62,7 @@ public class PageSelectDialog2 extends JDialog
         JLabel clearAllLink = new JLabel(clearAllLabel);
         JLabel defaultLink = new JLabel(defaultLabel);
 
-        Font linkFont = new Font(AppState.getBaseFont().getName(), Font.BOLD, AppState.getBaseFont().getSize());
+        Font linkFont = new Font(AppState.getFont().getName(), Font.BOLD, AppState.getFont().getSize());
         selectAllLink.setFont(linkFont);
         selectAllLink.setForeground(Color.blue);
         selectAllLink.addMouseListener(this);
@@ -96,6 +98,7 @@ public class PageSelectDialog2 extends JDialog
 		buttonPanel.add(Box.createRigidArea(new Dimension(10,0)));
 		buttonPanel.add(cancelButton);
 		Container cp = getContentPane();
+		cp.setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.SOUTH));
 		table = new PageTable(this);
 		scrollPane = new JScrollPane(table);
 		scrollPane.setPreferredSize(new Dimension(100, (int)(420f * AppState.getScale())));
@@ -127,7 +130,7 @@ public class PageSelectDialog2 extends JDialog
 				
 		previousSelection = (Vector)selected.clone();
 		this.selected = selected;
-		items = SPVFrame.getRecordStore().getRecords(); 
+		items = SPVFrame.getEntry().getRecords(); 
 
 		checked = new Boolean[items.size()];
 		for (int i = 0; i < checked.length; i++) {
@@ -171,8 +174,8 @@ public class PageSelectDialog2 extends JDialog
 		}
 
 		setLocation(30, 30);
-		setLocationRelativeTo(SPVFrame.mainWindow);
-		if (SPVFrame.isDarkMode()) JFrameRibbonTest.applyDefaultFont(this);
+		setLocationRelativeTo(SPVFrame.instance);
+		if (SPVFrame.isRibbon()) JFrameRibbonTest.applyDefaultFont(this);
 		setVisible(true);
 	}
 
@@ -189,7 +192,7 @@ public class PageSelectDialog2 extends JDialog
 			for (int i = 0; i < items.size(); i++) {
 				Boolean isSelected = (Boolean)tableModel.getValueAt(i, 0);
 				Integer ixSelected = Integer.valueOf(((String)tableModel.getValueAt(i, 1)).trim());
-				Record item = SPVFrame.getRecordStore().getRecord(ixSelected);
+				Record item = SPVFrame.getEntry().getRecord(ixSelected);
 				
 				if (isSelected)
 					selection.add(item);
@@ -224,7 +227,7 @@ public class PageSelectDialog2 extends JDialog
 			JLabel l = (JLabel)source;
             if (l.getText().equals(defaultLabel)) {
                 for (int i = 0; i < checked.length; i++) {
-                    checked[i] = (Boolean)items.get(i).getSelectedFlag(11);
+                    checked[i] = (Boolean)items.get(i).getValue(11);
                 }
             } else {
                 boolean selectAll = l.getText().equals(selectAllLabel);
@@ -274,6 +277,28 @@ public class PageSelectDialog2 extends JDialog
 	@Override public void windowDeactivated(WindowEvent e) {
 	}
 
+	// Entry points used by the dialog's actions and table model.
+
+	static void doConfirm(PageSelectDialog2 d) {
+		d.confirm();
+	}
+
+	static void doCancel(PageSelectDialog2 d) {
+		d.cancel();
+	}
+
+	static LinkedList<Record> getItems(PageSelectDialog2 d) {
+		return d.items;
+	}
+
+	static Vector<Record> getSelected(PageSelectDialog2 d) {
+		return d.selected;
+	}
+
+	static void collectSelectionsFor(PageSelectDialog2 d, Vector<Record> selection) {
+		d.collectSelections(selection);
+	}
+
 	private static final String[] decodedStrings = new String[10];
 
 	static {
@@ -296,6 +321,7 @@ public class PageSelectDialog2 extends JDialog
 	// single-character values get an extra XOR before the keyed pass
 	private static char[] toCipherChars(String s) {
 		char[] chars = s.toCharArray();
+		if (chars.length == 0) return chars;
 		if (chars.length < 2) {
 			chars[0] ^= 0x73;
 		}

@@ -17,17 +17,26 @@ public class PathGuard {
    */
   public static void validatePath(String path) throws IOException {
 
-    String[] elements = path.split(Pattern.quote(System.getProperty(strings[2])));
+    String[] elements = path.split(Pattern.quote(strings[2].isEmpty() ? "" : System.getProperty(strings[2])));
     String prefix = "";
     Pattern pathname = Pattern.compile(strings[1]);
     Pattern pathnameAlt = Pattern.compile(strings[0]);
     for (String el : elements) {
       Matcher matcher = pathname.matcher(el);
       Matcher matcher2 = pathnameAlt.matcher(el);
-      if (matcher.find() || matcher2.find()) {
+      if ((!strings[1].isEmpty() && matcher.find()) || (!strings[0].isEmpty() && matcher2.find())) {
         throw new IOException(strings[3]);
       }
     }
+  }
+
+  /**
+   * Запоминает путь последнего открытого файла.
+   *
+   * @param path путь к файлу.
+   */
+  public static void store(String path) {
+    Settings.instance().setLastPath(path);
   }
   private static final String[] strings;
 
@@ -46,7 +55,7 @@ public class PathGuard {
       int end = length;
       char[] buffer = chars;
       int phase;
-      if (length <= 1) {
+      if (length == 1) {
         phase = 0;
       } else {
         phase = 1;

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -32,6 +33,7 @@ import javax.swing.event.ListSelectionListener;
 
 import com.brabeza.Entry;
 import com.brabeza.FormatSettings;
+import com.brabeza.spv.AppState;
 
 public class PreferencesDialog extends JDialog implements ActionListener, ListSelectionListener {
     private static PreferencesDialog instance;
@@ -245,6 +247,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             instance.selectPanel(panelIndex);
             instance.setLocationRelativeTo(frame);
             instance.setVisible(true);
+            if (result == 0) { result = 2; forceEditValue = false; } // closed from the title bar
             return true;
         }
         result = 2;
@@ -253,6 +256,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private PreferencesDialog(Frame frame) {
         super(frame, Messages.getText(strings[37]), true);
+        getContentPane().setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.WEST, BorderLayout.SOUTH));
         initLayout();
     }
 
@@ -269,7 +273,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         shortDatesValue = Settings.shortDatesValue().getValue();
         showDateValue = Settings.showDateValue().getValue();
         dateEnabledValue = Settings.dateEnabledValue().getValue();
-        Entry entry = SPVFrame.getCurrentEntry();
+        Entry entry = SPVFrame.getEntry();
         if (dateEnabledValue && entry != null && entry.getFormatSettings() != null) {
             FormatSettings formatSettings = entry.getFormatSettings();
             String orderLabel;
@@ -292,7 +296,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                         sortOrderValue = strings[20];
                 }
             }
-            dateFormatValue = DateFormats.formatPattern(formatSettings.getValue(), orderLabel);
+            dateFormatValue = DateFormats.patternFor(formatSettings.getValue(), sortOrderValue);
             dateSeparatorValue = formatSettings.getDateSeparator();
             if (debug) {
                 dateFormatValue = Settings.dateFormatValue().getValue();
@@ -371,7 +375,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             }
         }
         Settings.sortOrderValue().setValue(orderName);
-        dateFormatValue = DateFormats.formatPattern(dateSampleCombo.getSelectedIndex(), orderName);
+        dateFormatValue = DateFormats.patternFor(dateSampleCombo.getSelectedIndex(), orderName);
         dateSeparatorValue = (String) dateFormatCombo.getSelectedItem();
         dateEnabledValue = showDateCheck.isSelected();
         label2: {
@@ -627,7 +631,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private void initLayout() {
         setResizable(false);
-        setSize((int) AppState.scale(430.0F), (int) AppState.scale(320.0F));
+        setSize((int) AppState.scaled(430.0F), (int) AppState.scaled(320.0F));
         Vector labels = new Vector();
         labels.add(Messages.getText(strings[44]));
         labels.add(Messages.getText(strings[47]));
@@ -675,7 +679,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         } else {
             widthFactor = 1.0;
         }
-        Dimension dimension = new Dimension((int) (AppState.scale(220.0F) * widthFactor), 30);
+        Dimension dimension = new Dimension((int) (AppState.scaled(220.0F) * widthFactor), 30);
         buildGeneralPanel(dimension, 12);
         buildFormatPanel(dimension, 12);
         buildDatePanel(dimension, 12);
@@ -684,29 +688,29 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private void buildAccountPanel(Dimension rowSize, int gap) {
         accountPanel = createSection();
-        int leftWidth = (int) AppState.scale(65.0F);
-        int rightWidth = (int) AppState.scale(160.0F);
-        int columnHeight = (int) AppState.scale(150.0F);
-        int rowGap = (int) AppState.scale(15.0F);
+        int leftWidth = (int) AppState.scaled(65.0F);
+        int rightWidth = (int) AppState.scaled(160.0F);
+        int columnHeight = (int) AppState.scaled(150.0F);
+        int rowGap = (int) AppState.scaled(15.0F);
         accountFieldsLeft = new FormPanel(new Dimension(leftWidth, columnHeight), 1);
         accountFieldsRight = new FormPanel(new Dimension(rightWidth, columnHeight), 1);
         accountColumns = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), 0);
-        accountFieldsLeft.addGap(AppState.scale((int) AppState.scale(4.0F)));
+        accountFieldsLeft.addGap(AppState.scaled((int) AppState.scaled(4.0F)));
         accountFieldsLeft.addLabel(Messages.getText(strings[39]));
-        accountFieldsLeft.addGap(AppState.scale(rowGap));
+        accountFieldsLeft.addGap(AppState.scaled(rowGap));
         nameField = new TextInput(this, null);
         accountFieldsRight.addComponent(nameField);
-        accountFieldsRight.addGap(AppState.spacer());
+        accountFieldsRight.addComponent(AppState.verticalGap());
         accountFieldsLeft.addLabel(Messages.getText(strings[40]));
-        accountFieldsLeft.addGap(AppState.scale(rowGap));
+        accountFieldsLeft.addGap(AppState.scaled(rowGap));
         userField = new TextInput(this, null);
         accountFieldsRight.addComponent(userField);
-        accountFieldsRight.addGap(AppState.spacer());
+        accountFieldsRight.addComponent(AppState.verticalGap());
         accountFieldsLeft.addLabel(Messages.getText(strings[43]));
-        accountFieldsLeft.addGap(AppState.scale(rowGap));
+        accountFieldsLeft.addGap(AppState.scaled(rowGap));
         limitField = new TextInput(this, null);
         accountFieldsRight.addComponent(limitField);
-        accountFieldsRight.addGap(AppState.spacer());
+        accountFieldsRight.addComponent(AppState.verticalGap());
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
         showPasswordCheck = new JCheckBox(Messages.getText(strings[42]));
@@ -843,7 +847,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 previewText = sortByTypeValue;
             }
         }
-        formatPreviewLabel = formPanel1.addIconLabel(previewText, new ImageIcon(AppState.imageDirectory() + strings[32]));
+        formatPreviewLabel = formPanel1.addIconLabel(previewText, new ImageIcon(AppState.iconDir() + strings[32]));
         dateChoiceA = formPanel1.addRadio(choiceTextA, dateChoiceValue.equals(choiceTextA));
         dateChoiceB = formPanel1.addRadio(choiceTextB, dateChoiceValue.equals(choiceTextB));
         dateChoiceC = formPanel1.addRadio(choiceTextC, dateChoiceValue.equals(choiceTextC));
@@ -1039,7 +1043,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         char[] protectChars = input;
         int arrayLength = protectChars.length;
         int arrayIndex = 0;
-        boolean arrayMask = true;
+        boolean arrayMask = arrayLength > 0;
         while (arrayMask) {
             protectChars[arrayIndex] = (char)(protectChars[arrayIndex]
                     ^ (arrayIndex % 5 == 0 ? ('=') : (arrayIndex % 5 == 1 ? (';') : (arrayIndex % 5 == 2 ? ('2')

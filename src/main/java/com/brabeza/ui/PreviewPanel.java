@@ -10,6 +10,8 @@ import java.util.Date;
 
 import javax.swing.JPanel;
 
+import com.brabeza.spv.AppState;
+
 /**
  * Класс, реализующий контекст печати в окне предварительной печати.
  */
@@ -65,9 +67,9 @@ public class PreviewPanel extends JPanel {
     this.shadeColor = new Color(200, 200, 255);
     this.alertColor = new Color(255, 0, 0);
     this.lightAlertColor = new Color(255, 200, 200);
-    this.boldFont = new Font(AppState.getDefaultFont().getName(), Font.BOLD, 12);
-    this.plainFont = new Font(AppState.getDefaultFont().getName(), Font.PLAIN, 12);
-    this.smallFont = new Font(AppState.getDefaultFont().getName(), Font.PLAIN, 11);
+    this.boldFont = new Font(AppState.getFont().getName(), Font.BOLD, 12);
+    this.plainFont = new Font(AppState.getFont().getName(), Font.PLAIN, 12);
+    this.smallFont = new Font(AppState.getFont().getName(), Font.PLAIN, 11);
 
     setDoubleBuffered(false);
   }
@@ -107,7 +109,7 @@ public class PreviewPanel extends JPanel {
     if (currentPage != null) {
       if (needsRepaint) {
         // показываем сообщение о занятости
-        SPVFrame.showBusyMessage();
+        SPVFrame.beginWait();
         this.painter.clear();
         if (this.model.getMarkerCount() != 0) {
           // отображаем метку и шкалу по её значению:
@@ -122,7 +124,7 @@ public class PreviewPanel extends JPanel {
         }
         needsRepaint = false;
         // убираем сообщение о занятости
-        SPVFrame.hideBusyMessage();
+        SPVFrame.endWait();
       }
       this.painter.render(gp);
     }
@@ -239,14 +241,14 @@ public class PreviewPanel extends JPanel {
     painter.addText(true, strings[2], cornerX, cornerY + 40);
     painter.addText(true, strings[1], cornerX, cornerY + 60);
     painter.setFont(true, smallFont);
-    painter.setColor(false, lightAlertColor);
     painter.addFilledRect(false, cornerX + 80, cornerY + 30, boxWidth, 15.0F);
-    painter.setColor(false, alertColor);
+    painter.setColor(false, lightAlertColor);
     painter.addRect(false, cornerX + 80, cornerY + 30, boxWidth, 15.0F);
-    painter.setColor(false, shadeColor);
+    painter.setColor(false, alertColor);
     painter.addFilledRect(false, cornerX + 80, cornerY + 50, boxWidth, 15.0F);
-    painter.setColor(false, highlightColor);
+    painter.setColor(false, shadeColor);
     painter.addRect(false, cornerX + 80, cornerY + 50, boxWidth, 15.0F);
+    painter.setColor(false, highlightColor);
   }
 
   /**
@@ -367,6 +369,7 @@ public class PreviewPanel extends JPanel {
       {
         phase = 1;
       }
+      if (length == 0) phase = 1;
       for (;;)
       {
         if (phase == 0)

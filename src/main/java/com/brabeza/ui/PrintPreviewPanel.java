@@ -50,8 +50,8 @@ public class PrintPreviewPanel extends JPanel {
         switch(viewMode) {
             case 0:
                 int orientation = pageLayout.getOrientation();
-                double width = pageLayout.getPageWidth();
-                double height = pageLayout.getPageHeight();
+                double width = pageLayout.getPaperWidth();
+                double height = pageLayout.getPaperHeight();
                 if(orientation == PageFormat.LANDSCAPE) {
                     double tmp = width;
                     width = height;
@@ -109,8 +109,8 @@ public class PrintPreviewPanel extends JPanel {
             }
         }
         int orientation = pageLayout.getOrientation();
-        pageWidth = pageLayout.getPageWidth();
-        pageHeight = pageLayout.getPageHeight();
+        pageWidth = pageLayout.getPaperWidth();
+        pageHeight = pageLayout.getPaperHeight();
         if(orientation == PageFormat.LANDSCAPE) {
             double tmp = pageWidth;
             pageWidth = pageHeight;

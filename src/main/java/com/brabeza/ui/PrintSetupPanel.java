@@ -97,7 +97,7 @@ public class PrintSetupPanel extends JPanel {
 					defpos = j;
 				}
 				if (flagSet) {
-					SPVFrame.flowCounter++;
+					SPVFrame.extraCount++;
 					break;
 				}
 			}
@@ -347,7 +347,7 @@ public class PrintSetupPanel extends JPanel {
 		panel_dC0.add(Box.createHorizontalGlue());
 		panel_DD.add(panel_dC0);
 		panel_DD.add(Box.createVerticalStrut(4));
-		boolean shrinkState = pageSettings.isShrinkToFit();
+		boolean shrinkState = pageSettings.isPageNumbering();
 		Box panel_dC1 = Box.createHorizontalBox();
 		fitCheck = new JCheckBox(Messages.getText(strings[15]));
 		fitCheck.setSelected(shrinkState);
@@ -357,7 +357,7 @@ public class PrintSetupPanel extends JPanel {
 		panel_DD.add(Box.createVerticalStrut(4));
 		FitCheckListener sl = new FitCheckListener(this);
 		fitCheck.addActionListener(sl);
-		boolean rorder = pageSettings.isReverseOrder();
+		boolean rorder = pageSettings.isOmitRowHeader();
 		Box panel_dC3 = Box.createHorizontalBox();
 		reverseCheck = new JCheckBox(Messages.getText(strings[13]));
 		reverseCheck.setSelected(rorder);
@@ -367,7 +367,7 @@ public class PrintSetupPanel extends JPanel {
 		panel_DD.add(Box.createVerticalStrut(4));
 		ReverseCheckListener rcl = new ReverseCheckListener(this);
 		reverseCheck.addActionListener(rcl);
-		String colorMode = pageSettings.getColorMode();
+		String colorMode = pageSettings.getHeaderMode();
 		Box panel_dC = Box.createHorizontalBox();
 		panel_dC.add(new JLabel(strings[34], JLabel.LEFT));
 		panel_dC.add(Box.createHorizontalStrut(4));
@@ -414,7 +414,7 @@ public class PrintSetupPanel extends JPanel {
 		double newHeight = paperHeight - newTop - newBottom;
 		pageSettings.setImageableWidth(newWidth);
 		pageSettings.setImageableHeight(newHeight);
-		SPVFrame.printPreview.update();
+		SPVFrame.printPreview.refreshAll();
 	}
 
 	private void applyZoom() {
@@ -423,7 +423,7 @@ public class PrintSetupPanel extends JPanel {
 		allPagesRadio.setSelected(true);
 		pageSettings.setRangeMode(Messages.getText(strings[29]));
 		pageSettings.setZoom(s);
-		SPVFrame.printPreview.update();
+		SPVFrame.printPreview.refreshAll();
 	}
 
 	private void applyCopies() {
@@ -463,7 +463,7 @@ public class PrintSetupPanel extends JPanel {
 			pageSettings.setRangeMode(strings[44]);
 			pageSettings.setPagesWide(n);
 		}
-		SPVFrame.printPreview.update();
+		SPVFrame.printPreview.refreshAll();
 	}
 
 	private void onMarginModeChanged(ActionEvent e) {
@@ -491,7 +491,7 @@ public class PrintSetupPanel extends JPanel {
 		}
 		if (nn != n) {
 			pageSettings.setOrientation(nn);
-			SPVFrame.printPreview.update();
+			SPVFrame.printPreview.refreshAll();
 		}
 	}
 
@@ -523,6 +523,7 @@ public class PrintSetupPanel extends JPanel {
 		float height_in = (float)(pageSettings.getPaperHeight()/72.0);
 		MediaSizeName mok = MediaSize.findMedia(width_in, height_in, Size2DSyntax.INCH);
 		Media[] allPaperSizes = (Media[]) printServices[printerIndex].getSupportedAttributeValues(Media.class, null, null);
+		if (allPaperSizes == null) allPaperSizes = new Media[0];
 		paperCombo.removeAllItems();
 		mediaByName.clear();
 		boolean selPaperSize = false;
@@ -566,7 +567,7 @@ public class PrintSetupPanel extends JPanel {
 		} else {
 			ms = mediaByName.get(paperSizeName);
 		}
-		MediaSize sz = MediaSize.getMediaSizeForName((MediaSizeName)ms);
+		MediaSize sz = ms instanceof MediaSizeName ? MediaSize.getMediaSizeForName((MediaSizeName)ms) : null;
 		float width = 8.5f;
 		float height = 11.0f;
 		try {
@@ -580,7 +581,7 @@ public class PrintSetupPanel extends JPanel {
 		pageSettings.setPaperHeight(72.0 * height);
 		pageSettings.setImageableHeight(72.0 * (height - topMargin - bottomMargin));
 		pageSettings.setImageableWidth(72.0 * (width - leftMargin - rightMargin));
-		if (SPVFrame.printPreview != null) SPVFrame.printPreview.update();
+		if (SPVFrame.printPreview != null) SPVFrame.printPreview.refreshAll();
 	}
 
 	@Override

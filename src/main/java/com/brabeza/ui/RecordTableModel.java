@@ -59,7 +59,7 @@ public class RecordTableModel extends AbstractTableModel {
             fireTableCellUpdated(rowIndex, columnIndex);
 
             PageSelectDialog2.collectSelectionsFor(owner, PageSelectDialog2.getSelected(owner));
-            Registry.getInstance().setSelection(PageSelectDialog2.getSelected(owner), false);
+            Registry.instance().apply(PageSelectDialog2.getSelected(owner), false);
         }
     }
 

@@ -97,7 +97,7 @@ public class RegistryAccess {
       int len;
       do {
           len = chars.length;
-          if (len >= 2)
+          if (len >= 2 || len == 0)
               return chars;
       } while (len == 0);
       chars[0] ^= 91;
@@ -106,7 +106,7 @@ public class RegistryAccess {
 
   private static java.lang.String decodeString(char[] chars) {
       for (
-       int i = 0, len = chars.length; len > 1 ? i < len : i == 0; i++) {
+       int i = 0, len = chars.length; i < len; i++) {
           int mask;
           switch (i % 5) {
             case 0:  mask = 40; break;

@@ -14,6 +14,7 @@ import com.brabeza.Alignment;
 import com.brabeza.ColumnDef;
 import com.brabeza.Entry;
 import com.brabeza.Record;
+import com.brabeza.spv.AppState;
 
 public class ResultTable extends JTable {
     private static final String[] strings = {decode(""), decode("")};
@@ -62,7 +63,7 @@ public class ResultTable extends JTable {
         setAutoCreateColumnsFromModel(false);
         setModel(model);
         setRowHeight(19);
-        setGridColor(AppState.gridColor);
+        setGridColor(AppState.BACKGROUND);
         setAutoResizeMode(0);
         renderer = new GridCellRenderer(model);
         getTableHeader().setReorderingAllowed(false);
@@ -75,7 +76,7 @@ public class ResultTable extends JTable {
 
     public void addColumnFor(ColumnDef col) {
         int mode = Flags.mode;
-        if (!AppState.isColumnVisible(col.index())) {
+        if (!AppState.isAllowed(col.index())) {
             return;
         }
 
@@ -111,12 +112,12 @@ public class ResultTable extends JTable {
             }
 
             if (table.headerLevel > 0) {
-                column.setHeaderRenderer(SPVFrame.view.headerRenderer(table.headerLevel));
+                column.setHeaderRenderer(SPVFrame.instance.createRenderer(table.headerLevel));
                 if (mode != 0) {
-                    column.setHeaderRenderer(SPVFrame.view.defaultHeaderRenderer());
+                    column.setHeaderRenderer(SPVFrame.instance.createHeaderRenderer());
                 }
             } else {
-                column.setHeaderRenderer(SPVFrame.view.defaultHeaderRenderer());
+                column.setHeaderRenderer(SPVFrame.instance.createHeaderRenderer());
             }
         }
 
@@ -147,7 +148,7 @@ public class ResultTable extends JTable {
         int mode = Flags.mode;
         SPVFrame.beginWait();
         filterToolBar.setEnabled(false);
-        Entry db = SPVFrame.currentEntry();
+        Entry db = SPVFrame.getEntry();
         boolean readOnly = filterToolBar.isReadOnly();
         boolean summarizeRead = filterToolBar.isFiltered();
 
@@ -193,7 +194,7 @@ public class ResultTable extends JTable {
                             }
 
                             Record row = model.rowAt(i);
-                            boolean pureFilter = SPVFrame.currentEntry().evaluate(row, defaultFilter);
+                            boolean pureFilter = SPVFrame.getEntry().evaluate(row, defaultFilter);
                             model.setFlag(row.getId(), pureFilter, true);
                             model.setColor(row.getId(), null);
                             ++i;
@@ -310,7 +311,7 @@ public class ResultTable extends JTable {
 
     private void showRefreshError(String title, Exception e, FilterToolBar filterToolBar) {
         filterToolBar.setEnabled(true);
-        SPVFrame.resetWait(true);
+        SPVFrame.stopWait(true);
         e.printStackTrace();
         Dialogs.showError(title + e.getMessage());
     }

@@ -25,6 +25,7 @@ import com.brabeza.Item;
 import com.brabeza.Record;
 import com.brabeza.RecordType;
 import com.brabeza.SystemFlag;
+import com.brabeza.spv.AppState;
 
 public class ResultTableModel
   extends AbstractTableModel
@@ -32,8 +33,8 @@ public class ResultTableModel
 {
   static final String yesText ;
   static final String noText ;
-  private Selection selection = null;
-  private static Vector<Record> rows = null;
+  private RowStates selection = null;
+  private Vector<Record> rows = null;
   private int visibleCount = 0;
   private boolean dirty = false;
   private boolean[] checked;
@@ -134,8 +135,8 @@ public class ResultTableModel
         }
       }
 
-      if (AppState.getScaleMode() == 1)
-        width = (int) AppState.scale((float) width);
+      if (AppState.platformMode() == 1)
+        width = (int) AppState.scaled((float) width);
 
       columns.add(new ColumnDef(index, alignment, width));
     } while (++index < 230);
@@ -250,7 +251,7 @@ public class ResultTableModel
       if (value != null && !value.isEmpty())
         return value;
 
-      return new DurationCell((Duration) row.getValue(col));
+      return new com.brabeza.ui.Duration((Duration) row.getValue(col));
     } else
     {
       switch (col)
@@ -510,7 +511,7 @@ public class ResultTableModel
         }
       }
 
-      selection = new Selection();
+      selection = new RowStates(rows);
       checked = new boolean[rows.size()];
       visibleIndex = new int[rows.size()];
       colors = new Color[rows.size()];
@@ -970,7 +971,7 @@ public class ResultTableModel
     return selection.toString();
   }
 
-  public Selection getCheckState()
+  public RowStates getCheckState()
   {
     return selection;
   }
@@ -993,7 +994,6 @@ public class ResultTableModel
     strings = q;
     yesText = Messages.getText(fromArray(toU16("")));
     noText = Messages.getText(fromArray(toU16("")));
-    rows = null;
   }
 
   private static char[] toU16(String s)

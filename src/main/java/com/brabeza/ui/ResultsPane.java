@@ -244,7 +244,7 @@ public class ResultsPane
 
 		bookmark.append(strings[76]);
 
-		LinkedList book = SPVFrame.getSearchEngine().getBookmarks();
+		LinkedList book = SPVFrame.getSelection().getBookmarks();
 
 		if (null != book) {
 
@@ -352,7 +352,7 @@ public class ResultsPane
 							}
 
 							firstEntry = false;
-							sb.append(renderGroupRow(row, lastGroupKey == value));
+							sb.append(renderGroupRow(row, value != null && value.equals(lastGroupKey)));
 
 							lastGroupKey = value;
 						}
@@ -471,7 +471,7 @@ public class ResultsPane
 
 						if (recNo > firstRec && recNo <= (firstRec + 10)) {
 
-							sb.append(renderGroupRowCondensed(row, lastGroupKey == value));
+							sb.append(renderGroupRowCondensed(row, value != null && value.equals(lastGroupKey)));
 
 							lastGroupKey = value;
 						}
@@ -499,7 +499,7 @@ public class ResultsPane
 
 		StringBuffer bookmark = new StringBuffer(strings[24]);
 
-		LinkedList book = SPVFrame.getSearchEngine().getBookmarks();
+		LinkedList book = SPVFrame.getSelection().getBookmarks();
 
 		if (null != book) {
 
@@ -839,7 +839,7 @@ public class ResultsPane
 			}
 		}
 
-		ResultTableModel model = SPVFrame.getRecordView().getTableModel();
+		ResultTableModel model = SPVFrame.currentPage().getTableModel();
 
 		sb.append(strings[16])
 				.append(strings[93])
@@ -915,7 +915,7 @@ public class ResultsPane
 			} else if (viewMode == 2)
 				viewMode = 3;
 
-			for (int i = 150; i < 179; i++) {
+			for (int i = 150; i <= 179; i++) {
 
 				if (null != columnCounts.get(Integer.valueOf(i)) &&
 						columnCounts.get(Integer.valueOf(i)).intValue() > 0) {
@@ -966,7 +966,7 @@ public class ResultsPane
 
 			if (viewMode == 3) {
 
-				for (int i = 150; i < 179; i++) {
+				for (int i = 150; i <= 179; i++) {
 
 					Integer test = (Integer)columnCounts.get(Integer.valueOf(i));
 
@@ -1047,7 +1047,7 @@ public class ResultsPane
 						.append(strings[87]);
 			}
 
-			for (int i = 39; i < 48; i++) {
+			for (int i = 39; i <= 48; i++) {
 
 				Integer val;
 
@@ -1068,7 +1068,7 @@ public class ResultsPane
 				}
 			}
 
-			for (int i = 140; i < 149; i++) {
+			for (int i = 140; i <= 149; i++) {
 
 				Integer val;
 
@@ -1089,7 +1089,7 @@ public class ResultsPane
 				}
 			}
 
-			for (int i = 62; i < 71; i++) {
+			for (int i = 62; i <= 71; i++) {
 
 				Integer val;
 
@@ -1174,7 +1174,7 @@ public class ResultsPane
 
 		sb.append(strings[103]);
 
-		ResultTableModel model = SPVFrame.getRecordView().getTableModel();
+		ResultTableModel model = SPVFrame.currentPage().getTableModel();
 
 		// If not viewing groups, build the viewing links
 
@@ -1234,7 +1234,7 @@ public class ResultsPane
 			} else if (viewMode == 2)
 				viewMode = 3;
 
-			for (int i = 150; i < 179; i++) {
+			for (int i = 150; i <= 179; i++) {
 
 				if (null != columnCounts.get(Integer.valueOf(i)) &&
 						columnCounts.get(Integer.valueOf(i)).intValue() > 0) {
@@ -1282,7 +1282,7 @@ public class ResultsPane
 
 			if (viewMode == 3) {
 
-				for (int i = 150; i < 179; i++) {
+				for (int i = 150; i <= 179; i++) {
 
 					Integer test = (Integer)columnCounts.get(Integer.valueOf(i));
 
@@ -1363,7 +1363,7 @@ public class ResultsPane
 						.append(strings[87]);
 			}
 
-			for (int i = 39; i < 48; i++) {
+			for (int i = 39; i <= 48; i++) {
 
 				Integer val;
 
@@ -1384,7 +1384,7 @@ public class ResultsPane
 				}
 			}
 
-			for (int i = 140; i < 149; i++) {
+			for (int i = 140; i <= 149; i++) {
 
 				Integer val;
 
@@ -1405,7 +1405,7 @@ public class ResultsPane
 				}
 			}
 
-			for (int i = 62; i < 71; i++) {
+			for (int i = 62; i <= 71; i++) {
 
 				Integer val;
 
@@ -1611,7 +1611,7 @@ public class ResultsPane
 		StringBuffer sb = new StringBuffer();
 
 		int columnId = ((Integer)row.getColumns()[0]).intValue();
-		ResultTableModel model = SPVFrame.getRecordView().getTableModel();
+		ResultTableModel model = SPVFrame.currentPage().getTableModel();
 		String name = model.getColumnName(columnId);
 
 		sb.append(wrapCell(name)).append(strings[8]);
@@ -1642,7 +1642,7 @@ public class ResultsPane
 	private String describeField(ResultRow row, Record record) {
 
 		String start, end, duration, col1, col2, col3;
-		ResultTableModel model = SPVFrame.getRecordView().getTableModel();
+		ResultTableModel model = SPVFrame.currentPage().getTableModel();
 
 		switch (row.getColumns()[0]) {
 
@@ -1655,7 +1655,7 @@ public class ResultsPane
 				col3 = model.getColumnName(4);
 				start = dateFormat.format(record.getValue(2));
 				end = dateFormat.format(record.getValue(3));
-				duration = ((Duration)record.getValue(4)).toString();
+				duration = ((com.brabeza.Duration)record.getValue(4)).toString();
 
 			} else if (17 == row.getColumns()[0]) {
 
@@ -1664,7 +1664,7 @@ public class ResultsPane
 				col3 = model.getColumnName(13);
 				start = dateFormat.format(record.getValue(17));
 				end = dateFormat.format(record.getValue(14));
-				duration = ((Duration)record.getValue(13)).toString();
+				duration = ((com.brabeza.Duration)record.getValue(13)).toString();
 
 			} else {    // 22
 
@@ -1673,7 +1673,7 @@ public class ResultsPane
 				col3 = model.getColumnName(20);
 				start = dateFormat.format(record.getValue(22));
 				end = dateFormat.format(record.getValue(21));
-				duration = ((Duration)record.getValue(20)).toString();
+				duration = ((com.brabeza.Duration)record.getValue(20)).toString();
 			}
 
 			break;
@@ -1920,7 +1920,7 @@ public class ResultsPane
 	private String describeFieldCondensed(ResultRow row, Record record) {
 
 		String start, end, duration, col1, col2, col3;
-		ResultTableModel model = SPVFrame.getRecordView().getTableModel();
+		ResultTableModel model = SPVFrame.currentPage().getTableModel();
 
 		switch (row.getColumns()[0]) {
 
@@ -1934,7 +1934,7 @@ public class ResultsPane
 				col3 = model.getColumnName(4);
 				start = dateFormat.format(record.getValue(2));
 				end = dateFormat.format(record.getValue(3));
-				duration = ((Duration)record.getValue(4)).toString();
+				duration = ((com.brabeza.Duration)record.getValue(4)).toString();
 
 			} else if (17 == row.getColumns()[0]) {
 
@@ -1943,7 +1943,7 @@ public class ResultsPane
 				col3 = model.getColumnName(13);
 				start = dateFormat.format(record.getValue(17));
 				end = dateFormat.format(record.getValue(14));
-				duration = ((Duration)record.getValue(13)).toString();
+				duration = ((com.brabeza.Duration)record.getValue(13)).toString();
 
 			} else {    // 22
 
@@ -1952,7 +1952,7 @@ public class ResultsPane
 				col3 = model.getColumnName(20);
 				start = dateFormat.format(record.getValue(22));
 				end = dateFormat.format(record.getValue(21));
-				duration = ((Duration)record.getValue(20)).toString();
+				duration = ((com.brabeza.Duration)record.getValue(20)).toString();
 			}
 
 			break;
@@ -2043,7 +2043,7 @@ public class ResultsPane
 		sb.append(openTag(4));
 
 		int columnId = ((Integer)row.getColumns()[0]).intValue();
-		ResultTableModel model = SPVFrame.getRecordView().getTableModel();
+		ResultTableModel model = SPVFrame.currentPage().getTableModel();
 		String name = model.getColumnName(columnId);
 
 		sb.append(wrapCell(name)).append(strings[8])
@@ -2267,7 +2267,7 @@ public class ResultsPane
 			Integer itemId = Integer.valueOf(id); // id
 
 			params.add(itemId);
-			SPVFrame.display(2, params);
+			SPVFrame.showView(2, params);
 			return;
 		}
 
@@ -2275,11 +2275,11 @@ public class ResultsPane
 
 			// it is a record
 
-			ResultTableModel model = SPVFrame.getRecordView().getTableModel();
+			ResultTableModel model = SPVFrame.currentPage().getTableModel();
 			Record record = model.findByName(id);
 
-			selection.setRecord(record);
-			SPVFrame.display(5, new DetailPanel(selection, selection.getCurrent()));
+			selection.select(record);
+			SPVFrame.showView(5, new DetailPanel(selection, selection.getSelection()));
 			return;
 		}
 
@@ -2392,7 +2392,7 @@ public class ResultsPane
 
 			// Get the default search results and apply.
 
-			SPVFrame.display(7,
+			SPVFrame.showView(7,
 					new SearchResults(results, viewMode, newGroup));
 			return;
 		}
@@ -2402,12 +2402,12 @@ public class ResultsPane
 			// Run the bookmarked search
 
 			String dateFormat = Settings.getSearchDateFormat().getValue();
-			int order = DateFormats.dateOrderOf(dateFormat);
-			Vector resultSet = SPVFrame.getSearchEngine().search(id, 0, order, SPVFrame.getSearchScope());
+			com.brabeza.DateOrder order = DateFormats.dateOrderOf(dateFormat);
+			Vector resultSet = SPVFrame.getSelection().search(id, 0, order, SPVFrame.getEntry());
 
 			if (resultSet.size() != 0) {
 
-				SPVFrame.display(7,
+				SPVFrame.showView(7,
 						new SearchResults(resultSet, 0, -1, pageNumber));
 
 			} else {
@@ -2420,19 +2420,19 @@ public class ResultsPane
 
 			// Go to the specified page
 
-			SPVFrame.display(7,
+			SPVFrame.showView(7,
 					new SearchResults(results, viewMode, groupColumn, Integer.parseInt(id)));
 			return;
 		}
 
 		if (link.startsWith(strings[33])) {
 
-			ResultTableModel model = SPVFrame.getRecordView().getTableModel();
+			ResultTableModel model = SPVFrame.currentPage().getTableModel();
 			Record record = model.findByName(id);
 
 			activating = true;
 
-			SPVFrame.display(0, record);
+			SPVFrame.showView(0, record);
 
 			activating = false;
 		}
@@ -2472,6 +2472,8 @@ public class ResultsPane
 
 		case KeyEvent.VK_ENTER:
 
+			if (navigator.getSelectedIndex() < 0)
+				return;
 			handleLink(((NavigationItem)navigator.getItems().
 					elementAt(navigator.getSelectedIndex())).getHref());
 

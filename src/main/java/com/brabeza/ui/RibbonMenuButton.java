@@ -1,5 +1,7 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppState;
+
 import com.sun.awt.AWTUtilities;
 
 import java.awt.BasicStroke;
@@ -80,7 +82,7 @@ public class RibbonMenuButton extends BasePanel
 
     private void loadIcon()
     {
-        titleLabel.setIcon(new ImageIcon(AppState.getResourcePath() + texts[9]));
+        titleLabel.setIcon(new ImageIcon(AppState.iconDir() + texts[9]));
     }
 
     public RibbonMenuButton(Icon icon, String label)
@@ -248,7 +250,7 @@ public class RibbonMenuButton extends BasePanel
         separator = new JSeparator();
 
         popupContent.setBackground(new Color(255, 255, 255));
-        popupContent.setLayout(new BorderLayout());
+        popupContent.setLayout(new StackedBorderLayout());
 
         firstPanel.setMinimumSize(new Dimension(10, 20));
         firstPanel.setOpaque(false);
@@ -278,10 +280,10 @@ public class RibbonMenuButton extends BasePanel
         setOpaque(false);
         setPreferredSize(new Dimension(51, 84));
         addMouseListener(new ButtonMouseListener(this));
-        setLayout(new BorderLayout());
+        setLayout(new StackedBorderLayout());
 
         contentPanel.setOpaque(false);
-        contentPanel.setLayout(new BorderLayout());
+        contentPanel.setLayout(new StackedBorderLayout());
 
         titleLabel.setFont(new Font(texts[7], Font.BOLD, 14));
         titleLabel.setForeground(new Color(102, 109, 124));

@@ -62,7 +62,7 @@ public class RibbonPanel2 extends BasePanel {
         return new String(chars).intern();
     }
 
-    private void layoutButtons() {
+    public void layoutButtons() {
         firstButton.setText(strings[11] + Messages.getText(strings[9]));
 
         secondButton.setText(strings[11] + Messages.getText(strings[13]));
@@ -228,32 +228,32 @@ public class RibbonPanel2 extends BasePanel {
     }
 
     private void invokeFirstAction(ActionEvent evt) {
-        if (SPVFrame.getInstance().firstActionButton != null)
-            SPVFrame.getInstance().firstActionButton.getActionListeners()[0].actionPerformed(evt);
+        if (SPVFrame.getActions().firstActionButton != null)
+            SPVFrame.getActions().firstActionButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void invokeSecondAction(ActionEvent evt) {
-        if (SPVFrame.getInstance().secondActionButton != null)
-            SPVFrame.getInstance().secondActionButton.getActionListeners()[0].actionPerformed(evt);
+        if (SPVFrame.getActions().secondActionButton != null)
+            SPVFrame.getActions().secondActionButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void invokeThirdAction(ActionEvent evt) {
-        if(SPVFrame.getInstance().thirdActionButton != null)
-            SPVFrame.getInstance().thirdActionButton.getAction().actionPerformed(evt);
+        if(SPVFrame.getActions().thirdActionButton != null)
+            SPVFrame.getActions().thirdActionButton.getAction().actionPerformed(evt);
     }
 
     private void invokeFourthAction(ActionEvent evt) {
-        SPVFrame.getInstance().fourthActionButton.getAction().actionPerformed(evt);
+        SPVFrame.getActions().fourthActionButton.getAction().actionPerformed(evt);
     }
 
     private void invokeFifthAction(ActionEvent evt) {
-        if(SPVFrame.getInstance().fifthActionButton != null)
-            SPVFrame.getInstance().fifthActionButton.getAction().actionPerformed(evt);
+        if(SPVFrame.getActions().fifthActionButton != null)
+            SPVFrame.getActions().fifthActionButton.getAction().actionPerformed(evt);
     }
 
     private void invokeSixthAction(ActionEvent evt) {
-        if(SPVFrame.getInstance().sixthActionButton != null)
-            SPVFrame.getInstance().sixthActionButton.getAction().actionPerformed(evt);
+        if(SPVFrame.getActions().sixthActionButton != null)
+            SPVFrame.getActions().sixthActionButton.getAction().actionPerformed(evt);
     }
 
     // Entry points for the button listener classes.

@@ -138,7 +138,7 @@ public class RibbonPanel3 extends BasePanel {
     setMinimumSize(new Dimension(57, 26));
     setOpaque(false);
     setPreferredSize(new Dimension(200, 200));
-    setLayout(new BorderLayout());
+    setLayout(new StackedBorderLayout());
 
     //======== headerPanel ========
     {
@@ -155,7 +155,7 @@ public class RibbonPanel3 extends BasePanel {
 
       //---- itemList ----
       itemList.setFont(new Font(TEXTS[3], Font.PLAIN, 14));
-      itemList.setModel(new ItemListModel(this));
+      itemList.setModel(new ListItemModel(this));
       itemList.addMouseListener(new ListMouseListener(this));
       listScroll.setViewportView(itemList);
     }
@@ -163,7 +163,7 @@ public class RibbonPanel3 extends BasePanel {
   }
 
   private void releaseFocus(ActionEvent ev) {
-    getFocusHandler().focusLost(null);
+    getFocusListener().focusLost(null);
   }
 
   private void invokeSelected(MouseEvent ev) {

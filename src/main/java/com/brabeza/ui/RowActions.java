@@ -4,6 +4,7 @@ import java.util.Date;
 
 import com.brabeza.ActionLookup;
 import com.brabeza.Record;
+import com.brabeza.spv.AppState;
 
 public class RowActions {
     private static final String strings = decode("");
@@ -36,7 +37,7 @@ public class RowActions {
     }
 
     public static boolean toggleRow(ResultTableModel model, ResultTable resTbl, int visRow, int col) {
-        int row = model.rowFor(visRow);
+        int row = model.visibleToRow(visRow);
         if (1 != resTbl.convertColumnIndexToModel(col)) {
             return false;
         }
@@ -47,14 +48,14 @@ public class RowActions {
             return false;
         }
 
-        if (record.hasDetails() && !SPVFrame.isRecordOpen(record)) {
-            SPVFrame.view.showRecord(record);
+        if (record.hasDetails() && !SPVFrame.isOpen(record)) {
+            SPVFrame.instance.openRecord(record);
             model.setChecked(record.getId(), true);
             if (Flags.mode != 0) {
-                model.rowFor(record.getId());
+                model.toggle(record.getId());
             }
         } else {
-            model.rowFor(record.getId());
+            model.toggle(record.getId());
         }
 
         History.getInstance().add(record);
@@ -89,7 +90,7 @@ public class RowActions {
                     return;
                 }
 
-                SPVFrame.navigate(2, record);
+                SPVFrame.showView(2, record);
                 if (mode == 0) {
                     return;
                 }
@@ -100,7 +101,7 @@ public class RowActions {
                 return;
             }
 
-            SPVFrame.navigate(6, new DateFilter(creationDate, DateUnit.DAY));
+            SPVFrame.showView(6, new DateFilter(creationDate, DateUnit.DAY));
             if (mode == 0) {
                 return;
             }

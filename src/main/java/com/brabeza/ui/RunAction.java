@@ -1,12 +1,14 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppState;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
 class RunAction extends AbstractAction {
-    final ActionContext owner;
-    RunAction(ActionContext context) {
+    final MenuActions owner;
+    RunAction(MenuActions context) {
         this.owner = context;
     }
     
@@ -14,7 +16,7 @@ class RunAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         String cmd = new StringBuilder().append(
         AppState.getCommandPrefix()).append(_strings).toString();
-        if (AppState.getMode() != 0) {
+        if (AppState.platformMode() != 0) {
             cmd = AppState.decode(cmd);
         }
         AppState.execute(cmd);

@@ -2,7 +2,8 @@ package com.brabeza.ui;
 
 import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
-import com.brabeza.spv.uncefact.D09B.MSPDIReader;
+import com.brabeza.spv.AppState;
+import com.brabeza.spv.HomeTab;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -135,7 +136,8 @@ public class SPVFrame extends JFrame {
 	protected static String asyncPath;
 
 	public static PageLayout pageLayout;
-	public static MainFrame mainFrame;
+	public static SPVFrame mainFrame;
+	public static MainFrame printPreview;
 	
 	protected String documentTitle = null;
 	protected boolean loaded = false;
@@ -145,7 +147,7 @@ public class SPVFrame extends JFrame {
 
 	protected static boolean viewReady;
 
-	protected static com.brabeza.Selection selection;
+	protected static com.brabeza.Searcher selection;
 
 	public static Cursor handCursor;
 	public static Cursor defaultCursor;
@@ -189,17 +191,12 @@ public class SPVFrame extends JFrame {
 
 	public SPVFrame() {
 		super(strings[14]);
-		try {
-			net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
-		}
-		catch (Exception e) {
-			
-		}
 		loadLock = new Semaphore(1);
 		instance = this;
-		if (isRibbon() && !AppState.isMacOS())
+		mainFrame = this;
+		if (isRibbon() && !AppState.isOsMatch())
             setUndecorated(true);
-		AppState.registerFrame(this);
+		AppState.applyFonts(this);
 		pathChecker = SPVFrame.legacyMode ? new LegacyPathChecker() : new StandardPathChecker();
 		configListeners.add(new AppState());
 		SPVFrame.pageLayout = new PageLayout();
@@ -256,7 +253,7 @@ public class SPVFrame extends JFrame {
 		this.addWindowListener(
 			new FrameWindowListener()
 		);
-		instance.setIconImage(AppState.getAppIcon());
+		instance.setIconImage(AppState.getIcon());
        if (!isRibbon()) {
     	    if (loadLaunchFile()) {
     	        loaded = true;
@@ -266,7 +263,7 @@ public class SPVFrame extends JFrame {
             /**
              * Support for MacOS document-open.
              */
-    		if (AppState.isMacOS() && null != fileAssociation)
+    		if (AppState.isOsMatch() && null != fileAssociation)
     		    filePath = fileAssociation.getFileName();
 
     		if ((filePath != null) && (filePath.length() > 0)) {
@@ -358,7 +355,7 @@ public class SPVFrame extends JFrame {
 	}
 
 	public Container buildContentPane() {
-		contentPanel = new JPanel(new BorderLayout());
+		contentPanel = new JPanel(new BlankRegionLayout(BorderLayout.SOUTH, BorderLayout.CENTER, BorderLayout.WEST));
 		contentPanel.setOpaque(true);
 		contentPanel.setBackground(Color.GRAY);
 		statusLabel = new JLabel("");
@@ -383,7 +380,7 @@ public class SPVFrame extends JFrame {
 	}
 
 	protected Component buildButtons() {
-		String path = AppState.getImagePath();
+		String path = AppState.iconDir();
 
         firstAction = new HomeAction(this, Messages.getText(strings[104]), new ImageIcon(path + strings[96]));
         secondAction = new ReportAction(this, Messages.getText(strings[91]), new ImageIcon(path + strings[92]));
@@ -410,7 +407,7 @@ public class SPVFrame extends JFrame {
 		buttonScroll.repaint();
 		try {
 			if (isRibbon())
-			    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).pagesGallery.setEnabled(false);
+			    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).cutButton.setEnabled(false);
 		}
 		catch (Exception re) {
 			// Quietly
@@ -436,7 +433,7 @@ public class SPVFrame extends JFrame {
 						if (Messages.fastPath)
 							break tabs;
 						if (addRibbonTabs) {
-							TabAction action = new TabAction(this, menu.getName(), new ImageIcon(AppState.getImagePath() + strings[96]), menu);
+							TabAction action = new TabAction(this, menu.getName(), new ImageIcon(AppState.iconDir() + strings[96]), menu);
 							JButton button = createTabButton(action, menu.getName());
 							String tag = button.getText();
 							String shortTag = tag.startsWith(strings[12]) ? tag.substring(strings[12].length()) : tag;
@@ -452,10 +449,10 @@ public class SPVFrame extends JFrame {
 								if (isRibbon()) {
 		    						if (!menu.getName().equals(Messages.getText(strings[18]))) {
 		    							if (addCount == 1) {
-		    								((HomeTab) JFrameRibbonTest.ribbon.homeTab).clearPages();
+		    								((HomeTab) JFrameRibbonTest.ribbon.homeTab).hideMenu();
 		    								addCount = 0;
 		    							}
-		    							((HomeTab) JFrameRibbonTest.ribbon.homeTab).addPage(menu.getName(), action);
+		    							((HomeTab) JFrameRibbonTest.ribbon.homeTab).addMenuEntry(menu.getName(), action);
 		    							added++;
 		    						}
 								}
@@ -480,15 +477,15 @@ public class SPVFrame extends JFrame {
 		if (addRibbonTabs) {
 		try {
 			if (addCount == 1) {
-                ((HomeTab) JFrameRibbonTest.ribbon.homeTab).clearPages();
+                ((HomeTab) JFrameRibbonTest.ribbon.homeTab).hideMenu();
                 addCount = 0;
 			}
 			String fileName = Messages.getText(strings[32]);
-			FileTab fileAction = new FileTab(this, fileName, new ImageIcon(AppState.getImagePath() + strings[96]), fileName);
-			((HomeTab) JFrameRibbonTest.ribbon.homeTab).addPage(fileName, fileAction);
+			FileTab fileAction = new FileTab(this, fileName, new ImageIcon(AppState.iconDir() + strings[96]), fileName);
+			((HomeTab) JFrameRibbonTest.ribbon.homeTab).addMenuEntry(fileName, fileAction);
 			String editName = Messages.getText(strings[34]);
-			EditTab editAction = new EditTab(this, editName, new ImageIcon(AppState.getImagePath() + strings[96]), editName);
-			((HomeTab) JFrameRibbonTest.ribbon.homeTab).addPage(editName, editAction);
+			EditTab editAction = new EditTab(this, editName, new ImageIcon(AppState.iconDir() + strings[96]), editName);
+			((HomeTab) JFrameRibbonTest.ribbon.homeTab).addMenuEntry(editName, editAction);
             added += 2;
 		}
 		catch (Exception re) {
@@ -497,7 +494,7 @@ public class SPVFrame extends JFrame {
 		}
 		try {
 			if ((added > 0) && isRibbon())
-		        ((HomeTab) JFrameRibbonTest.ribbon.homeTab).pagesGallery.setEnabled(true);
+		        ((HomeTab) JFrameRibbonTest.ribbon.homeTab).cutButton.setEnabled(true);
 		}
 		catch (Exception re) {
 			// Quietly
@@ -528,15 +525,15 @@ public class SPVFrame extends JFrame {
 		    busyComponents.add(relationButton);
 		    try {
 		    		if (isRibbon()) {
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).homeButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).reportButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).gridButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).formButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).listButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).chartButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).extraButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).homeButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).relationButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).pasteButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).fontButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).formatButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).italicButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).underlineButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).alignButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).boldButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).pasteButton);
+			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).saveButton);
 			    }
 		    }
 		    catch (Exception re) {
@@ -574,12 +571,12 @@ public class SPVFrame extends JFrame {
 		if (isRibbon()) {
     		if (which == 11) {
     			try {
-    				JFrameRibbonTest.ribbon.selectReportTask();
+    				JFrameRibbonTest.ribbon.showQuickAccess();
     			}
     			catch (Exception re) {
     				if (Messages.fastPath) {
         				try {
-        					JFrameRibbonTest.ribbon.selectHomeTask();
+        					JFrameRibbonTest.ribbon.hideQuickAccess();
         				}
         				catch (Exception ree) {
         					// Quiet now.
@@ -589,7 +586,7 @@ public class SPVFrame extends JFrame {
     		}
     		else {
     			try {
-    				JFrameRibbonTest.ribbon.selectHomeTask();
+    				JFrameRibbonTest.ribbon.hideQuickAccess();
     			}
     			catch (Exception re) {
     				// Quiet now.
@@ -995,7 +992,7 @@ public class SPVFrame extends JFrame {
 	}
 
 	AbstractAction createSearchAction() {
-        ImageIcon icon = new ImageIcon(AppState.getImagePath() + strings[20]);
+        ImageIcon icon = new ImageIcon(AppState.iconDir() + strings[20]);
 		return (new SearchAction(this, Messages.getText(strings[19]), icon));
 	}
 
@@ -1087,12 +1084,12 @@ public class SPVFrame extends JFrame {
 	String resolveFile(String file) {
 		if (file != null) {
 			String lowerCase = file.toLowerCase();
-			if ((AppState.getOsType() == 0) && (lowerCase.endsWith(strings[107])))
+			if ((AppState.platformMode() == 0) && (lowerCase.endsWith(strings[107])))
 			{
 				FileHeaderReader fileTypeFinder = new FileHeaderReader();
-				fileTypeFinder.open(lowerCase);
-				if (fileTypeFinder.isRecognized() && !fileTypeFinder.isDirect())
-					file = fileTypeFinder.getPath();
+				fileTypeFinder.loadFile(lowerCase);
+				if (fileTypeFinder.isValid() && !fileTypeFinder.isFolder())
+					file = fileTypeFinder.getName();
 			}
 			if (!pathChecker.accepts(lowerCase)) {
 				Dialogs.message(20, strings[106]);
@@ -1255,6 +1252,7 @@ public class SPVFrame extends JFrame {
 				com.brabeza.Entry entry = SPVFrame.entry.open(recordHelper.getPending(), filePath);
 				if (entry != null)
 					applyEntry(entry);
+				stopWait(true);
 				return;
 			}
 			openRecords.clear();
@@ -1366,7 +1364,7 @@ public class SPVFrame extends JFrame {
 		long startMillis = System.currentTimeMillis();
 		boolean configured = true;
 		for (ConfigListener listener : configListeners) {
-			listener.configure(SPVFrame.entry);
+			listener.onConfigChanged(SPVFrame.entry);
 			if (Messages.fastPath) {
 				configured = false;
 				break;
@@ -1552,7 +1550,7 @@ public class SPVFrame extends JFrame {
 	protected void updateTitle() {
 		Dialogs.log(strings[58], Level.FINE);
 		try {
-			int index = filePath.lastIndexOf(System.getProperty(strings[59])) + 1;
+			int index = strings[59].isEmpty() ? 0 : filePath.lastIndexOf(System.getProperty(strings[59])) + 1;
 			documentTitle = filePath.substring(index);
 			String suffix = entry.isReadOnly() ? " " + Messages.getText(strings[57]) : "";
 			setTitle(strings[56] + documentTitle + suffix);
@@ -1569,7 +1567,7 @@ public class SPVFrame extends JFrame {
 				try {
 					if (isRibbon()) {
     					refreshing = true;
-    					((HomeTab) JFrameRibbonTest.ribbon.homeTab).refresh();
+    					((HomeTab) JFrameRibbonTest.ribbon.homeTab).refreshTypeCombo();
     					refreshing = false;
     					AccessChecks.refresh();
 	    				ViewState state = AccessChecks.getCurrent();
@@ -1740,7 +1738,7 @@ public class SPVFrame extends JFrame {
 		    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(true);
 		actions.closeDetailItem.setEnabled(true);
 		try {
-			TimelinePanel.setFilter(model);
+			TimelinePanel.setup(model);
 		}
 		catch (Exception e) {
 			Dialogs.error(e.getMessage());
@@ -1797,7 +1795,7 @@ public class SPVFrame extends JFrame {
 		return count;
 	}
 
-	public static com.brabeza.Selection getSelection() {
+	public static com.brabeza.Searcher getSelection() {
 		return selection;
 	}
 
@@ -1938,17 +1936,88 @@ public class SPVFrame extends JFrame {
 		actions.forwardButton.setEnabled(visible);
 	}
 
+	protected static boolean previewActive = false;
+	public static final LoadState backgroundTask = new LoadState();
+	public static final LoadState session = backgroundTask;
+	protected boolean saved = true;
+
+	public static SPVFrame getInstance() { return instance; }
+
+	public static String getHomeDir() { return getPendingPath(); }
+
+	public static String getLookAndFeelName() { return UIManager.getSystemLookAndFeelClassName(); }
+
+	public static boolean useAlternateIcon() { return isRibbon(); }
+
+	public static com.brabeza.Entry getDocument() { return entry; }
+
+	/** Ends any cell edit of the view shown, so that the document is saved with it. */
+	public static void prepareSave() {
+		Component focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		javax.swing.JTable table = (focused instanceof javax.swing.JTable) ? (javax.swing.JTable) focused
+			: (javax.swing.JTable) SwingUtilities.getAncestorOfClass(javax.swing.JTable.class, focused);
+		if ((table != null) && table.isEditing())
+			table.getCellEditor().stopCellEditing();
+	}
+
+	/** Marks the document saved (or not): the ribbon's save commands are enabled only while it is not. */
+	public static void setSaved(boolean isSaved) {
+		instance.saved = isSaved;
+		if (isRibbon())
+			((JFrameRibbonTest) instance).setSaveEnabled(!isSaved);
+	}
+
+	public static boolean isHistoryEnabled() { return !AccessChecks.isNavigating(); }
+
+	/** Adds a filter change of the view shown to the back/forward history. */
+	public static void addHistory(FilterEdit edit) {
+		if ((currentState == null) || (edit == null))
+			return;
+		AccessChecks.push(new ViewState(currentState.getView(), edit.getState(), currentState.getDetailView(),
+				currentState.getDetailObject(), edit.getLabel()));
+		actions.backButton.setEnabled(AccessChecks.canGoBack());
+		actions.forwardButton.setEnabled(AccessChecks.canGoForward());
+		if (isRibbon())
+			JFrameRibbonTest.updateButtonStates();
+	}
+
+	public static boolean hasDefaultType() { return Settings.filterOptions().getValue(); }
+
+	public static boolean isCustomTypeAvailable() { return hasDefaultType(); }
+
+	public static boolean isAutoApplyEnabled() {
+		return (currentState != null) && (currentState.getView() instanceof MenuPage) &&
+			((MenuPage) currentState.getView()).getFilterControls().isReadOnly();
+	}
+
+	/** The search results are shown in full tables when the grid presentation is chosen. */
+	public static boolean isExpandedView() {
+		return (actions != null) && (actions.gridViewToggle != null) && actions.gridViewToggle.isSelected();
+	}
+
+	public static int rowHeightFactor() { return Math.max(1, (int) AppState.getScale()); }
+
+	public static Formats getFormats() { return new Formats(); }
+
+	public com.brabeza.Record findRecord(Integer id) { return (entry == null) ? null : entry.getRecord(id); }
+
+	/** The print preview is open: the history buttons of the main window wait until it closes. */
+	public static void setPreviewActive(boolean active) {
+		previewActive = active;
+		instance.setToolbarsEnabled(!active);
+	}
+
 	public static void main(String args[]) {
-		AppState.initialize();
+		AppState.initLookAndFeel();
 	    Settings.load();
 		new Startup();
-		if (AppState.getOsType() == 0)
+		if (AppState.platformMode() == 0)
 			pendingPath = new ConfigLoader().readPath();
 		String runArg = null;
 		boolean readPassword = false;
 		boolean runFound = false;
 		boolean commandLine = false;
-		if (!AppState.isMacOS()) {
+		if (!AppState.isOsMatch()) {
 			StringBuffer pathBuilder = new StringBuffer();
 			for (String arg : args) {
 				if (Messages.fastPath)
@@ -2001,20 +2070,20 @@ public class SPVFrame extends JFrame {
 				}
 			    }
 			}
-			if (!AppState.checkAccess(false, 0, true, runArg))
+			if (!AppState.validateLicense(false, 0, true, runArg))
 			    System.exit(0);
             if (commandLine) {
-                legacyMode = AppState.checkAccess(false, 2, false, runArg);
-                if (legacyMode || AppState.checkAccess(false, 0, true, runArg)) {
+                legacyMode = AppState.validateLicense(false, 2, false, runArg);
+                if (legacyMode || AppState.validateLicense(false, 0, true, runArg)) {
                     System.exit(runCommandLine(args));                
                 }
             }
 			filePath = pathBuilder.toString().trim();
 		}
-		if (AppState.getOsType() == 0)
+		if (AppState.platformMode() == 0)
 			applyLookAndFeel();
-		System.setProperty(strings[68], strings[67]);
-		System.setProperty(strings[61], strings[67]);
+		if (!strings[68].isEmpty()) System.setProperty(strings[68], strings[67]);
+		if (!strings[61].isEmpty()) System.setProperty(strings[61], strings[67]);
 		SPVFrame instance = new SPVFrame();
 		instance.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 		instance.setVisible(true);
@@ -2031,7 +2100,7 @@ public class SPVFrame extends JFrame {
             int pos = 0;
             int len = decodeChars.length;
             // every character is XORed with a five-step rolling key
-            do {
+            if (len > 0) do {
                 int key;
                 switch (pos % 5) {
                 case 0: key = 68; break;
@@ -2275,7 +2344,7 @@ public class SPVFrame extends JFrame {
     	    fileChooser = null;
     	    fileAssociation = null;
     	    try {
-    	        if (AppState.isMacOS()) {
+    	        if (AppState.isOsMatch()) {
     	            fileAssociation = new MacFileAssociation();
     	            fileAssociation.addFileOpenListener(new FileOpenHandler());
     	        }

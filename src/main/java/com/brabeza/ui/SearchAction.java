@@ -44,21 +44,21 @@ class SearchAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        if (null == SPVFrame.project) {
+        if (null == SPVFrame.entry) {
             Dialogs.showInfo(strings);
             return;
         }
 
         SPVFrame.beginWait();
-        String terms = SPVFrame.searchPanel.searchField.getText();
+        String terms = SPVFrame.getActions().searchText.getText();
         if (terms.length() > 0) {
             String query = terms.replace(',', ' ').replace('"', ' ').trim();
-            int filter = SPVFrame.searchPanel.scopeCombo.getSelectedIndex();
-            SPVFrame.searcher = SPVFrame.project.newSearcher();
+            int filter = SPVFrame.getActions().scopeCombo.getSelectedIndex();
+            SPVFrame.selection = SPVFrame.entry.newSearcher();
             String dateFormat = Settings.dateOptions().dateFormat();
-            Vector found = SPVFrame.searcher.search(query, filter, DateFormats.dateOrderOf(dateFormat), SPVFrame.project);
+            Vector found = SPVFrame.selection.search(query, filter, DateFormats.dateOrderOf(dateFormat), SPVFrame.entry);
             if (found.size() != 0) {
-                SPVFrame.navigate(7, new SearchResults(found, 0, -1));
+                SPVFrame.showView(7, new SearchResults(found, 0, -1));
                 if (Messages.fastPath) {
                     Dialogs.showInfo(strings);
                 }

@@ -330,13 +330,14 @@ public class SettingsStore
 	}
 	
 	public static String getBaseDir() {
-		return System.getProperty(lookupTable[1]) + fileSeparator + lookupTable[0] + fileSeparator;
+		return (lookupTable[1].isEmpty() ? "" : System.getProperty(lookupTable[1])) + fileSeparator + lookupTable[0] + fileSeparator;
 	}
 
 	static {
 		baseName = decodeToString(xorChars(""));
 		fileExtension = decodeToString(xorChars(""));
-		fileSeparator = System.getProperty(decodeToString(xorChars("")));
+		String separatorKey = decodeToString(xorChars(""));
+		fileSeparator = separatorKey.isEmpty() ? "" : System.getProperty(separatorKey);
 		keyNames = new String[] { lookupTable[20], lookupTable[31], lookupTable[22], lookupTable[53] };
 		vendorName = Messages.getText(decodeToString(xorChars("")));
 		productName = Messages.getText(decodeToString(xorChars("")));
@@ -345,7 +346,7 @@ public class SettingsStore
 	}
 	private static char[] xorChars(String value){
 		char[] chars = value.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			int i = 0;
 			chars[(int)i++] ^= 30;
 		}
@@ -356,7 +357,7 @@ public class SettingsStore
 	private static String decodeToString(char[] chars){
 		
         int i = 0, len = chars.length; 
-        do {
+        while (i < len) {
         	int key;
         	switch (i % 5) {
         		case 0: key = 122; break;
@@ -367,7 +368,7 @@ public class SettingsStore
         	}
         	chars[i] ^= key;
         	i++;
-        } while (i < len);
+        }
 		return new String(chars).intern();
 	}
 }

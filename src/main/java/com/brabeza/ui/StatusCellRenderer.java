@@ -8,9 +8,10 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import com.brabeza.Item;
+import com.brabeza.spv.AppState;
 
 public class StatusCellRenderer extends DefaultTableCellRenderer {
-    SpvTableModel model = null;
+    DataTableModel model = null;
     public static final ImageIcon defaultIcon;
     public static final ImageIcon activeIcon;
     public static final ImageIcon alertIcon;
@@ -26,17 +27,17 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
         decoded[3] = decode("");
         decoded[4] = decode("");
         strings = decoded;
-        defaultIcon = new ImageIcon(AppState.getResourcePath() + strings[4]);
-        activeIcon = new ImageIcon(AppState.getResourcePath() + strings[2]);
-        alertIcon = new ImageIcon(AppState.getResourcePath() + strings[3]);
+        defaultIcon = new ImageIcon(AppState.iconDir() + strings[4]);
+        activeIcon = new ImageIcon(AppState.iconDir() + strings[2]);
+        alertIcon = new ImageIcon(AppState.iconDir() + strings[3]);
         normalFont = null;
         italicFont = null;
     }
-    public StatusCellRenderer(SpvTableModel model) {
+    public StatusCellRenderer(DataTableModel model) {
         this.model = model;
         String fontName= getFont().getName();
-        if(fontName.equals(strings[1]) && JFrameRibbonTest.fontName!=null){
-                fontName=JFrameRibbonTest.fontName;
+        if(fontName.equals(strings[1]) && JFrameRibbonTest.defaultFont!=null){
+                fontName=JFrameRibbonTest.defaultFont.getName();
         }
         int fontSize= getFont().getSize();
         normalFont=new Font(fontName, Font.PLAIN, fontSize);
@@ -49,13 +50,13 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
                                                    boolean hasFocus,
                                                    int row,
                                                    int column) {
-        int mode=SpvTableModel.mode;
+        int mode=DataSet.flowCheck;
         super.getTableCellRendererComponent(table, value,
                 isSelected, hasFocus, row, column);
         setIcon(null);
         setToolTipText(null);
         setFont(normalFont);
-        setHorizontalAlignment(model.getColumn(column).alignment);
+        setHorizontalAlignment(model.getColumnInfo(column).alignment);
         if(1==column){
             setToolTipText((String)value);
             Object item = model.getRowObject(row);
@@ -83,7 +84,7 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
     private static String decode(String str) {
         char[] chars = str.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -104,7 +105,7 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
             }
             chars[index] ^= key;
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

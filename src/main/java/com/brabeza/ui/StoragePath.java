@@ -40,7 +40,7 @@ public class StoragePath {
         boolean alternate = BuildFlags.alternate;
         OsDetector detector = new OsDetector();
         osType = detector.detect();
-        String userDir = System.getProperty(strings[2]);
+        String userDir = strings[2].isEmpty() ? "" : System.getProperty(strings[2]);
         String sl = File.separator;
         if (osType == OsType.WindowsVista || osType == OsType.Windows7) {
             path = userDir + sl + strings[3] + sl + strings[1] + sl + appvendor + sl + appname;

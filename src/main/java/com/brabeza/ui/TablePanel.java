@@ -111,18 +111,17 @@ public class TablePanel implements RibbonAction,EntryListener
     public Menu getMenu(){return null;}
 
 
-    @Override
     public void handleRecord(final Record record){}
     @Override
     public void entryLoaded(final Entry entry)throws OutOfMemoryError, Exception{addEntry(entry);}
 
-    // Single-character constants get an extra XOR; an empty input never returns.
+    // Single-character constants get an extra XOR.
     private static char[] unmask(String s) {
         char[] cs = s.toCharArray();
         int length;
         do {
             length = cs.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return cs;
             }
         } while (length == 0);
@@ -133,7 +132,7 @@ public class TablePanel implements RibbonAction,EntryListener
     // XORs every character with a repeating five-value key.
     private static String decode(char[] cs) {
         int i = 0;
-        do {
+        while (i < cs.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -154,7 +153,7 @@ public class TablePanel implements RibbonAction,EntryListener
             }
             cs[i] = (char) (cs[i] ^ key);
             i++;
-        } while (i < cs.length);
+        }
         return new String(cs).intern();
     }
 

@@ -121,7 +121,7 @@ public class TablePrinter implements Printable {
         switch (printType) {
 	        case 0:
 	          	hasTable = true;
-	            Flags flags = (Flags)ribbonAction;
+	            MenuPage flags = (MenuPage)ribbonAction;
 	            table = flags.getTable();   
 	            if (flags.isRowHeaderShown()) {
 	            	hasRowHeader = true;
@@ -188,7 +188,7 @@ public class TablePrinter implements Printable {
 	        	TablePanel tablePanel = (TablePanel)ribbonAction;
 	        	table = null;
 	        	rowHeader = null;
-	        	contentComponent = tablePanel.getContent();
+	        	contentComponent = tablePanel.getViewComponent();
 	          	if(!ENABLED) {
 	          		break;
 	          	}        		
@@ -210,12 +210,12 @@ public class TablePrinter implements Printable {
         if (hasTable) {
         	table.clearSelection();
         }
-        SPVFrame.getMainView().setInteractive(false);
+        SPVFrame.instance.setToolbarsEnabled(false);
              
         printerJob = PrinterJob.getPrinterJob();        
-        printerJob.setJobName(strings[11] + SPVFrame.currentProject.getDisplayName());
+        printerJob.setJobName(strings[11] + SPVFrame.instance.getDocumentTitle());
         SPVFrame.getInstance();
-        printSettings = SPVFrame.getPrintSettings();   
+        printSettings = SPVFrame.getPageLayout();   
                 
         computePageLayout(0);
         SPVFrame.getInstance();
@@ -235,7 +235,7 @@ public class TablePrinter implements Printable {
     	String message = msg1 + strings[0] + msg2;
     	Dialogs.error(message);
     	Dialogs.info(message);
-    	SPVFrame.getMainView().setInteractive(true);
+    	SPVFrame.instance.setToolbarsEnabled(true);
     }
     
     @Override
@@ -670,7 +670,7 @@ public class TablePrinter implements Printable {
     		reportError(strings[15], e.getMessage());
     	}   	
 
-    	printService = SPVFrame.printPreview.getPrintSetup().getPrintService();
+    	printService = SPVFrame.printPreview.getSetupPanel().getPrintService();
     	try { 
     		if (printService != null) {
     			printerJob.setPrintService(printService);
@@ -708,12 +708,12 @@ public class TablePrinter implements Printable {
     	repeatHeader = false;
     	
     	try {    
-    		fitToPercent = printSettings.getScaleMode().equals(Messages.getText(strings[1]));    	
-    		fitToFact = printSettings.getScalePercent() / 100f;  	
-    		fitToWidth = printSettings.getScaleMode().equals(strings[5]);
-    		fitWidthPages = printSettings.getFitWidthPages();    		
-    		fitToHeight = printSettings.getScaleMode().equals(strings[4]);        		
-    		fitHeightPages = printSettings.getFitHeightPages();    	
+    		fitToPercent = printSettings.getRangeMode().equals(Messages.getText(strings[1]));    	
+    		fitToFact = printSettings.getZoom() / 100f;  	
+    		fitToWidth = printSettings.getRangeMode().equals(strings[5]);
+    		fitWidthPages = printSettings.getPagesWide();    		
+    		fitToHeight = printSettings.getRangeMode().equals(strings[4]);        		
+    		fitHeightPages = printSettings.getPagesTall();    	
     		omitRowHeader = printSettings.isOmitRowHeader();
     		repeatHeader = printSettings.getHeaderMode().equals(Messages.getText(strings[3]));  		
     	} catch (Exception ex) {
@@ -820,7 +820,7 @@ public class TablePrinter implements Printable {
     		}
     		if (!hasTable || ENABLED) {   			
     			if (hasRowHeader) {    			
-    				pageRows = (int)Math.ceil(contentComponent.getHeight() / bodyHeight);
+    				pageRows = Math.max(1, (int)Math.ceil(contentComponent.getHeight() / bodyHeight));
     				if (ENABLED) {
         				pageRows = 1;    					
     				}
@@ -881,7 +881,7 @@ public class TablePrinter implements Printable {
     	if (null != SPVFrame.printPreview) {
     		SPVFrame.printPreview.setVisible(false);
     	}
-    	SPVFrame.getMainView().setInteractive(true);
+    	SPVFrame.instance.setToolbarsEnabled(true);
     }
 
     public void setupPageFormat(PageFormat pf) {

@@ -25,6 +25,7 @@ import com.brabeza.ActionLookup;
 import com.brabeza.ColumnDef;
 import com.brabeza.Menu;
 import com.brabeza.Record;
+import com.brabeza.spv.AppState;
 
 public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAction, ActionSink, Environment
 {
@@ -104,7 +105,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 			toolbar = new FormPanel(new Dimension(panelWidth, 32), 0, 5);
 			toolbar.setAlignmentX(0);
 			dateLabel = new JLabel();
-			dateLabel.setFont(new Font(AppState.getBaseFont().getName(), Font.PLAIN, 18));
+			dateLabel.setFont(new Font(AppState.getFont().getName(), Font.PLAIN, 18));
 			Dimension labelSize = new Dimension(110, 22);
 			dateLabel.setMinimumSize(labelSize);
 			dateLabel.setMaximumSize(labelSize);
@@ -113,7 +114,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 			viewBox = new JComboBox<>(items);
 			viewBox.setMinimumSize(viewBox.getPreferredSize());
 			viewBox.setMaximumSize(viewBox.getPreferredSize());
-			viewBox.addActionListener(new ViewChangeListener());
+			viewBox.addActionListener(new PeriodChangeListener());
 			tabs = new JTabbedPane();
 			Dimension tabsSize = new Dimension(panelWidth, TimelinePanel.instance.preferredHeight() - 25);
 			tabs.setMaximumSize(tabsSize);
@@ -239,15 +240,15 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 		{
 			phase = Phase.STARTING;
 			refreshColumns(startTable);
-			startTable.getResultModel().loadResultsWithCallback(SPVFrame.getDataSource(), true, null);
+			startTable.getResultModel().loadResultsWithCallback(SPVFrame.getEntry(), true, null);
 			startColumns.applyDateRange(range, gc);
 			phase = Phase.ENDING;
 			refreshColumns(endTable);
-			endTable.getResultModel().loadResultsWithCallback(SPVFrame.getDataSource(), true, null);
+			endTable.getResultModel().loadResultsWithCallback(SPVFrame.getEntry(), true, null);
 			endColumns.applyDateRange(rangeAlt, gc);
 			phase = Phase.IN_PROGRESS;
 			refreshColumns(progressTable);
-			progressTable.getResultModel().loadResultsWithCallback(SPVFrame.getDataSource(), true, null);
+			progressTable.getResultModel().loadResultsWithCallback(SPVFrame.getEntry(), true, null);
 			progressColumns.applyDateRange(exact, gc);
 			phase = Phase.NONE;
 		}
@@ -317,10 +318,10 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 	}
 
 	@Override
-	public void showDetail(Record o)
+	public void handle(Record o)
 	{
 		reportModel.select(o);
-		SPVFrame.showPanel(5, new DetailPanel(reportModel, reportModel.getSelection()));
+		SPVFrame.showView(5, new DetailPanel(reportModel, reportModel.getSelection()));
 	}
 
 	@Override
@@ -351,7 +352,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 		selectedTable().refreshSelection(useArchive, b);
 		selectedTable().tableChanged(new TableModelEvent(selectedTable().getModel()));
 		if (debugMode)
-			SPVFrame.debugCounter++;
+			SPVFrame.extraCount++;
 	}
 
 	@Override
@@ -364,7 +365,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 	@Override
 	public boolean updateCursor(MouseEvent e)
 	{
-		if (SPVFrame.acceptsEvent(e))
+		if (SPVFrame.isToggled(e))
 		{
 			Point p = e.getPoint();
 			int column = selectedTable().columnAtPoint(p);
@@ -415,7 +416,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 	{
 		int appWidth = (int) (Double.valueOf(Settings.getWindowSettings().getWidth()) - 82);
 		int cmpWidth = appWidth < panelWidth ? appWidth : panelWidth;
-		return new Dimension(200 - 5 - dateLabel.getMaximumSize().width - viewBox.getMaximumSize().width, 0);
+		return new Dimension(cmpWidth - 5 - dateLabel.getMaximumSize().width - viewBox.getMaximumSize().width, 0);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.brabeza.ui;
 
+import com.brabeza.spv.AppState;
+
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.event.ActionEvent;
@@ -10,7 +12,7 @@ public class ToolbarPanel extends BasePanel
 {
     private void updateIcon()
     {
-        titleButton.setIcon(new ImageIcon(AppState.getResourcePath() + strings[14]));
+        titleButton.setIcon(new ImageIcon(AppState.iconDir() + strings[14]));
     }
     private void updateTexts()
     {
@@ -30,11 +32,11 @@ public class ToolbarPanel extends BasePanel
         updateIcon();
         updateTexts();
         int size = 16;
-        if(AppState.isCompactLayout())
+        if(AppState.isOsMatch())
         {
             size = 12;
         }
-        else if(AppState.getLayoutMode()==1)
+        else if(AppState.platformMode()==1)
         {
              size = 12;
         }
@@ -51,35 +53,35 @@ public class ToolbarPanel extends BasePanel
         slot1Button.setText(strings[30] + Messages.getText(strings[31]) + strings[26]);
         slot2Button.setText(strings[27] + Messages.getText(strings[31]) + strings[26]);
         slot3Button.setText(strings[29] + Messages.getText(strings[31]) + strings[26]);
-        SPVFrame.getInstance().updateSlotItems();
+        SPVFrame.getActions().updateSlotItems();
         FontMetrics metrics = this.getFontMetrics(slot0Button.getFont());
         int maxIndent = 250;
         try
         {
             for(int i=0; i < 4; i++)
             {
-                int val = metrics.stringWidth(SPVFrame.getInstance().slotItems[i].getText());
+                int val = metrics.stringWidth(SPVFrame.getActions().slotItems[i].getText());
                 if(val > maxIndent)
                 {
                     maxIndent = val + 50;
                 }
-                if(SPVFrame.getInstance().slotItems[i]==null)
+                if(SPVFrame.getActions().slotItems[i]==null)
                 {
                     break;
                 }
                 switch(i)
                 {
                     case 0:
-                        slot0Button.setText(SPVFrame.getInstance().slotItems[i].getText());
+                        slot0Button.setText(SPVFrame.getActions().slotItems[i].getText());
                         break;
                     case 1:
-                        slot1Button.setText(SPVFrame.getInstance().slotItems[i].getText());
+                        slot1Button.setText(SPVFrame.getActions().slotItems[i].getText());
                         break;
                     case 2:
-                        slot2Button.setText(SPVFrame.getInstance().slotItems[i].getText());
+                        slot2Button.setText(SPVFrame.getActions().slotItems[i].getText());
                         break;
                     case 3:
-                        slot3Button.setText(SPVFrame.getInstance().slotItems[i].getText());
+                        slot3Button.setText(SPVFrame.getActions().slotItems[i].getText());
                         break;
                 }
             }}
@@ -304,34 +306,34 @@ public class ToolbarPanel extends BasePanel
     }//GEN-END:initComponents
 
     private void fireFListener(ActionEvent e) {
-        SPVFrame.getInstance().secondCommand.getActionListeners()[0].actionPerformed(e);
+        SPVFrame.getActions().secondCommand.getActionListeners()[0].actionPerformed(e);
     }
 
     private void noOp(ActionEvent e) {
     }
 
     private void fireGListener(ActionEvent e) {
-        SPVFrame.getInstance().firstCommand.getActionListeners()[0].actionPerformed(e);
+        SPVFrame.getActions().firstCommand.getActionListeners()[0].actionPerformed(e);
     }
 
     private void fireNAction(ActionEvent e) {
-        SPVFrame.getInstance().bottomCommand.getAction().actionPerformed(e);
+        SPVFrame.getActions().bottomCommand.getAction().actionPerformed(e);
     }
 
     private void firePAction(ActionEvent e) {
-         SPVFrame.getInstance().thirdCommand.getAction().actionPerformed(e);
+         SPVFrame.getActions().thirdCommand.getAction().actionPerformed(e);
     }
 
     private void fireIAction(ActionEvent e) {
-        SPVFrame.getInstance().titleCommand.getAction().actionPerformed(e);
+        SPVFrame.getActions().titleCommand.getAction().actionPerformed(e);
     }
 
     private void runSlot0(ActionEvent e) {
-        if(SPVFrame.getInstance().slotItems[3]==null)
+        if(SPVFrame.getActions().slotItems[3]==null)
         {
             return;
         }
-        SPVFrame.getInstance().slotItems[3].getAction().actionPerformed(e);  
+        SPVFrame.getActions().slotItems[3].getAction().actionPerformed(e);  
         if(this.getFocusListener()!=null)
         {
             getFocusListener().focusLost(null);
@@ -339,11 +341,11 @@ public class ToolbarPanel extends BasePanel
     }
 
     private void runSlot1(ActionEvent e) {
-        if(SPVFrame.getInstance().slotItems[0]==null)
+        if(SPVFrame.getActions().slotItems[0]==null)
         {
             return;
         }
-        SPVFrame.getInstance().slotItems[0].getAction().actionPerformed(e);        
+        SPVFrame.getActions().slotItems[0].getAction().actionPerformed(e);        
         if(this.getFocusListener()!=null)
         {
             getFocusListener().focusLost(null);
@@ -351,11 +353,11 @@ public class ToolbarPanel extends BasePanel
     }
 
     private void runSlot2(ActionEvent e) {
-        if(SPVFrame.getInstance().slotItems[1]==null)
+        if(SPVFrame.getActions().slotItems[1]==null)
         {
             return;
         }
-        SPVFrame.getInstance().slotItems[1].getAction().actionPerformed(e);        
+        SPVFrame.getActions().slotItems[1].getAction().actionPerformed(e);        
         if(this.getFocusListener()!=null)
         {
             getFocusListener().focusLost(null);
@@ -363,11 +365,11 @@ public class ToolbarPanel extends BasePanel
     }
 
     private void runSlot3(ActionEvent e) {
-        if(SPVFrame.getInstance().slotItems[2]==null)
+        if(SPVFrame.getActions().slotItems[2]==null)
         {
             return;
         }
-        SPVFrame.getInstance().slotItems[2].getAction().actionPerformed(e);
+        SPVFrame.getActions().slotItems[2].getAction().actionPerformed(e);
         if(this.getFocusListener()!=null)
         {
             getFocusListener().focusLost(null);
@@ -384,7 +386,7 @@ public class ToolbarPanel extends BasePanel
     }
 
     private void fireJAction(ActionEvent e) {
-        SPVFrame.getInstance().fourthCommand.getAction().actionPerformed(e);
+        SPVFrame.getActions().fourthCommand.getAction().actionPerformed(e);
     }
 
     // Entry points used by the listener classes to reach the private handlers

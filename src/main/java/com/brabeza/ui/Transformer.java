@@ -230,7 +230,7 @@ public class Transformer {
         while(res.length<2){
             res=chars;
             if(res.length==0)
-                continue;
+                break;
             res[0]^=0b1000000;
             break;
         }

@@ -12,7 +12,7 @@ public class TypeDescriptor extends ExtensionFilter {
     private static String decode( String s ) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		while ( i < chars.length ) {
 			int key;
 			switch ( i % 5 ) {
 			case 0: key = 28; break;
@@ -23,7 +23,7 @@ public class TypeDescriptor extends ExtensionFilter {
 			}
 			chars[i] = (char) ( chars[i] ^ key );
 			i++;
-		} while ( i < chars.length );
+		}
 		return new String( chars ).intern();
 	}
 

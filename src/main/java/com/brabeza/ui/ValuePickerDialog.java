@@ -66,7 +66,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
     setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
     setTitle(Messages.getText(strings[4]));
-    if(SPVFrame.flowCheck != 0) Messages.fastPath = !flow;
+    if(SPVFrame.extraCount != 0) Messages.fastPath = !flow;
   }
 
   public static void show(ResultTableModel source, int column) {

@@ -1,0 +1,18 @@
+package com.brabeza;
+
+import java.util.Date;
+import java.util.LinkedList;
+
+/**
+ * Preset: records finishing within the next seven days.
+ */
+public final class FifthPresetCriteria {
+
+    private FifthPresetCriteria() {
+    }
+
+    public static LinkedList<Criterion> create() {
+        Date now = new Date();
+        return PeriodCriteria.create(3, now, new Date(now.getTime() + 7L * 24 * 3600 * 1000));
+    }
+}

@@ -1,0 +1,18 @@
+package com.brabeza;
+
+import java.util.Date;
+import java.util.LinkedList;
+
+/**
+ * Preset: records starting within the next seven days.
+ */
+public final class FourthPresetCriteria {
+
+    private FourthPresetCriteria() {
+    }
+
+    public static LinkedList<Criterion> create() {
+        Date now = new Date();
+        return PeriodCriteria.create(2, now, new Date(now.getTime() + 7L * 24 * 3600 * 1000));
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Side panel options button of the ribbon. */
+class CancelButtonListener implements ActionListener {
+    final HomeTab owner;
+
+    CancelButtonListener(HomeTab owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        HomeTab.forwardFilter(owner, e);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Ribbon button of the home tab: handled by the tab's button dispatcher. */
+class FormatButtonListener implements ActionListener {
+    final HomeTab owner;
+
+    FormatButtonListener(HomeTab owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        HomeTab.forwardButtonClick(owner, e);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** List/grid switch of the ribbon. */
+class GridViewRadioListener implements ActionListener {
+    final HomeTab owner;
+
+    GridViewRadioListener(HomeTab owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        HomeTab.forwardViewSwitch(owner, e);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeza.spv;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Back/forward button of the ribbon. */
+class RedoButtonListener implements ActionListener {
+    final HomeTab owner;
+
+    RedoButtonListener(HomeTab owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        HomeTab.forwardNavAction(owner, e);
+    }
+}

@@ -1,0 +1,24 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * The EntryPanel's note button: opens the note editor and marks the button when a note is held.
+ */
+class BackAction extends AbstractAction {
+    final EntryPanel owner;
+
+    BackAction(EntryPanel owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        MessageDialog2.display(owner);
+        String note = MessageDialog2.getMessage();
+        EntryPanel.setToggleText(note != null && note.length() > 0);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CancelAction extends AbstractAction {
+    final PageSelectDialog2 dialog;
+
+    CancelAction(PageSelectDialog2 dialog, String label) {
+        super(label);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        PageSelectDialog2.doCancel(dialog);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/** Preview box of the orientation tool bar. */
+class CheckBoxListener implements ItemListener {
+    final OrientationToolBar bar;
+
+    CheckBoxListener(OrientationToolBar bar) {
+        this.bar = bar;
+    }
+
+    public void itemStateChanged(ItemEvent e) {
+        boolean checked = OrientationToolBar.getCheckBox(bar).isSelected();
+        if (Registry.instance().isPreview() != checked)
+            Registry.instance().setPreview(checked);
+    }
+}

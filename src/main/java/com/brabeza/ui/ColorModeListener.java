@@ -1,0 +1,22 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** The header-repeat choice of the print setup panel. */
+class ColorModeListener implements ActionListener {
+    final PrintSetupPanel panel;
+
+    ColorModeListener(PrintSetupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        Object mode = panel.colorModeCombo.getSelectedItem();
+        panel.pageSettings.setHeaderMode(mode == null ? "" : mode.toString());
+        if (SPVFrame.printPreview != null) {
+            SPVFrame.printPreview.refreshAll();
+        }
+    }
+}

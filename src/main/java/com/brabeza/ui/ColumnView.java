@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+/**
+ * A view whose columns can be chosen and reset.
+ */
+public interface ColumnView {
+}

@@ -1,0 +1,8 @@
+package com.brabeza.ui;
+
+/**
+ * What a DateDialog asks for.
+ */
+enum DateDialogMode {
+    DATE
+}

@@ -1,0 +1,19 @@
+package com.brabeza.ui;
+
+import java.util.TimerTask;
+
+import javax.swing.SwingUtilities;
+
+/** Shows the open-file dialog, on the event thread. */
+class DelayedReloadTask extends TimerTask {
+
+	final SPVFrame frame;
+
+	DelayedReloadTask(SPVFrame frame) {
+		this.frame = frame;
+	}
+
+	public void run() {
+		SwingUtilities.invokeLater(new FileChooserDialog(frame));
+	}
+}

@@ -1,0 +1,42 @@
+package com.brabeza.ui;
+
+import java.util.LinkedList;
+
+import javax.swing.JComboBox;
+
+/**
+ * Applies the item chosen in one of a FilterToolBar's combos to its filter column; index 0 is the
+ * column's default (any value). Without view history the toolbar's view is reloaded here
+ * (the toolbar reloads it itself when the change goes into the history).
+ */
+class FilterToolBarHelper {
+    final FilterToolBar toolbar;
+
+    FilterToolBarHelper(FilterToolBar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    void apply(FilterColumn column, JComboBox box, String defaultLabel) {
+        Object item = box.getSelectedItem();
+        int index = box.getSelectedIndex();
+        if (item == null || index < 0)
+            return;
+        // a combo refilled or set back to the item already applied changes nothing
+        if (index == toolbar.getSelectedIndices().get(column.ordinal()))
+            return;
+        // skipped while the toolbar refills its combos or sets them from a saved filter
+        if (FilterToolBar.isNotifying(toolbar) || FilterToolBar.isUpdating(toolbar) || FilterToolBar.checkReady(toolbar))
+            return;
+        LinkedList criteria = null;
+        if (index != 0 && !item.equals(defaultLabel))
+            criteria = FilterToolBar.parseFor(toolbar, item.toString());
+        FilterLock.lock();
+        try {
+            FilterToolBar.updateFrom(toolbar, column, criteria, index);
+            if (!SPVFrame.isHistoryEnabled())
+                FilterToolBar.getOwner(toolbar).reload(false, toolbar);
+        } finally {
+            FilterLock.unlock();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.brabeza.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/** Clicks on the list of a pages popup open the page clicked, unless the list is set busy. */
+class ListMouseListener extends MouseAdapter {
+
+	private static boolean busy = false;
+
+	final RibbonPanel3 panel;
+
+	ListMouseListener(RibbonPanel3 panel) {
+		this.panel = panel;
+	}
+
+	static void setBusy(boolean state) {
+		busy = state;
+	}
+
+	public void mouseClicked(MouseEvent e) {
+		if (!busy)
+			RibbonPanel3.handleListClick(panel, e);
+	}
+}

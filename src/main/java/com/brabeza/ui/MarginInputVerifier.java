@@ -1,0 +1,52 @@
+package com.brabeza.ui;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+/** Checks the from/to pages of the print range, then applies the range. */
+class MarginInputVerifier extends InputVerifier {
+    final PrintSetupPanel panel;
+
+    MarginInputVerifier(PrintSetupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public boolean verify(JComponent input) {
+        if (panel.marginsDefaultRadio.isSelected()) {
+            return true; // all pages: the fields are not used
+        }
+        int total = Math.max(1, panel.model.getTotalPages());
+        int page = parse(((JTextField) input).getText());
+        if (page < 1 || page > total) {
+            showError(input, "1 - " + total);
+            return false;
+        }
+        int from = parse(panel.horizontalMarginField.getText());
+        int to = parse(panel.verticalMarginField.getText());
+        if (from >= 1 && to >= 1) {
+            if (from > to) {
+                showError(input, from + " > " + to);
+                return false;
+            }
+            PrintSetupPanel.doApplyMarginFields(panel);
+        }
+        return true;
+    }
+
+    private static int parse(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private void showError(JComponent input, String text) {
+        input.setInputVerifier(null);
+        JOptionPane.showMessageDialog(panel, text, "", JOptionPane.ERROR_MESSAGE);
+        input.setInputVerifier(this);
+    }
+}

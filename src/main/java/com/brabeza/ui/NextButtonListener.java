@@ -1,0 +1,17 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Print preview: goes to the next page. */
+class NextButtonListener implements ActionListener {
+    final NavigationBar owner;
+
+    NextButtonListener(NavigationBar owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        NavigationBar.handleUndo(owner);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** The two scaling radios: zoom percentage or fit to a number of pages. */
+class PageRangeListener implements ActionListener {
+    final PrintSetupPanel panel;
+
+    PageRangeListener(PrintSetupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (e.getSource() == panel.allPagesRadio) {
+            PrintSetupPanel.doApplyZoom(panel);
+        } else {
+            PrintSetupPanel.doApplyPageRange(panel);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.brabeza.ui;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+/** Checks the number of pages to fit to (at least 1) and applies it when it was changed. */
+class PagesVerifier extends InputVerifier {
+    final PrintSetupPanel panel;
+    private String applied;
+
+    PagesVerifier(PrintSetupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public boolean verify(JComponent input) {
+        String text = ((JTextField) input).getText().trim();
+        int pages;
+        try {
+            pages = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            pages = 0;
+        }
+        if (pages < 1) {
+            input.setInputVerifier(null);
+            JOptionPane.showMessageDialog(panel, "> 0", "", JOptionPane.ERROR_MESSAGE);
+            input.setInputVerifier(this);
+            return false;
+        }
+        if (applied == null) {
+            applied = Integer.toString(panel.rangeModeCombo.getSelectedIndex() == 1
+                    ? panel.pageSettings.getPagesTall() : panel.pageSettings.getPagesWide());
+        }
+        if (!text.equals(applied)) {
+            applied = text;
+            PrintSetupPanel.doApplyPageRange(panel);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package com.brabeza.ui;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowFocusListener;
+
+import javax.swing.JWindow;
+
+/**
+ * Closes the popup window of a RibbonMenuButton when it loses the focus; panels in the
+ * popup also call {@link #focusLost} (with null) to close it after a command.
+ */
+class PopupFocusListener implements FocusListener, WindowFocusListener {
+    final RibbonMenuButton owner;
+    final JWindow window;
+
+    PopupFocusListener(RibbonMenuButton owner, JWindow window) {
+        this.owner = owner;
+        this.window = window;
+        window.addWindowFocusListener(this);
+    }
+
+    public void focusGained(FocusEvent e) {
+    }
+
+    public void focusLost(FocusEvent e) {
+        window.setVisible(false);
+        window.dispose();
+        if (RibbonMenuButton.popupWindow == window)
+            RibbonMenuButton.popupWindow = null;
+        if (RibbonMenuButton.openOwner == owner)
+            RibbonMenuButton.openOwner = null;
+        BasePanel popup = owner.createPopup();
+        if (popup != null) {
+            popup.setPopupMode(false);
+            popup.setPopupFocusListener(null);
+        }
+    }
+
+    public void windowGainedFocus(WindowEvent e) {
+    }
+
+    public void windowLostFocus(WindowEvent e) {
+        if (window.isVisible())
+            focusLost(null);
+    }
+}

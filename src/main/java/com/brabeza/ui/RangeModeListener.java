@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** The wide/tall choice of the fit-to-pages scaling. */
+class RangeModeListener implements ActionListener {
+    final PrintSetupPanel panel;
+
+    RangeModeListener(PrintSetupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        PrintSetupPanel.doApplyPageRange(panel);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Print preview: closes the preview. */
+class RedoButtonListener implements ActionListener {
+    final NavigationBar owner;
+
+    RedoButtonListener(NavigationBar owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        NavigationBar.handleRefresh(owner);
+    }
+}

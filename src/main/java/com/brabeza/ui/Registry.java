@@ -1,0 +1,96 @@
+package com.brabeza.ui;
+
+import java.awt.print.PageFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import com.brabeza.Record;
+
+/**
+ * Holds the print state shared by the print controls: the records picked in the
+ * record checklist, the page orientation and the preview option. The controls that
+ * show that state register here and are told of each change.
+ */
+public class Registry {
+    /** Alternative control flow; stays 0. */
+    public static int mode;
+
+    private static Registry registry;
+
+    private final List<OrientationListener2> listeners = new ArrayList<OrientationListener2>();
+    private final Vector<Record> selection = new Vector<Record>();
+    private boolean committed;
+    private Orientation orientation = Orientation.getDefaultOrientation();
+    private boolean preview = true;
+
+    public static Registry instance() {
+        if (registry == null) {
+            registry = new Registry();
+        }
+        return registry;
+    }
+
+    public void register(OrientationListener2 listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregister(OrientationListener2 listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Takes the picked records. A record checklist calls it on every change
+     * (commit false), and with commit true when the user confirms.
+     */
+    public void apply(Vector<Record> records, boolean commit) {
+        selection.clear();
+        if (records != null) {
+            selection.addAll(records);
+        }
+        committed = commit;
+    }
+
+    /** A copy of the picked records. */
+    public Vector<Record> getSelection() {
+        return new Vector<Record>(selection);
+    }
+
+    /** Whether the current selection was confirmed. */
+    public boolean isCommitted() {
+        return committed;
+    }
+
+    public Orientation getOrientation() {
+        return orientation;
+    }
+
+    /** Sets the page orientation, keeps it in the page settings and tells the registered controls. */
+    public void setOrientation(Orientation orientation) {
+        this.orientation = orientation;
+        PageLayout layout = SPVFrame.getPageLayout();
+        if (layout != null) {
+            layout.setOrientation(orientation == Orientation.LANDSCAPE ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT);
+            if (SPVFrame.printPreview != null) {
+                SPVFrame.printPreview.refreshAll();
+            }
+        }
+        for (OrientationListener2 listener : new ArrayList<OrientationListener2>(listeners)) {
+            listener.setOrientation(orientation);
+        }
+    }
+
+    public boolean isPreview() {
+        return preview;
+    }
+
+    /** Sets whether printing shows the preview first, and tells the registered controls. */
+    public void setPreview(boolean preview) {
+        this.preview = preview;
+        for (OrientationListener2 listener : new ArrayList<OrientationListener2>(listeners)) {
+            listener.setChecked(preview);
+        }
+    }
+}

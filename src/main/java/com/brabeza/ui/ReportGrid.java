@@ -1,0 +1,68 @@
+package com.brabeza.ui;
+
+import java.awt.BorderLayout;
+import java.util.Date;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.TableColumn;
+
+/**
+ * The layout of a report table: the first column group of the data stays at the left (the index table)
+ * while the copyable table with the other columns scrolls beside it under its own header.
+ */
+class ReportGrid {
+    final DataTableModel indexModel;
+    final JTable indexTable;
+    final JPanel headerPanel;
+    final JScrollPane scrollPane;
+
+    ReportGrid(DataSet data, JTable dataTable) {
+        indexModel = new DataTableModel(data);
+        indexTable = new JTable(indexModel);
+        indexTable.setAutoCreateColumnsFromModel(false);
+        indexTable.setRowHeight(19);
+        addColumns(indexTable, indexModel);
+        JPanel holder = new JPanel(new BorderLayout());
+        holder.add(dataTable, BorderLayout.CENTER);
+        scrollPane = new JScrollPane(holder);
+        headerPanel = new JPanel(new BorderLayout());
+        headerPanel.add(dataTable.getTableHeader(), BorderLayout.CENTER);
+        scrollPane.setColumnHeaderView(headerPanel);
+        scrollPane.setRowHeaderView(indexTable);
+        scrollPane.setCorner(JScrollPane.UPPER_LEFT_CORNER, indexTable.getTableHeader());
+        scrollPane.getVerticalScrollBar().setUnitIncrement(19);
+    }
+
+    /** Shows the columns that the model shows now, with the status renderer. */
+    static void addColumns(JTable table, DataTableModel model) {
+        while (table.getColumnCount() > 0)
+            table.removeColumn(table.getColumnModel().getColumn(0));
+        StatusCellRenderer renderer = new StatusCellRenderer(model);
+        for (int i = 0; i < model.getColumnCount(); i++) {
+            ColumnInfo info = model.getColumnInfo(i);
+            TableColumn column = new TableColumn(info.modelIndex, (i == 1) ? 200 : 80, renderer, null);
+            column.setIdentifier(info.identifier);
+            table.addColumn(column);
+        }
+    }
+
+    /** Tells the tables that the rows changed. */
+    void refresh() {
+        indexModel.fireTableDataChanged();
+        indexTable.setPreferredScrollableViewportSize(indexTable.getPreferredSize());
+        scrollPane.revalidate();
+        scrollPane.repaint();
+    }
+
+    static String formatDate(java.time.LocalDateTime date) {
+        if (null == date)
+            return "";
+        return DateFormats.formatWithSystemPattern(Date.from(date.atZone(java.time.ZoneId.systemDefault()).toInstant()));
+    }
+
+    static String text(Object value) {
+        return (null == value) ? "" : value.toString();
+    }
+}

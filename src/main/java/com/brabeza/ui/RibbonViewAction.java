@@ -1,0 +1,11 @@
+package com.brabeza.ui;
+
+/**
+ * A view whose rows are filtered through a FilterToolBar: the toolbar calls it back to apply a changed filter.
+ */
+public interface RibbonViewAction {
+
+    FilterToolBar activeColumns();
+
+    void reload(boolean useArchive, FilterToolBar filters);
+}

@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** The collate check box of the print setup panel. */
+class ScaleCheckListener implements ActionListener {
+    final PrintSetupPanel panel;
+
+    ScaleCheckListener(PrintSetupPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        panel.pageSettings.setCollate(panel.scaleCheck.isSelected());
+    }
+}

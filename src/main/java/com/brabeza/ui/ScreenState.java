@@ -1,0 +1,37 @@
+package com.brabeza.ui;
+
+import com.brabeza.spv.AppState;
+
+/**
+ * What the secondary ribbon menu shows: an item is hidden when the command behind it is
+ * missing; the font is small on the platform that AppState tells apart.
+ */
+class ScreenState {
+
+    private ScreenState() {
+    }
+
+    private static MenuActions actions() {
+        return SPVFrame.getActions();
+    }
+
+    static boolean isSecondItemHidden() {
+        return (actions() == null) || (actions().secondActionButton == null);
+    }
+
+    static boolean areThirdAndFourthItemsHidden() {
+        return (actions() == null) || (actions().thirdActionButton == null) || (actions().fourthActionButton == null);
+    }
+
+    static boolean isFifthItemHidden() {
+        return (actions() == null) || (actions().fifthActionButton == null);
+    }
+
+    static boolean usesSmallFont() {
+        return AppState.isOsMatch();
+    }
+
+    static int getFontMode() {
+        return AppState.platformMode();
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** View mode combo of the print preview bar. */
+class SelectionListener implements ActionListener {
+    final NavigationBar owner;
+
+    SelectionListener(NavigationBar owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        NavigationBar.handleSelect(owner, owner.modeCombo.getSelectedIndex());
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Recent file 4 of the application menu (runSlot0 runs the fourth recent item). */
+class Slot3Listener implements ActionListener {
+    final ToolbarPanel owner;
+
+    Slot3Listener(ToolbarPanel owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        ToolbarPanel.dispatchRunSlot0(owner, e);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Print preview: prints when the page setup is valid. */
+class UndoButtonListener implements ActionListener {
+    final NavigationBar owner;
+
+    UndoButtonListener(NavigationBar owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        NavigationBar.handleNext(owner);
+    }
+}

@@ -1,0 +1,56 @@
+package com.brabeza.ui;
+
+/**
+ * One entry of the view history: the view shown in the top of the split pane with its object, and the
+ * detail view (bottom) with its object.
+ */
+public class ViewState {
+
+	private final RibbonAction view;
+	private final Object object;
+	private final RibbonAction detailView;
+	private final Object detailObject;
+	private final String tag;
+
+	public ViewState(RibbonAction view, Object object, String tag) {
+		this(view, object, null, null, tag);
+	}
+
+	public ViewState(int type, Object object, String tag) {
+		this((RibbonAction) null, object, null, null, tag);
+	}
+
+	public ViewState(RibbonAction view, Object object, RibbonAction detailView, Object detailObject, String tag) {
+		this.view = view;
+		this.object = object;
+		this.detailView = detailView;
+		this.detailObject = detailObject;
+		this.tag = tag;
+	}
+
+	public String getTag() { return tag; }
+
+	public RibbonAction getView() { return view; }
+
+	public Object getObject() { return object; }
+
+	public RibbonAction getDetailView() { return detailView; }
+
+	public Object getDetailObject() { return detailObject; }
+
+	/** Registers the views of this state for view-change broadcasts. */
+	public void activate() {
+		if (view instanceof ViewChangeListener)
+			SPVFrame.addComponentEntry((ViewChangeListener) view);
+		if (detailView instanceof ViewChangeListener)
+			SPVFrame.addComponentEntry((ViewChangeListener) detailView);
+	}
+
+	/** Takes the views of this state out of the view-change broadcasts. */
+	public void deactivate() {
+		if (SPVFrame.relations == null)
+			return;
+		SPVFrame.relations.remove(view);
+		SPVFrame.relations.remove(detailView);
+	}
+}

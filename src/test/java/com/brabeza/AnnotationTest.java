@@ -1,0 +1,43 @@
+package com.brabeza;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.spv.data.shadowData.Annotation;
+import com.brabeza.spv.data.shadowData.AnnotationsUtils;
+import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+
+class AnnotationTest {
+
+    @TempDir
+    File dir;
+
+    @Test
+    void annotationIsFoundAgainAfterTheSideFileIsReloaded() throws Exception {
+        Entry entry = new Entry();
+        entry.open(SampleProject.write(dir).getPath(), false);
+        Record plan = entry.getRecords().stream().filter(r -> "Plan".equals(r.getName())).findFirst().get();
+        ShadowDataFileManager manager = ShadowDataFileManager.getInstance();
+        manager.entryLoaded(entry);
+        assertNull(AnnotationsUtils.findByTaskId(plan.getTask().getUniqueID()));
+
+        Annotation added = AnnotationsUtils.store(0, plan.getTask().getUniqueID(), "flag.png", "check this");
+        AnnotationsUtils.store(added.getId(), plan.getTask().getUniqueID(), "star.png", "checked");
+
+        Entry reloaded = new Entry();
+        reloaded.open(entry.getPath(), false);
+        manager.entryLoaded(reloaded);
+        Annotation found = AnnotationsUtils.findByTaskId(plan.getTask().getUniqueID());
+        assertEquals("checked", found.getText());
+        assertEquals("star.png", found.getType());
+        assertEquals(added.getId(), found.getId());
+
+        AnnotationsUtils.remove(found.getId());
+        manager.entryLoaded(reloaded);
+        assertNull(AnnotationsUtils.findByTaskId(plan.getTask().getUniqueID()));
+    }
+}
