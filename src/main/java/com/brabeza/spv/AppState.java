@@ -22,6 +22,7 @@ import javax.swing.Box;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
@@ -613,6 +614,7 @@ public class AppState implements ConfigListener {
 
 		Locale current = Locale.getDefault();
 		Font theUIDefaultFont = (Font) UIManager.get(strings[38]);
+		if(theUIDefaultFont==null) theUIDefaultFont = new JLabel().getFont();
 		try{
 			font = new Font(strings[34],Font.PLAIN,theUIDefaultFont.getSize());
 		}catch(Exception e){

@@ -4,6 +4,7 @@ import com.brabeza.Record;
 import com.brabeza.spv.AppState;
 import com.brabeza.spv.data.shadowData.Annotation;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -121,6 +122,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         // assembly
         Container contentPane = getContentPane();
+        contentPane.setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.SOUTH));
         contentPane.add(contentPanel, strings[4]);
         contentPane.add(buttonsPanel, strings[6]);
 

@@ -71,6 +71,7 @@ class ChartContent extends JPanel {
             Integer row = rowsInLevel.get(levels[i]);
             row = (null == row) ? 0 : row + 1;
             rowsInLevel.put(levels[i], row);
+            nodes.get(i).highlighted = (i == owner.getSelectedIndex());
             InfoPanel box = new InfoPanel(new ChartGraphics(), owner);
             box.setItem(nodes.get(i));
             int x = MARGIN + levels[i] * (InfoPanel.panelWidth + GAP_X);

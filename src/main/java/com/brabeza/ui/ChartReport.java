@@ -40,6 +40,10 @@ public class ChartReport implements RibbonAction, EntryListener {
         }
     }
 
+    int getSelectedIndex() {
+        return selectedIndex;
+    }
+
     Entry getEntry() {
         return entry;
     }

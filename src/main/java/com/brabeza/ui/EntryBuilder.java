@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import net.sf.mpxj.ProjectCalendar;
+import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Task;
 import net.sf.mpxj.TimeUnit;
 
@@ -95,19 +96,18 @@ class EntryBuilder {
             messages.add("");
             return messages;
         }
-        ProjectCalendar calendar = task.getEffectiveCalendar();
+        ProjectCalendar calendar = calendarOf(task);
         if (startDate != null) {
             LocalDateTime start = toLocal(startDate);
             task.setStart(start);
             if (duration != null) {
                 net.sf.mpxj.Duration d = duration.toMpxj();
                 task.setDuration(d);
-                task.setFinish(calendar == null ? start : calendar.getDate(start, d));
+                task.setFinish(calendar.getDate(start, d));
             } else if (endDate != null) {
                 LocalDateTime end = toLocal(endDate);
                 task.setFinish(end);
-                if (calendar != null)
-                    task.setDuration(calendar.getWork(start, end, TimeUnit.DAYS));
+                task.setDuration(calendar.getWork(start, end, TimeUnit.DAYS));
             }
         }
         if (baseDate != null) {
@@ -124,7 +124,7 @@ class EntryBuilder {
             } else if (lagDuration != null) {
                 task.setStart(base);
                 net.sf.mpxj.Duration lag = lagDuration.toMpxj();
-                task.setFinish(calendar == null ? base : calendar.getDate(base, lag));
+                task.setFinish(calendar.getDate(base, lag));
             }
         }
         if (message != null && message.length() > 0)
@@ -146,6 +146,12 @@ class EntryBuilder {
         if (applied.getFinish() != null)
             sb.append(' ').append(DateFormats.formatDate(toDate(applied.getFinish())));
         return sb.toString();
+    }
+
+    /** The task's calendar, or a standard working-week calendar when the file has none. */
+    private static ProjectCalendar calendarOf(Task task) {
+        ProjectCalendar calendar = task.getEffectiveCalendar();
+        return (calendar != null) ? calendar : new ProjectFile().addDefaultBaseCalendar();
     }
 
     private static LocalDateTime toLocal(Date date) {

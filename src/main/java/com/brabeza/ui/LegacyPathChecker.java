@@ -1,11 +1,9 @@
 package com.brabeza.ui;
 
-import java.io.File;
-
-/** Accepts the known file types and, beyond them, any existing file (its type is then found from its content). */
-class LegacyPathChecker extends StandardPathChecker {
+/** Accepts only the file types the schedule reader knows by their extension (the legacy reading goes by extension). */
+class LegacyPathChecker extends PathChecker {
 
 	boolean accepts(String path) {
-		return super.accepts(path) || ((path != null) && new File(path).isFile());
+		return isKnownType(path);
 	}
 }

@@ -192,6 +192,8 @@ public class MenuActions {
         scopeCombo = new JComboBox<String>(new String[] {"", "", "", "", ""});
         searchItem = new JButton(frame.createSearchAction());
         searchText.addActionListener(searchItem.getAction());
+        searchText.setMaximumSize(searchText.getPreferredSize());
+        scopeCombo.setMaximumSize(scopeCombo.getPreferredSize());
 
         JMenuBar bar = new JMenuBar();
         fileMenu = new JMenu();

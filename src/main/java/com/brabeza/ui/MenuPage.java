@@ -283,6 +283,6 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
         int row = table.getSelectedRow();
         if (row < 0)
             return;
-        SPVFrame.broadcast(new ViewChange(this, model.rowAtVisible(row)));
+        SPVFrame.broadcast(new ViewChange(model.rowAtVisible(row)));
     }
 }

@@ -1,5 +1,7 @@
 package com.brabeza.ui;
 
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.WindowEvent;
@@ -8,10 +10,11 @@ import java.awt.event.WindowFocusListener;
 import javax.swing.JWindow;
 
 /**
- * Closes the popup window of a RibbonMenuButton when it loses the focus; panels in the
- * popup also call {@link #focusLost} (with null) to close it after a command.
+ * Closes the popup window of a RibbonMenuButton when it loses the focus (it takes the focus
+ * when it shows); panels in the popup also call {@link #focusLost} (with null) to close it
+ * after a command.
  */
-class PopupFocusListener implements FocusListener, WindowFocusListener {
+class PopupFocusListener extends ComponentAdapter implements FocusListener, WindowFocusListener {
     final RibbonMenuButton owner;
     final JWindow window;
 
@@ -19,6 +22,13 @@ class PopupFocusListener implements FocusListener, WindowFocusListener {
         this.owner = owner;
         this.window = window;
         window.addWindowFocusListener(this);
+        window.addComponentListener(this);
+    }
+
+    @Override
+    public void componentShown(ComponentEvent e) {
+        window.toFront();
+        window.requestFocus();
     }
 
     public void focusGained(FocusEvent e) {

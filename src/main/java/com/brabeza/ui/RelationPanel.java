@@ -64,14 +64,6 @@ public class RelationPanel extends JPanel implements RibbonAction, ViewChangeLis
         showRecord(record);
     }
 
-    public RelationType getRelationType() {
-        return relationType;
-    }
-
-    public Record getRecord() {
-        return record;
-    }
-
     public JTable getTable() {
         return table;
     }

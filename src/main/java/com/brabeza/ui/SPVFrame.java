@@ -807,7 +807,7 @@ public class SPVFrame extends JFrame {
 		updateActions(state);
 		AccessChecks.setNavigating(true);
 		if (extraView == SPVFrame.currentState.getView())
-			extraView.display((ExtraViewData) state.getObject());
+			extraView.display((SearchResults) state.getObject());
 		splitPane.validate();
 		contentPanel.validate();
 		if (SPVFrame.currentState.getView() instanceof PanelView) {
@@ -988,6 +988,7 @@ public class SPVFrame extends JFrame {
 			default:
 				break;
 		}
+		messageDialog.dispose();
 		Dialogs.warn(strings[21]);
 	}
 
@@ -1585,7 +1586,7 @@ public class SPVFrame extends JFrame {
 			}
 			actions.editItem.setEnabled(entry.isEditable());
 			if (SPVFrame.isRibbon())
-			    JFrameRibbonTest.ribbon.menuBand.editButton.setEnabled(entry.isEditable());
+			    JFrameRibbonTest.ribbon.primaryMenu.thirdButton.setEnabled(entry.isEditable());
 			if (openRecords.isEmpty()) {
 				PathGuard.store(filePath);
 				Settings.recentFiles().add(filePath);
@@ -1943,13 +1944,9 @@ public class SPVFrame extends JFrame {
 
 	public static SPVFrame getInstance() { return instance; }
 
-	public static String getHomeDir() { return getPendingPath(); }
-
 	public static String getLookAndFeelName() { return UIManager.getSystemLookAndFeelClassName(); }
 
 	public static boolean useAlternateIcon() { return isRibbon(); }
-
-	public static com.brabeza.Entry getDocument() { return entry; }
 
 	/** Ends any cell edit of the view shown, so that the document is saved with it. */
 	public static void prepareSave() {
@@ -1960,11 +1957,9 @@ public class SPVFrame extends JFrame {
 			table.getCellEditor().stopCellEditing();
 	}
 
-	/** Marks the document saved (or not): the ribbon's save commands are enabled only while it is not. */
+	/** Marks the document saved (or not). */
 	public static void setSaved(boolean isSaved) {
 		instance.saved = isSaved;
-		if (isRibbon())
-			((JFrameRibbonTest) instance).setSaveEnabled(!isSaved);
 	}
 
 	public static boolean isHistoryEnabled() { return !AccessChecks.isNavigating(); }

@@ -23,7 +23,6 @@ public class SidePanel extends JPanel {
     private final JLabel titleLabel = new JLabel("");
     private final DefaultListModel<String> listModel = new DefaultListModel<String>();
     private final JList<String> list = new JList<String>(listModel);
-    private MessageDialog target = null;
 
     public SidePanel(MenuPage owner) {
         super(new BorderLayout());
@@ -34,19 +33,13 @@ public class SidePanel extends JPanel {
         setPreferredSize(new Dimension((int) (180 * AppState.getScale()), 100));
     }
 
-    public MessageDialog getTarget() {
-        return target;
-    }
-
     public void clear() {
-        target = null;
         titleLabel.setText("");
         listModel.clear();
     }
 
     public void showTarget(MessageDialog target) {
         clear();
-        this.target = target;
         titleLabel.setText(target.getTag());
         if (target.hasSelection()) {
             List<Integer> ids = target.selectedIds();

@@ -10,13 +10,17 @@ import java.util.ArrayList;
 /**
  * A BorderLayout that also takes blank region names. The ribbon panels place their parts with
  * region names from the string table, which are blank; BorderLayout refuses a blank name.
- * Parts with a blank name are stacked from top to bottom in the order they were added, each
- * as tall as it likes to be; the tallest of them takes the height that is left over. Other
- * names are handled by BorderLayout itself.
+ * Parts with a blank name are placed in the order they were added: a part set to be much
+ * taller than wide stands at the left edge; the others are stacked from top to bottom, each as
+ * tall as it likes to be, or side by side when they are too tall for the height but fit the
+ * width; the biggest of them takes the room left over. A part added right after a part was
+ * taken out takes the place of that part (a replacement keeps its place). Other names, and
+ * no name, are handled by BorderLayout itself.
  */
 @SuppressWarnings("serial")
 public class StackedBorderLayout extends BorderLayout {
     private final ArrayList<Component> stacked = new ArrayList<Component>();
+    private int freedSlot = -1;
 
     public StackedBorderLayout() {
         super();
@@ -26,26 +30,40 @@ public class StackedBorderLayout extends BorderLayout {
         return (constraints instanceof String) && ((String) constraints).isEmpty();
     }
 
-    @Override
-    public void addLayoutComponent(Component comp, Object constraints) {
-        if (isBlank(constraints)) {
-            synchronized (comp.getTreeLock()) {
-                stacked.remove(comp);
+    private void stack(Component comp) {
+        synchronized (comp.getTreeLock()) {
+            stacked.remove(comp);
+            if ((freedSlot >= 0) && (freedSlot <= stacked.size()))
+                stacked.add(freedSlot, comp);
+            else
                 stacked.add(comp);
-            }
-        } else {
-            super.addLayoutComponent(comp, constraints);
+            freedSlot = -1;
         }
     }
 
     @Override
+    public void addLayoutComponent(Component comp, Object constraints) {
+        if (isBlank(constraints))
+            stack(comp);
+        else
+            super.addLayoutComponent(comp, constraints);
+    }
+
+    @Override
     public void addLayoutComponent(String name, Component comp) {
-        addLayoutComponent(comp, (Object) name);
+        if (isBlank(name))
+            stack(comp);
+        else
+            super.addLayoutComponent(name, comp);
     }
 
     @Override
     public void removeLayoutComponent(Component comp) {
-        stacked.remove(comp);
+        int slot = stacked.indexOf(comp);
+        if (slot >= 0) {
+            stacked.remove(slot);
+            freedSlot = slot;
+        }
         super.removeLayoutComponent(comp);
     }
 
@@ -58,9 +76,10 @@ public class StackedBorderLayout extends BorderLayout {
         return parts;
     }
 
-    /** A part much taller than wide (a side bar) stands at the left edge instead of in the stack. */
-    private static boolean isSideBar(Dimension d) {
-        return (d.width > 0) && (d.height >= 4 * d.width);
+    /** A part set to be much taller than wide (a side bar) stands at the left edge instead of in the stack. */
+    private static boolean isSideBar(Component c) {
+        Dimension d = c.getPreferredSize();
+        return c.isPreferredSizeSet() && (d.width > 0) && (d.height >= 4 * d.width);
     }
 
     private Dimension stackSize(Container target, boolean preferred) {
@@ -68,7 +87,7 @@ public class StackedBorderLayout extends BorderLayout {
         int bars = 0;
         for (Component c : visibleParts(target)) {
             Dimension d = preferred ? c.getPreferredSize() : c.getMinimumSize();
-            if (isSideBar(c.getPreferredSize())) {
+            if (isSideBar(c)) {
                 bars += d.width;
                 continue;
             }
@@ -106,10 +125,9 @@ public class StackedBorderLayout extends BorderLayout {
     @Override
     public void layoutContainer(Container target) {
         synchronized (target.getTreeLock()) {
-            if (stacked.isEmpty()) {
-                super.layoutContainer(target);
+            super.layoutContainer(target);
+            if (stacked.isEmpty())
                 return;
-            }
             Insets insets = target.getInsets();
             int x = insets.left;
             int y = insets.top;
@@ -118,7 +136,7 @@ public class StackedBorderLayout extends BorderLayout {
             ArrayList<Component> parts = new ArrayList<Component>();
             for (Component c : visibleParts(target)) {
                 Dimension d = c.getPreferredSize();
-                if (isSideBar(d)) {
+                if (isSideBar(c)) {
                     c.setBounds(x, y, d.width, height);
                     x += d.width;
                     width -= d.width;

@@ -1,16 +1,11 @@
 package com.brabeza.ui;
 
-import net.sf.mpxj.reader.ProjectReaderUtility;
+import java.io.File;
 
-/** Accepts the file types the schedule reader knows by their extension. */
+/** Accepts the file types the schedule reader knows by extension and, as it reads files by content, any existing file. */
 class StandardPathChecker extends PathChecker {
 
 	boolean accepts(String path) {
-		try {
-			return (path != null) && (ProjectReaderUtility.getProjectReader(path) != null);
-		}
-		catch (Exception e) {
-			return false;
-		}
+		return isKnownType(path) || ((path != null) && new File(path).isFile());
 	}
 }

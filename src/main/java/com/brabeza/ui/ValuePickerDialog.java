@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -167,6 +168,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     buttonPanel.add(cancel);
 
     Container mainPanel = getContentPane();
+    mainPanel.setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.SOUTH));
     mainPanel.add(valuePanel, strings[3]);
     mainPanel.add(buttonPanel, strings[2]);
     getRootPane().setDefaultButton(ok);

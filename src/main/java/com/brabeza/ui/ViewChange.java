@@ -3,19 +3,13 @@ package com.brabeza.ui;
 import com.brabeza.Record;
 
 /**
- * What changed in a view: the view it came from and the record now selected there (or null).
+ * What changed in the shown view: the record now selected there.
  */
 public class ViewChange {
-    private final RibbonAction source;
     private final Record record;
 
-    public ViewChange(RibbonAction source, Record record) {
-        this.source = source;
+    public ViewChange(Record record) {
         this.record = record;
-    }
-
-    public RibbonAction getSource() {
-        return source;
     }
 
     public Record getRecord() {
