@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -111,13 +112,14 @@ public class InputDialog
     bp.add(cancelBtn);
 
      Container cp=getContentPane();
+     cp.setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.SOUTH));
 
-     cp.add (panel , strings[9].isEmpty() ? null : strings[9]);
-     cp.add(bp,strings[7].isEmpty() ? null : strings[7]);
+     cp.add (panel , strings[9]);
+     cp.add(bp,strings[7]);
 
       getRootPane().setDefaultButton(oKBtn);
 
-     getContentPane().add(panel, strings[9].isEmpty() ? null : strings[9]);
+     getContentPane().add(panel, strings[9]);
 
     setTitle(Messages.getText(strings[10]));
   }
