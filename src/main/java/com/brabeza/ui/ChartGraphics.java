@@ -8,6 +8,8 @@ import java.util.ArrayList;
 /**
  * Drawing surface of the chart boxes. A call with {@code deferred} true is kept and drawn by
  * {@link #render(Graphics)}: shapes first, then texts, so a filled box never hides its text.
+ * A kept colour is given to the kept calls made since the colour before it, as the boxes set
+ * their colours after what they draw.
  * A call with {@code deferred} false draws at once on the current graphics.
  */
 public class ChartGraphics {
@@ -18,6 +20,7 @@ public class ChartGraphics {
 
     private final ArrayList<Object[]> shapes = new ArrayList<Object[]>();
     private final ArrayList<Object[]> texts = new ArrayList<Object[]>();
+    private final ArrayList<Object[]> uncoloured = new ArrayList<Object[]>();
     private Graphics graphics;
     private Font font;
     private Color color = Color.BLACK;
@@ -33,6 +36,7 @@ public class ChartGraphics {
     public void clear() {
         shapes.clear();
         texts.clear();
+        uncoloured.clear();
     }
 
     public void setFont(boolean deferred, Font font) {
@@ -43,6 +47,11 @@ public class ChartGraphics {
 
     public void setColor(boolean deferred, Color color) {
         this.color = color;
+        if (deferred) {
+            for (Object[] op : uncoloured)
+                op[2] = color;
+            uncoloured.clear();
+        }
         if (!deferred && (graphics != null) && (color != null))
             graphics.setColor(color);
     }
@@ -64,8 +73,10 @@ public class ChartGraphics {
     }
 
     private void add(boolean deferred, ArrayList<Object[]> list, Object[] op) {
-        if (deferred)
+        if (deferred) {
             list.add(op);
+            uncoloured.add(op);
+        }
         else if (graphics != null)
             draw(graphics, op);
     }
