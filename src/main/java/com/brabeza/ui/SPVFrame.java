@@ -484,7 +484,7 @@ public class SPVFrame extends JFrame {
 			FileTab fileAction = new FileTab(this, fileName, new ImageIcon(AppState.iconDir() + strings[96]), fileName);
 			((HomeTab) JFrameRibbonTest.ribbon.homeTab).addMenuEntry(fileName, fileAction);
 			String editName = Messages.getText(strings[34]);
-			EditTab editAction = new EditTab(this, editName, new ImageIcon(AppState.iconDir() + strings[96]), editName);
+			FileTab editAction = new FileTab(this, editName, new ImageIcon(AppState.iconDir() + strings[96]), editName);
 			((HomeTab) JFrameRibbonTest.ribbon.homeTab).addMenuEntry(editName, editAction);
             added += 2;
 		}
