@@ -13,14 +13,14 @@ import net.sf.mpxj.writer.FileFormat;
 import net.sf.mpxj.writer.UniversalProjectWriter;
 
 /** A small project made with MPXJ and written as MSPDI: a summary with two linked tasks, one resource. */
-final class SampleProject {
+public final class SampleProject {
 
-    static final LocalDateTime MONDAY = LocalDateTime.of(2024, 3, 4, 8, 0);
+    public static final LocalDateTime MONDAY = LocalDateTime.of(2024, 3, 4, 8, 0);
 
     private SampleProject() {
     }
 
-    static ProjectFile build() {
+    public static ProjectFile build() {
         ProjectFile project = new ProjectFile();
         project.addDefaultBaseCalendar();
         Resource ann = project.addResource();
@@ -49,7 +49,7 @@ final class SampleProject {
         return project;
     }
 
-    static File write(File dir) throws Exception {
+    public static File write(File dir) throws Exception {
         File file = new File(dir, "sample.xml");
         new UniversalProjectWriter(FileFormat.MSPDI).write(build(), file);
         return file;
