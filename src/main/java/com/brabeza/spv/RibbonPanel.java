@@ -9,7 +9,7 @@ import com.brabeza.ui.RibbonButton;
 import com.brabeza.ui.RibbonMenuButton;
 import com.brabeza.ui.RibbonPanel2;
 import com.brabeza.ui.SPVFrame;
-import com.brabeza.ui.StackedBorderLayout;
+import com.brabeza.ui.BlankRegionLayout;
 import com.brabeza.ui.ToolbarPanel;
 
 import java.awt.Color;
@@ -334,11 +334,11 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         setBorder(javax.swing.BorderFactory.createCompoundBorder(new javax.swing.border.LineBorder(new java.awt.Color(255, 255, 255), 1, true), new javax.swing.border.LineBorder(new java.awt.Color(235, 237, 240), 1, true)));
         setDoubleBuffered(false);
-        setLayout(new StackedBorderLayout());
+        setLayout(new BlankRegionLayout(java.awt.BorderLayout.NORTH, java.awt.BorderLayout.CENTER));
 
         headerPanel.setDoubleBuffered(false);
         headerPanel.setPreferredSize(new java.awt.Dimension(889, 45));
-        headerPanel.setLayout(new StackedBorderLayout());
+        headerPanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.WEST, java.awt.BorderLayout.CENTER, java.awt.BorderLayout.EAST));
 
         toolbarPanel.setDoubleBuffered(false);
         toolbarPanel.setMinimumSize(new java.awt.Dimension(200, 33));
@@ -468,7 +468,7 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         clipboardPanel.setOpaque(false);
         clipboardPanel.setPreferredSize(new java.awt.Dimension(250, 100));
-        clipboardPanel.setLayout(new StackedBorderLayout());
+        clipboardPanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.CENTER, java.awt.BorderLayout.EAST));
 
         searchPanel.setOpaque(false);
         searchPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
@@ -557,14 +557,14 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         contentPanel.setBackground(new java.awt.Color(255, 255, 255));
         contentPanel.setDoubleBuffered(false);
-        contentPanel.setLayout(new StackedBorderLayout());
+        contentPanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.NORTH, java.awt.BorderLayout.CENTER));
 
         homeTab.setLayout(new RibbonLayout());
         contentPanel.add(homeTab, strs[2]);
 
         bodyPanel.setAlignmentX(0.0F);
         bodyPanel.setAlignmentY(0.0F);
-        bodyPanel.setLayout(new StackedBorderLayout());
+        bodyPanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.NORTH, java.awt.BorderLayout.WEST, java.awt.BorderLayout.CENTER));
 
         shadowPanel.setOpaque(false);
         shadowPanel.setPreferredSize(new java.awt.Dimension(774, 8));
@@ -575,7 +575,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         titlePanel.setAlignmentX(0.0F);
         titlePanel.setAlignmentY(0.0F);
         titlePanel.setPreferredSize(new java.awt.Dimension(24, 298));
-        titlePanel.setLayout(new StackedBorderLayout());
+        titlePanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.CENTER));
 
         titleBarLabel.setForeground(new java.awt.Color(255, 255, 255));
         titleBarLabel.setHorizontalAlignment(SwingConstants.CENTER);
@@ -586,9 +586,9 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         bodyPanel.add(titlePanel, strs[19]);
 
-        toolPanel.setLayout(new StackedBorderLayout());
+        toolPanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.CENTER));
 
-        ribbonArea.setLayout(new StackedBorderLayout());
+        ribbonArea.setLayout(new BlankRegionLayout(java.awt.BorderLayout.CENTER, java.awt.BorderLayout.NORTH));
 
         GroupLayout emptyPanelLayout = new GroupLayout(emptyPanel);
         emptyPanel.setLayout(emptyPanelLayout);

@@ -15,6 +15,6 @@ class AddAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SPVFrame.instance.showFileChooser();
+        new FileChooserDialog(SPVFrame.instance).run();
     }
 }

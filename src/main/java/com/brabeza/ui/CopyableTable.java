@@ -76,6 +76,7 @@ public class CopyableTable extends JTable implements MouseListener {
         setRowSelectionAllowed(true);
         columnRenderer = new StatusCellRenderer(model);
         this.addMouseListener(this);
+        getActionMap().put("copy", new CopyCellsAction(this));
     }
 
     public void reloadColumns(int column) {

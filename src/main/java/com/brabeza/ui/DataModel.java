@@ -47,6 +47,7 @@ public class DataModel implements RibbonAction, EntryListener {
     private GraphPanel graphPanel;
     private PreviewPanel previewPanel;
     private JPanel rowHeader;
+    private final JPanel printHeader = new JPanel();
     private JComboBox<String> inputField;
     private JPanel viewPanel;
 
@@ -249,8 +250,9 @@ public class DataModel implements RibbonAction, EntryListener {
         return inputField;
     }
 
+    /** The band the printer puts above the chart: empty, as the printer draws the marker's title and legend itself. */
     public JPanel getRowHeader() {
-        return rowHeader;
+        return printHeader;
     }
 
     public JComponent getContent() {

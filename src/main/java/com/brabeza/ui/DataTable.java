@@ -70,6 +70,7 @@ public class DataTable extends JTable implements MouseListener {
     
     cr = new StatusCellRenderer( model );
     this.addMouseListener(this);
+    this.getActionMap().put("copy", new CopyCellsAction(this));
     
   }
 

@@ -9,7 +9,7 @@ public class FileHeaderReader
 {
    private static boolean verbose = false;
    private String firstPart = null;
-   private String secondPart = null;
+   private String secondPart = "";
 
    public void loadFile(String fileNameWithPath)
    {

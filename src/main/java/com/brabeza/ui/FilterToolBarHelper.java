@@ -21,8 +21,10 @@ class FilterToolBarHelper {
         int index = box.getSelectedIndex();
         if (item == null || index < 0)
             return;
-        // a combo refilled or set back to the item already applied changes nothing
-        if (index == toolbar.getSelectedIndices().get(column.ordinal()))
+        // a combo refilled or set back to the item already applied changes nothing, unless the
+        // auto-apply box was switched since (the ribbon re-selects the type item to apply it)
+        if (index == toolbar.getSelectedIndices().get(column.ordinal())
+                && toolbar.isReadOnly() == toolbar.getFilter().isReadOnly())
             return;
         // skipped while the toolbar refills its combos or sets them from a saved filter
         if (FilterToolBar.isNotifying(toolbar) || FilterToolBar.isUpdating(toolbar) || FilterToolBar.checkReady(toolbar))

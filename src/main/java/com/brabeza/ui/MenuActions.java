@@ -20,10 +20,10 @@ import javax.swing.JTextField;
 
 /**
  * The commands of the main window and its menu bar: file (open, save as, print, preferences,
- * recent files, exit), history (back, forward), the view commands (filter, expand, columns,
- * side panel, detail pane, edit, list/grid mode), the views, search and help. The ribbon's
- * menus and buttons run the same commands through the fields below. It is also the owner of
- * the help actions and of the view menu's listener.
+ * recent files, exit), history (back, forward), the view commands (filter, expand, column
+ * chooser, side panel and its record checklist, detail pane, edit form, list/grid mode), the
+ * views, search and help. The ribbon's menus and buttons run the same commands through the
+ * fields below. It is also the owner of the help actions and of the view menu's listener.
  */
 public class MenuActions {
     static final int OPEN = 0;
@@ -383,12 +383,15 @@ public class MenuActions {
                     page.getFilterControls().getLevelBox(false).setSelectedIndex(0);
                 break;
             case COLUMNS:
-                if (page != null)
-                    PageSelectDialog.show(page.getMenu(), new LinkedList<String>());
+                if (page != null) {
+                    PageSelectDialog.result = 2;
+                    PageSelectDialog.show(page.getMenu(), page.columnNames());
+                    page.addChosenColumn();
+                }
                 break;
             case COLUMNS_RESET:
                 if (page != null)
-                    page.refresh(true);
+                    page.markChanged(true);
                 break;
             case PANEL:
                 if (panelView != null)
@@ -399,14 +402,15 @@ public class MenuActions {
                     panelView.showPanel(panelToggleItem.isSelected(), panelView.getPanel());
                 break;
             case PANEL_OPTIONS:
-                if (panelView != null)
-                    panelView.getPanel().clear();
+                if (page != null)
+                    page.pickRecords();
                 break;
             case CLOSE_DETAIL:
                 SPVFrame.hideBottom();
                 break;
             case EDIT:
-                SPVFrame.showView(2, null);
+                if ((page != null) && (page.selectedRecord() != null))
+                    EntryForm.open(page.selectedRecord());
                 break;
             case LIST_MODE:
                 toggleMode = false;

@@ -3,6 +3,9 @@ package com.brabeza.ui;
 import java.awt.BorderLayout;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.util.Date;
+import java.util.LinkedList;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -18,6 +21,7 @@ import com.brabeza.Entry;
 import com.brabeza.FormatSettings;
 import com.brabeza.Menu;
 import com.brabeza.Record;
+import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 
 /**
  * One page per view of the document (view 0): the task grid of that view with its filter tool bar,
@@ -25,6 +29,9 @@ import com.brabeza.Record;
  */
 public class MenuPage implements RibbonAction, EntryListener, PanelView, FilterableView, ExpandableView, ColumnView,
         RibbonViewAction, Environment, ActionSink {
+    /** The indicator field: its cells show a task's annotation and a click on one edits it. */
+    static final int ANNOTATION_FIELD = 190;
+
     private final Menu menu;
     private final ResultTable table;
     private final ResultTableModel model;
@@ -53,6 +60,7 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
         PageMouseListener mouseListener = new PageMouseListener(this);
         table.addMouseListener(mouseListener);
         table.addMouseMotionListener(mouseListener);
+        table.getTableHeader().addMouseListener(new HeaderClickListener(this));
         table.getSelectionModel().addListSelectionListener(new PageSelectionListener(this));
     }
 
@@ -228,6 +236,10 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
     public boolean updateCursor(MouseEvent e) {
         if (SPVFrame.isToggled(e)) {
             int column = table.columnAtPoint(e.getPoint());
+            if ((column >= 0) && (ANNOTATION_FIELD == table.convertColumnIndexToModel(column))) {
+                table.setCursor(SPVFrame.handCursor);
+                return true;
+            }
             if ((column >= 0) && ColumnDef.isClickable(ActionLookup.forColumn(table.convertColumnIndexToModel(column)).getKind())) {
                 table.setCursor(SPVFrame.handCursor);
                 return true;
@@ -275,6 +287,10 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
         }
         if (!SPVFrame.isToggled(e))
             return;
+        if (ANNOTATION_FIELD == table.convertColumnIndexToModel(column)) {
+            annotate(model.rowAtVisible(row));
+            return;
+        }
         RowActions.handleCellAction(model, model.visibleToRow(row), table.convertColumnIndexToModel(column), this,
                 table.getColumnName(column));
     }
@@ -284,5 +300,97 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
         if (row < 0)
             return;
         SPVFrame.broadcast(new ViewChange(model.rowAtVisible(row)));
+    }
+
+    /** The record of the selected row, or null. */
+    Record selectedRecord() {
+        int row = table.getSelectedRow();
+        return (row < 0) ? null : model.rowAtVisible(row);
+    }
+
+    /** The names of the shown columns, as the column chooser names the fields. */
+    LinkedList<String> columnNames() {
+        LinkedList<String> names = new LinkedList<String>();
+        for (int i = 0; i < table.getColumnCount(); i++) {
+            int index = table.convertColumnIndexToModel(i);
+            ColumnDef def = menu.getColumn(index);
+            names.add((def != null) ? def.getLabel() : ActionLookup.byIndex(index).getName());
+        }
+        return names;
+    }
+
+    /** After the column chooser: the chosen field becomes a column of the grid. */
+    void addChosenColumn() {
+        if ((1 == PageSelectDialog.result) && (PageSelectDialog.selectedIndex < ActionLookup.COUNT)) {
+            table.addColumnFor(model.getColumn(PageSelectDialog.selectedIndex));
+            model.fireTableDataChanged();
+        }
+    }
+
+    /** The annotation dialog for a record; what it answers is then kept in the side file. */
+    void annotate(Record record) {
+        if (null == record)
+            return;
+        AnnotationDialog.result = 2;
+        AnnotationDialog.show(record, AnnotationsUtils.findByTaskId(record.getId()));
+        annotationChosen(record);
+    }
+
+    /** OK (1) keeps the dialog's icon and note as the record's annotation, Remove (3) drops it. */
+    void annotationChosen(Record record) {
+        try {
+            if (1 == AnnotationDialog.result)
+                AnnotationsUtils.store(AnnotationDialog.getAnnotationId(), record.getId(),
+                        AnnotationDialog.getSelectedIcon(), AnnotationDialog.getNote());
+            else if (3 == AnnotationDialog.result)
+                AnnotationsUtils.remove(AnnotationDialog.getAnnotationId());
+        }
+        catch (IOException e) {
+            Dialogs.showError(e.getMessage());
+        }
+        table.repaint();
+    }
+
+    /** A header click in grid mode (Alt inverts it): the value picker of that column. */
+    void headerClicked(MouseEvent e) {
+        int column = table.columnAtPoint(e.getPoint());
+        if ((column < 0) || !SPVFrame.isToggled(e))
+            return;
+        int field = table.convertColumnIndexToModel(column);
+        ValuePickerDialog.result = 2;
+        ValuePickerDialog.show(model, field);
+        showValue(field, ValuePickerDialog.getValueHandler().getValue());
+    }
+
+    /** The records whose cell of the field shows the value (as the value picker lists it) become the target. */
+    void showValue(int field, String value) {
+        if (null == value)
+            return;
+        LinkedList<Integer> ids = new LinkedList<Integer>();
+        for (int i = 0; i < model.totalRows(); i++) {
+            Object cell = model.cellValue(i, field);
+            String key = (cell instanceof Date) ? DateFormats.formatWithDefault((Date) cell) : String.valueOf(cell);
+            if ((null != cell) && value.equalsIgnoreCase(key))
+                ids.add(model.rowAt(i).getId());
+        }
+        showRecords(ids);
+    }
+
+    /** The record checklist; the records confirmed in it become the target. */
+    void pickRecords() {
+        PageSelectDialog2 dialog = new PageSelectDialog2();
+        dialog.show(Registry.instance().getSelection());
+        dialog.dispose();
+        if (Registry.instance().isCommitted()) {
+            LinkedList<Integer> ids = new LinkedList<Integer>();
+            for (Record record : Registry.instance().getSelection())
+                ids.add(record.getId());
+            showRecords(ids);
+        }
+    }
+
+    /** Shows this page with those records as its target: the side panel lists them and the grid marks them. */
+    void showRecords(LinkedList<Integer> ids) {
+        SPVFrame.showView(0, new MessageDialog(getTag(), ids));
     }
 }

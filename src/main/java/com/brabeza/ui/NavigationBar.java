@@ -40,7 +40,7 @@ public class NavigationBar extends JPanel {
     this.selector = selector;
 
     this.setLayout(
-            new StackedBorderLayout());
+            new BlankRegionLayout(BorderLayout.CENTER));
 
     String[] items = {
             TEXTS[3],

@@ -20,6 +20,7 @@ public class PrintJob {
             return;
         }
         TablePrinter printer = new TablePrinter(SPVFrame.currentState.getView());
+        printer.closePreview();
         printer.doPrint();
     }
 }

@@ -250,7 +250,7 @@ public class RibbonMenuButton extends BasePanel
         separator = new JSeparator();
 
         popupContent.setBackground(new Color(255, 255, 255));
-        popupContent.setLayout(new StackedBorderLayout());
+        popupContent.setLayout(new BlankRegionLayout(BorderLayout.NORTH, BorderLayout.WEST, BorderLayout.SOUTH, BorderLayout.EAST, BorderLayout.CENTER));
 
         firstPanel.setMinimumSize(new Dimension(10, 20));
         firstPanel.setOpaque(false);
@@ -280,10 +280,10 @@ public class RibbonMenuButton extends BasePanel
         setOpaque(false);
         setPreferredSize(new Dimension(51, 84));
         addMouseListener(new ButtonMouseListener(this));
-        setLayout(new StackedBorderLayout());
+        setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.EAST));
 
         contentPanel.setOpaque(false);
-        contentPanel.setLayout(new StackedBorderLayout());
+        contentPanel.setLayout(new BlankRegionLayout(BorderLayout.NORTH, BorderLayout.CENTER));
 
         titleLabel.setFont(new Font(texts[7], Font.BOLD, 14));
         titleLabel.setForeground(new Color(102, 109, 124));

@@ -138,7 +138,7 @@ public class RibbonPanel3 extends BasePanel {
     setMinimumSize(new Dimension(57, 26));
     setOpaque(false);
     setPreferredSize(new Dimension(200, 200));
-    setLayout(new StackedBorderLayout());
+    setLayout(new BlankRegionLayout(BorderLayout.NORTH, BorderLayout.CENTER));
 
     //======== headerPanel ========
     {

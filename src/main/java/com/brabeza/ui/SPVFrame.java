@@ -1085,7 +1085,7 @@ public class SPVFrame extends JFrame {
 	String resolveFile(String file) {
 		if (file != null) {
 			String lowerCase = file.toLowerCase();
-			if ((AppState.platformMode() == 0) && (lowerCase.endsWith(strings[107])))
+			if ((AppState.platformMode() == 0) && !strings[107].isEmpty() && (lowerCase.endsWith(strings[107])))
 			{
 				FileHeaderReader fileTypeFinder = new FileHeaderReader();
 				fileTypeFinder.loadFile(lowerCase);
@@ -1185,6 +1185,7 @@ public class SPVFrame extends JFrame {
 			MergeManager.getInstance().begin();
 			loadDocument();
 			MergeManager.getInstance().end();
+			recordHelper.clearPending();
 		}
 	}
 
@@ -1257,8 +1258,9 @@ public class SPVFrame extends JFrame {
 				return;
 			}
 			openRecords.clear();
-			entry = new com.brabeza.Entry();
-			entry.open(filePath, legacyMode);
+			com.brabeza.Entry opened = new com.brabeza.Entry();
+			opened.open(filePath, legacyMode);
+			entry = opened; // a file that fails to read leaves the document shown in place
 			SPVFrame.lastPath = filePath.trim();
 			if ((entry.hasLinkedFile()) && (JOptionPane.showOptionDialog(
 					SPVFrame.instance,

@@ -1,0 +1,69 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Path;
+import java.sql.Timestamp;
+import java.util.Date;
+import java.util.LinkedList;
+
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.Criterion;
+import com.brabeza.DateRangeCriteria;
+import com.brabeza.PeriodCriteria;
+import com.brabeza.SampleProject;
+
+class Job07TimelineTest {
+
+    @TempDir
+    Path dir;
+
+    /** The period labels are blank, so each tab starts at the criteria its period label would pick. */
+    @Test
+    void theStartingTabKeepsTheTasksStartingInTheWeekTheInProgressTabThoseUnderWay() throws Exception {
+        SPVFrame frame = LoadedWindow.open(false, SampleProject.write(dir.toFile()));
+        Date monday = Timestamp.valueOf(SampleProject.MONDAY.withHour(0));
+        Date sunday = Timestamp.valueOf(SampleProject.MONDAY.plusDays(7).withHour(0).minusSeconds(1));
+        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(6, new DateFilter(monday, DateUnit.WEEK)));
+        TimelinePanel timeline = TimelinePanel.getInstance();
+
+        JTable starting = apply(timeline, 0, PeriodCriteria.create(2, monday, sunday));
+        assertEquals(2, starting.getRowCount(), "the summary and Plan");
+        assertEquals("Plan", String.valueOf(starting.getValueAt(1, 1)).trim());
+
+        Date nextMonday = new Date(monday.getTime() + 7 * 86400000L);
+        JTable underWay = apply(timeline, 2, DateRangeCriteria.create(nextMonday, new Date(sunday.getTime() + 7 * 86400000L)));
+        assertEquals(2, underWay.getRowCount(), "the summary and Build");
+        assertEquals("Build", String.valueOf(underWay.getValueAt(1, 1)).trim());
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    private static JTable apply(TimelinePanel timeline, int tab, LinkedList<Criterion> criteria) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            tabs(timeline).setSelectedIndex(tab);
+            FilterToolBar.updateFrom(timeline.activeColumns(), FilterColumn.DATE, criteria, 3);
+        });
+        return timeline.currentTable();
+    }
+
+    private static JTabbedPane tabs(Component c) {
+        if (c instanceof JTabbedPane) {
+            return (JTabbedPane) c;
+        }
+        for (Component child : ((Container) c).getComponents()) {
+            JTabbedPane found = child instanceof Container ? tabs(child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.SampleProject;
+
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.writer.FileFormat;
+import net.sf.mpxj.writer.UniversalProjectWriter;
+
+class Job08SearchTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    /** The new tasks have no dates: their hits show with the date cells blank. */
+    void theSearchFieldShowsTheHitsTenAPageInView7() throws Exception {
+        ProjectFile project = SampleProject.build();
+        for (int i = 1; i <= 12; i++) {
+            project.addTask().setName("Step" + (char) ('a' + i));
+        }
+        File file = new File(dir.toFile(), "steps.xml");
+        new UniversalProjectWriter(FileFormat.MSPDI).write(project, file);
+        SPVFrame frame = LoadedWindow.open(false, file);
+
+        SwingUtilities.invokeLater(() -> {
+            SPVFrame.getActions().searchText.setText("step");
+            SPVFrame.getActions().searchText.postActionEvent();
+        });
+        LoadedWindow.waitFor(() -> find(SPVFrame.splitPane) != null);
+        ResultsPane pane = find(SPVFrame.splitPane);
+        assertEquals(12, pane.getResults().size());
+        assertTrue(text(pane).contains("Stepk") && !text(pane).contains("Stepl"), "page 1: the first ten hits");
+        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(7, new SearchResults(pane.getResults(), 0, -1, 2)));
+        ResultsPane second = find(SPVFrame.splitPane);
+        assertTrue(text(second).contains("Stepm") && !text(second).contains("Stepb"), "page 2: the rest");
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    private static String text(ResultsPane pane) throws Exception {
+        Document doc = pane.getDocument();
+        return doc.getText(0, doc.getLength());
+    }
+
+    private static ResultsPane find(Component c) {
+        if (c instanceof ResultsPane) {
+            return (ResultsPane) c;
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                ResultsPane found = find(child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,70 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.Entry;
+import com.brabeza.SampleProject;
+
+class Job11OpenDocumentsTest {
+
+    @TempDir
+    Path dir;
+
+    static void buttons(Container container, List<JButton> found) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JButton)
+                found.add((JButton) c);
+            else if (c instanceof Container)
+                buttons((Container) c, found);
+        }
+    }
+
+    @Test
+    void addOpensTheOpenDialogEachLoadedDocumentJoinsTheListAndRemoveDropsIt() throws Exception {
+        SPVFrame frame = LoadedWindow.open(false, SampleProject.write(dir.toFile()));
+        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(4, null));
+        EntryTable table = SPVFrame.tablePanel.getTable();
+        assertTrue(table.isShowing());
+        assertEquals(1, table.getRowCount());
+        List<JButton> buttons = new ArrayList<JButton>();
+        buttons((Container) SPVFrame.tablePanel.getViewComponent(), buttons);
+
+        SPVFrame.fileChooser = null;
+        SwingUtilities.invokeLater(buttons.get(0)::doClick);
+        LoadedWindow.waitFor(() -> SPVFrame.fileChooser != null && SPVFrame.fileChooser.isShowing());
+        assertTrue(SPVFrame.fileChooser.getActionListeners()[0] instanceof OpenFileAction, "the open dialog");
+        SwingUtilities.invokeAndWait(SPVFrame.fileChooser::cancelSelection);
+
+        // the dialog's approve command is hidden: go on from the open action's next call
+        File second = new File(dir.toFile(), "second");
+        second.mkdir();
+        Entry first = SPVFrame.getEntry();
+        SPVFrame.filePath = SampleProject.write(second).getPath();
+        frame.loadFile();
+        LoadedWindow.waitFor(() -> SPVFrame.getEntry() != first && SPVFrame.isViewReady());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(2, table.getRowCount());
+        assertEquals(second.getPath(), table.getValueAt(0, 1), "the latest on top");
+
+        SwingUtilities.invokeAndWait(() -> {
+            table.setRowSelectionInterval(1, 1);
+            buttons.get(1).doClick();
+        });
+        assertEquals(1, table.getRowCount());
+        assertEquals(second.getPath(), table.getValueAt(0, 1));
+    }
+}

@@ -1,0 +1,58 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.Record;
+import com.brabeza.SampleProject;
+import com.brabeza.spv.HomeTab;
+
+class Job12DetailTest {
+
+    @TempDir
+    Path dir;
+
+    static Record record(String name) {
+        for (Record record : SPVFrame.getEntry().getRecords())
+            if (name.equals(record.getName()))
+                return record;
+        throw new AssertionError(name);
+    }
+
+    @Test
+    void theDetailViewShowsARecordsRelationsOfTheTypeTheRibbonPicks() throws Exception {
+        LoadedWindow.open(true, SampleProject.write(dir.toFile()));
+        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(5, new DetailPanel(null, record("Plan"))));
+        RelationPanel detail = RelationPanel.getInstance();
+        assertSame(detail, SPVFrame.splitPane.getBottomComponent());
+        assertTrue(detail.isShowing());
+        assertSame(SPVFrame.relationService, SPVFrame.currentState.getDetailView());
+        assertTrue(((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.isEnabled(), "close-detail button");
+        JTable table = detail.getTable();
+        assertEquals(1, table.getRowCount(), "Plan: its resource, no predecessor");
+        assertEquals("Ann", table.getValueAt(0, 2));
+
+        // the ribbon combo's items are hidden (blank): go on from its handler's next call
+        SwingUtilities.invokeAndWait(() -> RelationService.apply(RelationType.SUCCESSOR_PREDECESSOR));
+        assertEquals(1, table.getRowCount());
+        assertEquals("Build", table.getValueAt(0, 2));
+
+        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(5, new DetailPanel(null, record("Build"))));
+        assertEquals(1, table.getRowCount(), "Build: predecessor Plan, no successor");
+        assertEquals("Plan", table.getValueAt(0, 2));
+        SwingUtilities.invokeAndWait(() -> RelationService.apply(RelationType.CRITICAL_PREDECESSOR));
+        assertEquals(record("Plan").getTask().getCritical() ? 1 : 0, table.getRowCount());
+
+        SwingUtilities.invokeAndWait(((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton::doClick);
+        assertEquals(null, SPVFrame.splitPane.getBottomComponent(), "the ribbon closes the detail view");
+    }
+}

@@ -1,0 +1,79 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.print.Printable;
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.SampleProject;
+import com.brabeza.spv.RibbonPanel;
+
+class Job15PrintTest {
+
+    @TempDir
+    Path dir;
+
+    /** Renders a page as the preview does and counts the pixels drawn from (left, top) to the width and the height. */
+    static int drawn(TablePrinter printer, int page, int left, int top, int height) throws Exception {
+        BufferedImage image = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 612, 792);
+        if (printer.print(g, null, page) != Printable.PAGE_EXISTS)
+            return -1;
+        int drawn = 0;
+        for (int x = left; x < 612; x++)
+            for (int y = top; y < height; y++)
+                drawn += (image.getRGB(x, y) == Color.WHITE.getRGB()) ? 0 : 1;
+        return drawn;
+    }
+
+    static NavigationBar navigationBar(java.awt.Container container) {
+        for (java.awt.Component c : container.getComponents())
+            if (c instanceof NavigationBar)
+                return (NavigationBar) c;
+        throw new AssertionError("no navigation bar");
+    }
+
+    @Test
+    void theRibbonPrintBarPreviewsTheViewPageByPageOrPrintsStraight() throws Exception {
+        LoadedWindow.open(true, SampleProject.write(dir.toFile()));
+        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(1, null));
+        SPVFrame.getPageLayout().setPagesWide(2);
+        SwingUtilities.invokeAndWait(RibbonPanel.printButton::doClick);
+        MainFrame preview = SPVFrame.printPreview;
+        assertTrue(preview.isShowing(), "preview window");
+        TablePrinter printer = MainFrame.getView(preview).printable;
+        assertEquals(2, printer.getTotalPages(), "the grid over two pages wide");
+        assertTrue(drawn(printer, 0, 0, 0, 792) > 500);
+        assertTrue(drawn(printer, 1, 0, 0, 792) > 500);
+        assertEquals(-1, drawn(printer, 2, 0, 0, 792), "no third page");
+
+        // the navigation buttons are enabled by a hidden view-mode name: go on from their listeners
+        NavigationBar bar = navigationBar(preview.getContentPane());
+        SwingUtilities.invokeAndWait(() -> bar.nextButton.getActionListeners()[0].actionPerformed(null));
+        assertEquals(1, printer.getLockCount());
+        assertEquals("2", bar.pageLabel.getText());
+
+        // the data-model report: the chart beside the title, from the top of the page
+        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(9, null));
+        TablePrinter[] chart = new TablePrinter[1];
+        SwingUtilities.invokeAndWait(() -> chart[0] = new TablePrinter(SPVFrame.dataModel));
+        assertTrue(drawn(chart[0], 0, 330, 72, 396) > 5000, "chart in the upper half");
+
+        SwingUtilities.invokeAndWait(() -> Registry.instance().setPreview(false));
+        SwingUtilities.invokeAndWait(RibbonPanel.printButton::doClick);
+        assertFalse(preview.isShowing(), "printed straight, no printer here: the preview closes");
+        SwingUtilities.invokeAndWait(preview::dispose);
+    }
+}

@@ -1,0 +1,99 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.SampleProject;
+
+class Job16PreferencesTest {
+
+    @TempDir
+    Path dir;
+
+    static Object field(String name) throws Exception {
+        Field f = PreferencesDialog.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    static JDialog open(SPVFrame frame) throws Exception {
+        SwingUtilities.invokeLater(() -> PreferencesDialog.showDialog(frame));
+        LoadedWindow.waitFor(() -> {
+            try {
+                return ((JDialog) field("instance")).isShowing();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return (JDialog) field("instance");
+    }
+
+    /** Every button's command is hidden, so each one takes the cancel branch. */
+    static void close(JDialog dialog) throws Exception {
+        List<JButton> buttons = new ArrayList<JButton>();
+        Job11OpenDocumentsTest.buttons(dialog.getContentPane(), buttons);
+        buttons.removeIf(b -> !java.util.Arrays.asList(b.getActionListeners()).contains(dialog));
+        SwingUtilities.invokeAndWait(buttons.get(0)::doClick);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    void fourPagesAndTheSavedValuesAreKeptForTheNextRun() throws Exception {
+        SPVFrame frame = LoadedWindow.open(false, SampleProject.write(dir.toFile()));
+        JDialog dialog = open(frame);
+        JList list = (JList) field("categoryList");
+        Set<Object> pages = new HashSet<Object>();
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            int index = i;
+            SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(index));
+            if (((JComponent) field("currentPanel")).isShowing())
+                pages.add(field("currentPanel"));
+        }
+        assertEquals(4, pages.size());
+
+        // the OK command is hidden: go on from its next call
+        Method save = PreferencesDialog.class.getDeclaredMethod("saveSettings");
+        save.setAccessible(true);
+        Object[] saved = new Object[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JTextField) field("delaySpinner")).setText("7");
+                saved[0] = save.invoke(null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(Boolean.TRUE, saved[0]);
+        close(dialog);
+        Properties file = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(System.getProperty("user.home"), "." + Settings.class.getName()))) {
+            file.load(in);
+        }
+        assertEquals("7", file.getProperty("delay"), "kept in the settings file");
+
+        dialog = open(frame);
+        assertEquals("7", ((JTextField) field("delaySpinner")).getText(), "shown again when reopened");
+        close(dialog);
+    }
+}

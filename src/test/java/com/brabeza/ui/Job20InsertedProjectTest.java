@@ -1,0 +1,110 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.Record;
+import com.brabeza.SampleProject;
+
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Task;
+import net.sf.mpxj.writer.FileFormat;
+import net.sf.mpxj.writer.UniversalProjectWriter;
+
+class Job20InsertedProjectTest {
+
+    @TempDir
+    static Path dir;
+    static File main;
+    static File sample;
+
+    @BeforeAll
+    static void openWindow() throws Exception {
+        sample = SampleProject.write(dir.toFile());
+        Files.writeString(dir.resolve("broken.xml"), "no project");
+        ProjectFile project = new ProjectFile();
+        project.addDefaultBaseCalendar();
+        project.addTask().setName("Work");
+        // stored where it was made: only the name matches the file beside the document
+        inserted(project, "Inserted", new File("/elsewhere/sample.xml").getPath());
+        inserted(project, "Broken", dir.resolve("broken.xml").toString());
+        main = new File(dir.toFile(), "main.xml");
+        new UniversalProjectWriter(FileFormat.MSPDI).write(project, main);
+        LoadedWindow.open(false, main);
+    }
+
+    @Test
+    void expandingTheTaskMergesTheInsertedFileFoundBesideTheDocument() throws Exception {
+        show(main);
+        assertEquals(3, SPVFrame.getEntry().getRecords().size());
+        Record holder = expand("Inserted");
+        assertTrue(SPVFrame.isOpen(holder));
+        assertEquals(6, SPVFrame.getEntry().getRecords().size());
+        assertEquals("Phase", SPVFrame.getEntry().getRecords().get(2).getName(), "merged after its task");
+        expand("Inserted");
+        assertEquals(6, SPVFrame.getEntry().getRecords().size(), "a second click folds, it merges nothing more");
+    }
+
+    @Test
+    void afterAnUnreadableInsertedFileTheNextFileOpensOnItsOwn() throws Exception {
+        show(main);
+        SwingUtilities.invokeLater(() -> expandNow("Broken"));
+        LoadedWindow.waitFor(() -> message() != null);
+        SwingUtilities.invokeAndWait(() -> message().dispose());
+        SwingUtilities.invokeAndWait(() -> { }); // the rest of the click's event
+        show(sample);
+        assertEquals(3, SPVFrame.getEntry().getRecords().size(), "opened, not merged");
+    }
+
+    private static void inserted(ProjectFile project, String name, String file) {
+        Task task = project.addTask();
+        task.setName(name);
+        task.setSubprojectFile(file);
+    }
+
+    private static void show(File file) throws Exception {
+        Object shown = SPVFrame.getEntry();
+        SPVFrame.filePath = file.getPath();
+        SPVFrame.instance.loadFile();
+        LoadedWindow.waitFor(() -> (SPVFrame.getEntry() != shown) && SPVFrame.isViewReady()
+                && file.getPath().equals(SPVFrame.getEntry().getPath()));
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private static Record expand(String name) throws Exception {
+        Record[] holder = new Record[1];
+        SwingUtilities.invokeAndWait(() -> holder[0] = expandNow(name));
+        return holder[0];
+    }
+
+    /** Clicks the task's cell of model column 1, as MenuPage.cellClicked does. */
+    private static Record expandNow(String name) {
+        MenuPage page = (MenuPage) SPVFrame.currentState.getView();
+        ResultTable table = (ResultTable) page.getTable();
+        int row = 0;
+        while (!name.equals(page.getTableModel().rowAtVisible(row).getName()))
+            row++;
+        Record record = page.getTableModel().rowAtVisible(row);
+        RowActions.toggleRow(page.getTableModel(), table, row, table.convertColumnIndexToView(1));
+        return record;
+    }
+
+    private static JDialog message() {
+        for (Window window : Window.getWindows())
+            if ((window instanceof JDialog) && window.isShowing())
+                return (JDialog) window;
+        return null;
+    }
+}

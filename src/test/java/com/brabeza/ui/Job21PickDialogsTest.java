@@ -1,0 +1,77 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.brabeza.SampleProject;
+
+class Job21PickDialogsTest {
+
+    @TempDir
+    Path dir;
+
+    static Object target() {
+        return ((MessageDialog) SPVFrame.currentState.getObject()).selectedIds();
+    }
+
+    @Test
+    void chooserAddsAColumnChecklistAndPickerPickThePagesRecords() throws Exception {
+        LoadedWindow.open(false, SampleProject.write(dir.toFile()));
+        MenuPage page = (MenuPage) SPVFrame.currentState.getView();
+        int columns = page.getTable().getColumnCount() - 1;
+        SwingUtilities.invokeAndWait(() -> page.getTable().removeColumn(page.getTable().getColumnModel().getColumn(5)));
+        SwingUtilities.invokeLater(() -> SPVFrame.getActions().columnsItem.doClick());
+        JDialog chooser = Job17EditTaskTest.showing(JComboBox.class);
+        JComboBox<?> fields = Job17EditTaskTest.find(chooser, JComboBox.class, new ArrayList<>()).get(0);
+        assertEquals(1, fields.getItemCount(), "only the field not shown");
+        assertEquals("% Complete", fields.getItemAt(0));
+        SwingUtilities.invokeAndWait(() -> chooser.setVisible(false));
+        // blank button labels: Cancel always matches first; go on from a chosen field
+        SwingUtilities.invokeAndWait(() -> {
+            PageSelectDialog.result = 1;
+            PageSelectDialog.selectedIndex = 5;
+            page.addChosenColumn();
+        });
+        assertEquals(columns + 1, page.getTable().getColumnCount());
+        assertEquals(5, page.getTable().getColumnModel().getColumn(columns).getModelIndex());
+        SwingUtilities.invokeAndWait(() -> SPVFrame.getActions().columnsResetButton.doClick());
+        assertEquals(5, page.getTable().getColumnModel().getColumn(5).getModelIndex(), "reset: the page's columns");
+
+        SwingUtilities.invokeLater(() -> SPVFrame.getActions().panelOptionsButton.doClick());
+        JDialog checklist = Job17EditTaskTest.showing(PageTable.class);
+        SwingUtilities.invokeAndWait(() -> {
+            Job17EditTaskTest.find(checklist, PageTable.class, new ArrayList<>()).get(0).getModel().setValueAt(true, 2, 0);
+            Job17EditTaskTest.find(checklist, JButton.class, new ArrayList<>()).stream()
+                    .filter(b -> b.getAction() instanceof OkAction).findFirst().get().doClick();
+        });
+        LoadedWindow.waitFor(() -> !checklist.isShowing());
+        SwingUtilities.invokeAndWait(() -> { });
+        Integer build = page.getTableModel().rowAt(2).getId();
+        assertEquals(Arrays.asList(build), target());
+        assertTrue(page.getTableModel().isFlagged(2) && !page.getTableModel().isFlagged(1));
+
+        Rectangle header = page.getTable().getTableHeader().getHeaderRect(1);
+        SwingUtilities.invokeLater(() -> page.headerClicked(new MouseEvent(page.getTable().getTableHeader(),
+                MouseEvent.MOUSE_CLICKED, 0, InputEvent.ALT_DOWN_MASK, header.x + 2, header.y + 2, 1, false)));
+        JDialog picker = Job17EditTaskTest.showing(JComboBox.class);
+        assertEquals(5, Job17EditTaskTest.find(picker, JComboBox.class, new ArrayList<>()).get(0).getItemCount());
+        SwingUtilities.invokeAndWait(() -> picker.setVisible(false));
+        SwingUtilities.invokeAndWait(() -> page.showValue(1, "plan"));
+        assertEquals(Arrays.asList(page.getTableModel().rowAt(1).getId()), target());
+    }
+}
