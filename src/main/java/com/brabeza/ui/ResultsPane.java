@@ -147,7 +147,7 @@ public class ResultsPane
 
 		String dateFormat = Settings.getDisplayDateFormat().getValue();
 
-		this.dateFormat = new BlankDateFormat(dateFormat);
+		this.dateFormat = new SimpleDateFormat(dateFormat);
 
 		selection = new Selection(null);
 

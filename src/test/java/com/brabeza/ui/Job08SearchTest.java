@@ -26,11 +26,13 @@ class Job08SearchTest {
     Path dir;
 
     @Test
-    /** The new tasks have no dates: their hits show with the date cells blank. */
     void theSearchFieldShowsTheHitsTenAPageInView7() throws Exception {
         ProjectFile project = SampleProject.build();
         for (int i = 1; i <= 12; i++) {
-            project.addTask().setName("Step" + (char) ('a' + i));
+            net.sf.mpxj.Task step = project.addTask();
+            step.setName("Step" + (char) ('a' + i));
+            step.setStart(SampleProject.MONDAY);
+            step.setFinish(SampleProject.MONDAY.withHour(17));
         }
         File file = new File(dir.toFile(), "steps.xml");
         new UniversalProjectWriter(FileFormat.MSPDI).write(project, file);
