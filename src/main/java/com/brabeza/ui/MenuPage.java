@@ -179,7 +179,8 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
         if (visible) {
             splitPane.setLeftComponent(panel);
             splitPane.setDividerSize(UIManager.getInt("SplitPane.dividerSize"));
-            splitPane.setDividerLocation(panel.getPreferredSize().width);
+            int kept = Settings.dividerLocation().getValue();
+            splitPane.setDividerLocation((kept > 0) ? kept : panel.getPreferredSize().width);
         }
         else {
             splitPane.setLeftComponent(null);

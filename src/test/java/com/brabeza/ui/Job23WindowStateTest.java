@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 import java.io.File;
 import java.nio.file.Path;
 
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -30,6 +31,9 @@ class Job23WindowStateTest {
         SPVFrame frame = LoadedWindow.open(false, file);
         assertEquals(new Rectangle(60, 40, 820, 530), frame.getBounds());
         assertEquals(file.getPath(), Settings.recentFiles().getFiles().get(0));
+        Settings.dividerLocation().setValue(150);
+        SwingUtilities.invokeAndWait(() -> SPVFrame.getActions().panelItem.doClick());
+        assertEquals(150, ((JSplitPane) SPVFrame.currentPage().getViewComponent()).getDividerLocation(), "divider kept");
 
         SwingUtilities.invokeAndWait(() -> frame.setBounds(111, 77, 888, 555));
         LoadedWindow.waitFor(() -> Settings.windowHeight().getValue() == 555.0);
