@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.JFileChooser;
@@ -13,12 +14,17 @@ class FileChooserDialog implements Runnable {
     }
 
     public void run() {
+        showChooser(frame, new OpenFileAction(this));
+    }
+
+    /** Shows a file chooser in the folder of the current file; its answer goes to the given listener. */
+    static void showChooser(SPVFrame frame, ActionListener answer) {
         JFileChooser chooser = new JFileChooser();
         String start = SPVFrame.getFilePath();
         if ((start != null) && (start.length() > 0))
             chooser.setCurrentDirectory(new File(start).getAbsoluteFile().getParentFile());
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-        chooser.addActionListener(new OpenFileAction(this));
+        chooser.addActionListener(answer);
         SPVFrame.fileChooser = chooser;
         chooser.showOpenDialog(frame);
     }
