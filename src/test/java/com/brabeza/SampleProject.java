@@ -50,8 +50,12 @@ public final class SampleProject {
     }
 
     public static File write(File dir) throws Exception {
-        File file = new File(dir, "sample.xml");
-        new UniversalProjectWriter(FileFormat.MSPDI).write(build(), file);
+        return write(build(), new File(dir, "sample.xml"));
+    }
+
+    /** Writes the project as MSPDI to the file. */
+    public static File write(ProjectFile project, File file) throws Exception {
+        new UniversalProjectWriter(FileFormat.MSPDI).write(project, file);
         return file;
     }
 }

@@ -4,10 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Window;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -19,29 +16,6 @@ import org.junit.jupiter.api.Test;
 import com.brabeza.spv.AppState;
 
 class ClassicWindowTest {
-
-    static boolean holdsChooser(Container c) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JFileChooser || (child instanceof Container && holdsChooser((Container) child))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Finds a showing dialog that holds a file chooser, waiting up to five seconds for it. */
-    static Dialog waitForOpenPrompt() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing()
-                        && holdsChooser((Dialog) w)) {
-                    return (Dialog) w;
-                }
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
 
     @Test
     void gateRefusesThenTheWindowShowsTabsMenusStatusAndOpenPrompt() throws Exception {
@@ -62,7 +36,9 @@ class ClassicWindowTest {
         assertTrue(SwingUtilities.isDescendingFrom(SPVFrame.splitPane, frame), "split pane");
         assertNotNull(SPVFrame.splitPane.getTopComponent(), "first page in the split pane");
 
-        Dialog prompt = waitForOpenPrompt();
+        // a showing dialog that holds a file chooser, waited for up to five seconds
+        LoadedWindow.waitFor(5000, () -> LoadedWindow.shown(JFileChooser.class) != null);
+        Dialog prompt = LoadedWindow.shown(JFileChooser.class);
         assertNotNull(prompt, "the open prompt shows after the start");
         SwingUtilities.invokeAndWait(() -> {
             prompt.dispose();

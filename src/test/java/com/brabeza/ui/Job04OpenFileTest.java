@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
+import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,7 +36,7 @@ class Job04OpenFileTest {
         String[] refused = {"not yet"};
         Thread chooser = new Thread(() -> refused[0] = frame.resolveFile(new File(home.toFile(), "notes.txt").getPath()));
         chooser.start();
-        JDialog unknownType = waitForDialog();
+        JDialog unknownType = LoadedWindow.showing(Component.class);
         SwingUtilities.invokeAndWait(unknownType::dispose);
         chooser.join(5000);
         assertNull(refused[0], "a file of no schedule type is refused");
@@ -45,7 +45,7 @@ class Job04OpenFileTest {
         Files.write(bad.toPath(), "not a schedule".getBytes());
         SPVFrame.filePath = frame.resolveFile(bad.getPath());
         frame.loadFile();
-        JDialog box = waitForDialog();
+        JDialog box = LoadedWindow.showing(Component.class);
         SwingUtilities.invokeAndWait(box::dispose);
         LoadedWindow.waitFor(() -> frame.loadLock.availablePermits() == 1 && SPVFrame.filePath == null);
         assertEquals(3, SPVFrame.getEntry().getRecords().size(), "the shown file is still the document");
@@ -60,21 +60,7 @@ class Job04OpenFileTest {
         assertTrue(SPVFrame.getActions().slotItems[1].getText().equals(sample.getPath()), "recent files, newest first");
         SwingUtilities.invokeAndWait(() -> SPVFrame.getActions().slotItems[1].doClick());
         LoadedWindow.waitFor(() -> frame.getTitle().contains(sample.getPath()));
-        assertNull(waitForDialogOrNull(), "no error box");
+        assertNull(LoadedWindow.shown(Component.class), "no error box");
         SwingUtilities.invokeAndWait(frame::dispose);
-    }
-
-    private static JDialog waitForDialog() throws InterruptedException {
-        LoadedWindow.waitFor(() -> waitForDialogOrNull() != null);
-        return waitForDialogOrNull();
-    }
-
-    private static JDialog waitForDialogOrNull() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing()) {
-                return (JDialog) w;
-            }
-        }
-        return null;
     }
 }

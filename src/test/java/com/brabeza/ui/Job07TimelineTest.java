@@ -2,8 +2,6 @@ package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Path;
 import java.sql.Timestamp;
 import java.util.Date;
@@ -48,22 +46,9 @@ class Job07TimelineTest {
 
     private static JTable apply(TimelinePanel timeline, int tab, LinkedList<Criterion> criteria) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            tabs(timeline).setSelectedIndex(tab);
+            LoadedWindow.find(timeline, JTabbedPane.class).get(0).setSelectedIndex(tab);
             FilterToolBar.updateFrom(timeline.activeColumns(), FilterColumn.DATE, criteria, 3);
         });
         return timeline.currentTable();
-    }
-
-    private static JTabbedPane tabs(Component c) {
-        if (c instanceof JTabbedPane) {
-            return (JTabbedPane) c;
-        }
-        for (Component child : ((Container) c).getComponents()) {
-            JTabbedPane found = child instanceof Container ? tabs(child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

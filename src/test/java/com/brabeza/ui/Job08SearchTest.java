@@ -3,8 +3,6 @@ package com.brabeza.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -17,8 +15,6 @@ import org.junit.jupiter.api.io.TempDir;
 import com.brabeza.SampleProject;
 
 import net.sf.mpxj.ProjectFile;
-import net.sf.mpxj.writer.FileFormat;
-import net.sf.mpxj.writer.UniversalProjectWriter;
 
 class Job08SearchTest {
 
@@ -34,20 +30,19 @@ class Job08SearchTest {
             step.setStart(SampleProject.MONDAY);
             step.setFinish(SampleProject.MONDAY.withHour(17));
         }
-        File file = new File(dir.toFile(), "steps.xml");
-        new UniversalProjectWriter(FileFormat.MSPDI).write(project, file);
+        File file = SampleProject.write(project, new File(dir.toFile(), "steps.xml"));
         SPVFrame frame = LoadedWindow.open(false, file);
 
         SwingUtilities.invokeLater(() -> {
             SPVFrame.getActions().searchText.setText("step");
             SPVFrame.getActions().searchText.postActionEvent();
         });
-        LoadedWindow.waitFor(() -> find(SPVFrame.splitPane) != null);
-        ResultsPane pane = find(SPVFrame.splitPane);
+        LoadedWindow.waitFor(() -> !LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).isEmpty());
+        ResultsPane pane = LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0);
         assertEquals(12, pane.getResults().size());
         assertTrue(text(pane).contains("Stepk") && !text(pane).contains("Stepl"), "page 1: the first ten hits");
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(7, new SearchResults(pane.getResults(), 0, -1, 2)));
-        ResultsPane second = find(SPVFrame.splitPane);
+        ResultsPane second = LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0);
         assertTrue(text(second).contains("Stepm") && !text(second).contains("Stepb"), "page 2: the rest");
         SwingUtilities.invokeAndWait(frame::dispose);
     }
@@ -55,20 +50,5 @@ class Job08SearchTest {
     private static String text(ResultsPane pane) throws Exception {
         Document doc = pane.getDocument();
         return doc.getText(0, doc.getLength());
-    }
-
-    private static ResultsPane find(Component c) {
-        if (c instanceof ResultsPane) {
-            return (ResultsPane) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                ResultsPane found = find(child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,11 +3,9 @@ package com.brabeza.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -24,15 +22,6 @@ class Job11OpenDocumentsTest {
     @TempDir
     Path dir;
 
-    static void buttons(Container container, List<JButton> found) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof JButton)
-                found.add((JButton) c);
-            else if (c instanceof Container)
-                buttons((Container) c, found);
-        }
-    }
-
     @Test
     void addOpensTheOpenDialogEachLoadedDocumentJoinsTheListAndRemoveDropsIt() throws Exception {
         SPVFrame frame = LoadedWindow.open(false, SampleProject.write(dir.toFile()));
@@ -40,8 +29,7 @@ class Job11OpenDocumentsTest {
         EntryTable table = SPVFrame.tablePanel.getTable();
         assertTrue(table.isShowing());
         assertEquals(1, table.getRowCount());
-        List<JButton> buttons = new ArrayList<JButton>();
-        buttons((Container) SPVFrame.tablePanel.getViewComponent(), buttons);
+        List<JButton> buttons = LoadedWindow.find((Container) SPVFrame.tablePanel.getViewComponent(), JButton.class);
 
         SPVFrame.fileChooser = null;
         SwingUtilities.invokeLater(buttons.get(0)::doClick);

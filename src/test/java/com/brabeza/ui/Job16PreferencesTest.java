@@ -8,7 +8,6 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
@@ -51,8 +50,7 @@ class Job16PreferencesTest {
 
     /** Every button's command is hidden, so each one takes the cancel branch. */
     static void close(JDialog dialog) throws Exception {
-        List<JButton> buttons = new ArrayList<JButton>();
-        Job11OpenDocumentsTest.buttons(dialog.getContentPane(), buttons);
+        List<JButton> buttons = LoadedWindow.find(dialog.getContentPane(), JButton.class);
         buttons.removeIf(b -> !java.util.Arrays.asList(b.getActionListeners()).contains(dialog));
         SwingUtilities.invokeAndWait(buttons.get(0)::doClick);
         assertFalse(dialog.isShowing());

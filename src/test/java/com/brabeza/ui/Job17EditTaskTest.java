@@ -3,15 +3,10 @@ package com.brabeza.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.nio.file.Path;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -31,28 +26,6 @@ class Job17EditTaskTest {
     @TempDir
     Path dir;
 
-    static <T> List<T> find(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                find((Container) child, type, found);
-        }
-        return found;
-    }
-
-    static JDialog showing(Class<?> holds) throws InterruptedException {
-        LoadedWindow.waitFor(() -> shown(holds) != null);
-        return shown(holds);
-    }
-
-    static JDialog shown(Class<?> holds) {
-        for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing() && !find((JDialog) w, holds, new ArrayList<>()).isEmpty())
-                return (JDialog) w;
-        return null;
-    }
-
     @Test
     void editItemOpensTheFormOfTheSelectedTask() throws Exception {
         Settings.nameValue().setValue("Tester");
@@ -63,18 +36,18 @@ class Job17EditTaskTest {
         Record build = page.selectedRecord();
         LocalDateTime start = build.getTask().getStart();
         SwingUtilities.invokeLater(() -> SPVFrame.getActions().editItem.doClick());
-        JDialog form = showing(EntryPanel.class);
-        EntryPanel panel = find(form, EntryPanel.class, new ArrayList<>()).get(0);
+        JDialog form = LoadedWindow.showing(EntryPanel.class);
+        EntryPanel panel = LoadedWindow.find(form, EntryPanel.class).get(0);
         SwingUtilities.invokeAndWait(() -> {
-            find(form, JRadioButton.class, new ArrayList<>()).get(0).doClick();
+            LoadedWindow.find(form, JRadioButton.class).get(0).doClick();
             panel.actionPerformed(new ActionEvent(form, 0, ""));
-            find(form, JRadioButton.class, new ArrayList<>()).get(0).doClick();
-            find(form, DateField.class, new ArrayList<>()).get(0).setText("1.4.24");
-            find(form, AmountField.class, new ArrayList<>()).get(0).setText("4");
+            LoadedWindow.find(form, JRadioButton.class).get(0).doClick();
+            LoadedWindow.find(form, DateField.class).get(0).setText("1.4.24");
+            LoadedWindow.find(form, AmountField.class).get(0).setText("4");
         });
         // the date pattern is a blank hidden string: no date parses, nothing is written
         SwingUtilities.invokeLater(() -> panel.actionPerformed(new ActionEvent(form, 0, "")));
-        showing(JOptionPane.class).dispose();
+        LoadedWindow.showing(JOptionPane.class).dispose();
         assertEquals(start, build.getTask().getStart());
 
         // past the date: what submit hands the builder

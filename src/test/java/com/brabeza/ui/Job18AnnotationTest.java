@@ -9,7 +9,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
-import java.util.ArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -40,8 +39,8 @@ class Job18AnnotationTest {
         MouseEvent click = new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, InputEvent.ALT_DOWN_MASK,
                 cell.x + 2, cell.y + 2, 1, false);
         SwingUtilities.invokeLater(() -> page.cellClicked(click));
-        JDialog dialog = Job17EditTaskTest.showing(JTextArea.class);
-        JTextArea note = Job17EditTaskTest.find(dialog, JTextArea.class, new ArrayList<>()).get(0);
+        JDialog dialog = LoadedWindow.showing(JTextArea.class);
+        JTextArea note = LoadedWindow.find(dialog, JTextArea.class).get(0);
         assertTrue(dialog instanceof AnnotationDialog);
         SwingUtilities.invokeAndWait(() -> {
             note.setText("ask Ann");
@@ -57,7 +56,7 @@ class Job18AnnotationTest {
         assertTrue(table.prepareRenderer(table.getCellRenderer(1, column), 1, column) instanceof JPanel, "icon in the grid");
 
         SwingUtilities.invokeLater(() -> page.cellClicked(click));
-        Job17EditTaskTest.showing(JTextArea.class);
+        LoadedWindow.showing(JTextArea.class);
         assertEquals("ask Ann", note.getText(), "the dialog edits the kept annotation");
         SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
         SwingUtilities.invokeAndWait(() -> {

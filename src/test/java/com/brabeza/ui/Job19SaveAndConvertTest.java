@@ -2,9 +2,6 @@ package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -39,11 +36,10 @@ class Job19SaveAndConvertTest {
         LoadedWindow.open(false, SampleProject.write(dir.toFile()));
         File out = new File(dir.toFile(), "saved.mpx");
         SwingUtilities.invokeLater(AppState::chooseSaveFile);
-        JFileChooser[] chooser = new JFileChooser[1];
-        LoadedWindow.waitFor(() -> (chooser[0] = findChooser()) != null);
+        JFileChooser chooser = LoadedWindow.find(LoadedWindow.showing(JFileChooser.class), JFileChooser.class).get(0);
         SwingUtilities.invokeAndWait(() -> {
-            chooser[0].setSelectedFile(out);
-            chooser[0].approveSelection();
+            chooser.setSelectedFile(out);
+            chooser.approveSelection();
         });
         LoadedWindow.waitFor(out::isFile);
         SwingUtilities.invokeAndWait(() -> { });
@@ -55,29 +51,5 @@ class Job19SaveAndConvertTest {
         Entry entry = new Entry();
         entry.open(file.getPath(), false);
         return entry;
-    }
-
-    private static JFileChooser findChooser() {
-        for (Window window : Window.getWindows()) {
-            if (window.isShowing()) {
-                JFileChooser chooser = find(window);
-                if (chooser != null)
-                    return chooser;
-            }
-        }
-        return null;
-    }
-
-    private static JFileChooser find(Container container) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof JFileChooser)
-                return (JFileChooser) child;
-            if (child instanceof Container) {
-                JFileChooser found = find((Container) child);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
+import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,8 +20,6 @@ import com.brabeza.SampleProject;
 
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Task;
-import net.sf.mpxj.writer.FileFormat;
-import net.sf.mpxj.writer.UniversalProjectWriter;
 
 class Job20InsertedProjectTest {
 
@@ -40,8 +38,7 @@ class Job20InsertedProjectTest {
         // stored where it was made: only the name matches the file beside the document
         inserted(project, "Inserted", new File("/elsewhere/sample.xml").getPath());
         inserted(project, "Broken", dir.resolve("broken.xml").toString());
-        main = new File(dir.toFile(), "main.xml");
-        new UniversalProjectWriter(FileFormat.MSPDI).write(project, main);
+        main = SampleProject.write(project, new File(dir.toFile(), "main.xml"));
         LoadedWindow.open(false, main);
     }
 
@@ -61,8 +58,8 @@ class Job20InsertedProjectTest {
     void afterAnUnreadableInsertedFileTheNextFileOpensOnItsOwn() throws Exception {
         show(main);
         SwingUtilities.invokeLater(() -> expandNow("Broken"));
-        LoadedWindow.waitFor(() -> message() != null);
-        SwingUtilities.invokeAndWait(() -> message().dispose());
+        JDialog message = LoadedWindow.showing(Component.class);
+        SwingUtilities.invokeAndWait(message::dispose);
         SwingUtilities.invokeAndWait(() -> { }); // the rest of the click's event
         show(sample);
         assertEquals(3, SPVFrame.getEntry().getRecords().size(), "opened, not merged");
@@ -99,12 +96,5 @@ class Job20InsertedProjectTest {
         Record record = page.getTableModel().rowAtVisible(row);
         RowActions.toggleRow(page.getTableModel(), table, row, table.convertColumnIndexToView(1));
         return record;
-    }
-
-    private static JDialog message() {
-        for (Window window : Window.getWindows())
-            if ((window instanceof JDialog) && window.isShowing())
-                return (JDialog) window;
-        return null;
     }
 }

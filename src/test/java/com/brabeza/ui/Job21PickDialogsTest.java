@@ -7,7 +7,6 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -36,8 +35,8 @@ class Job21PickDialogsTest {
         int columns = page.getTable().getColumnCount() - 1;
         SwingUtilities.invokeAndWait(() -> page.getTable().removeColumn(page.getTable().getColumnModel().getColumn(5)));
         SwingUtilities.invokeLater(() -> SPVFrame.getActions().columnsItem.doClick());
-        JDialog chooser = Job17EditTaskTest.showing(JComboBox.class);
-        JComboBox<?> fields = Job17EditTaskTest.find(chooser, JComboBox.class, new ArrayList<>()).get(0);
+        JDialog chooser = LoadedWindow.showing(JComboBox.class);
+        JComboBox<?> fields = LoadedWindow.find(chooser, JComboBox.class).get(0);
         assertEquals(1, fields.getItemCount(), "only the field not shown");
         assertEquals("% Complete", fields.getItemAt(0));
         SwingUtilities.invokeAndWait(() -> chooser.setVisible(false));
@@ -53,10 +52,10 @@ class Job21PickDialogsTest {
         assertEquals(5, page.getTable().getColumnModel().getColumn(5).getModelIndex(), "reset: the page's columns");
 
         SwingUtilities.invokeLater(() -> SPVFrame.getActions().panelOptionsButton.doClick());
-        JDialog checklist = Job17EditTaskTest.showing(PageTable.class);
+        JDialog checklist = LoadedWindow.showing(PageTable.class);
         SwingUtilities.invokeAndWait(() -> {
-            Job17EditTaskTest.find(checklist, PageTable.class, new ArrayList<>()).get(0).getModel().setValueAt(true, 2, 0);
-            Job17EditTaskTest.find(checklist, JButton.class, new ArrayList<>()).stream()
+            LoadedWindow.find(checklist, PageTable.class).get(0).getModel().setValueAt(true, 2, 0);
+            LoadedWindow.find(checklist, JButton.class).stream()
                     .filter(b -> b.getAction() instanceof OkAction).findFirst().get().doClick();
         });
         LoadedWindow.waitFor(() -> !checklist.isShowing());
@@ -68,8 +67,8 @@ class Job21PickDialogsTest {
         Rectangle header = page.getTable().getTableHeader().getHeaderRect(1);
         SwingUtilities.invokeLater(() -> page.headerClicked(new MouseEvent(page.getTable().getTableHeader(),
                 MouseEvent.MOUSE_CLICKED, 0, InputEvent.ALT_DOWN_MASK, header.x + 2, header.y + 2, 1, false)));
-        JDialog picker = Job17EditTaskTest.showing(JComboBox.class);
-        assertEquals(5, Job17EditTaskTest.find(picker, JComboBox.class, new ArrayList<>()).get(0).getItemCount());
+        JDialog picker = LoadedWindow.showing(JComboBox.class);
+        assertEquals(5, LoadedWindow.find(picker, JComboBox.class).get(0).getItemCount());
         SwingUtilities.invokeAndWait(() -> picker.setVisible(false));
         SwingUtilities.invokeAndWait(() -> page.showValue(1, "plan"));
         assertEquals(Arrays.asList(page.getTableModel().rowAt(1).getId()), target());
