@@ -1,13 +1,7 @@
 package com.brabeza.spv;
 
-import java.io.File;
-
 /**
- * Path check on macOS: the path must stand, as it is or as an absolute path.
+ * Path check on macOS: the same as on Linux, the path must stand.
  */
-class FallbackPathCheck {
-
-	boolean check(String path) {
-		return path != null && path.length() > 0 && new File(path).getAbsoluteFile().exists();
-	}
+class FallbackPathCheck extends PlatformPathCheck {
 }

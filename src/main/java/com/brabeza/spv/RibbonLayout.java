@@ -11,9 +11,9 @@ import com.brabeza.ui.BasePanel;
 import com.brabeza.ui.RibbonMenuButton;
 
 /**
- * Lays out the groups of the ribbon band side by side. When the band is too narrow, groups
- * are collapsed from the last one on: a collapsed group gives its place to its menu button,
- * which opens the group in a popup.
+ * Lays out the groups of the ribbon band (the tabs of the HomeTab it is set on) side by side.
+ * When the band is too narrow, groups are collapsed from the last one on: a collapsed group
+ * gives its place to its menu button, which opens the group in a popup.
  */
 class RibbonLayout implements LayoutManager {
     private static final int GAP = 2;
@@ -29,17 +29,10 @@ class RibbonLayout implements LayoutManager {
 
     private static ArrayList<BasePanel> groups(Container parent) {
         ArrayList<BasePanel> groups = new ArrayList<BasePanel>();
-        if (parent instanceof HomeTab) {
-            for (int i = 0; i < 6; i++) {
-                Component tab = ((HomeTab) parent).getTab(i);
-                if (tab instanceof BasePanel)
-                    groups.add((BasePanel) tab);
-            }
-            return groups;
-        }
-        for (Component c : parent.getComponents()) {
-            if (c instanceof BasePanel && !(c instanceof RibbonMenuButton))
-                groups.add((BasePanel) c);
+        for (int i = 0; i < 6; i++) {
+            Component tab = ((HomeTab) parent).getTab(i);
+            if (tab instanceof BasePanel)
+                groups.add((BasePanel) tab);
         }
         return groups;
     }

@@ -30,27 +30,11 @@ public class AmountField extends JTextField {
 
     public AmountField(String text, int minimum, int maximum, int columns) {
         this(text, columns);
-        setRange(minimum, maximum);
-    }
-
-    /** Makes the field numeric, within minimum..maximum. */
-    public void setRange(int minimum, int maximum) {
         this.minimum = minimum;
         this.maximum = maximum;
-        if (!ranged) {
-            ranged = true;
-            String text = getText();
-            ((PlainDocument) getDocument()).setDocumentFilter(new DigitFilter());
-            setText(text);
-        }
-    }
-
-    public int getMinimum() {
-        return minimum;
-    }
-
-    public int getMaximum() {
-        return maximum;
+        ranged = true;
+        ((PlainDocument) getDocument()).setDocumentFilter(new DigitFilter());
+        setText(getText());
     }
 
     /** The amount, or the minimum when the field is empty. */
@@ -64,10 +48,6 @@ public class AmountField extends JTextField {
         } catch (NumberFormatException e) {
             return maximum;
         }
-    }
-
-    public void setValue(int value) {
-        setText(Integer.toString(value));
     }
 
     private void clamp() {

@@ -11,12 +11,10 @@ public class AppContext {
     private static final long MONTH = DAY * 365 / 12 + DAY / 48;
 
     public int scaleMode;
-    private final Date startDate;
     private final Date endDate;
     private final PageInfo timeScale;
 
     public AppContext(Date startDate, Date endDate, int scaleMode) {
-        this.startDate = startDate;
         this.endDate = endDate;
         this.scaleMode = scaleMode;
         timeScale = (startDate == null) ? null : new PageInfo(startDate, scaleMode == 0 ? DAY : MONTH);

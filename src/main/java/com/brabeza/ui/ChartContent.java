@@ -33,7 +33,6 @@ class ChartContent extends JPanel {
     private final List<InfoPanel> boxes = new ArrayList<InfoPanel>();
     private final Map<Integer, Integer> indexByTask = new HashMap<Integer, Integer>();
     private boolean updated = false;
-    private Dimension size = new Dimension(0, 0);
 
     ChartContent(ChartReport owner) {
         super(null);
@@ -83,7 +82,7 @@ class ChartContent extends JPanel {
             width = Math.max(width, x + InfoPanel.panelWidth + MARGIN);
             height = Math.max(height, y + InfoPanel.panelHeight + MARGIN);
         }
-        size = new Dimension(width, height);
+        Dimension size = new Dimension(width, height);
         setPreferredSize(size);
         setSize(size);
         updated = true;

@@ -14,10 +14,6 @@ public class ConfigEntry<T> {
         this.defaultValue = defaultValue;
     }
 
-    String getKey() {
-        return key;
-    }
-
     public T getValue() {
         String stored = Settings.read(key);
         if (stored == null) {

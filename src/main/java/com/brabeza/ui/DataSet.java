@@ -69,10 +69,6 @@ public class DataSet {
         return columns.get(index);
     }
 
-    public int getGroupCount() {
-        return groups.size();
-    }
-
     /** The column indexes of a group; all columns when there is no such group. */
     public int[] getGroup(int group) {
         if (group >= 0 && group < groups.size()) {
