@@ -791,24 +791,10 @@ public class AppState implements ConfigListener {
 	}
 
 	/**
-	 * Muestra una pagina de informacion.
-	 */
-	public static void display(String target){
-		open(target);
-	}
-
-	/**
-	 * Abre un documento por su ruta.
-	 */
-	public static void openDocument(String path){
-		open(path);
-	}
-
-	/**
 	 * Abre el documento de ayuda indicado, dentro de la carpeta de documentos.
 	 */
 	public static void showHelp(String topic){
-		openDocument(docDir()+topic);
+		open(docDir()+topic);
 	}
 
 	/**
@@ -826,11 +812,7 @@ public class AppState implements ConfigListener {
 	 * Texto de la licencia guardada, o vacio.
 	 */
 	public static String getLicense(){
-		try{
-			return LicenseRules.load(findConfigFile());
-		}catch(Exception e){
-			return "";
-		}
+		return LicenseRules.readKey(findConfigFile());
 	}
 
 	/**

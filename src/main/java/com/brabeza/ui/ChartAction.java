@@ -1,21 +1,11 @@
 package com.brabeza.ui;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /** Tab button action: shows view 3. */
-class ChartAction extends AbstractAction {
-
-	final SPVFrame frame;
+class ChartAction extends ShowViewAction {
 
 	ChartAction(SPVFrame frame, String name, ImageIcon icon) {
-		super(name, icon);
-		this.frame = frame;
-	}
-
-	public void actionPerformed(ActionEvent e) {
-		SPVFrame.showView(3, null);
+		super(name, icon, 3);
 	}
 }

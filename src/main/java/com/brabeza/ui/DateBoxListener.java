@@ -8,25 +8,13 @@ import java.awt.event.ActionListener;
  */
 class DateBoxListener implements ActionListener {
     final FilterToolBar owner;
-    final String defaultLabel;
 
     DateBoxListener(FilterToolBar owner, String defaultLabel) {
         this.owner = owner;
-        this.defaultLabel = defaultLabel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // skipped while the toolbar refills its combos or sets them from a saved filter
-        if (FilterToolBar.isNotifying(owner) || FilterToolBar.isUpdating(owner) || FilterToolBar.checkReady(owner))
-            return;
-        FilterLock.lock();
-        try {
-            owner.applyDateRange("", null);
-            if (!SPVFrame.isHistoryEnabled())
-                FilterToolBar.getOwner(owner).reload(false, owner);
-        } finally {
-            FilterLock.unlock();
-        }
+        owner.helper.change(() -> owner.applyDateRange("", null));
     }
 }

@@ -551,7 +551,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		} else if (command.equals(refreshCommand)) {
 			showStep(0);
 		} else if (command.equals(helpCommand)) {
-            AppState.openDocument(AppState.docDir() + strings[23]);
+            AppState.showHelp(strings[23]);
 		}
 		SPVFrame.endWait();
 	}

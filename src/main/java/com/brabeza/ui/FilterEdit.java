@@ -1,18 +1,15 @@
 package com.brabeza.ui;
 
 /**
- * A filter change kept in the view history: the view's label, the filter after the change and the
- * title of the filter before it.
+ * A filter change kept in the view history: the view's label and the filter after the change.
  */
 public class FilterEdit {
     private final String label;
     private final MessageDialog state;
-    private final String previousTitle;
 
     public FilterEdit(String label, MessageDialog state, String previousTitle) {
         this.label = label;
         this.state = state;
-        this.previousTitle = previousTitle;
     }
 
     public String getLabel() {
@@ -21,9 +18,5 @@ public class FilterEdit {
 
     public MessageDialog getState() {
         return state;
-    }
-
-    public String getPreviousTitle() {
-        return previousTitle;
     }
 }

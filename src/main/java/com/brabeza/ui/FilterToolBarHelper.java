@@ -26,15 +26,22 @@ class FilterToolBarHelper {
         if (index == toolbar.getSelectedIndices().get(column.ordinal())
                 && toolbar.isReadOnly() == toolbar.getFilter().isReadOnly())
             return;
+        change(() -> {
+            LinkedList criteria = null;
+            if (index != 0 && !item.equals(defaultLabel))
+                criteria = FilterToolBar.parseFor(toolbar, item.toString());
+            FilterToolBar.updateFrom(toolbar, column, criteria, index);
+        });
+    }
+
+    /** Makes a change of the toolbar's filter under the filter lock and, without view history, reloads the view. */
+    void change(Runnable change) {
         // skipped while the toolbar refills its combos or sets them from a saved filter
         if (FilterToolBar.isNotifying(toolbar) || FilterToolBar.isUpdating(toolbar) || FilterToolBar.checkReady(toolbar))
             return;
-        LinkedList criteria = null;
-        if (index != 0 && !item.equals(defaultLabel))
-            criteria = FilterToolBar.parseFor(toolbar, item.toString());
         FilterLock.lock();
         try {
-            FilterToolBar.updateFrom(toolbar, column, criteria, index);
+            change.run();
             if (!SPVFrame.isHistoryEnabled())
                 FilterToolBar.getOwner(toolbar).reload(false, toolbar);
         } finally {

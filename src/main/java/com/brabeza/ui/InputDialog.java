@@ -149,11 +149,11 @@ public class InputDialog
          return;
      }
       if (command.equals(leftInfoCommand)) {
-          AppState.display(Messages.getText(strings[2]));
+          AppState.open(Messages.getText(strings[2]));
           return;
      }
       if (command.equals(rightInfoCommand)) {
-          AppState.display(Messages.getText(strings[1]));
+          AppState.open(Messages.getText(strings[1]));
           return;
      }
       if (command.equals(pasteCommand)) {

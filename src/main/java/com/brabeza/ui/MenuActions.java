@@ -326,7 +326,6 @@ public class MenuActions {
     /** After the view menu switched the view. */
     void viewChanged(int view) {
         selectView(view);
-        setViewMenusEnabled(true);
     }
 
     void openRecent(String path) {
@@ -341,16 +340,9 @@ public class MenuActions {
         return null;
     }
 
-    private static PanelView currentPanelView() {
-        if ((SPVFrame.currentState != null) && (SPVFrame.currentState.getView() instanceof PanelView))
-            return (PanelView) SPVFrame.currentState.getView();
-        return null;
-    }
-
     /** Runs a command of the menu bar. */
     void run(int command, ActionEvent e) {
         MenuPage page = currentMenuPage();
-        PanelView panelView = currentPanelView();
         switch (command) {
             case OPEN:
                 new FileChooserDialog(frame).run();
@@ -394,12 +386,12 @@ public class MenuActions {
                     page.markChanged(true);
                 break;
             case PANEL:
-                if (panelView != null)
-                    panelView.showPanel(true, panelView.getPanel());
+                if (page != null)
+                    page.showPanel(true, page.getPanel());
                 break;
             case PANEL_TOGGLE:
-                if (panelView != null)
-                    panelView.showPanel(panelToggleItem.isSelected(), panelView.getPanel());
+                if (page != null)
+                    page.showPanel(panelToggleItem.isSelected(), page.getPanel());
                 break;
             case PANEL_OPTIONS:
                 if (page != null)

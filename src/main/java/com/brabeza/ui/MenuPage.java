@@ -28,7 +28,7 @@ import com.brabeza.spv.data.shadowData.AnnotationsUtils;
  * and a side panel for the target the page was opened for.
  */
 public class MenuPage implements RibbonAction, EntryListener, PanelView, FilterableView, ExpandableView, ColumnView,
-        RibbonViewAction, Environment, ActionSink {
+        RibbonViewAction, ActionSink {
     /** The indicator field: its cells show a task's annotation and a click on one edits it. */
     static final int ANNOTATION_FIELD = 190;
 
@@ -40,7 +40,6 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
     private final SidePanel sidePanel;
     private final PageModel pageModel;
     private Entry entry = null;
-    private FormatSettings settings = null;
 
     public MenuPage(Menu menu) {
         this.menu = menu;
@@ -120,7 +119,6 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
     }
 
     public void applySettings(FormatSettings documentSettings) {
-        settings = documentSettings;
         model.fireTableDataChanged();
     }
 
@@ -212,63 +210,24 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
         table.tableChanged(new TableModelEvent(model));
     }
 
-    @Override
-    public ResultTableModel activeModel() {
-        return model;
-    }
-
-    @Override
-    public ResultTable currentTable() {
-        return table;
-    }
-
-    @Override
-    public boolean acceptMouse(MouseEvent e) {
-        return true;
-    }
-
-    @Override
     public boolean resetCursor(MouseEvent e) {
         table.setCursor(SPVFrame.defaultCursor);
         return true;
     }
 
-    @Override
     public boolean updateCursor(MouseEvent e) {
         if (SPVFrame.isToggled(e)) {
             int column = table.columnAtPoint(e.getPoint());
-            if ((column >= 0) && (ANNOTATION_FIELD == table.convertColumnIndexToModel(column))) {
-                table.setCursor(SPVFrame.handCursor);
-                return true;
-            }
-            if ((column >= 0) && ColumnDef.isClickable(ActionLookup.forColumn(table.convertColumnIndexToModel(column)).getKind())) {
-                table.setCursor(SPVFrame.handCursor);
-                return true;
+            if (column >= 0) {
+                int field = table.convertColumnIndexToModel(column);
+                if ((ANNOTATION_FIELD == field) || ColumnDef.isClickable(ActionLookup.forColumn(field).getKind())) {
+                    table.setCursor(SPVFrame.handCursor);
+                    return true;
+                }
             }
         }
         table.setCursor(SPVFrame.defaultCursor);
         return true;
-    }
-
-    @Override
-    public void setHighlight(Integer newHighlight, boolean ensureVisible) {
-        if (null == newHighlight)
-            return;
-        for (int row = 0; row < model.getRowCount(); row++) {
-            Record record = model.rowAtVisible(row);
-            if ((null != record) && newHighlight.equals(record.getId())) {
-                table.setRowSelectionInterval(row, row);
-                if (ensureVisible)
-                    table.scrollRectToVisible(table.getCellRect(row, 0, true));
-                return;
-            }
-        }
-    }
-
-    @Override
-    public void repaintActive(Record record) {
-        reload(false, filterBar);
-        table.repaint();
     }
 
     @Override

@@ -511,7 +511,7 @@ public class ResultTableModel
         }
       }
 
-      selection = new RowStates(rows);
+      selection = new RowStates(this, rows);
       checked = new boolean[rows.size()];
       visibleIndex = new int[rows.size()];
       colors = new Color[rows.size()];

@@ -18,13 +18,15 @@ import com.brabeza.Record;
  * the expand icon on the others.
  */
 class RowStates {
+    private final ResultTableModel model;
     private final List<Record> rows;
     private final Map<Integer, Boolean> matched = new HashMap<Integer, Boolean>();
     private final Set<Integer> related = new HashSet<Integer>();
     private final Map<Integer, Color> colors = new HashMap<Integer, Color>();
     private final Set<Integer> collapsed = new HashSet<Integer>();
 
-    RowStates(List<Record> rows) {
+    RowStates(ResultTableModel model, List<Record> rows) {
+        this.model = model;
         this.rows = rows;
     }
 
@@ -76,7 +78,7 @@ class RowStates {
 
     /** Expands a collapsed row, collapses an expanded one; rows with nothing below stay as they are. */
     void toggle(Integer id) {
-        if (!collapsed.remove(id) && isExpandable(id)) {
+        if (!collapsed.remove(id) && model.isExpandable(model.indexOfId(id))) {
             collapsed.add(id);
         }
     }
@@ -144,15 +146,6 @@ class RowStates {
             result[i] = colors.get(rows.get(i).getId());
         }
         return result;
-    }
-
-    private boolean isExpandable(Integer id) {
-        for (Record record : rows) {
-            if (id.equals(record.getId())) {
-                return record.isLinked() || record.getChildren() != null;
-            }
-        }
-        return false;
     }
 
     private static int levelOf(Record record) {

@@ -847,12 +847,8 @@ public class SPVFrame extends JFrame {
 	}
 
 	public static void updateActions(ViewState state) {
-		AccessChecks.push(state);
-		actions.backButton.setEnabled(AccessChecks.canGoBack());
-    		actions.forwardButton.setEnabled(AccessChecks.canGoForward());
+		pushHistory(state);
     		Settings.lastView().setValue(SPVFrame.currentState.getView().getType());
-    		if (SPVFrame.isRibbon())
-    		    JFrameRibbonTest.updateButtonStates();
 	}
 
 	protected static void selectTab(JButton button) {
@@ -1939,7 +1935,6 @@ public class SPVFrame extends JFrame {
 		actions.forwardButton.setEnabled(visible);
 	}
 
-	protected static boolean previewActive = false;
 	public static final LoadState backgroundTask = new LoadState();
 	public static final LoadState session = backgroundTask;
 	protected boolean saved = true;
@@ -1970,8 +1965,13 @@ public class SPVFrame extends JFrame {
 	public static void addHistory(FilterEdit edit) {
 		if ((currentState == null) || (edit == null))
 			return;
-		AccessChecks.push(new ViewState(currentState.getView(), edit.getState(), currentState.getDetailView(),
+		pushHistory(new ViewState(currentState.getView(), edit.getState(), currentState.getDetailView(),
 				currentState.getDetailObject(), edit.getLabel()));
+	}
+
+	/** Puts a view state on the back/forward history and updates the history buttons. */
+	private static void pushHistory(ViewState state) {
+		AccessChecks.push(state);
 		actions.backButton.setEnabled(AccessChecks.canGoBack());
 		actions.forwardButton.setEnabled(AccessChecks.canGoForward());
 		if (isRibbon())
@@ -1994,13 +1994,14 @@ public class SPVFrame extends JFrame {
 
 	public static int rowHeightFactor() { return Math.max(1, (int) AppState.getScale()); }
 
-	public static Formats getFormats() { return new Formats(); }
+	private static final Formats formats = new Formats();
+
+	public static Formats getFormats() { return formats; }
 
 	public com.brabeza.Record findRecord(Integer id) { return (entry == null) ? null : entry.getRecord(id); }
 
 	/** The print preview is open: the history buttons of the main window wait until it closes. */
 	public static void setPreviewActive(boolean active) {
-		previewActive = active;
 		instance.setToolbarsEnabled(!active);
 	}
 

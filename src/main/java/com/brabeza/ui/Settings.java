@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.Properties;
 
 /**
@@ -81,6 +82,10 @@ public class Settings {
     }
 
     static synchronized void write(String key, String value) {
+        // an unchanged value is not written again (window moves set the same values often)
+        if (Objects.equals(values.getProperty(key), value) && file.isFile()) {
+            return;
+        }
         if (value == null) {
             values.remove(key);
         } else {
