@@ -35,29 +35,6 @@ public class BandPrinter {
         pageIndex = index;
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
-    /** Sets a header cell: column 0 left, 1 centre, 2 right. */
-    public void setHeader(int column, CellContent content) {
-        header[column] = content == null ? CellContent.empty() : content;
-    }
-
-    /** Sets a footer line: column 0 left, 1 centre, 2 right; line 0..2. */
-    public void setFooter(int column, int line, LabelCell cell) {
-        footer[column][line] = cell == null ? LabelCell.empty() : cell;
-    }
-
-    /** Reserves a blank band of the given height under the footer. */
-    public void setBottomBandHeight(int height) {
-        bottomBandHeight = Math.max(0, height);
-    }
-
     public boolean hasHeader() {
         for (CellContent cell : header) {
             if (!cell.isEmpty()) {

@@ -1,12 +1,10 @@
 package com.brabeza.ui;
 
 /**
- * One cell of the page header band: nothing, a text or an image.
+ * One cell of the page header band: nothing (type 0), a text (1) or an image (2).
  */
 public class CellContent {
     public static final int EMPTY = 0;
-    public static final int TEXT = 1;
-    public static final int IMAGE = 2;
 
     private final int type;
     private final String text;
@@ -20,15 +18,6 @@ public class CellContent {
 
     public static CellContent empty() {
         return new CellContent(EMPTY, "", "");
-    }
-
-    public static CellContent text(String text) {
-        return new CellContent(TEXT, text == null ? "" : text, "");
-    }
-
-    /** An image cell; the source is the image file's path. */
-    public static CellContent image(String path) {
-        return new CellContent(IMAGE, "", path == null ? "" : path);
     }
 
     public int getType() {

@@ -6,11 +6,10 @@ import java.awt.Graphics;
 import java.util.ArrayList;
 
 /**
- * Drawing surface of the chart boxes. A call with {@code deferred} true is kept and drawn by
+ * Drawing surface of the chart boxes. Every call is kept (the boxes pass {@code deferred} true) and drawn by
  * {@link #render(Graphics)}: shapes first, then texts, so a filled box never hides its text.
  * A kept colour is given to the kept calls made since the colour before it, as the boxes set
  * their colours after what they draw.
- * A call with {@code deferred} false draws at once on the current graphics.
  */
 public class ChartGraphics {
     private static final int TEXT = 0;
@@ -21,16 +20,10 @@ public class ChartGraphics {
     private final ArrayList<Object[]> shapes = new ArrayList<Object[]>();
     private final ArrayList<Object[]> texts = new ArrayList<Object[]>();
     private final ArrayList<Object[]> uncoloured = new ArrayList<Object[]>();
-    private Graphics graphics;
     private Font font;
     private Color color = Color.BLACK;
 
     public ChartGraphics() {
-    }
-
-    /** The graphics that immediate calls draw on. */
-    public void setGraphics(Graphics g) {
-        graphics = g;
     }
 
     public void clear() {
@@ -41,44 +34,34 @@ public class ChartGraphics {
 
     public void setFont(boolean deferred, Font font) {
         this.font = font;
-        if (!deferred && (graphics != null) && (font != null))
-            graphics.setFont(font);
     }
 
     public void setColor(boolean deferred, Color color) {
         this.color = color;
-        if (deferred) {
-            for (Object[] op : uncoloured)
-                op[2] = color;
-            uncoloured.clear();
-        }
-        if (!deferred && (graphics != null) && (color != null))
-            graphics.setColor(color);
+        for (Object[] op : uncoloured)
+            op[2] = color;
+        uncoloured.clear();
     }
 
     public void drawString(boolean deferred, String text, int x, int y) {
-        add(deferred, texts, new Object[] {TEXT, font, color, text, x, y});
+        add(texts, new Object[] {TEXT, font, color, text, x, y});
     }
 
     public void fillRect(boolean deferred, int x, int y, int width, int height) {
-        add(deferred, shapes, new Object[] {FILL, font, color, null, x, y, width, height});
+        add(shapes, new Object[] {FILL, font, color, null, x, y, width, height});
     }
 
     public void drawRect(boolean deferred, int x, int y, int width, int height) {
-        add(deferred, shapes, new Object[] {RECT, font, color, null, x, y, width, height});
+        add(shapes, new Object[] {RECT, font, color, null, x, y, width, height});
     }
 
     public void drawLine(boolean deferred, int x1, int y1, int x2, int y2) {
-        add(deferred, shapes, new Object[] {LINE, font, color, null, x1, y1, x2, y2});
+        add(shapes, new Object[] {LINE, font, color, null, x1, y1, x2, y2});
     }
 
-    private void add(boolean deferred, ArrayList<Object[]> list, Object[] op) {
-        if (deferred) {
-            list.add(op);
-            uncoloured.add(op);
-        }
-        else if (graphics != null)
-            draw(graphics, op);
+    private void add(ArrayList<Object[]> list, Object[] op) {
+        list.add(op);
+        uncoloured.add(op);
     }
 
     /** Draws the kept calls and forgets them. */

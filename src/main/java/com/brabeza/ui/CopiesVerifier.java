@@ -2,7 +2,6 @@ package com.brabeza.ui;
 
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /** Checks the number of copies (a whole number of at least 1), then applies it. */
@@ -26,9 +25,7 @@ class CopiesVerifier extends InputVerifier {
             copies = 0;
         }
         if (copies < 1) {
-            input.setInputVerifier(null);
-            JOptionPane.showMessageDialog(panel, "> 0", "", JOptionPane.ERROR_MESSAGE);
-            input.setInputVerifier(this);
+            MarginInputVerifier.showError(this, panel, input, "> 0");
             return false;
         }
         PrintSetupPanel.doApplyCopies(panel);

@@ -41,7 +41,6 @@ public class DataModel implements RibbonAction, EntryListener {
 
     private final List<Resource> markers = new ArrayList<Resource>();
     private final List<List<ResourceAssignment>> markerAssignments = new ArrayList<List<ResourceAssignment>>();
-    private final List<Integer> peaks = new ArrayList<Integer>();
     private int markerIndex = 0;
     private AppContext context = new AppContext(null, null, 0);
     private GraphPanel graphPanel;
@@ -78,20 +77,15 @@ public class DataModel implements RibbonAction, EntryListener {
     public void entryLoaded(Entry entry) throws Exception {
         markers.clear();
         markerAssignments.clear();
-        peaks.clear();
         markerIndex = 0;
         Map<Integer, Integer> indexById = new HashMap<Integer, Integer>();
-        LocalDateTime first = null;
-        LocalDateTime last = null;
+        List<Task> tasks = new ArrayList<Task>();
         if ((null != entry) && (null != entry.getRecords())) {
             for (Record record : entry.getRecords()) {
                 Task task = record.getTask();
                 if (null == task)
                     continue;
-                if ((null != task.getStart()) && ((null == first) || task.getStart().isBefore(first)))
-                    first = task.getStart();
-                if ((null != task.getFinish()) && ((null == last) || task.getFinish().isAfter(last)))
-                    last = task.getFinish();
+                tasks.add(task);
                 for (ResourceAssignment assignment : task.getResourceAssignments()) {
                     Resource resource = assignment.getResource();
                     if ((null == resource) || (null == resource.getUniqueID()))
@@ -107,12 +101,9 @@ public class DataModel implements RibbonAction, EntryListener {
                 }
             }
         }
-        for (int index = 0; index < markers.size(); index++) {
-            int peak = 0;
-            for (Double load : dailyLoad(index).values())
-                peak = Math.max(peak, (int) Math.round(load));
-            peaks.add(peak);
-        }
+        LocalDateTime[] span = ReportGrid.span(tasks);
+        LocalDateTime first = span[0];
+        LocalDateTime last = span[1];
         if ((null == first) || (null == last) || last.isBefore(first)) {
             context = new AppContext(null, null, 0);
         }
@@ -238,8 +229,14 @@ public class DataModel implements RibbonAction, EntryListener {
         return ((index >= 0) && (index < markers.size())) ? ReportGrid.text(markers.get(index).getName()) : "";
     }
 
+    /** The highest daily load in percent of a marker's resource. */
     public int getMarkerValue(int index) {
-        return ((index >= 0) && (index < peaks.size())) ? peaks.get(index) : 0;
+        int peak = 0;
+        if ((index >= 0) && (index < markers.size())) {
+            for (Double load : dailyLoad(index).values())
+                peak = Math.max(peak, (int) Math.round(load));
+        }
+        return peak;
     }
 
     public TitleInfo getTitleInfo() {

@@ -87,8 +87,7 @@ public class FormReport implements RibbonAction, EntryListener {
         }
         for (Item item : items.values()) {
             StringBuilder names = new StringBuilder();
-            LocalDateTime start = null;
-            LocalDateTime finish = null;
+            List<Task> tasks = new ArrayList<Task>();
             for (Record record : recordsByItem.get(item.getId())) {
                 if (names.length() > 0)
                     names.append(", ");
@@ -96,13 +95,11 @@ public class FormReport implements RibbonAction, EntryListener {
                 Task task = record.getTask();
                 if (null == task)
                     continue;
-                if ((null != task.getStart()) && ((null == start) || task.getStart().isBefore(start)))
-                    start = task.getStart();
-                if ((null != task.getFinish()) && ((null == finish) || task.getFinish().isAfter(finish)))
-                    finish = task.getFinish();
+                tasks.add(task);
             }
+            LocalDateTime[] span = ReportGrid.span(tasks);
             data.addRow(item, item.getId(), ReportGrid.text(item.getTitle()), names.toString(),
-                    ReportGrid.formatDate(start), ReportGrid.formatDate(finish));
+                    ReportGrid.formatDate(span[0]), ReportGrid.formatDate(span[1]));
         }
         showActive();
     }

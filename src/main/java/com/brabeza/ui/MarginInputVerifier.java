@@ -21,14 +21,14 @@ class MarginInputVerifier extends InputVerifier {
         int total = Math.max(1, panel.model.getTotalPages());
         int page = parse(((JTextField) input).getText());
         if (page < 1 || page > total) {
-            showError(input, "1 - " + total);
+            showError(this, panel, input, "1 - " + total);
             return false;
         }
         int from = parse(panel.horizontalMarginField.getText());
         int to = parse(panel.verticalMarginField.getText());
         if (from >= 1 && to >= 1) {
             if (from > to) {
-                showError(input, from + " > " + to);
+                showError(this, panel, input, from + " > " + to);
                 return false;
             }
             PrintSetupPanel.doApplyMarginFields(panel);
@@ -44,9 +44,10 @@ class MarginInputVerifier extends InputVerifier {
         }
     }
 
-    private void showError(JComponent input, String text) {
+    /** Shows the error over the panel; the field's verifier is off meanwhile, so that the dialog can take the focus. */
+    static void showError(InputVerifier verifier, PrintSetupPanel panel, JComponent input, String text) {
         input.setInputVerifier(null);
         JOptionPane.showMessageDialog(panel, text, "", JOptionPane.ERROR_MESSAGE);
-        input.setInputVerifier(this);
+        input.setInputVerifier(verifier);
     }
 }

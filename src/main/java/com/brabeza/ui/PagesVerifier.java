@@ -2,7 +2,6 @@ package com.brabeza.ui;
 
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /** Checks the number of pages to fit to (at least 1) and applies it when it was changed. */
@@ -24,9 +23,7 @@ class PagesVerifier extends InputVerifier {
             pages = 0;
         }
         if (pages < 1) {
-            input.setInputVerifier(null);
-            JOptionPane.showMessageDialog(panel, "> 0", "", JOptionPane.ERROR_MESSAGE);
-            input.setInputVerifier(this);
+            MarginInputVerifier.showError(this, panel, input, "> 0");
             return false;
         }
         if (applied == null) {

@@ -18,7 +18,6 @@ public abstract class PaintablePanel extends JPanel {
     public static boolean toggle;
 
     protected final ChartGraphics painter;
-    protected final ChartReport chartReport;
     protected ChartItem item;
     protected int boxX = 2;
     protected int boxY = 2;
@@ -35,7 +34,6 @@ public abstract class PaintablePanel extends JPanel {
     public PaintablePanel(ChartGraphics graphics, ChartReport chartReport) {
         super();
         this.painter = (graphics != null) ? graphics : new ChartGraphics();
-        this.chartReport = chartReport;
         baseFont = AppState.getFont();
         if (baseFont == null)
             baseFont = getFont();
@@ -55,17 +53,12 @@ public abstract class PaintablePanel extends JPanel {
         repaint();
     }
 
-    public ChartItem getItem() {
-        return item;
-    }
-
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
         if (item == null)
             return;
         current = g;
-        painter.setGraphics(g);
         painter.clear();
         painter.setFont(true, baseFont);
         painter.setColor(true, Color.BLACK);

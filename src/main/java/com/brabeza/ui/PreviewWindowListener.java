@@ -13,7 +13,6 @@ class PreviewWindowListener extends WindowAdapter {
 
     @Override
     public void windowClosing(WindowEvent e) {
-        SPVFrame.setPreviewActive(false);
         printer.closePreview();
     }
 }

@@ -9,7 +9,7 @@ import com.brabeza.Record;
 
 /**
  * Holds the print state shared by the print controls: the records picked in the
- * record checklist, the page orientation and the preview option. The controls that
+ * record checklist and the preview option; it passes the page orientation on. The controls that
  * show that state register here and are told of each change.
  */
 public class Registry {
@@ -21,7 +21,6 @@ public class Registry {
     private final List<OrientationListener2> listeners = new ArrayList<OrientationListener2>();
     private final Vector<Record> selection = new Vector<Record>();
     private boolean committed;
-    private Orientation orientation = Orientation.getDefaultOrientation();
     private boolean preview = true;
 
     public static Registry instance() {
@@ -35,10 +34,6 @@ public class Registry {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
-    }
-
-    public void unregister(OrientationListener2 listener) {
-        listeners.remove(listener);
     }
 
     /**
@@ -63,13 +58,8 @@ public class Registry {
         return committed;
     }
 
-    public Orientation getOrientation() {
-        return orientation;
-    }
-
     /** Sets the page orientation, keeps it in the page settings and tells the registered controls. */
     public void setOrientation(Orientation orientation) {
-        this.orientation = orientation;
         PageLayout layout = SPVFrame.getPageLayout();
         if (layout != null) {
             layout.setOrientation(orientation == Orientation.LANDSCAPE ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT);

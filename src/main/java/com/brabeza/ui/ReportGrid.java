@@ -2,11 +2,14 @@ package com.brabeza.ui;
 
 import java.awt.BorderLayout;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
+
+import net.sf.mpxj.Task;
 
 /**
  * The layout of a report table: the first column group of the data stays at the left (the index table)
@@ -60,6 +63,19 @@ class ReportGrid {
         if (null == date)
             return "";
         return DateFormats.formatWithSystemPattern(Date.from(date.atZone(java.time.ZoneId.systemDefault()).toInstant()));
+    }
+
+    /** The earliest start and the latest finish of the tasks; either is null when no task has one. */
+    static java.time.LocalDateTime[] span(List<Task> tasks) {
+        java.time.LocalDateTime first = null;
+        java.time.LocalDateTime last = null;
+        for (Task task : tasks) {
+            if ((null != task.getStart()) && ((null == first) || task.getStart().isBefore(first)))
+                first = task.getStart();
+            if ((null != task.getFinish()) && ((null == last) || task.getFinish().isAfter(last)))
+                last = task.getFinish();
+        }
+        return new java.time.LocalDateTime[] {first, last};
     }
 
     static String text(Object value) {

@@ -9,7 +9,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -39,14 +38,9 @@ class SchedulePicture extends JPanel {
     void setTasks(List<Task> shown) {
         tasks.clear();
         tasks.addAll(shown);
-        LocalDateTime first = null;
-        LocalDateTime last = null;
-        for (Task task : tasks) {
-            if ((null != task.getStart()) && ((null == first) || task.getStart().isBefore(first)))
-                first = task.getStart();
-            if ((null != task.getFinish()) && ((null == last) || task.getFinish().isAfter(last)))
-                last = task.getFinish();
-        }
+        LocalDateTime[] span = ReportGrid.span(tasks);
+        LocalDateTime first = span[0];
+        LocalDateTime last = span[1];
         if ((null == first) || (null == last) || last.isBefore(first)) {
             origin = null;
             days = 0;
@@ -85,8 +79,7 @@ class SchedulePicture extends JPanel {
                 g.setColor(Color.LIGHT_GRAY);
                 g.drawLine(x, AXIS_HEIGHT - 4, x, bottom);
                 g.setColor(Color.BLACK);
-                g.drawString(DateFormats.formatWithSystemPattern(Date.from(month.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant())),
-                        x + 2, AXIS_HEIGHT - 8);
+                g.drawString(ReportGrid.formatDate(month.atStartOfDay()), x + 2, AXIS_HEIGHT - 8);
             }
             month = month.plusMonths(1);
         }

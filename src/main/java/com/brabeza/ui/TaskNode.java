@@ -1,9 +1,5 @@
 package com.brabeza.ui;
 
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.util.Date;
-
 import net.sf.mpxj.ResourceAssignment;
 import net.sf.mpxj.Task;
 
@@ -23,10 +19,6 @@ class TaskNode implements ChartItem {
         this.task = record.getTask();
     }
 
-    private static String date(LocalDateTime time) {
-        return (null == time) ? "" : DateFormats.formatWithSystemPattern(Date.from(time.atZone(ZoneId.systemDefault()).toInstant()));
-    }
-
     @Override
     public String getName() {
         return ReportGrid.text(task.getName());
@@ -44,12 +36,12 @@ class TaskNode implements ChartItem {
 
     @Override
     public String getMiddleLeftValue() {
-        return date(task.getStart());
+        return ReportGrid.formatDate(task.getStart());
     }
 
     @Override
     public String getMiddleRightValue() {
-        return date(task.getFinish());
+        return ReportGrid.formatDate(task.getFinish());
     }
 
     @Override
