@@ -1,5 +1,7 @@
 package com.brabeza;
 
+import java.util.EnumMap;
+
 import net.sf.mpxj.TaskField;
 
 /**
@@ -245,12 +247,16 @@ public final class ActionLookup {
         "SUBPROJECT_READ_ONLY:FLAG",    };
 
     private static final FieldInfo[] FIELDS = new FieldInfo[COUNT];
+    /** The first field number of each MPXJ task field (see indexOf). */
+    private static final EnumMap<TaskField, Integer> INDEX = new EnumMap<TaskField, Integer>(TaskField.class);
 
     static {
         for (int i = 0; i < COUNT; i++) {
             String[] parts = SPEC[i].split(":");
             TaskField field = parts[0].isEmpty() ? null : TaskField.valueOf(parts[0]);
-            FIELDS[i] = new FieldInfo(i, field, ColumnType.valueOf(parts[1]));
+            FIELDS[i] = new FieldInfo(field, ColumnType.valueOf(parts[1]));
+            if (null != field)
+                INDEX.putIfAbsent(field, Integer.valueOf(i));
         }
     }
 
@@ -260,7 +266,7 @@ public final class ActionLookup {
     /** The descriptor of a field number; fields outside 0..229 get a blank descriptor of kind OTHER. */
     public static FieldInfo get(int index) {
         if (index < 0 || index >= COUNT)
-            return new FieldInfo(index, null, ColumnType.OTHER);
+            return new FieldInfo(null, ColumnType.OTHER);
         return FIELDS[index];
     }
 
@@ -278,27 +284,18 @@ public final class ActionLookup {
 
     /** The field number that reads the given MPXJ task field, or -1. */
     public static int indexOf(TaskField field) {
-        for (int i = 0; i < COUNT; i++) {
-            if (FIELDS[i].getField() == field)
-                return i;
-        }
-        return -1;
+        Integer index = INDEX.get(field);
+        return (null == index) ? -1 : index.intValue();
     }
 
     /** One field: number, MPXJ source, kind and name. */
     public static class FieldInfo {
-        private final int index;
         private final TaskField field;
         private final ColumnType kind;
 
-        FieldInfo(int index, TaskField field, ColumnType kind) {
-            this.index = index;
+        FieldInfo(TaskField field, ColumnType kind) {
             this.field = field;
             this.kind = kind;
-        }
-
-        public int getIndex() {
-            return index;
         }
 
         /** The MPXJ task field this field is read from (null for the indicator column). */

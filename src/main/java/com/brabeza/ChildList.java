@@ -12,10 +12,9 @@ public class ChildList {
 
     private final LinkedList<ChildRef> refs = new LinkedList<ChildRef>();
 
-    ChildList(Entry entry, List<Relation> relations, boolean predecessors) {
+    ChildList(Entry entry, List<Relation> relations) {
         for (Relation relation : relations) {
-            net.sf.mpxj.Task other = predecessors ? relation.getPredecessorTask() : relation.getSuccessorTask();
-            Record record = entry.recordOf(other);
+            Record record = entry.recordOf(relation.getPredecessorTask());
             if (null != record)
                 refs.add(new ChildRef(record));
         }

@@ -57,6 +57,6 @@ public class ColumnDef {
 
     /** True for the kinds of field whose cells act on a click. */
     public static boolean isClickable(ColumnType kind) {
-        return null != kind && kind.isClickable();
+        return kind == ColumnType.NAME || kind == ColumnType.RESOURCES || kind == ColumnType.DATE || kind == ColumnType.LINK;
     }
 }

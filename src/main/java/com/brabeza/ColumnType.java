@@ -16,10 +16,5 @@ public enum ColumnType {
     RESOURCES,
     LINK,
     LIST,
-    OTHER;
-
-    /** True for the kinds that a click on a cell acts on. */
-    public boolean isClickable() {
-        return this == NAME || this == RESOURCES || this == DATE || this == LINK;
-    }
+    OTHER
 }

@@ -40,11 +40,6 @@ public final class CriteriaParser {
         return criteria;
     }
 
-    /** True when the text is criteria text that parses. */
-    static boolean isCriteriaText(String text) {
-        return null != text && text.trim().startsWith("[") && null != parseCriteria(text.trim());
-    }
-
     private static LinkedList<Criterion> parseCriteria(String text) {
         LinkedList<Criterion> criteria = new LinkedList<Criterion>();
         Matcher matcher = CRITERION.matcher(text);

@@ -12,10 +12,6 @@ public class Duration {
     private final boolean elapsed;
     private final Entry entry;
 
-    public Duration(double amount, DurationUnit unit) {
-        this(amount, unit, null);
-    }
-
     /** A duration typed for the given document (its calendar settings convert it). */
     public Duration(double amount, DurationUnit unit, Entry entry) {
         this.amount = amount;

@@ -2,12 +2,14 @@ package com.brabeza;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TreeSet;
 
 import net.sf.mpxj.Filter;
@@ -41,6 +43,8 @@ public class Entry {
     private final LinkedList<Menu> menus = new LinkedList<Menu>();
     private ArrayList<Integer> excludedIds;
     final LinkedList<String> bookmarks = new LinkedList<String>();
+    /** The last criteria text parsed and its criteria (the filter loop asks for the same text row after row). */
+    private volatile AbstractMap.SimpleImmutableEntry<String, List<Criterion>> lastParsed;
 
     public Entry() {
     }
@@ -268,10 +272,6 @@ public class Entry {
         return (null == id) ? null : index.get(id);
     }
 
-    public Record findRecord(Integer id) {
-        return getRecord(id);
-    }
-
     public LinkedList<Item> getItems() {
         return items;
     }
@@ -322,15 +322,30 @@ public class Entry {
 
     /** Criteria text that parses, or the name of a filter of the file. */
     public boolean isValid(String text) {
-        return CriteriaParser.isCriteriaText(text) || null != filterOf(text);
+        return isCriteriaText(text) || null != filterOf(text);
+    }
+
+    /** True when the text is criteria text that parses. */
+    private boolean isCriteriaText(String text) {
+        return null != text && text.trim().startsWith("[") && null != criteriaOf(text);
+    }
+
+    /** CriteriaParser.parse of the text, parsed once while the text stays the same; the list is not to be changed. */
+    private List<Criterion> criteriaOf(String text) {
+        AbstractMap.SimpleImmutableEntry<String, List<Criterion>> last = lastParsed;
+        if (null == last || !Objects.equals(last.getKey(), text)) {
+            last = new AbstractMap.SimpleImmutableEntry<String, List<Criterion>>(text, CriteriaParser.parse(text));
+            lastParsed = last;
+        }
+        return last.getValue();
     }
 
     /** True when the text selects every record (blank, or only any-value criteria). */
     public boolean isAnyValue(String text) {
         if (null == text || text.trim().isEmpty())
             return true;
-        List<Criterion> criteria = CriteriaParser.parse(text);
-        if (null == criteria || !CriteriaParser.isCriteriaText(text))
+        List<Criterion> criteria = criteriaOf(text);
+        if (null == criteria || !text.trim().startsWith("["))
             return false;
         for (Criterion criterion : criteria) {
             if (criterion.getCondition() != Condition.IS_ANY_VALUE)
@@ -341,7 +356,7 @@ public class Entry {
 
     /** Whether the record passes the criteria of the text (left to right, each joined by AND or OR). */
     public boolean matches(Record record, String text) {
-        List<Criterion> criteria = CriteriaParser.parse(text);
+        List<Criterion> criteria = criteriaOf(text);
         if (null == criteria || criteria.isEmpty())
             return true;
         boolean result = true;

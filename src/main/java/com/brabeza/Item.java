@@ -13,10 +13,6 @@ public class Item implements RowItem {
         this.resource = resource;
     }
 
-    public Resource getResource() {
-        return resource;
-    }
-
     public Integer getId() {
         return resource.getUniqueID();
     }

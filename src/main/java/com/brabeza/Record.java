@@ -25,7 +25,6 @@ public class Record implements RowItem {
     private final Entry entry;
     private final Task task;
     private final Object[] values = new Object[ActionLookup.COUNT];
-    private boolean selected;
 
     Record(Entry entry, Task task) {
         this.entry = entry;
@@ -40,10 +39,6 @@ public class Record implements RowItem {
 
     public Task getTask() {
         return task;
-    }
-
-    public Entry getEntry() {
-        return entry;
     }
 
     /** The value of a field number (see the class comment); null where the file gives none. */
@@ -62,10 +57,6 @@ public class Record implements RowItem {
         return getValue(index);
     }
 
-    public Object getSelectedFlag(int index) {
-        return getValue(index);
-    }
-
     private Object readValue(int index) {
         ActionLookup.FieldInfo info = ActionLookup.get(index);
         switch (index) {
@@ -76,7 +67,7 @@ public class Record implements RowItem {
             case 6:
                 return resourceNames();
             case 9:
-                return new ChildList(entry, task.getPredecessors(), true);
+                return new ChildList(entry, task.getPredecessors());
             case 10:
                 return (null == task.getName()) ? "" : task.getName();
             case 25:
@@ -126,11 +117,11 @@ public class Record implements RowItem {
         return raw;
     }
 
-    static Date toDate(LocalDateTime time) {
+    public static Date toDate(LocalDateTime time) {
         return (null == time) ? null : Date.from(time.atZone(ZoneId.systemDefault()).toInstant());
     }
 
-    static LocalDateTime toLocal(Date date) {
+    public static LocalDateTime toLocal(Date date) {
         return (null == date) ? null : LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
     }
 
@@ -290,11 +281,7 @@ public class Record implements RowItem {
     }
 
     public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+        return false;
     }
 
     public LinkedList<Assignment> getAssignments() {

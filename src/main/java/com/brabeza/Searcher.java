@@ -57,10 +57,14 @@ public class Searcher {
         }
 
         if (null != day && words.isEmpty()) {
+            Calendar calendar = new GregorianCalendar();
+            calendar.setTime(day);
+            int year = calendar.get(Calendar.YEAR);
+            int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
             for (Record record : target.getRecords()) {
                 for (int field : DATE_FIELDS) {
                     Object value = record.getValue(field);
-                    if (value instanceof Date && sameDay((Date) value, day))
+                    if (value instanceof Date && sameDay((Date) value, calendar, year, dayOfYear))
                         hits.add(new ResultRow(record, new int[] {field}, tokens));
                 }
             }
@@ -116,13 +120,10 @@ public class Searcher {
         }
     }
 
-    private static boolean sameDay(Date a, Date b) {
-        Calendar first = new GregorianCalendar();
-        first.setTime(a);
-        Calendar second = new GregorianCalendar();
-        second.setTime(b);
-        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
-                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    /** Whether the date falls on the query day (its year and day of year), read with the given calendar. */
+    private static boolean sameDay(Date date, Calendar calendar, int year, int dayOfYear) {
+        calendar.setTime(date);
+        return calendar.get(Calendar.YEAR) == year && calendar.get(Calendar.DAY_OF_YEAR) == dayOfYear;
     }
 
     private static int[] range(int from, int to) {

@@ -1,7 +1,6 @@
 package com.brabeza.ui;
 
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -80,38 +79,28 @@ class EntryBuilder {
         ArrayList<String> messages = new ArrayList<String>();
         Record r = (record != null) ? record : target;
         Task task = (r == null) ? null : r.getTask();
-        if (task == null) {
-            messages.add("");
-            return messages;
-        }
-        if (percent != null && (percent < 0 || percent > 100)) {
-            messages.add("");
-            return messages;
-        }
-        if (startDate != null && endDate != null && endDate.before(startDate)) {
-            messages.add("");
-            return messages;
-        }
-        if (baseDate != null && finishDate != null && finishDate.before(baseDate)) {
+        if (task == null || (percent != null && (percent < 0 || percent > 100))
+                || (startDate != null && endDate != null && endDate.before(startDate))
+                || (baseDate != null && finishDate != null && finishDate.before(baseDate))) {
             messages.add("");
             return messages;
         }
         ProjectCalendar calendar = calendarOf(task);
         if (startDate != null) {
-            LocalDateTime start = toLocal(startDate);
+            LocalDateTime start = Record.toLocal(startDate);
             task.setStart(start);
             if (duration != null) {
                 net.sf.mpxj.Duration d = duration.toMpxj();
                 task.setDuration(d);
                 task.setFinish(calendar.getDate(start, d));
             } else if (endDate != null) {
-                LocalDateTime end = toLocal(endDate);
+                LocalDateTime end = Record.toLocal(endDate);
                 task.setFinish(end);
                 task.setDuration(calendar.getWork(start, end, TimeUnit.DAYS));
             }
         }
         if (baseDate != null) {
-            LocalDateTime base = toLocal(baseDate);
+            LocalDateTime base = Record.toLocal(baseDate);
             if (percent != null) {
                 task.setActualStart(base);
                 task.setPercentageComplete(percent);
@@ -120,7 +109,7 @@ class EntryBuilder {
                 task.setRemainingDuration(remainingDuration.toMpxj());
             } else if (finishDate != null) {
                 task.setStart(base);
-                task.setFinish(toLocal(finishDate));
+                task.setFinish(Record.toLocal(finishDate));
             } else if (lagDuration != null) {
                 task.setStart(base);
                 net.sf.mpxj.Duration lag = lagDuration.toMpxj();
@@ -142,9 +131,9 @@ class EntryBuilder {
         if (applied.getName() != null)
             sb.append(applied.getName());
         if (applied.getStart() != null)
-            sb.append(' ').append(DateFormats.formatDate(toDate(applied.getStart())));
+            sb.append(' ').append(DateFormats.formatDate(Record.toDate(applied.getStart())));
         if (applied.getFinish() != null)
-            sb.append(' ').append(DateFormats.formatDate(toDate(applied.getFinish())));
+            sb.append(' ').append(DateFormats.formatDate(Record.toDate(applied.getFinish())));
         return sb.toString();
     }
 
@@ -152,13 +141,5 @@ class EntryBuilder {
     private static ProjectCalendar calendarOf(Task task) {
         ProjectCalendar calendar = task.getEffectiveCalendar();
         return (calendar != null) ? calendar : new ProjectFile().addDefaultBaseCalendar();
-    }
-
-    private static LocalDateTime toLocal(Date date) {
-        return LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
-    }
-
-    private static Date toDate(LocalDateTime time) {
-        return Date.from(time.atZone(ZoneId.systemDefault()).toInstant());
     }
 }

@@ -6,9 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Properties;
 
 import com.brabeza.Entry;
@@ -77,14 +75,6 @@ public class ShadowDataFileManager implements EntryListener {
         try (OutputStream out = new FileOutputStream(file)) {
             props.storeToXML(out, null);
         }
-    }
-
-    public File getFile() {
-        return file;
-    }
-
-    public synchronized List<Annotation> getAnnotations() {
-        return new ArrayList<Annotation>(annotations.values());
     }
 
     /** The annotation of a task, or null. */
