@@ -82,6 +82,11 @@ public class Menu {
         return visible;
     }
 
+    /** Whether the page is a view of the file, with the view's own column widths (false for the program's pages). */
+    public boolean isView() {
+        return null != view;
+    }
+
     /** The name of the view's default filter ("" when none): the expression applied when the page opens. */
     public String getLayout() {
         if (view instanceof GanttChartView) {

@@ -1,15 +1,16 @@
 package com.brabeza;
 
 /**
- * A task's duration (field 183) together with the length of its unit in the task's calendar.
+ * A task's duration (field 183) as an amount of working hours, together with the unit it is shown in and the
+ * length of that unit in the task's calendar.
  */
 public class TaskDuration extends Duration {
 
     private final UnitInfo unitInfo;
 
     TaskDuration(net.sf.mpxj.Duration source, Entry entry, double minutesPerUnit) {
-        super(source, entry);
-        unitInfo = new UnitInfo(getUnit(), minutesPerUnit);
+        super(source.getDuration() * minutesPerUnit / 60, DurationUnit.HOURS, entry);
+        unitInfo = new UnitInfo(DurationUnit.of(source.getUnits()), minutesPerUnit);
     }
 
     public UnitInfo getUnitInfo() {

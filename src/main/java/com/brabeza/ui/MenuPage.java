@@ -113,7 +113,7 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
         }
         else {
             for (ColumnDef column : menu.getColumns())
-                table.addColumnFor(column);
+                table.addColumnFor(menu.isView() ? column : model.getColumn(column.getId()));
         }
         model.fireTableDataChanged();
     }

@@ -657,7 +657,7 @@ public class ResultTableModel
   public Record rowAtVisible(int row)
   {
     int tableRow = visibleToRow(row);
-    if (visibleIndex.length > tableRow)
+    if (rows.size() > tableRow)
       return rows.elementAt(tableRow);
     return null;
   }

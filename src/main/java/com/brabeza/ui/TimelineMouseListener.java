@@ -33,6 +33,6 @@ class TimelineMouseListener extends MouseAdapter {
         if (row < 0 || column < 0)
             return;
         column = table.convertColumnIndexToModel(column);
-        RowActions.handleCellAction(env.activeModel(), row, column, env, "");
+        RowActions.handleCellAction(env.activeModel(), env.activeModel().visibleToRow(row), column, env, "");
     }
 }

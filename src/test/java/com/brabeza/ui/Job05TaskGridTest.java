@@ -8,8 +8,10 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.nio.file.Path;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -18,22 +20,41 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
 
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Task;
+
 class Job05TaskGridTest {
 
     @TempDir
     Path dir;
 
+    /** The sample and a second summary holding an inserted project's task, with no resource. */
     @Test
     void nameCellFoldsTheSummaryDateCellOpensTheTimelineResourceCellTheResources() throws Exception {
-        SPVFrame frame = LoadedWindow.open(false, SampleProject.write(dir.toFile()));
+        ProjectFile project = SampleProject.build();
+        Task moving = project.addTask();
+        moving.setName("Moving");
+        moving.addTask().setName("Movers' plan");
+        moving.getChildTasks().get(0).setSubprojectFile(new File(dir.toFile(), "movers.xml").getPath());
+        SPVFrame frame = LoadedWindow.open(false, SampleProject.write(project, new File(dir.toFile(), "office.xml")));
         MenuPage page = (MenuPage) SPVFrame.currentState.getView();
         JTable table = page.getTable();
-        assertEquals(3, table.getRowCount());
+        ResultTableModel model = page.getTableModel();
+        assertEquals(5, table.getRowCount());
+        int name = table.convertColumnIndexToView(1);
+        assertEquals(model.getColumn(1).width(), table.getColumnModel().getColumn(name).getPreferredWidth());
+        int duration = table.convertColumnIndexToView(183);
+        Component build = table.prepareRenderer(table.getCellRenderer(2, duration), 2, duration);
+        assertEquals("5", ((JLabel) build).getText(), "Build's five days");
 
         click(table, 0, 1, 0);
-        assertEquals(1, table.getRowCount(), "the summary folded");
+        assertEquals(3, table.getRowCount(), "the summary folded");
+        assertEquals("Movers' plan", model.rowAtVisible(2).getName(), "the row below the fold");
+        SwingUtilities.invokeAndWait(() -> page.getFilterControls().getResourceBox(false).setSelectedItem("Ann"));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(1, table.getRowCount(), "the folded summary of Ann's task; the inserted project's task filtered");
         click(table, 0, 1, 0);
-        assertEquals(3, table.getRowCount(), "and unfolded");
+        assertEquals(2, table.getRowCount(), "and unfolded");
 
         click(table, 1, 2, InputEvent.ALT_DOWN_MASK);
         assertTrue(SwingUtilities.isDescendingFrom(TimelinePanel.getInstance(), frame), "view 6 of the date");

@@ -1,12 +1,16 @@
 package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.LinkedList;
 
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -41,6 +45,14 @@ class Job07TimelineTest {
         JTable underWay = apply(timeline, 2, DateRangeCriteria.create(nextMonday, new Date(sunday.getTime() + 7 * 86400000L)));
         assertEquals(2, underWay.getRowCount(), "the summary and Build");
         assertEquals("Build", String.valueOf(underWay.getValueAt(1, 1)).trim());
+
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle cell = underWay.getCellRect(1, underWay.convertColumnIndexToView(1), true);
+            underWay.dispatchEvent(new MouseEvent(underWay, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    cell.x + 3, cell.y + 3, 1, false, MouseEvent.BUTTON1));
+        });
+        String detail = LoadedWindow.find(RelationPanel.getInstance(), JLabel.class).get(0).getText();
+        assertTrue(detail.endsWith(" Build"), "the detail of the clicked row: " + detail);
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
