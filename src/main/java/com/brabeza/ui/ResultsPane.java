@@ -151,6 +151,36 @@ public class ResultsPane
 
 		selection = new Selection(null);
 
+		findSearchTerm();
+
+		// Listen for any hyperlink events on this component
+
+		addHyperlinkListener(this);
+
+		if (SPVFrame.isExpandedView())
+			renderExpanded(viewMode);
+		else
+			renderCondensed(viewMode);
+	}
+
+	public boolean applyState(SearchResults results) {
+
+		pageNumber = results.getPageNumber();
+		groupColumn = results.getGroupColumn();
+		this.results = results.getResults();
+		viewMode = results.getViewMode();
+		findSearchTerm();
+
+		if (SPVFrame.isExpandedView())
+
+			return renderExpanded(viewMode);
+		else
+
+			return renderCondensed(viewMode);
+	}
+
+	private void findSearchTerm() {
+
 		// Figure out the search term used
 
 		totalCount = 0;
@@ -175,29 +205,6 @@ public class ResultsPane
 		}
 
 		searchTerm = tempTerm.toString().trim();
-
-		// Listen for any hyperlink events on this component
-
-		addHyperlinkListener(this);
-
-		if (SPVFrame.isExpandedView())
-			renderExpanded(viewMode);
-		else
-			renderCondensed(viewMode);
-	}
-
-	public boolean applyState(SearchResults results) {
-
-		pageNumber = results.getPageNumber();
-		groupColumn = results.getGroupColumn();
-		this.results = results.getResults();
-
-		if (SPVFrame.isExpandedView())
-
-			return renderExpanded(results.getViewMode());
-		else
-
-			return renderCondensed(results.getViewMode());
 	}
 
 	private boolean renderExpanded(int viewMode) {

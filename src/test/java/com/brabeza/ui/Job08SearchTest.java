@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -33,10 +34,7 @@ class Job08SearchTest {
         File file = SampleProject.write(project, new File(dir.toFile(), "steps.xml"));
         SPVFrame frame = LoadedWindow.open(false, file);
 
-        SwingUtilities.invokeLater(() -> {
-            SPVFrame.getActions().searchText.setText("step");
-            SPVFrame.getActions().searchText.postActionEvent();
-        });
+        search("step");
         LoadedWindow.waitFor(() -> !LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).isEmpty());
         ResultsPane pane = LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0);
         assertEquals(12, pane.getResults().size());
@@ -44,7 +42,20 @@ class Job08SearchTest {
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(7, new SearchResults(pane.getResults(), 0, -1, 2)));
         ResultsPane second = LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0);
         assertTrue(text(second).contains("Stepm") && !text(second).contains("Stepb"), "page 2: the rest");
+
+        // a new search in the same pane: its own term and, for a date, the date mode's rows
+        search("4/3/2024");
+        String dated = text(LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0));
+        assertFalse(dated.contains(" step "), "not headed with the last term");
+        assertTrue(dated.contains("Plan") && dated.contains("Phase"), "the tasks starting that day");
         SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    private static void search(String terms) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            SPVFrame.getActions().searchText.setText(terms);
+            SPVFrame.getActions().searchText.postActionEvent();
+        });
     }
 
     private static String text(ResultsPane pane) throws Exception {
