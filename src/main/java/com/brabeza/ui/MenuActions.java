@@ -79,7 +79,7 @@ public class MenuActions {
 
     /** Search: the text, its scope (every field, names, notes, text fields, items) and the command. */
     public JTextField searchText;
-    public JComboBox<String> scopeCombo;
+    public JComboBox<StringBuilder> scopeCombo;
     public JButton searchItem;
 
     /** Commands of the ribbon's application menu. */
@@ -189,7 +189,9 @@ public class MenuActions {
         sixthActionButton = new JButton(columnsReset);
 
         searchText = new JTextField(12);
-        scopeCombo = new JComboBox<String>(new String[] {"", "", "", "", ""});
+        // blank items that stay apart: equal strings would all read back as the first
+        scopeCombo = new JComboBox<StringBuilder>(new StringBuilder[] {new StringBuilder(), new StringBuilder(),
+                new StringBuilder(), new StringBuilder(), new StringBuilder()});
         searchItem = new JButton(frame.createSearchAction());
         searchText.addActionListener(searchItem.getAction());
         searchText.setMaximumSize(searchText.getPreferredSize());

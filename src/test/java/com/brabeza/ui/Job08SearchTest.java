@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
@@ -13,6 +14,7 @@ import javax.swing.text.Document;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.brabeza.ResultRow;
 import com.brabeza.SampleProject;
 
 import net.sf.mpxj.ProjectFile;
@@ -48,6 +50,13 @@ class Job08SearchTest {
         String dated = text(LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0));
         assertFalse(dated.contains(" step "), "not headed with the last term");
         assertTrue(dated.contains("Plan") && dated.contains("Phase"), "the tasks starting that day");
+
+        // the notes scope: Plan's notes, not the name Plan or the resource Ann
+        SwingUtilities.invokeAndWait(() -> SPVFrame.getActions().scopeCombo.setSelectedIndex(2));
+        search("n");
+        Vector<ResultRow> notes = LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0).getResults();
+        assertEquals(1, notes.size());
+        assertEquals(184, notes.get(0).getColumns()[0]);
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
