@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -28,9 +29,9 @@ public class EntryTable extends JTable {
         model.fireTableDataChanged();
     }
 
-    /** Adds a loaded document at the top, or moves it there when it is already listed. */
+    /** Adds a loaded document at the top, or moves it there when its file is already listed. */
     public void addEntry(Entry entry) {
-        entries.remove(entry);
+        entries.removeIf(listed -> Objects.equals(listed.getPath(), entry.getPath()));
         entries.add(0, entry);
         refresh();
     }

@@ -40,19 +40,27 @@ class Job11OpenDocumentsTest {
         // the dialog's approve command is hidden: go on from the open action's next call
         File second = new File(dir.toFile(), "second");
         second.mkdir();
-        Entry first = SPVFrame.getEntry();
-        SPVFrame.filePath = SampleProject.write(second).getPath();
-        frame.loadFile();
-        LoadedWindow.waitFor(() -> SPVFrame.getEntry() != first && SPVFrame.isViewReady());
-        SwingUtilities.invokeAndWait(() -> { });
+        load(frame, SampleProject.write(second));
         assertEquals(2, table.getRowCount());
         assertEquals(second.getPath(), table.getValueAt(0, 1), "the latest on top");
+        load(frame, new File(dir.toFile(), "sample.xml"));
+        assertEquals(2, table.getRowCount(), "a document opened again is listed once");
+        assertEquals(dir.toString(), table.getValueAt(0, 1), "and moves to the top");
 
         SwingUtilities.invokeAndWait(() -> {
             table.setRowSelectionInterval(1, 1);
             buttons.get(1).doClick();
         });
         assertEquals(1, table.getRowCount());
-        assertEquals(second.getPath(), table.getValueAt(0, 1));
+        assertEquals(dir.toString(), table.getValueAt(0, 1));
+    }
+
+    private static void load(SPVFrame frame, File file) throws Exception {
+        LoadedWindow.waitFor(() -> frame.loadLock.availablePermits() == 1);
+        Entry shown = SPVFrame.getEntry();
+        SPVFrame.filePath = file.getPath();
+        frame.loadFile();
+        LoadedWindow.waitFor(() -> SPVFrame.getEntry() != shown && SPVFrame.isViewReady());
+        SwingUtilities.invokeAndWait(() -> { });
     }
 }
