@@ -10,9 +10,9 @@ import java.awt.event.WindowFocusListener;
 import javax.swing.JWindow;
 
 /**
- * Closes the popup window of a RibbonMenuButton when it loses the focus (it takes the focus
- * when it shows); panels in the popup also call {@link #focusLost} (with null) to close it
- * after a command.
+ * Closes the popup window of a RibbonMenuButton when the focus leaves it (it takes the focus
+ * when it shows; its own controls may take it over); panels in the popup also call
+ * {@link #focusLost} (with null) to close it after a command.
  */
 class PopupFocusListener extends ComponentAdapter implements FocusListener, WindowFocusListener {
     final RibbonMenuButton owner;
@@ -35,6 +35,8 @@ class PopupFocusListener extends ComponentAdapter implements FocusListener, Wind
     }
 
     public void focusLost(FocusEvent e) {
+        if (e != null && window.isAncestorOf(e.getOppositeComponent()))
+            return;
         window.setVisible(false);
         window.dispose();
         if (RibbonMenuButton.popupWindow == window)

@@ -5,17 +5,27 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.nio.file.Path;
 
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import com.brabeza.SampleProject;
 import com.brabeza.spv.AppState;
 import com.brabeza.spv.HomeTab;
 import com.brabeza.spv.RibbonPanel;
 
 class RibbonWindowTest {
+
+    @TempDir
+    Path dir;
 
     @Test
     void gateRefusesThenTheRibbonWindowShowsItsBandAndPopups() throws Exception {
@@ -53,6 +63,26 @@ class RibbonWindowTest {
             ((RibbonMenuButton) home.dropdownMenu.button).showPopup(new Point(110, 40));
         });
         assertTrue(home.dropdownMenu.isShowing(), "pages list");
+
+        // the open prompt answered, a file loaded: the folded list/grid group's popup, told as AWT tells it that its
+        // grid radio takes the focus (a press on the radio does), stays open, and the radio switches the mode
+        LoadedWindow.showing(JFileChooser.class);
+        SwingUtilities.invokeAndWait(SPVFrame.fileChooser::cancelSelection);
+        SPVFrame.filePath = SampleProject.write(dir.toFile()).getPath();
+        frame.loadFile();
+        LoadedWindow.waitFor(() -> SPVFrame.isViewReady() && SPVFrame.getEntry() != null);
+        RibbonMenuButton group = ((BasePanel) SwingUtilities.getAncestorOfClass(BasePanel.class, home.gridViewRadio)).getMenu();
+        assertTrue(group.isShowing(), "the group folded at the default width");
+        boolean[] open = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> {
+            group.showPopup(group.getLocationOnScreen());
+            JWindow popup = RibbonMenuButton.popupWindow;
+            for (FocusListener listener : popup.getFocusListeners())
+                listener.focusLost(new FocusEvent(popup, FocusEvent.FOCUS_LOST, false, home.gridViewRadio));
+            home.gridViewRadio.doClick();
+            open[0] = popup.isShowing();
+        });
+        assertTrue(open[0] && SPVFrame.isExpandedView(), "the popup open, grid mode");
 
         SwingUtilities.invokeAndWait(frame::dispose);
     }
