@@ -181,10 +181,12 @@ public class RibbonPanel extends JPanel implements Serializable {
     public void showQuickAccess() {
         ribbonArea.add(quickAccessPanel, strs[2]);
         JFrameRibbonTest.applyDefaultFont(quickAccessPanel);
+        ribbonArea.revalidate();
     }
     
     public void hideQuickAccess() {
         ribbonArea.remove(quickAccessPanel);        
+        ribbonArea.revalidate();
     }    
     
     public JComponent getTitleBar() {

@@ -48,7 +48,13 @@ class Job15PrintTest {
     @Test
     void theRibbonPrintBarPreviewsTheViewPageByPageOrPrintsStraight() throws Exception {
         LoadedWindow.open(true, SampleProject.write(dir.toFile()));
+        int top = SPVFrame.splitPane.getLocationOnScreen().y;
+        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(11, null));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(RibbonPanel.printButton.isShowing() && RibbonPanel.printButton.getWidth() > 0, "image view: print bar");
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(1, null));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(top, SPVFrame.splitPane.getLocationOnScreen().y, "the bar's place given back");
         SPVFrame.getPageLayout().setPagesWide(2);
         SwingUtilities.invokeAndWait(RibbonPanel.printButton::doClick);
         MainFrame preview = SPVFrame.printPreview;
