@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
 
 import net.sf.mpxj.Task;
 
@@ -13,17 +14,26 @@ import com.brabeza.Menu;
 import com.brabeza.Record;
 
 /**
- * The report view (view 11): a picture of the whole schedule, a bar for each record on a time scale.
+ * The report view (view 11): a picture of the whole schedule, a bar for each record on a time scale. In the classic
+ * window it brings the print bar that the ribbon shows for it.
  */
-public class ImageReport implements RibbonAction, EntryListener {
+public class ImageReport implements RibbonAction, EntryListener, ToolBarView {
     private SchedulePicture picture;
     private JScrollPane scrollPane;
+    private OrientationToolBar toolBar;
 
     public void initialize() {
         picture = new SchedulePicture();
         scrollPane = new JScrollPane(picture);
         scrollPane.getVerticalScrollBar().setUnitIncrement(19);
         scrollPane.getHorizontalScrollBar().setUnitIncrement(20);
+        if (!SPVFrame.isRibbon())
+            toolBar = new OrientationToolBar();
+    }
+
+    @Override
+    public JToolBar[] getToolBars() {
+        return (null == toolBar) ? null : new JToolBar[] {toolBar};
     }
 
     @Override

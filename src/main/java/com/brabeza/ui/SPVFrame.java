@@ -327,7 +327,7 @@ public class SPVFrame extends JFrame {
 					JToolBar[] childToolBars = toolBarPage.getToolBars();
 					if ((null != childToolBars) && (childToolBars.length > 0)) {
 						for (JToolBar comp : childToolBars) {
-							ribbonHolder.add(comp);
+							contentPanel.add(comp, BorderLayout.NORTH);
 							if (Messages.fastPath)
 							    break toolBars;
 						}
@@ -877,7 +877,7 @@ public class SPVFrame extends JFrame {
 	                JToolBar[] childToolBars = ((ToolBarView) currentState.getView()).getToolBars();
 					if ((null != childToolBars) && (childToolBars.length > 0)) {
 						for (JToolBar comp : childToolBars) {
-							ribbonHolder.remove(comp);
+							contentPanel.remove(comp);
 							if (Messages.fastPath)
 								break clear;
 						}

@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -58,5 +61,14 @@ class Job13ViewsTest {
 
         ImageReport image = (ImageReport) show(11);
         assertTrue(drawn(image.getContent()) > 0, "bars");
+
+        // the classic window's print bar comes with the image view: landscape from its toggle
+        List<OrientationToolBar> bars = LoadedWindow.find(SPVFrame.contentPanel, OrientationToolBar.class);
+        assertTrue(bars.size() == 1 && bars.get(0).isShowing(), "print bar");
+        SPVFrame.getPageLayout().setOrientation(PageFormat.PORTRAIT);
+        SwingUtilities.invokeAndWait(LoadedWindow.find(bars.get(0), JToggleButton.class).get(0)::doClick);
+        assertEquals(PageFormat.LANDSCAPE, SPVFrame.getPageLayout().getOrientation());
+        show(1);
+        assertTrue(LoadedWindow.find(SPVFrame.contentPanel, OrientationToolBar.class).isEmpty(), "and goes with it");
     }
 }
