@@ -27,6 +27,20 @@ class RibbonWindowTest {
     @TempDir
     Path dir;
 
+    /**
+     * Opens the popup of the panel's button and tells whether the panel shows, in the one event-thread task: a popup
+     * closes when its window loses the focus, which the open prompt that follows the start takes at any moment.
+     */
+    private static boolean popUp(BasePanel panel, Runnable prepare, Point at) throws Exception {
+        boolean[] showing = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> {
+            prepare.run();
+            ((RibbonMenuButton) panel.button).showPopup(at);
+            showing[0] = panel.isShowing();
+        });
+        return showing[0];
+    }
+
     @Test
     void gateRefusesThenTheRibbonWindowShowsItsBandAndPopups() throws Exception {
         assertFalse(AppState.validateLicense(false, 0, false, ""), "no licence file: the silent check refuses");
@@ -43,26 +57,12 @@ class RibbonWindowTest {
         assertTrue(SwingUtilities.isDescendingFrom(SPVFrame.splitPane, frame), "the main content inside the ribbon");
         assertNotNull(ribbon.getTitleBar());
 
-        SwingUtilities.invokeAndWait(() -> {
-            ribbon.primaryMenu.layoutButtons();
-            ((RibbonMenuButton) ribbon.primaryMenu.button).showPopup(new Point(10, 40));
-        });
-        assertTrue(ribbon.primaryMenu.isShowing(), "application menu");
+        assertTrue(popUp(ribbon.primaryMenu, ribbon.primaryMenu::layoutButtons, new Point(10, 40)), "application menu");
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(ribbon.primaryMenu).dispose());
-
-        SwingUtilities.invokeAndWait(() -> {
-            ribbon.secondaryMenu.layoutButtons();
-            ((RibbonMenuButton) ribbon.secondaryMenu.button).showPopup(new Point(60, 40));
-        });
-        assertTrue(ribbon.secondaryMenu.isShowing(), "second menu");
+        assertTrue(popUp(ribbon.secondaryMenu, ribbon.secondaryMenu::layoutButtons, new Point(60, 40)), "second menu");
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(ribbon.secondaryMenu).dispose());
-
         HomeTab home = (HomeTab) ribbon.homeTab;
-        SwingUtilities.invokeAndWait(() -> {
-            home.dropdownMenu.onShow();
-            ((RibbonMenuButton) home.dropdownMenu.button).showPopup(new Point(110, 40));
-        });
-        assertTrue(home.dropdownMenu.isShowing(), "pages list");
+        assertTrue(popUp(home.dropdownMenu, home.dropdownMenu::onShow, new Point(110, 40)), "pages list");
 
         // the open prompt answered, a file loaded: the folded list/grid group's popup, told as AWT tells it that its
         // grid radio takes the focus (a press on the radio does), stays open, and the radio switches the mode
