@@ -7,9 +7,12 @@ import java.util.Map;
 import com.brabeza.Entry;
 import com.brabeza.Record;
 
+import net.sf.mpxj.Task;
+
 /**
  * Merges the records of an inserted project's file into the document shown: they are put into its record list
- * right after the task that holds the inserted project, and into its index by ID where the ID is free.
+ * right after the task that holds the inserted project, one level under it and with unique IDs the document has
+ * not used, and into its index by those IDs.
  */
 class MergeManager {
 
@@ -45,9 +48,16 @@ class MergeManager {
 		LinkedList<Record> records = document.getRecords();
 		int at = (record == null) ? -1 : records.indexOf(record);
 		int position = (at < 0) ? records.size() : at + 1;
+		Object level = (record == null) ? null : record.getValue(8);
+		int key = document.getIndex().keySet().stream().mapToInt(Integer::intValue).max().orElse(0);
 		for (Object item : (List<?>) content) {
-			if ((item instanceof Record) && !records.contains(item))
+			if ((item instanceof Record) && !records.contains(item)) {
+				Task task = ((Record) item).getTask();
+				if ((level instanceof Integer) && (task.getOutlineLevel() != null))
+					task.setOutlineLevel(task.getOutlineLevel() + (Integer) level);
+				task.setUniqueID(++key);
 				records.add(position++, (Record) item);
+			}
 		}
 	}
 
@@ -58,7 +68,7 @@ class MergeManager {
 		Map<Integer, Record> documentIndex = document.getIndex();
 		for (Map.Entry<?, ?> item : ((Map<?, ?>) index).entrySet()) {
 			if ((item.getKey() instanceof Integer) && (item.getValue() instanceof Record))
-				documentIndex.putIfAbsent((Integer) item.getKey(), (Record) item.getValue());
+				documentIndex.putIfAbsent(((Record) item.getValue()).getId(), (Record) item.getValue());
 		}
 	}
 }

@@ -50,8 +50,10 @@ class Job20InsertedProjectTest {
         assertTrue(SPVFrame.isOpen(holder));
         assertEquals(6, SPVFrame.getEntry().getRecords().size());
         assertEquals("Phase", SPVFrame.getEntry().getRecords().get(2).getName(), "merged after its task");
+        assertEquals(6, SPVFrame.getEntry().getRecords().stream().map(Record::getKey).distinct().count(), "own keys");
         expand("Inserted");
         assertEquals(6, SPVFrame.getEntry().getRecords().size(), "a second click folds, it merges nothing more");
+        assertEquals(3, ((MenuPage) SPVFrame.currentState.getView()).getTableModel().getRowCount(), "folded under it");
     }
 
     @Test
@@ -72,6 +74,7 @@ class Job20InsertedProjectTest {
     }
 
     private static void show(File file) throws Exception {
+        LoadedWindow.waitFor(() -> SPVFrame.instance.loadLock.availablePermits() == 1); // the last load has ended
         Object shown = SPVFrame.getEntry();
         SPVFrame.filePath = file.getPath();
         SPVFrame.instance.loadFile();
