@@ -47,6 +47,8 @@ class OpenFileAction extends AbstractAction
             }
             owner.frame.loadFile();
         }
+        else
+            owner.frame.recordHelper.clearPending();
     }    
     
 }

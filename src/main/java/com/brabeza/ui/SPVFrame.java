@@ -1542,7 +1542,8 @@ public class SPVFrame extends JFrame {
 	protected void onLoadError() {
 		Dialogs.log(strings[23], Level.FINE);
 		stopWait(true);
-		filePath = null;
+		filePath = recordHelper.hasPending() ? entry.getPath() : null;
+		recordHelper.clearPending();
 		System.gc();
 	}
 

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -38,6 +39,7 @@ class Job20InsertedProjectTest {
         // stored where it was made: only the name matches the file beside the document
         inserted(project, "Inserted", new File("/elsewhere/sample.xml").getPath());
         inserted(project, "Broken", dir.resolve("broken.xml").toString());
+        inserted(project, "Missing", new File("/elsewhere/missing.xml").getPath());
         main = SampleProject.write(project, new File(dir.toFile(), "main.xml"));
         LoadedWindow.open(false, main);
     }
@@ -45,24 +47,32 @@ class Job20InsertedProjectTest {
     @Test
     void expandingTheTaskMergesTheInsertedFileFoundBesideTheDocument() throws Exception {
         show(main);
-        assertEquals(3, SPVFrame.getEntry().getRecords().size());
+        assertEquals(4, SPVFrame.getEntry().getRecords().size());
         Record holder = expand("Inserted");
         assertTrue(SPVFrame.isOpen(holder));
-        assertEquals(6, SPVFrame.getEntry().getRecords().size());
+        assertEquals(7, SPVFrame.getEntry().getRecords().size());
         assertEquals("Phase", SPVFrame.getEntry().getRecords().get(2).getName(), "merged after its task");
-        assertEquals(6, SPVFrame.getEntry().getRecords().stream().map(Record::getKey).distinct().count(), "own keys");
+        assertEquals(7, SPVFrame.getEntry().getRecords().stream().map(Record::getKey).distinct().count(), "own keys");
         expand("Inserted");
-        assertEquals(6, SPVFrame.getEntry().getRecords().size(), "a second click folds, it merges nothing more");
-        assertEquals(3, ((MenuPage) SPVFrame.currentState.getView()).getTableModel().getRowCount(), "folded under it");
+        assertEquals(7, SPVFrame.getEntry().getRecords().size(), "a second click folds, it merges nothing more");
+        assertEquals(4, ((MenuPage) SPVFrame.currentState.getView()).getTableModel().getRowCount(), "folded under it");
     }
 
     @Test
-    void afterAnUnreadableInsertedFileTheNextFileOpensOnItsOwn() throws Exception {
+    void aCancelledOrUnreadableInsertedFileLeavesTheShownDocumentTheNextLookupAndTheNextFileWorking() throws Exception {
+        show(main);
+        expand("Missing"); // found nowhere: the open prompt shows
+        JDialog prompt = LoadedWindow.showing(JFileChooser.class);
+        SwingUtilities.invokeAndWait(LoadedWindow.find(prompt, JFileChooser.class).get(0)::cancelSelection);
+        show(sample);
+        assertEquals(3, SPVFrame.getEntry().getRecords().size(), "opened, not merged");
         show(main);
         SwingUtilities.invokeLater(() -> expandNow("Broken"));
         JDialog message = LoadedWindow.showing(Component.class);
         SwingUtilities.invokeAndWait(message::dispose);
         SwingUtilities.invokeAndWait(() -> { }); // the rest of the click's event
+        expand("Inserted"); // found beside the document
+        assertEquals(7, SPVFrame.getEntry().getRecords().size());
         show(sample);
         assertEquals(3, SPVFrame.getEntry().getRecords().size(), "opened, not merged");
     }
