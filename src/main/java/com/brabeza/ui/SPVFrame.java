@@ -1256,6 +1256,7 @@ public class SPVFrame extends JFrame {
 			openRecords.clear();
 			com.brabeza.Entry opened = new com.brabeza.Entry();
 			opened.open(filePath, legacyMode);
+			com.brabeza.Entry shown = entry;
 			entry = opened; // a file that fails to read leaves the document shown in place
 			SPVFrame.lastPath = filePath.trim();
 			if ((entry.hasLinkedFile()) && (JOptionPane.showOptionDialog(
@@ -1291,6 +1292,8 @@ public class SPVFrame extends JFrame {
     						break;
     					}
     					asyncPath = null;
+    					entry = shown; // the chooser was cancelled: the document shown stays
+    					stopWait(true);
     					return;
     				}
     				return;

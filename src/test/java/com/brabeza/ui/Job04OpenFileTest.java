@@ -2,14 +2,18 @@ package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Cursor;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -17,6 +21,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
+
+import net.sf.mpxj.ProjectFile;
 
 class Job04OpenFileTest {
 
@@ -29,7 +35,7 @@ class Job04OpenFileTest {
     }
 
     @Test
-    void aBadFileEndsInTheErrorBoxAndTheShownFileStaysThenARecentFileReopens() throws Exception {
+    void aBadFileOrACancelledLinkedFileEndsTheWaitAndTheShownFileStaysThenARecentFileReopens() throws Exception {
         File sample = SampleProject.write(home.toFile());
         SPVFrame frame = LoadedWindow.open(false, sample);
 
@@ -61,6 +67,21 @@ class Job04OpenFileTest {
         SwingUtilities.invokeAndWait(() -> SPVFrame.getActions().slotItems[1].doClick());
         LoadedWindow.waitFor(() -> frame.getTitle().contains(sample.getPath()));
         assertNull(LoadedWindow.shown(Component.class), "no error box");
+
+        LoadedWindow.waitFor(() -> frame.loadLock.availablePermits() == 1);
+        Object shown = SPVFrame.getEntry();
+        ProjectFile linkedOnly = new ProjectFile();
+        linkedOnly.addDefaultBaseCalendar();
+        linkedOnly.addTask().setSubprojectFile(new File(home.toFile(), "gone.xml").getPath());
+        SPVFrame.filePath = SampleProject.write(linkedOnly, new File(home.toFile(), "linked.xml")).getPath();
+        frame.loadFile();
+        JOptionPane prompt = LoadedWindow.find(LoadedWindow.showing(JOptionPane.class), JOptionPane.class).get(0);
+        SwingUtilities.invokeAndWait(() -> prompt.setValue(JOptionPane.YES_OPTION));
+        JDialog linkedChooser = LoadedWindow.showing(JFileChooser.class);
+        SwingUtilities.invokeAndWait(LoadedWindow.find(linkedChooser, JFileChooser.class).get(0)::cancelSelection);
+        LoadedWindow.waitFor(() -> frame.loadLock.availablePermits() == 1);
+        assertSame(shown, SPVFrame.getEntry(), "the shown file stays the document");
+        assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType(), "the wait ends");
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 }
