@@ -927,7 +927,7 @@ public class SPVFrame extends JFrame {
 		for (MenuPage page : pages) {
 			if (page.getTag().equals(Messages.getText(strings[18]))) {
 				JComponent rootComp = page.getViewComponent();
-				if (!(rootComp instanceof JSplitPane))
+				if (!(rootComp instanceof JSplitPane) || !page.isRowHeaderShown())
 					return;
 				JSplitPane split = (JSplitPane) rootComp;
 				int offset = split.getDividerLocation();
