@@ -3,6 +3,10 @@ package com.brabeza;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,5 +43,24 @@ class AnnotationTest {
         AnnotationsUtils.remove(found.getId());
         manager.entryLoaded(reloaded);
         assertNull(AnnotationsUtils.findByTaskId(plan.getTask().getUniqueID()));
+    }
+
+    @Test
+    void anUnreadableSideFileOrAnnotationIsLeftOutAndTheRestIsRead() throws Exception {
+        Entry entry = new Entry();
+        entry.open(SampleProject.write(dir).getPath(), false);
+        File side = new File(entry.getPath() + ".annotations");
+        Files.writeString(side.toPath(), "garbage");
+        ShadowDataFileManager manager = ShadowDataFileManager.getInstance();
+        manager.entryLoaded(entry);
+        Properties props = new Properties();
+        props.setProperty("1.task", "three");
+        props.setProperty("2.task", "2");
+        props.setProperty("2.text", "kept");
+        try (OutputStream out = new FileOutputStream(side)) {
+            props.storeToXML(out, null);
+        }
+        manager.entryLoaded(entry);
+        assertEquals("kept", AnnotationsUtils.findByTaskId(2).getText());
     }
 }

@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.InvalidPropertiesFormatException;
 import java.util.LinkedHashMap;
 import java.util.Properties;
 
@@ -38,7 +39,7 @@ public class ShadowDataFileManager implements EntryListener {
         load((null == entry || null == entry.getPath()) ? null : new File(entry.getPath() + SUFFIX));
     }
 
-    /** Reads a side file; a null or missing file gives no annotations. */
+    /** Reads a side file; a null, missing or unreadable file gives none; an unreadable annotation is left out. */
     public synchronized void load(File sideFile) throws IOException {
         file = sideFile;
         annotations.clear();
@@ -48,13 +49,21 @@ public class ShadowDataFileManager implements EntryListener {
         Properties props = new Properties();
         try (InputStream in = new FileInputStream(file)) {
             props.loadFromXML(in);
+        } catch (InvalidPropertiesFormatException e) {
+            return; // an unreadable side file: no annotations
         }
         for (String key : props.stringPropertyNames()) {
             if (!key.endsWith(".task"))
                 continue;
             String prefix = key.substring(0, key.length() - ".task".length());
-            long id = Long.parseLong(prefix);
-            Integer taskId = Integer.valueOf(props.getProperty(key));
+            long id;
+            Integer taskId;
+            try {
+                id = Long.parseLong(prefix);
+                taskId = Integer.valueOf(props.getProperty(key));
+            } catch (NumberFormatException e) {
+                continue; // an unreadable annotation is left out
+            }
             annotations.put(id, new Annotation(id, taskId, props.getProperty(prefix + ".icon", ""),
                     props.getProperty(prefix + ".text", "")));
             lastId = Math.max(lastId, id);
