@@ -63,6 +63,10 @@ public class RecordTableModel extends AbstractTableModel {
         }
     }
 
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return columnIndex == 0;
+    }
+
     public Class getColumnClass(int column) {
         if (column == 0) {
             return Boolean.class;

@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -54,7 +55,9 @@ class Job21PickDialogsTest {
         SwingUtilities.invokeLater(() -> SPVFrame.getActions().panelOptionsButton.doClick());
         JDialog checklist = LoadedWindow.showing(PageTable.class);
         SwingUtilities.invokeAndWait(() -> {
-            LoadedWindow.find(checklist, PageTable.class).get(0).getModel().setValueAt(true, 2, 0);
+            PageTable table = LoadedWindow.find(checklist, PageTable.class).get(0);
+            table.editCellAt(2, 0); // a click on the row's box
+            ((JCheckBox) table.getEditorComponent()).doClick();
             LoadedWindow.find(checklist, JButton.class).stream()
                     .filter(b -> b.getAction() instanceof OkAction).findFirst().get().doClick();
         });
