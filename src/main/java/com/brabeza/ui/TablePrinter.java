@@ -587,6 +587,7 @@ public class TablePrinter implements Printable {
     		}
     	} 
 		SPVFrame.printPreview.applySettings(this);		
+		SPVFrame.printPreview.getSetupPanel().marginsDefaultRadio.doClick(0); // a new print job: all pages until a range is set
 		SPVFrame.printPreview.setPageNumber(0);
 		SPVFrame.printPreview.reloadSettings();
 		SPVFrame.printPreview.refreshAll();

@@ -65,6 +65,17 @@ class Job15PrintTest {
         assertEquals(1, printer.getLockCount());
         assertEquals("2", bar.pageLabel.getText());
 
+        // a print range belongs to one print job: the next print command shows and prints all pages again
+        PrintSetupPanel setup = preview.getSetupPanel();
+        SwingUtilities.invokeAndWait(() -> {
+            setup.marginsCustomRadio.doClick();
+            setup.horizontalMarginField.setText("2");
+            setup.verticalMarginField.getInputVerifier().verify(setup.verticalMarginField);
+        });
+        assertEquals(2, SPVFrame.getPageLayout().getStartPage());
+        SwingUtilities.invokeAndWait(RibbonPanel.printButton::doClick);
+        assertTrue(setup.marginsDefaultRadio.isSelected() && SPVFrame.getPageLayout().getStartPage() == 0);
+
         // the data-model report: the chart beside the title, from the top of the page
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(9, null));
         TablePrinter[] chart = new TablePrinter[1];
