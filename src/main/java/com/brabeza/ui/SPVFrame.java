@@ -927,7 +927,7 @@ public class SPVFrame extends JFrame {
 		for (MenuPage page : pages) {
 			if (page.getTag().equals(Messages.getText(strings[18]))) {
 				JComponent rootComp = page.getViewComponent();
-				if (!(rootComp instanceof JSplitPane))
+				if (!(rootComp instanceof JSplitPane) || !page.isRowHeaderShown())
 					return;
 				JSplitPane split = (JSplitPane) rootComp;
 				int offset = split.getDividerLocation();
@@ -1256,6 +1256,7 @@ public class SPVFrame extends JFrame {
 			openRecords.clear();
 			com.brabeza.Entry opened = new com.brabeza.Entry();
 			opened.open(filePath, legacyMode);
+			com.brabeza.Entry shown = entry;
 			entry = opened; // a file that fails to read leaves the document shown in place
 			SPVFrame.lastPath = filePath.trim();
 			if ((entry.hasLinkedFile()) && (JOptionPane.showOptionDialog(
@@ -1291,6 +1292,8 @@ public class SPVFrame extends JFrame {
     						break;
     					}
     					asyncPath = null;
+    					entry = shown; // the chooser was cancelled: the document shown stays
+    					stopWait(true);
     					return;
     				}
     				return;
@@ -1542,7 +1545,8 @@ public class SPVFrame extends JFrame {
 	protected void onLoadError() {
 		Dialogs.log(strings[23], Level.FINE);
 		stopWait(true);
-		filePath = null;
+		filePath = recordHelper.hasPending() ? entry.getPath() : null;
+		recordHelper.clearPending();
 		System.gc();
 	}
 
