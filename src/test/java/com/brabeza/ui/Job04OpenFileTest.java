@@ -61,7 +61,8 @@ class Job04OpenFileTest {
         other.mkdir();
         File second = SampleProject.write(other);
         SwingUtilities.invokeAndWait(() -> SPVFrame.getActions().openRecent(second.getPath()));
-        LoadedWindow.waitFor(() -> frame.getTitle().contains(second.getPath()));
+        // the title is set on the load thread before the recent files: wait for the load to end
+        LoadedWindow.waitFor(() -> frame.getTitle().contains(second.getPath()) && frame.loadLock.availablePermits() == 1);
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(SPVFrame.getActions().slotItems[1].getText().equals(sample.getPath()), "recent files, newest first");
         SwingUtilities.invokeAndWait(() -> SPVFrame.getActions().slotItems[1].doClick());
