@@ -1,15 +1,17 @@
 package com.brabeza;
 
 /**
- * A task's duration (field 183) as an amount of working hours, together with the unit it is shown in and the
- * length of that unit in the task's calendar.
+ * A task's duration (field 183) together with the unit it is shown in and the length of that unit in the task's
+ * calendar; a day-based duration is kept as an amount of working hours, which the grid rescales to days.
  */
 public class TaskDuration extends Duration {
 
     private final UnitInfo unitInfo;
 
     TaskDuration(net.sf.mpxj.Duration source, Entry entry, double minutesPerUnit) {
-        super(source.getDuration() * minutesPerUnit / 60, DurationUnit.HOURS, entry);
+        super(DurationUnit.of(source.getUnits()) != DurationUnit.DAYS ? source
+                : net.sf.mpxj.Duration.getInstance(source.getDuration() * minutesPerUnit / 60, net.sf.mpxj.TimeUnit.HOURS),
+                entry);
         unitInfo = new UnitInfo(DurationUnit.of(source.getUnits()), minutesPerUnit);
     }
 

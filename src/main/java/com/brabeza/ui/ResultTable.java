@@ -220,7 +220,7 @@ public class ResultTable extends JTable {
 
                     rowDone:
                     {
-                        if (!model.isEnabledAt(i)) {
+                        if (!model.rowAt(i).isGroup()) { // every task row, whatever its fold
                             Record record = model.rowAt(i);
                             boolean matched = true;
                             boolean keepFlag;

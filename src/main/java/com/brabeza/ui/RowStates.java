@@ -14,8 +14,8 @@ import com.brabeza.Record;
  * Per-row state of a task grid, kept by record id over the model's own row list: whether the row passes the
  * filter (and whether a match also shows its summary rows), its highlight colour, and which summary rows are
  * collapsed. A row is shown when it passes the filter (or a flagged match lies below it) and no summary row
- * above it is collapsed. "Disabled" rows are the task rows, whatever their fold state: the grid filters those;
- * group rows stand outside the filters.
+ * above it is collapsed. "Disabled" rows are the ones that are not collapsed: the grid shows the expand icon on
+ * the others.
  */
 class RowStates {
     private final ResultTableModel model;
@@ -93,7 +93,7 @@ class RowStates {
     }
 
     boolean isDisabled(Integer id) {
-        return !model.rowAt(model.indexOfId(id)).isGroup();
+        return !collapsed.contains(id);
     }
 
     boolean isFlagged(Integer id) {

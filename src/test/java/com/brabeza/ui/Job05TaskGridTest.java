@@ -20,8 +20,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
 
+import net.sf.mpxj.Duration;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Task;
+import net.sf.mpxj.TimeUnit;
 
 class Job05TaskGridTest {
 
@@ -36,6 +38,7 @@ class Job05TaskGridTest {
         moving.setName("Moving");
         moving.addTask().setName("Movers' plan");
         moving.getChildTasks().get(0).setSubprojectFile(new File(dir.toFile(), "movers.xml").getPath());
+        moving.getChildTasks().get(0).setDuration(Duration.getInstance(2, TimeUnit.WEEKS));
         SPVFrame frame = LoadedWindow.open(false, SampleProject.write(project, new File(dir.toFile(), "office.xml")));
         MenuPage page = (MenuPage) SPVFrame.currentState.getView();
         JTable table = page.getTable();
@@ -44,11 +47,14 @@ class Job05TaskGridTest {
         int name = table.convertColumnIndexToView(1);
         assertEquals(model.getColumn(1).width(), table.getColumnModel().getColumn(name).getPreferredWidth());
         int duration = table.convertColumnIndexToView(183);
-        Component build = table.prepareRenderer(table.getCellRenderer(2, duration), 2, duration);
-        assertEquals("5", ((JLabel) build).getText(), "Build's five days");
+        assertEquals("5", text(table, 2, duration), "Build's five days");
+        assertEquals("2", text(table, 4, duration), "the plan's two weeks, in weeks");
+        assertEquals(GridCellRenderer.inactiveIcon, icon(table, 0, name), "an unfolded summary");
+        assertEquals(GridCellRenderer.activeIcon, icon(table, 4, name), "an inserted project not opened");
 
         click(table, 0, 1, 0);
         assertEquals(3, table.getRowCount(), "the summary folded");
+        assertEquals(GridCellRenderer.activeIcon, icon(table, 0, name), "a folded summary");
         assertEquals("Movers' plan", model.rowAtVisible(2).getName(), "the row below the fold");
         SwingUtilities.invokeAndWait(() -> page.getFilterControls().getResourceBox(false).setSelectedItem("Ann"));
         SwingUtilities.invokeAndWait(() -> { });
@@ -62,6 +68,14 @@ class Job05TaskGridTest {
         click(table, 1, 6, InputEvent.ALT_DOWN_MASK);
         assertTrue(holds(SPVFrame.splitPane.getBottomComponent(), table, "Ann"), "view 2 with the resource");
         SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    private static String text(JTable table, int row, int column) {
+        return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
+    }
+
+    private static Object icon(JTable table, int row, int column) {
+        return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getIcon();
     }
 
     private static void click(JTable table, int row, int modelColumn, int modifiers) throws Exception {
