@@ -511,6 +511,7 @@ public class ResultTableModel
         }
       }
 
+      RowStates previous = selection;
       selection = new RowStates(this, rows);
       checked = new boolean[rows.size()];
       visibleIndex = new int[rows.size()];
@@ -538,6 +539,8 @@ public class ResultTableModel
         colors[visibleCount] = null;
         visibleCount++;
       }
+      if (previous != null)
+        selection.keepFolds(previous);
       dirty = false;
 
       // map row ids to their positions

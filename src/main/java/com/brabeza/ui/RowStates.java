@@ -38,6 +38,16 @@ class RowStates {
         }
     }
 
+    /** Rows that the grid's previous states held keep the fold they had there: a reload builds the states anew. */
+    void keepFolds(RowStates previous) {
+        Set<Record> before = new HashSet<Record>(previous.rows);
+        for (Record record : rows) {
+            if (before.contains(record)) {
+                setChecked(record.getId(), !previous.collapsed.contains(record.getId()));
+            }
+        }
+    }
+
     /** A row that is shown until a filter says otherwise. */
     void include(Record record) {
         matched.remove(record.getId());

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -75,6 +76,45 @@ class Job20InsertedProjectTest {
         assertEquals(7, SPVFrame.getEntry().getRecords().size());
         show(sample);
         assertEquals(3, SPVFrame.getEntry().getRecords().size(), "opened, not merged");
+    }
+
+    @Test
+    void aMergeKeepsEveryFoldAndAMergedTaskItsIdWhicheverInsertedFileOpensFirst() throws Exception {
+        show(main);
+        expand("Inserted");
+        expand("Phase"); // the inserted project's summary folds
+        expand("Missing"); // found nowhere: the open prompt shows
+        pick(sample, 10);
+        assertEquals(8, ((MenuPage) SPVFrame.currentState.getView()).getTableModel().getRowCount(),
+                "Inserted open with Phase folded, Missing open");
+        Integer plan = below("Missing", 2).getId();
+        show(main);
+        expand("Missing");
+        pick(sample, 7);
+        expand("Inserted");
+        assertEquals(plan, below("Missing", 2).getId(), "the same ID, so the same annotation");
+    }
+
+    /** Picks the file in the open prompt, as OpenFileAction does past its command check, and waits for the merge. */
+    private static void pick(File file, int records) throws Exception {
+        JDialog prompt = LoadedWindow.showing(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            prompt.dispose();
+            SPVFrame.filePath = file.getPath();
+            SPVFrame.instance.loadFile();
+        });
+        LoadedWindow.waitFor(() -> (SPVFrame.getEntry().getRecords().size() == records)
+                && (SPVFrame.instance.loadLock.availablePermits() == 1));
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** The record the given number of places below the named one in the shown document. */
+    private static Record below(String name, int places) {
+        List<Record> records = SPVFrame.getEntry().getRecords();
+        int at = 0;
+        while (!name.equals(records.get(at).getName()))
+            at++;
+        return records.get(at + places);
     }
 
     private static void inserted(ProjectFile project, String name, String file) {
