@@ -1253,12 +1253,10 @@ public class SPVFrame extends JFrame {
 				stopWait(true);
 				return;
 			}
-			openRecords.clear();
 			com.brabeza.Entry opened = new com.brabeza.Entry();
 			opened.open(filePath, legacyMode);
 			com.brabeza.Entry shown = entry;
 			entry = opened; // a file that fails to read leaves the document shown in place
-			SPVFrame.lastPath = filePath.trim();
 			if ((entry.hasLinkedFile()) && (JOptionPane.showOptionDialog(
 					SPVFrame.instance,
 					Messages.getText(strings[80]),
@@ -1292,7 +1290,8 @@ public class SPVFrame extends JFrame {
     						break;
     					}
     					asyncPath = null;
-    					entry = shown; // the chooser was cancelled: the document shown stays
+    					entry = shown; // the chooser was cancelled: the document shown stays, with its path
+    					filePath = (entry == null) ? null : entry.getPath();
     					stopWait(true);
     					return;
     				}
@@ -1364,6 +1363,8 @@ public class SPVFrame extends JFrame {
 
 	protected void finishLoading() {
 		long startMillis = System.currentTimeMillis();
+		openRecords.clear(); // the document read replaces the one shown
+		SPVFrame.lastPath = filePath.trim();
 		boolean configured = true;
 		for (ConfigListener listener : configListeners) {
 			listener.onConfigChanged(SPVFrame.entry);
@@ -1545,7 +1546,7 @@ public class SPVFrame extends JFrame {
 	protected void onLoadError() {
 		Dialogs.log(strings[23], Level.FINE);
 		stopWait(true);
-		filePath = recordHelper.hasPending() ? entry.getPath() : null;
+		filePath = (entry == null) ? null : entry.getPath(); // the document shown keeps its path
 		recordHelper.clearPending();
 		System.gc();
 	}

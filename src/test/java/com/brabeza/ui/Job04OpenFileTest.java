@@ -53,7 +53,7 @@ class Job04OpenFileTest {
         frame.loadFile();
         JDialog box = LoadedWindow.showing(Component.class);
         SwingUtilities.invokeAndWait(box::dispose);
-        LoadedWindow.waitFor(() -> frame.loadLock.availablePermits() == 1 && SPVFrame.filePath == null);
+        LoadedWindow.waitFor(() -> frame.loadLock.availablePermits() == 1 && sample.getPath().equals(SPVFrame.filePath));
         assertEquals(3, SPVFrame.getEntry().getRecords().size(), "the shown file is still the document");
         assertTrue(frame.getTitle().contains(sample.getName()));
 
@@ -82,6 +82,8 @@ class Job04OpenFileTest {
         SwingUtilities.invokeAndWait(LoadedWindow.find(linkedChooser, JFileChooser.class).get(0)::cancelSelection);
         LoadedWindow.waitFor(() -> frame.loadLock.availablePermits() == 1);
         assertSame(shown, SPVFrame.getEntry(), "the shown file stays the document");
+        assertEquals(sample.getPath(), SPVFrame.filePath, "with its path");
+        assertEquals(sample.getPath(), SPVFrame.lastPath, "and its last folder");
         assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType(), "the wait ends");
         SwingUtilities.invokeAndWait(frame::dispose);
     }
