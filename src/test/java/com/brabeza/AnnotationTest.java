@@ -53,6 +53,8 @@ class AnnotationTest {
         Files.writeString(side.toPath(), "garbage");
         ShadowDataFileManager manager = ShadowDataFileManager.getInstance();
         manager.entryLoaded(entry);
+        Files.writeString(side.toPath(), "<?xml version=\"1.0\" encoding=\"unknown\"?><properties/>");
+        manager.entryLoaded(entry);
         Properties props = new Properties();
         props.setProperty("1.task", "three");
         props.setProperty("2.task", "2");

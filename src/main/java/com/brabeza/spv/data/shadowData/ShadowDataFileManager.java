@@ -6,7 +6,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.InvalidPropertiesFormatException;
 import java.util.LinkedHashMap;
 import java.util.Properties;
 
@@ -49,7 +48,7 @@ public class ShadowDataFileManager implements EntryListener {
         Properties props = new Properties();
         try (InputStream in = new FileInputStream(file)) {
             props.loadFromXML(in);
-        } catch (InvalidPropertiesFormatException e) {
+        } catch (IOException e) {
             return; // an unreadable side file: no annotations
         }
         for (String key : props.stringPropertyNames()) {
