@@ -736,6 +736,12 @@ public class SPVFrame extends JFrame {
 		    catch (Exception ree) {
 		        
 		    }
+		if (isRibbon()) { // the print bar shows exactly while view 11 shows, however it was reached
+			if (state.getView().getType() == 11)
+				JFrameRibbonTest.ribbon.showQuickAccess();
+			else
+				JFrameRibbonTest.ribbon.hideQuickAccess();
+		}
 		if (SPVFrame.currentState.getView() instanceof MenuPage) {
 			MenuPage page = (MenuPage) SPVFrame.currentState.getView();
 			if (Settings.pagedMode().isEnabled()) {

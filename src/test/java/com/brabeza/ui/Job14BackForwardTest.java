@@ -64,5 +64,11 @@ class Job14BackForwardTest {
         assertFalse(ribbon.forwardButton.isEnabled(), "a new view drops the views ahead");
         click(ribbon.openButton);
         assertEquals(3, shown());
+
+        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(11, null));
+        click(ribbon.openButton);
+        assertFalse(RibbonPanel.printButton.isShowing(), "back from the image view: its print bar goes");
+        click(ribbon.forwardButton);
+        assertTrue(RibbonPanel.printButton.isShowing(), "forward onto it: the bar shows");
     }
 }
