@@ -174,6 +174,7 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
 
     @Override
     public void showPanel(boolean visible, SidePanel panel) {
+        SPVFrame.getActions().panelToggleItem.setSelected(visible); // the toggle follows the shown page's panel
         if (visible) {
             splitPane.setLeftComponent(panel);
             splitPane.setDividerSize(UIManager.getInt("SplitPane.dividerSize"));

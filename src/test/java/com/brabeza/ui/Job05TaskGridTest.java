@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -51,6 +52,10 @@ class Job05TaskGridTest {
         assertEquals("2", text(table, 4, duration), "the plan's two weeks, in weeks");
         assertEquals(GridCellRenderer.inactiveIcon, icon(table, 0, name), "an unfolded summary");
         assertEquals(GridCellRenderer.activeIcon, icon(table, 4, name), "an inserted project not opened");
+
+        assertTrue(page.isRowHeaderShown() && SPVFrame.getActions().panelToggleItem.isSelected(), "toggle in step");
+        SwingUtilities.invokeAndWait(SPVFrame.getActions().panelToggleItem::doClick);
+        assertFalse(page.isRowHeaderShown(), "the first click hides the side panel");
 
         click(table, 0, 1, 0);
         assertEquals(3, table.getRowCount(), "the summary folded");
