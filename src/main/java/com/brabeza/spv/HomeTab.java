@@ -30,6 +30,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.AbstractAction;
 import javax.swing.ButtonGroup;
@@ -1110,7 +1111,9 @@ public class HomeTab extends JPanel {
         String noneText = Messages.getText(textTable[7]);
         String[] predecessorTexts = {Messages.getText(textTable[26]) + textTable[21] + Messages.getText(textTable[8]), Messages.getText(textTable[26]) + textTable[21] + Messages.getText(textTable[13]),
                 Messages.getText(textTable[8]) + textTable[21] + Messages.getText(textTable[6])};
-        groupingCombo.setModel(new DefaultComboBoxModel<>(predecessorTexts));
+        // blank items that stay apart: equal strings would all read back as the first
+        groupingCombo.setModel(new DefaultComboBoxModel<>(
+                Arrays.stream(predecessorTexts).map(StringBuilder::new).toArray(StringBuilder[]::new)));
         String[] filterTexts = {noneText, FilterToolBar.dayExact, FilterToolBar.customRange, FilterToolBar.weekSpan, FilterToolBar.weekSpanAlt, FilterToolBar.monthSpan, FilterToolBar.monthSpanAlt, FilterToolBar.singleDate, FilterToolBar.firstPreset, FilterToolBar.secondPreset, FilterToolBar.thirdPreset, FilterToolBar.fourthPreset, FilterToolBar.fifthPreset};
         predecessorCombo.setModel(new DefaultComboBoxModel<>(filterTexts));
         sublevelCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText}));

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.util.Arrays;
 
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -51,7 +52,8 @@ public class NavigationBar extends JPanel {
     {
       box.add(new JLabel(TEXTS[1], JLabel.LEFT));
       box.add(Box.createHorizontalStrut(4));
-      modeCombo = new JComboBox(items);
+      // blank items that stay apart: equal strings would all read back as the first
+      modeCombo = new JComboBox(Arrays.stream(items).map(StringBuilder::new).toArray());
       modeCombo.setSelectedIndex(PrintPreviewPanel.ready);
       modeCombo.setMaximumSize(new Dimension(140, 24));
       box.add(modeCombo);
@@ -168,7 +170,7 @@ public class NavigationBar extends JPanel {
     boolean b = total > 1;
 
     do {
-      if (((String) modeCombo.getSelectedItem())
+      if ((modeCombo.getSelectedItem().toString())
               .equals(TEXTS[4])) {
         firstButton.setEnabled(false);
         prevButton.setEnabled(false);

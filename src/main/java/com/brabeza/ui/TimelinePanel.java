@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -111,7 +112,8 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 			dateLabel.setMaximumSize(labelSize);
 			String[] items = new String[] { Messages.getText(strings[13]), Messages.getText(strings[9]),
 					Messages.getText(strings[10]), Messages.getText(strings[12]), Messages.getText(strings[11]) };
-			viewBox = new JComboBox<>(items);
+			// blank items that stay apart: equal strings would all read back as the first
+			viewBox = new JComboBox<>(Arrays.stream(items).map(StringBuilder::new).toArray(StringBuilder[]::new));
 			viewBox.setMinimumSize(viewBox.getPreferredSize());
 			viewBox.setMaximumSize(viewBox.getPreferredSize());
 			viewBox.addActionListener(new PeriodChangeListener());

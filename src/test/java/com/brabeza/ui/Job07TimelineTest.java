@@ -7,9 +7,11 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedList;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -53,6 +55,12 @@ class Job07TimelineTest {
         });
         String detail = LoadedWindow.find(RelationPanel.getInstance(), JLabel.class).get(0).getText();
         assertTrue(detail.endsWith(" Build"), "the detail of the clicked row: " + detail);
+
+        JComboBox<?> period = LoadedWindow.find(timeline, JComboBox.class).stream()
+                .filter(c -> Arrays.stream(c.getActionListeners()).anyMatch(PeriodChangeListener.class::isInstance))
+                .findFirst().get();
+        SwingUtilities.invokeAndWait(() -> period.setSelectedIndex(3));
+        assertEquals(3, period.getSelectedIndex(), "the quarter, as the period listener reads it");
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 

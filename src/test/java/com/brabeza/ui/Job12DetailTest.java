@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Container;
 import java.nio.file.Path;
+import java.util.Arrays;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -41,15 +44,20 @@ class Job12DetailTest {
         assertEquals(1, table.getRowCount(), "Plan: its resource, no predecessor");
         assertEquals("Ann", table.getValueAt(0, 2));
 
-        // the ribbon combo's items are hidden (blank): go on from its handler's next call
-        SwingUtilities.invokeAndWait(() -> RelationService.apply(RelationType.SUCCESSOR_PREDECESSOR));
+        // the relation type combo, on the ribbon's data tab
+        Container data = (Container) ((HomeTab) JFrameRibbonTest.ribbon.homeTab).getTab(3);
+        JComboBox<?> type = LoadedWindow.find(data, JComboBox.class).stream()
+                .filter(c -> Arrays.stream(c.getActionListeners())
+                        .anyMatch(l -> l.getClass().getSimpleName().equals("GroupingComboListener")))
+                .findFirst().get();
+        SwingUtilities.invokeAndWait(() -> type.setSelectedIndex(2));
         assertEquals(1, table.getRowCount());
         assertEquals("Build", table.getValueAt(0, 2));
 
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(5, new DetailPanel(null, record("Build"))));
         assertEquals(1, table.getRowCount(), "Build: predecessor Plan, no successor");
         assertEquals("Plan", table.getValueAt(0, 2));
-        SwingUtilities.invokeAndWait(() -> RelationService.apply(RelationType.CRITICAL_PREDECESSOR));
+        SwingUtilities.invokeAndWait(() -> type.setSelectedIndex(1));
         assertEquals(record("Plan").getTask().getCritical() ? 1 : 0, table.getRowCount());
 
         SwingUtilities.invokeAndWait(((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton::doClick);

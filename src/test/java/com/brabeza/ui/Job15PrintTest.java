@@ -70,6 +70,9 @@ class Job15PrintTest {
         SwingUtilities.invokeAndWait(() -> bar.nextButton.getActionListeners()[0].actionPerformed(null));
         assertEquals(1, printer.getLockCount());
         assertEquals("2", bar.pageLabel.getText());
+        assertEquals(PrintPreviewPanel.ready, bar.modeCombo.getSelectedIndex(), "the mode the preview starts in");
+        SwingUtilities.invokeAndWait(() -> bar.modeCombo.setSelectedIndex(2));
+        assertEquals(2, bar.modeCombo.getSelectedIndex(), "the all-pages mode");
 
         // a print range belongs to one print job: the next print command shows and prints all pages again
         PrintSetupPanel setup = preview.getSetupPanel();
