@@ -123,7 +123,8 @@ public class AppState implements ConfigListener {
 		int ndx = str.lastIndexOf(Messages.systemValue);
 		if(ndx<=-1) return "";
 		String basename = str.substring(ndx+1,str.length());
-		while(basename.endsWith("")) {
+		String suffix = "";
+		while(suffix.length()>0 && basename.endsWith(suffix)) {
 			basename = basename.substring(0,basename.length()-1);
 			if(inAssistedMode) break;
 		}
@@ -383,10 +384,10 @@ public class AppState implements ConfigListener {
 						String canonical = new File(fileName).getCanonicalPath();
 						SPVFrame.getEntry().saveAs(canonical);
 						Dialogs.debug(Messages.getText(strings[69])+fileName);
+						SPVFrame.setSaved(true);
 					}catch(Exception e){
 						Dialogs.report(30,Messages.getText(strings[68]));
 					}
-					SPVFrame.setSaved(true);
 				}
 			}
 		}
@@ -542,6 +543,7 @@ public class AppState implements ConfigListener {
 		try {
 			reader = new FileReader(strings[71]);
 			size = reader.read(buffer);
+			reader.close();
 		}catch (Exception e) {
 			return "";
 		}

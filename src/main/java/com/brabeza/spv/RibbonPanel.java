@@ -208,7 +208,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         groupLabel.setPreferredSize(new Dimension(100, 44));
         GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;    
-        groupPanel.add(groupLabel, 2);  
+        groupPanel.add(groupLabel, gridBagConstraints, 2);  
     }    
     
     public void setTitle(String s) {
@@ -660,7 +660,7 @@ public class RibbonPanel extends JPanel implements Serializable {
 
     private void landscapeRadioActionPerformed(java.awt.event.ActionEvent evt)
     {
-        Registry.instance().setOrientation(Orientation.PORTRAIT);
+        Registry.instance().setOrientation(Orientation.LANDSCAPE);
     }
 
     private void printButtonActionPerformed(java.awt.event.ActionEvent evt)
@@ -676,7 +676,7 @@ public class RibbonPanel extends JPanel implements Serializable {
 
     private void portraitRadioActionPerformed(java.awt.event.ActionEvent evt)
     {
-        Registry.instance().setOrientation(Orientation.LANDSCAPE);
+        Registry.instance().setOrientation(Orientation.PORTRAIT);
     }
 
     private void searchButtonActionPerformed(java.awt.event.ActionEvent evt)

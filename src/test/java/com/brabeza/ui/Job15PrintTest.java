@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.nio.file.Path;
 
@@ -52,6 +53,10 @@ class Job15PrintTest {
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(11, null));
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(RibbonPanel.printButton.isShowing() && RibbonPanel.printButton.getWidth() > 0, "image view: print bar");
+        SwingUtilities.invokeAndWait(JFrameRibbonTest.ribbon.landscapeRadio::doClick);
+        assertEquals(PageFormat.LANDSCAPE, SPVFrame.getPageLayout().getOrientation(), "the bar's landscape pick");
+        SwingUtilities.invokeAndWait(JFrameRibbonTest.ribbon.portraitRadio::doClick);
+        assertEquals(PageFormat.PORTRAIT, SPVFrame.getPageLayout().getOrientation());
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(1, null));
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(top, SPVFrame.splitPane.getLocationOnScreen().y, "the bar's place given back");
