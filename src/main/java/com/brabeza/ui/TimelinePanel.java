@@ -256,10 +256,12 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 		}
 		catch (OutOfMemoryError oome)
 		{
+			phase = Phase.NONE;
 			oome.printStackTrace();
 		}
 		catch (Exception e)
 		{
+			phase = Phase.NONE;
 			e.printStackTrace();
 		}
 	}

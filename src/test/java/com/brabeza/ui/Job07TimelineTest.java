@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
@@ -61,6 +62,12 @@ class Job07TimelineTest {
                 .findFirst().get();
         SwingUtilities.invokeAndWait(() -> period.setSelectedIndex(3));
         assertEquals(3, period.getSelectedIndex(), "the quarter, as the period listener reads it");
+
+        // a load that fails part way (a stored column the tables lack) leaves each tab its own table
+        Settings.write("timelineColumns", "0,9999");
+        SwingUtilities.invokeAndWait(() -> period.setSelectedIndex(1));
+        Settings.write("timelineColumns", null);
+        assertSame(underWay, timeline.currentTable(), "the in-progress tab, still chosen");
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
