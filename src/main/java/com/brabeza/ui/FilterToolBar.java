@@ -127,7 +127,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         if(readOnly)
             return true;
         
-        if(selectedIndices[1] != defaultTypeIndex)
+        if(selectedIndices[1] != (SPVFrame.hasDefaultType() ? defaultTypeIndex : 0))
             return true;
         
         boolean isFiltered = true;

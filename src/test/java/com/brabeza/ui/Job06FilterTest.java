@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,6 +42,14 @@ class Job06FilterTest {
         ResultTableModel model = page.getTableModel();
         assertEquals(Color.YELLOW, model.colorAt(1), "the match highlighted");
         assertNull(model.colorAt(2));
+
+        // with no default type configured, a reset brings every column back to its default: no filter
+        SwingUtilities.invokeAndWait(home.autoApplyBox::doClick);
+        Settings.filterOptions().setValue(false);
+        SwingUtilities.invokeAndWait(filters::resetFilters);
+        boolean filtered = filters.isFiltered();
+        Settings.filterOptions().reset();
+        assertFalse(filtered);
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 }

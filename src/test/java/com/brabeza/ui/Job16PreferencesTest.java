@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
@@ -93,5 +94,16 @@ class Job16PreferencesTest {
         dialog = open(frame);
         assertEquals("7", ((JTextField) field("delaySpinner")).getText(), "shown again when reopened");
         close(dialog);
+    }
+
+    /** The samples listed again for a new separator (DateListListener) show it in every separated format. */
+    @Test
+    void aNewSeparatorReachesTheFullAndIsoDateFormats() {
+        DateFormats.formatAll(new Date(), "");
+        Settings.dateSeparatorValue().setValue("-");
+        DateFormats.formatAll(new Date(), "");
+        Settings.dateSeparatorValue().reset();
+        assertEquals(DateFormats.fullDateTimePattern, DateFormats.patternFor(DateFormats.fullDateKey, ""));
+        assertEquals(DateFormats.isoDateTimePattern, DateFormats.patternFor(DateFormats.isoDateKey, ""));
     }
 }
