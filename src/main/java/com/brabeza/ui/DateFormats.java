@@ -115,6 +115,10 @@ public class DateFormats {
 
         fullDateTimePattern = patternParts[6] + separator + patternParts[1] + separator + patternParts[4];
         fullDateTimePatternAlt = patternParts[1] + separator + patternParts[6] + separator + patternParts[4];
+        formats.put(fullDateKey, new DateFormatEntry(fullDateTimePattern, fullDateTimePatternAlt, fullDateKey));
+
+        isoDateTimePattern = patternParts[4] + separator + patternParts[1] + separator + patternParts[6];
+        formats.put(isoDateKey, new DateFormatEntry(isoDateTimePattern, isoDateTimePattern, isoDateKey));
 
         if (SPVFrame.extraCount != 0) {
             BuildFlags.enabled = shouldReturn ? false : true;
