@@ -276,8 +276,8 @@ public class DateFormats {
         formats.put(fullDateKey, new DateFormatEntry(fullDateTimePattern,
                 fullDateTimePatternAlt, fullDateKey));
 
-        formats.put(isoDateKey, new DateFormatEntry(fullDateTimePattern,
-                fullDateTimePatternAlt, fullDateKey));
+        formats.put(isoDateKey, new DateFormatEntry(isoDateTimePattern,
+                isoDateTimePattern, isoDateKey));
     }
 
     static String patternFor(int setting, String unitKey)
