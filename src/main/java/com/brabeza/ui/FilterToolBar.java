@@ -744,7 +744,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         
         if(dateRange.equals(dateDefault))
         {
-            lastDateIndex = dateBox.getSelectedIndex();
+            lastDateIndex = getDateBox(false).getSelectedIndex();
             updateColumn(FilterColumn.DATE, criteria, getDateBox(false).getSelectedIndex());
             return;
         }
@@ -896,7 +896,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
             criteria = com.brabeza.ExtraPresetCriteria.create();
         }
         
-        lastDateIndex = dateBox.getSelectedIndex();
+        lastDateIndex = getDateBox(false).getSelectedIndex();
         updateColumn(FilterColumn.DATE, criteria, getDateBox(false).getSelectedIndex());
     }
 
