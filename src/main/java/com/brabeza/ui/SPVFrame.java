@@ -671,6 +671,10 @@ public class SPVFrame extends JFrame {
 					theState = new ViewState(SPVFrame.extraView, object, Messages.getText(strings[1]));
 					actions.setViewMenusEnabled(false);
 				}
+				else { // no search to show: the view shown stays
+					stopWait(true);
+					return;
+				}
 			}
 			break;
 			case 9:{

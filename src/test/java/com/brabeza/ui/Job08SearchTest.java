@@ -57,6 +57,11 @@ class Job08SearchTest {
         Vector<ResultRow> notes = LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0).getResults();
         assertEquals(1, notes.size());
         assertEquals(184, notes.get(0).getColumns()[0]);
+
+        // with the search dropped (as a newly loaded document drops it) the view asked for is not shown
+        Object shown = SPVFrame.currentState;
+        SwingUtilities.invokeAndWait(() -> { SPVFrame.selection = null; SPVFrame.showView(7, new SearchResults(notes, 0, -1)); });
+        assertEquals(shown, SPVFrame.currentState, "the view shown stays");
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
