@@ -1261,6 +1261,7 @@ public class SPVFrame extends JFrame {
 				if (entry != null)
 					applyEntry(entry);
 				stopWait(true);
+				setToolbarsEnabled(true);
 				return;
 			}
 			com.brabeza.Entry opened = new com.brabeza.Entry();
@@ -1303,6 +1304,7 @@ public class SPVFrame extends JFrame {
     					entry = shown; // the chooser was cancelled: the document shown stays, with its path
     					filePath = (entry == null) ? null : entry.getPath();
     					stopWait(true);
+    					setToolbarsEnabled(true);
     					return;
     				}
     				return;
@@ -1556,6 +1558,7 @@ public class SPVFrame extends JFrame {
 	protected void onLoadError() {
 		Dialogs.log(strings[23], Level.FINE);
 		stopWait(true);
+		setToolbarsEnabled(true);
 		filePath = (entry == null) ? null : entry.getPath(); // the document shown keeps its path
 		recordHelper.clearPending();
 		System.gc();
@@ -1945,9 +1948,9 @@ public class SPVFrame extends JFrame {
     
     public static void setLegacyMode(boolean legacy) { legacyMode = legacy; }
 
-	public void setToolbarsEnabled(boolean visible) {
-		actions.backButton.setEnabled(visible);
-		actions.forwardButton.setEnabled(visible);
+	public void setToolbarsEnabled(boolean visible) { // enabled again, each as the history allows
+		actions.backButton.setEnabled(visible && AccessChecks.canGoBack());
+		actions.forwardButton.setEnabled(visible && AccessChecks.canGoForward());
 	}
 
 	public static final LoadState backgroundTask = new LoadState();

@@ -49,8 +49,10 @@ class Job20InsertedProjectTest {
     void expandingTheTaskMergesTheInsertedFileFoundBesideTheDocument() throws Exception {
         show(main);
         assertEquals(4, SPVFrame.getEntry().getRecords().size());
+        SwingUtilities.invokeAndWait(() -> { SPVFrame.showView(4, null); AccessChecks.back(); });
         Record holder = expand("Inserted");
         assertTrue(SPVFrame.isOpen(holder));
+        assertTrue(SPVFrame.getActions().forwardButton.isEnabled(), "the history buttons come back after the merge");
         assertEquals(7, SPVFrame.getEntry().getRecords().size());
         assertEquals("Phase", SPVFrame.getEntry().getRecords().get(2).getName(), "merged after its task");
         assertEquals(7, SPVFrame.getEntry().getRecords().stream().map(Record::getKey).distinct().count(), "own keys");
