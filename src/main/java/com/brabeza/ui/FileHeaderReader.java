@@ -14,11 +14,12 @@ public class FileHeaderReader
    public void loadFile(String fileNameWithPath)
    {
       int isDebug = Dialogs.debug;
+      BufferedInputStream stream = null;
       try
       {
          PathGuard.validatePath(new File(fileNameWithPath).getCanonicalPath());
 
-         BufferedInputStream stream = new BufferedInputStream(new FileInputStream(new File(fileNameWithPath)));
+         stream = new BufferedInputStream(new FileInputStream(new File(fileNameWithPath)));
 
          // Read 77 bytes; the last one is the size of the first block
          int pos = 0;
@@ -138,6 +139,17 @@ public class FileHeaderReader
       {
          System.out.println(e);
          Dialogs.showMessage(e.getMessage());
+      }
+      finally
+      {
+         try
+         {
+            if (stream != null) stream.close();
+         }
+         catch (IOException ioException)
+         {
+            // nothing more to read
+         }
       }
    }
 
