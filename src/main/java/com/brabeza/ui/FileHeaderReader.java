@@ -96,8 +96,8 @@ public class FileHeaderReader
          firstPart = new String(firstBuffer);
          firstPart = firstPart.trim();
 
-         // Skip ahead the remaining size
-         if (sizeSurname > 0)
+         // Skip ahead the remaining size (a size already passed leaves the first part alone)
+         if (sizeSurname < 0)
          {
             return;
          }

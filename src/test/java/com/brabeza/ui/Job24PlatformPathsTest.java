@@ -38,8 +38,8 @@ class Job24PlatformPathsTest {
         FileHeaderReader reader = read(shortcut(folder, "sample.xml", 0));
         assertEquals(folder + "sample.xml", reader.getName());
         assertTrue(read(shortcut(folder, "", 0)).isFolder());
-        // a remaining size past the first part: the target is the first part alone
-        assertEquals(folder, read(shortcut(folder, "", 200)).getName());
+        // a remaining size still ahead after the first part: skipped, then the second part
+        assertEquals(folder + "sample.xml", read(shortcut(folder, "sample.xml", 5)).getName());
     }
 
     private static FileHeaderReader read(File file) {
@@ -48,19 +48,20 @@ class Job24PlatformPathsTest {
         return reader;
     }
 
-    /** The layout FileHeaderReader walks: header, a sized block, sizes, the first part, a skipped string, the second. */
-    private File shortcut(String first, String second, int remaining) throws Exception {
+    /** The layout FileHeaderReader walks: header, a sized block, sizes, the first part, the bytes the remaining size
+     *  still counts past it, a skipped string, the second part. */
+    private File shortcut(String first, String second, int ahead) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[76]);
         out.write(2);
         out.write(new byte[3]);
         out.write(new byte[20]);
-        out.write(remaining);
+        out.write(11 + first.length() + ahead); // the 8 and 4 bytes below, the first part's bytes after its first
         out.write(new byte[7]);
         out.write(4);
         out.write(new byte[3]); // the block's last byte is the first part's first
         out.write(first.getBytes());
-        out.write(new byte[2]);
+        out.write(new byte[2 + ahead]);
         out.write(second.getBytes());
         out.write(0);
         File file = File.createTempFile("target", ".lnk", dir.toFile());
