@@ -276,7 +276,7 @@ public class SettingsStore
 
 		try	{
 			PathGuard.validatePath(new java.io.File(fileName).getCanonicalPath());
-			props.load(new FileInputStream(new File(fileName)));
+			try (FileInputStream in = new FileInputStream(new File(fileName))) { props.load(in); }
 		} catch (Exception e) { throw new IOException(e.getMessage()); }
 	}
 	
@@ -313,7 +313,7 @@ public class SettingsStore
 			result = new File(fullPathToUserPrefs);
 		} catch (Exception e) { }
 
-		if (returnSharedIfUserMissing && !result.exists())
+		if (returnSharedIfUserMissing && ((result == null) || !result.exists()))
 		{
 			File f2 = null;
 			try {
