@@ -320,7 +320,7 @@ public class SettingsStore
 				f2 = new File(defaultBaseDir + baseName + fileExtension);
 				PathGuard.validatePath(f2.getCanonicalPath());
 				if (f2.exists())
-					return fullPathToUserPrefs;
+					return f2.getPath();
 				else 
 					return "";
 			} catch (Exception e) { return ""; }
