@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -44,7 +45,7 @@ public class Messages {
             // re-decode the text for this locale
             if (l.equals(Locales.LEGACY_LOCALE)) {
                 try {
-                    valueString = new String(valueString.getBytes(), strings[6]);
+                    valueString = new String(valueString.getBytes(StandardCharsets.ISO_8859_1), strings[6]);
                 } catch (UnsupportedEncodingException ue) {
                     Dialogs.report(strings[7] + l.getLanguage());
                 }
