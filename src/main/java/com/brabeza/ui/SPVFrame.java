@@ -1027,7 +1027,7 @@ public class SPVFrame extends JFrame {
             return;
         }
 		if (file.length() > (1000 * 2048)) {
-			new Timer().schedule(new LargeFileNotice(this), 10);
+			timer.schedule(new LargeFileNotice(this), 10); // the frame's one timer thread, not a new one each load
 		}
         loaded = true;
 		Thread action = new FileLoadThread(this);
