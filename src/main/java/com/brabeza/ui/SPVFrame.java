@@ -1873,6 +1873,8 @@ public class SPVFrame extends JFrame {
                 	return 2;
                 }
             }
+		    else
+		    	return 1; // no input or no output path: nothing converted
 		}
 		catch (com.brabeza.ReadException fe) {
 		    System.err.println(strings[31] + fe.getMessage());
