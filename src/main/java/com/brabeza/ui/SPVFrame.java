@@ -2076,7 +2076,7 @@ public class SPVFrame extends JFrame {
 					if (!Messages.fastPath)
 						continue;
 				}
-				if (!arg.equals(strings[64])) {
+				if (arg.equals(strings[64]) || arg.equals(strings[28])) {
 					if (arg.equals(strings[64])) {
 						skipSplash = true;
 						if (!Messages.fastPath)
