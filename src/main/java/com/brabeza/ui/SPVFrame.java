@@ -1267,7 +1267,7 @@ public class SPVFrame extends JFrame {
 			com.brabeza.Entry opened = new com.brabeza.Entry();
 			opened.open(filePath, legacyMode);
 			com.brabeza.Entry shown = entry;
-			entry = opened; // a file that fails to read leaves the document shown in place
+			entry = opened; // a file (or its linked file) that fails to read leaves the document shown in place
 			if ((entry.hasLinkedFile()) && (JOptionPane.showOptionDialog(
 					SPVFrame.instance,
 					Messages.getText(strings[80]),
@@ -1280,7 +1280,7 @@ public class SPVFrame extends JFrame {
     				String linkedPath = entry.getLinkedFile();
     				if (linkedPath != null) {
     					if (new File(linkedPath).exists()) {
-    						loadPath(linkedPath);
+    						try { loadPath(linkedPath); } catch (com.brabeza.ReadException fe) { entry = shown; throw fe; }
     						if (!Messages.fastPath)
     							return;
     					}
@@ -1294,7 +1294,7 @@ public class SPVFrame extends JFrame {
     							continue;
     						}
     						if (asyncPath.length() > 0) {
-    							loadPath(asyncPath);
+    							try { loadPath(asyncPath); } catch (com.brabeza.ReadException fe) { entry = shown; throw fe; }
     							if (!Messages.fastPath)
     								return;
     						}

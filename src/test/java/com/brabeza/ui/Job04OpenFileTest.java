@@ -85,6 +85,16 @@ class Job04OpenFileTest {
         assertEquals(sample.getPath(), SPVFrame.filePath, "with its path");
         assertEquals(sample.getPath(), SPVFrame.lastPath, "and its last folder");
         assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType(), "the wait ends");
+
+        linkedOnly.getTasks().get(0).setSubprojectFile(bad.getPath()); // a linked file that cannot be read
+        SPVFrame.filePath = SampleProject.write(linkedOnly, new File(home.toFile(), "linked.xml")).getPath();
+        frame.loadFile();
+        JOptionPane again = LoadedWindow.find(LoadedWindow.showing(JOptionPane.class), JOptionPane.class).get(0);
+        SwingUtilities.invokeAndWait(() -> again.setValue(JOptionPane.YES_OPTION));
+        JDialog error = LoadedWindow.showing(Component.class);
+        SwingUtilities.invokeAndWait(error::dispose);
+        LoadedWindow.waitFor(() -> frame.loadLock.availablePermits() == 1);
+        assertSame(shown, SPVFrame.getEntry(), "the shown file stays the document");
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 }
