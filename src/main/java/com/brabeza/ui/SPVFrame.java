@@ -671,6 +671,10 @@ public class SPVFrame extends JFrame {
 					theState = new ViewState(SPVFrame.extraView, object, Messages.getText(strings[1]));
 					actions.setViewMenusEnabled(false);
 				}
+				else { // no search to show: the view shown stays
+					stopWait(true);
+					return;
+				}
 			}
 			break;
 			case 9:{
@@ -1023,7 +1027,7 @@ public class SPVFrame extends JFrame {
             return;
         }
 		if (file.length() > (1000 * 2048)) {
-			new Timer().schedule(new LargeFileNotice(this), 10);
+			timer.schedule(new LargeFileNotice(this), 10); // the frame's one timer thread, not a new one each load
 		}
         loaded = true;
 		Thread action = new FileLoadThread(this);
@@ -1257,12 +1261,13 @@ public class SPVFrame extends JFrame {
 				if (entry != null)
 					applyEntry(entry);
 				stopWait(true);
+				setToolbarsEnabled(true);
 				return;
 			}
 			com.brabeza.Entry opened = new com.brabeza.Entry();
 			opened.open(filePath, legacyMode);
 			com.brabeza.Entry shown = entry;
-			entry = opened; // a file that fails to read leaves the document shown in place
+			entry = opened; // a file (or its linked file) that fails to read leaves the document shown in place
 			if ((entry.hasLinkedFile()) && (JOptionPane.showOptionDialog(
 					SPVFrame.instance,
 					Messages.getText(strings[80]),
@@ -1275,7 +1280,7 @@ public class SPVFrame extends JFrame {
     				String linkedPath = entry.getLinkedFile();
     				if (linkedPath != null) {
     					if (new File(linkedPath).exists()) {
-    						loadPath(linkedPath);
+    						try { loadPath(linkedPath); } catch (com.brabeza.ReadException fe) { entry = shown; throw fe; }
     						if (!Messages.fastPath)
     							return;
     					}
@@ -1289,7 +1294,7 @@ public class SPVFrame extends JFrame {
     							continue;
     						}
     						if (asyncPath.length() > 0) {
-    							loadPath(asyncPath);
+    							try { loadPath(asyncPath); } catch (com.brabeza.ReadException fe) { entry = shown; throw fe; }
     							if (!Messages.fastPath)
     								return;
     						}
@@ -1299,6 +1304,7 @@ public class SPVFrame extends JFrame {
     					entry = shown; // the chooser was cancelled: the document shown stays, with its path
     					filePath = (entry == null) ? null : entry.getPath();
     					stopWait(true);
+    					setToolbarsEnabled(true);
     					return;
     				}
     				return;
@@ -1552,6 +1558,7 @@ public class SPVFrame extends JFrame {
 	protected void onLoadError() {
 		Dialogs.log(strings[23], Level.FINE);
 		stopWait(true);
+		setToolbarsEnabled(true);
 		filePath = (entry == null) ? null : entry.getPath(); // the document shown keeps its path
 		recordHelper.clearPending();
 		System.gc();
@@ -1866,6 +1873,8 @@ public class SPVFrame extends JFrame {
                 	return 2;
                 }
             }
+		    else
+		    	return 1; // no input or no output path: nothing converted
 		}
 		catch (com.brabeza.ReadException fe) {
 		    System.err.println(strings[31] + fe.getMessage());
@@ -1941,9 +1950,9 @@ public class SPVFrame extends JFrame {
     
     public static void setLegacyMode(boolean legacy) { legacyMode = legacy; }
 
-	public void setToolbarsEnabled(boolean visible) {
-		actions.backButton.setEnabled(visible);
-		actions.forwardButton.setEnabled(visible);
+	public void setToolbarsEnabled(boolean visible) { // enabled again, each as the history allows
+		actions.backButton.setEnabled(visible && AccessChecks.canGoBack());
+		actions.forwardButton.setEnabled(visible && AccessChecks.canGoForward());
 	}
 
 	public static final LoadState backgroundTask = new LoadState();
@@ -2067,7 +2076,7 @@ public class SPVFrame extends JFrame {
 					if (!Messages.fastPath)
 						continue;
 				}
-				if (!arg.equals(strings[64])) {
+				if (arg.equals(strings[64]) || arg.equals(strings[28])) {
 					if (arg.equals(strings[64])) {
 						skipSplash = true;
 						if (!Messages.fastPath)

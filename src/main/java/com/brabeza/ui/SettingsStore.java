@@ -276,7 +276,7 @@ public class SettingsStore
 
 		try	{
 			PathGuard.validatePath(new java.io.File(fileName).getCanonicalPath());
-			props.load(new FileInputStream(new File(fileName)));
+			try (FileInputStream in = new FileInputStream(new File(fileName))) { props.load(in); }
 		} catch (Exception e) { throw new IOException(e.getMessage()); }
 	}
 	
@@ -313,14 +313,14 @@ public class SettingsStore
 			result = new File(fullPathToUserPrefs);
 		} catch (Exception e) { }
 
-		if (returnSharedIfUserMissing && !result.exists())
+		if (returnSharedIfUserMissing && ((result == null) || !result.exists()))
 		{
 			File f2 = null;
 			try {
 				f2 = new File(defaultBaseDir + baseName + fileExtension);
 				PathGuard.validatePath(f2.getCanonicalPath());
 				if (f2.exists())
-					return fullPathToUserPrefs;
+					return f2.getPath();
 				else 
 					return "";
 			} catch (Exception e) { return ""; }
