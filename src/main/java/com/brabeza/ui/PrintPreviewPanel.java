@@ -83,7 +83,7 @@ public class PrintPreviewPanel extends JPanel {
     }
 
     @Override
-    protected synchronized void paintComponent(Graphics g) {
+    protected void paintComponent(Graphics g) {
         graphics = (Graphics2D) g;
         super.paintComponent(graphics);
         boolean dblbuff = isDoubleBuffered();

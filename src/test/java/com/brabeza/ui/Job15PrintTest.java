@@ -9,6 +9,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
@@ -73,6 +75,13 @@ class Job15PrintTest {
         assertEquals(PrintPreviewPanel.ready, bar.modeCombo.getSelectedIndex(), "the mode the preview starts in");
         SwingUtilities.invokeAndWait(() -> bar.modeCombo.setSelectedIndex(2));
         assertEquals(2, bar.modeCombo.getSelectedIndex(), "the all-pages mode");
+        // the window repaints while the grid renders (renderPages holds the panel)
+        PrintPreviewPanel view = MainFrame.getView(preview);
+        CountDownLatch painted = new CountDownLatch(1);
+        synchronized (view) {
+            SwingUtilities.invokeLater(() -> { view.paintImmediately(0, 0, 9, 9); painted.countDown(); });
+            assertTrue(painted.await(3, TimeUnit.SECONDS), "repainted at once");
+        }
 
         // a print range belongs to one print job: the next print command shows and prints all pages again
         PrintSetupPanel setup = preview.getSetupPanel();
