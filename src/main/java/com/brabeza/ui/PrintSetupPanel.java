@@ -577,6 +577,11 @@ public class PrintSetupPanel extends JPanel {
 		} catch (Exception e) {
 			// unknown paper size: keep the letter-size defaults
 		}
+		// the margins set so far stay on the new paper
+		leftMargin = (float) (pageSettings.getImageableX() / 72.0);
+		topMargin = (float) (pageSettings.getImageableY() / 72.0);
+		rightMargin = (float) ((pageSettings.getPaperWidth() - pageSettings.getImageableX() - pageSettings.getImageableWidth()) / 72.0);
+		bottomMargin = (float) ((pageSettings.getPaperHeight() - pageSettings.getImageableY() - pageSettings.getImageableHeight()) / 72.0);
 		pageSettings.setPaperWidth(72.0 * width);
 		pageSettings.setPaperHeight(72.0 * height);
 		pageSettings.setImageableHeight(72.0 * (height - topMargin - bottomMargin));

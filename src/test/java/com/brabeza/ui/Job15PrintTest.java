@@ -100,6 +100,16 @@ class Job15PrintTest {
         SwingUtilities.invokeAndWait(() -> chart[0] = new TablePrinter(SPVFrame.dataModel));
         assertTrue(drawn(chart[0], 0, 330, 72, 396) > 5000, "chart in the upper half");
 
+        // custom margins stay when the paper changes
+        PageLayout page = SPVFrame.getPageLayout();
+        SwingUtilities.invokeAndWait(() -> {
+            setup.leftMarginField.setText("2");
+            setup.leftMarginField.getInputVerifier().verify(setup.leftMarginField);
+            PrintSetupPanel.doSelectPaperSize(setup, "");
+        });
+        assertEquals(Double.parseDouble(setup.rightMarginField.getText()) * 72,
+                page.getPaperWidth() - page.getImageableX() - page.getImageableWidth(), 0.01, "right margin");
+
         SwingUtilities.invokeAndWait(() -> Registry.instance().setPreview(false));
         SwingUtilities.invokeAndWait(RibbonPanel.printButton::doClick);
         assertFalse(preview.isShowing(), "printed straight, no printer here: the preview closes");
