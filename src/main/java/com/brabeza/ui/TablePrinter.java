@@ -37,9 +37,9 @@ public class TablePrinter implements Printable {
 		decode(""), decode(""), decode(""), decode(""), decode(""),
 		decode(""), decode("")};
 	
-	private static int headerBandHeight = 0;
-	private static int middleBandHeight = 0;
-	private static int bottomBandHeight = 0; 
+	private int headerBandHeight = 0;
+	private int middleBandHeight = 0;
+	private int bottomBandHeight = 0; 
 	static long printCallCount = 0;	
 	
 	private PrinterJob printerJob;   
@@ -217,15 +217,15 @@ public class TablePrinter implements Printable {
         SPVFrame.getInstance();
         printSettings = SPVFrame.getPageLayout();   
                 
-        computePageLayout(0);
-        SPVFrame.getInstance();
-        setupPageFormat(printerJob.defaultPage());
-        printerJob.setPrintable(this);
-        
         bands = new BandPrinter();
         if (!bands.isAvailable()) {
         	bands = null;
         }
+        
+        computePageLayout(0);
+        SPVFrame.getInstance();
+        setupPageFormat(printerJob.defaultPage());
+        printerJob.setPrintable(this);
         
         showPreviewDialog();               
     }
@@ -740,6 +740,11 @@ public class TablePrinter implements Printable {
 		
 		emptyLayout = pageWidth == 0.0;
 	  
+		if (null != bands) {
+	    	headerBandHeight = bands.hasHeader() ? bands.getHeaderHeight() : 0;    	
+	    	middleBandHeight = bands.hasMiddleBand() ? bands.getMiddleBandHeight() : 0;
+	        bottomBandHeight = bands.hasBottomBand() ? bands.getBottomBandHeight() : 0;
+		}
 		bodyHeight = pageHeight - headerBandHeight - middleBandHeight - bottomBandHeight;	 
 		
 		double tableHeight = 0;
@@ -934,10 +939,6 @@ public class TablePrinter implements Printable {
     	if (null == bands) {
     		return;
     	}
-
-    	headerBandHeight = bands.hasHeader() ? bands.getHeaderHeight() : 0;    	
-    	middleBandHeight = bands.hasMiddleBand() ? bands.getMiddleBandHeight() : 0;
-        bottomBandHeight = bands.hasBottomBand() ? bands.getBottomBandHeight() : 0;
 
     	int cellWidth = (int)pageWidth / 3;
     	/* Draw header band */
