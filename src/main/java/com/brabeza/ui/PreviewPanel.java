@@ -268,7 +268,7 @@ public class PreviewPanel extends JPanel {
     }
     for (int k = text.length(); k >= 0; k--) {
       if ((int) metrics.getStringBounds(text, 0, k, painter).getWidth() < maxWidth) {
-        s = text.substring(0, k - 1);
+        s = text.substring(0, k);
         break;
       }
       if (mf != 0) {

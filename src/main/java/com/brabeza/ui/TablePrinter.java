@@ -560,7 +560,7 @@ public class TablePrinter implements Printable {
         	if (strWidth >= totalWidth) {    	
         	} else {    		
         		n = i;
-        		newText = text.substring(0, n - 1);    	    			
+        		newText = text.substring(0, n);    	    			
         		i = -1;
         	}
         	if (ENABLED) {
