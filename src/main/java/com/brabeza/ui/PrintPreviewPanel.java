@@ -6,6 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.ScrollPane;
+import java.awt.Shape;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
@@ -168,6 +169,7 @@ public class PrintPreviewPanel extends JPanel {
         double yOffset = (panelHeight - pageHeight * scale) / 2;
         graphics.setPaint(Color.WHITE);
         graphics.fillRect((int)xOffset, (int)yOffset, (int)(pageWidth * scale), (int)(pageHeight * scale));
+        Shape clip = graphics.getClip();
         graphics.setClip((int)xOffset, (int)yOffset, (int)(pageWidth * scale), (int)(pageHeight * scale));
         graphics.translate(xOffset, yOffset);
         graphics.scale(scale, scale);
@@ -178,7 +180,8 @@ public class PrintPreviewPanel extends JPanel {
             Dialogs.write(Messages.getText(strings[0]) + ex.toString());
         }
         graphics.scale(1.0 / scale, 1.0 / scale);
-        graphics.translate(-20, -20);
+        graphics.translate(-xOffset, -yOffset);
+        graphics.setClip(clip);
         currentManager.setDoubleBufferingEnabled(dblbuff);
     }
 
@@ -189,6 +192,7 @@ public class PrintPreviewPanel extends JPanel {
             for (int j = 0; j < columns; j++) {
                 boolean isCancelled = renderTask.isCancelled();
                 if (isCancelled) {
+                    previewGraphics.dispose();
                     return null;
                 }
                 double x = scale * (20 + i * 20 + i * pageWidth);
@@ -211,6 +215,7 @@ public class PrintPreviewPanel extends JPanel {
                 previewGraphics.setClip(0, 0, (int)panelWidth, (int)panelHeight);
             }
         }
+        previewGraphics.dispose();
         return renderedImage;
     }
 
