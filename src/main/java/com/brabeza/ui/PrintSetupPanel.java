@@ -427,15 +427,15 @@ public class PrintSetupPanel extends JPanel {
 	}
 
 	private void applyCopies() {
-		String s = copiesField.getText();
+		String s = copiesField.getText().trim();
 		int nc = Integer.parseInt(s);
 		pageSettings.setCopies(nc);
 	}
 
 	private void applyMarginFields() {
-		String sh = horizontalMarginField.getText();
+		String sh = horizontalMarginField.getText().trim();
 		int hm = Integer.parseInt(sh);
-		String sv = verticalMarginField.getText();
+		String sv = verticalMarginField.getText().trim();
 		int vm = Integer.parseInt(sv);
 		pageSettings.setHorizontalMargin(hm);
 		pageSettings.setVerticalMargin(vm);
@@ -473,12 +473,16 @@ public class PrintSetupPanel extends JPanel {
 			pageSettings.setVerticalMargin(0);
 			if (!flagSet) return;
 		}
-		String sh = horizontalMarginField.getText();
-		int hm = Integer.parseInt(sh);
-		String sv = verticalMarginField.getText();
-		int vm = Integer.parseInt(sv);
-		pageSettings.setHorizontalMargin(hm);
-		pageSettings.setVerticalMargin(vm);
+		try {
+			String sh = horizontalMarginField.getText();
+			int hm = Integer.parseInt(sh);
+			String sv = verticalMarginField.getText();
+			int vm = Integer.parseInt(sv);
+			pageSettings.setHorizontalMargin(hm);
+			pageSettings.setVerticalMargin(vm);
+		} catch (NumberFormatException ex) {
+			// no page given yet: the fields' verifier sets the range once they hold pages
+		}
 	}
 
 	private void onOrientationChanged(ActionEvent e) {
