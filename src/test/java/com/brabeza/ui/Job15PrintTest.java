@@ -10,6 +10,8 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
@@ -78,6 +80,13 @@ class Job15PrintTest {
         assertEquals(PrintPreviewPanel.ready, bar.modeCombo.getSelectedIndex(), "the mode the preview starts in");
         SwingUtilities.invokeAndWait(() -> bar.modeCombo.setSelectedIndex(2));
         assertEquals(2, bar.modeCombo.getSelectedIndex(), "the all-pages mode");
+        // the window repaints while the grid renders (renderPages holds the panel)
+        PrintPreviewPanel view = MainFrame.getView(preview);
+        CountDownLatch painted = new CountDownLatch(1);
+        synchronized (view) {
+            SwingUtilities.invokeLater(() -> { view.paintImmediately(0, 0, 9, 9); painted.countDown(); });
+            assertTrue(painted.await(3, TimeUnit.SECONDS), "repainted at once");
+        }
 
         // a print range belongs to one print job: the next print command shows and prints all pages again
         PrintSetupPanel setup = preview.getSetupPanel();
@@ -95,6 +104,16 @@ class Job15PrintTest {
         TablePrinter[] chart = new TablePrinter[1];
         SwingUtilities.invokeAndWait(() -> chart[0] = new TablePrinter(SPVFrame.dataModel));
         assertTrue(drawn(chart[0], 0, 330, 72, 396) > 5000, "chart in the upper half");
+
+        // custom margins stay when the paper changes
+        PageLayout page = SPVFrame.getPageLayout();
+        SwingUtilities.invokeAndWait(() -> {
+            setup.leftMarginField.setText("2");
+            setup.leftMarginField.getInputVerifier().verify(setup.leftMarginField);
+            PrintSetupPanel.doSelectPaperSize(setup, "");
+        });
+        assertEquals(Double.parseDouble(setup.rightMarginField.getText()) * 72,
+                page.getPaperWidth() - page.getImageableX() - page.getImageableWidth(), 0.01, "right margin");
 
         SwingUtilities.invokeAndWait(() -> Registry.instance().setPreview(false));
         SwingUtilities.invokeAndWait(RibbonPanel.printButton::doClick);
