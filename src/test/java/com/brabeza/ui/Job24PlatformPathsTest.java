@@ -27,6 +27,7 @@ class Job24PlatformPathsTest {
         association.addFileOpenListener(new FileOpenHandler());
         LoadedWindow.open(false, SampleProject.write(Files.createDirectory(dir.resolve("a")).toFile()));
         File second = SampleProject.write(Files.createDirectory(dir.resolve("Capitals")).toFile());
+        LoadedWindow.waitFor(() -> SPVFrame.instance.loadLock.availablePermits() == 1); // the first load has ended
         association.fileOpened(second.getPath());
         LoadedWindow.waitFor(() -> SPVFrame.isViewReady() && second.getPath().equals(SPVFrame.getEntry().getPath()));
         assertEquals(second.getPath(), association.getFileName());
