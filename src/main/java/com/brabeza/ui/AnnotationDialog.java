@@ -193,6 +193,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     }
 
     public static void show(Record record, Annotation annotation) {
+        result = 2;
         if (null == instance) {
             instance = new AnnotationDialog();
         }

@@ -71,6 +71,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
   }
 
   public static void show(ResultTableModel source, int column) {
+    result = RESULT_CANCEL;
     ValuePickerDialog.source = source;
     ValuePickerDialog.column = column;
     Frame parent = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -64,5 +65,12 @@ class Job18AnnotationTest {
             page.annotationChosen(plan);
         });
         assertNull(AnnotationsUtils.findByTaskId(plan.getId()));
+
+        // after an earlier OK, closed from the title bar: the answer is Cancel (2)
+        AnnotationDialog.result = 1;
+        SwingUtilities.invokeLater(() -> AnnotationDialog.show(plan, null));
+        LoadedWindow.showing(JTextArea.class);
+        SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+        assertEquals(2, AnnotationDialog.result);
     }
 }

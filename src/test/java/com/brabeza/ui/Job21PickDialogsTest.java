@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -75,5 +76,12 @@ class Job21PickDialogsTest {
         SwingUtilities.invokeAndWait(() -> picker.setVisible(false));
         SwingUtilities.invokeAndWait(() -> page.showValue(1, "plan"));
         assertEquals(Arrays.asList(page.getTableModel().rowAt(1).getId()), target());
+
+        // after an earlier OK, closed from the title bar: the answer is Cancel (2)
+        ValuePickerDialog.result = 1;
+        SwingUtilities.invokeLater(() -> ValuePickerDialog.show(page.getTableModel(), 1));
+        LoadedWindow.showing(JComboBox.class);
+        SwingUtilities.invokeAndWait(() -> picker.dispatchEvent(new WindowEvent(picker, WindowEvent.WINDOW_CLOSING)));
+        assertEquals(2, ValuePickerDialog.result);
     }
 }
