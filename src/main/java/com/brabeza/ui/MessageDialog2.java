@@ -64,7 +64,7 @@ public class MessageDialog2 extends JDialog
 
    private void initComponents()
    {
-      textArea = new JTextArea(8, 80);
+      textArea = new JTextArea(message, 8, 80);
       JScrollPane scroller = new JScrollPane(textArea);
 
       DismissAction dismissAction = new DismissAction(this);

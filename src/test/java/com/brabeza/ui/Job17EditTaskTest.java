@@ -50,6 +50,13 @@ class Job17EditTaskTest {
         LoadedWindow.showing(JOptionPane.class).dispose();
         assertEquals(start, build.getTask().getStart());
 
+        // a note set before the note editor is first shown is the text it shows
+        MessageDialog2.setMessage("moved to April");
+        SwingUtilities.invokeLater(() -> MessageDialog2.display(panel));
+        LoadedWindow.waitFor(() -> MessageDialog2.getInstance() != null && MessageDialog2.getInstance().isShowing());
+        assertEquals("moved to April", MessageDialog2.getTextArea().getText());
+        SwingUtilities.invokeAndWait(() -> MessageDialog2.getInstance().setVisible(false));
+
         // past the date: what submit hands the builder
         MessageDialog2.storeMessage("moved to April");
         EntryBuilder builder = new EntryBuilder();
