@@ -320,7 +320,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         boolean debug = BuildFlags.debug;
         nameValue = nameField.getText();
         userValue = userField.getText();
-        limitValue = Integer.parseInt(limitField.getText());
+        try {
+            limitValue = Integer.parseInt(limitField.getText());
+        } catch (NumberFormatException e) {
+            Dialogs.showError(e.getMessage());
+            return false;
+        }
         if (forceEditValue && (Settings.nameValue().isDefault() || nameValue.length() < 6 || userValue.length() < 3)) {
             Dialogs.show(20, strings[27]);
             return false;
@@ -349,7 +354,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 sortMode = strings[10];
             }
         }
-        delayValue = Integer.parseInt(delaySpinner.getText());
+        delayValue = delaySpinner.getValue();
         extensionValue = (String) extensionCombo.getSelectedItem();
         rememberValue = rememberCheck.isSelected();
         hiddenValue = enabledCheck.isSelected();
@@ -566,14 +571,14 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         delaySpinner.setText(Integer.toString(delayValue));
         if (sortMode.equals(strings[10])) {
             countSpinner.setText(Integer.toString(maxValue));
-            unitCombo.setSelectedItem(strings[10]);
+            unitCombo.setSelectedItem(Messages.getText(strings[4]));
             if (debug) {
                 countSpinner.setText(Integer.toString(countValue));
                 unitCombo.setSelectedItem(strings[16]);
             }
         } else {
             countSpinner.setText(Integer.toString(countValue));
-            unitCombo.setSelectedItem(strings[16]);
+            unitCombo.setSelectedItem(Messages.getText(strings[11]));
         }
         extensionCombo.setSelectedItem(extensionValue);
         rememberCheck.setSelected(rememberValue);

@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -92,6 +93,23 @@ class Job16PreferencesTest {
 
         dialog = open(frame);
         assertEquals("7", ((JTextField) field("delaySpinner")).getText(), "shown again when reopened");
+
+        // an empty limit is refused with a message; an empty delay is saved as its least value
+        SwingUtilities.invokeLater(() -> {
+            try {
+                ((JTextField) field("delaySpinner")).setText("");
+                ((JTextField) field("limitField")).setText("");
+                saved[0] = save.invoke(null);
+                ((JTextField) field("limitField")).setText("3");
+                saved[0] = saved[0] + " " + save.invoke(null);
+            } catch (Exception e) {
+                saved[0] = e;
+            }
+        });
+        LoadedWindow.showing(JOptionPane.class).dispose();
+        LoadedWindow.waitFor(() -> saved[0] instanceof String || saved[0] instanceof Exception);
+        assertEquals("false true", saved[0]);
+        assertEquals(1, (int) Settings.delayValue().getValue());
         close(dialog);
     }
 }
