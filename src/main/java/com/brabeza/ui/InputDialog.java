@@ -65,6 +65,11 @@ public class InputDialog
           extraLabel=null;
           dialog.pack();
       }
+      if(extraLabel==null && showExtraLabel) {
+          extraLabel=new JLabel(Messages.getText(strings[8]));
+          panel.add(extraLabel, 0);
+          dialog.pack();
+      }
       dialog.setLocationRelativeTo(owner);
       dialog.setVisible(true);
   }

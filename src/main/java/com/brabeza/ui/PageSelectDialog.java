@@ -162,7 +162,7 @@ public class PageSelectDialog extends JDialog
         if (cmd.equals( selectLabel ))
         {
             String key = (String)combo.getSelectedItem();
-            selectedIndex = indexByName.get(key);
+            selectedIndex = indexByName.getOrDefault(key, 230);
             result = 1;
         }
         setVisible( false );

@@ -46,7 +46,7 @@ public class RangeVerifier extends InputVerifier
          buff.append(min);
          buff.append("");
          buff.append(max);
-         field.setText(Integer.toString(max));
+         field.setText(Integer.toString(val < min ? min : max));
          Dialogs.showError(buff.toString());
          return false;
       }
