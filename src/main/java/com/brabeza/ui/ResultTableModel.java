@@ -497,7 +497,7 @@ public class ResultTableModel
     try
     {
       java.util.LinkedList<Record> dataLoaded = document.getRecords();
-      if (0 == dataLoaded.size())
+      if (0 == dataLoaded.size() && rows.isEmpty()) // nothing to load, nothing shown: an empty entry still clears an earlier one
         return;
 
       rows = new Vector(dataLoaded.size());
@@ -602,7 +602,7 @@ public class ResultTableModel
 
   public int indexOfId(Integer rowId)
   {
-    return rowIndexById.get(rowId);
+    return rowIndexById.getOrDefault(rowId, -1);
   }
 
   /**
@@ -660,7 +660,7 @@ public class ResultTableModel
   public Record rowAtVisible(int row)
   {
     int tableRow = visibleToRow(row);
-    if (rows.size() > tableRow)
+    if (row >= 0 && row < visibleIndex.length && rows.size() > tableRow)
       return rows.elementAt(tableRow);
     return null;
   }
@@ -820,8 +820,8 @@ public class ResultTableModel
       return rows.elementAt(visibleIndex[_next]);
     } else
     {
-      // current row is not visible
-      setSelectedIndex(++currentRow);
+      // current row is not visible: the next row, or stay on the last
+      setSelectedIndex(Math.min(currentRow + 1, rows.size() - 1));
       return rows.elementAt(currentRow);
     }
   }
@@ -840,8 +840,8 @@ public class ResultTableModel
       return rows.elementAt(visibleIndex[_next]);
     } else
     {
-      // current row is not visible
-      setSelectedIndex(--currentRow);
+      // current row is not visible (or none is selected): the previous row, or stay on the first
+      setSelectedIndex(Math.max(currentRow - 1, 0));
       return rows.elementAt(currentRow);
     }
 

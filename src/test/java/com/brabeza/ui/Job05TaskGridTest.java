@@ -66,12 +66,23 @@ class Job05TaskGridTest {
         assertEquals(1, table.getRowCount(), "the folded summary of Ann's task; the inserted project's task filtered");
         click(table, 0, 1, 0);
         assertEquals(2, table.getRowCount(), "and unfolded");
+        assertEquals("Phase", model.previousRow().getName(), "none selected: the first row");
+        model.setSelectedIndex(4);
+        assertEquals("Movers' plan", model.nextRow().getName(), "a hidden last row stays the last");
+        assertEquals(-1, model.indexOfId(-7), "an id not loaded");
+        assertEquals(null, model.rowAtVisible(2), "past the shown rows");
 
         click(table, 1, 2, InputEvent.ALT_DOWN_MASK);
         assertTrue(SwingUtilities.isDescendingFrom(TimelinePanel.getInstance(), frame), "view 6 of the date");
 
         click(table, 1, 6, InputEvent.ALT_DOWN_MASK);
         assertTrue(holds(SPVFrame.splitPane.getBottomComponent(), table, "Ann"), "view 2 with the resource");
+
+        File empty = SampleProject.write(new ProjectFile(), new File(dir.toFile(), "empty.xml"));
+        SwingUtilities.invokeAndWait(() -> SPVFrame.getActions().openRecent(empty.getPath()));
+        LoadedWindow.waitFor(() -> frame.getTitle().contains(empty.getPath()) && frame.loadLock.availablePermits() == 1);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(0, SPVFrame.gridReport.getTable().getRowCount(), "view 1 keeps no rows of the last project");
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
