@@ -928,7 +928,7 @@ public class ResultsPane
 						columnCounts.get(Integer.valueOf(i)).intValue() > 0) {
 					// Quick find the default view
 
-					if (3 == viewMode) {
+					if (3 == viewMode && 0 == totalCount) {
 						totalCount = ((Integer)columnCounts.get(Integer.valueOf(i))).intValue();
 					}
 
@@ -1009,6 +1009,7 @@ public class ResultsPane
 
 				if (0 == totalCount) {
 					totalCount = ((Integer)columnCounts.get(Integer.valueOf(17))).intValue();
+					groupColumn = 17;
 				}
 
 				sb.append(strings[84])
@@ -1026,6 +1027,7 @@ public class ResultsPane
 
 				if (0 == totalCount) {
 					totalCount = ((Integer)columnCounts.get(Integer.valueOf(22))).intValue();
+					groupColumn = 22;
 				}
 
 				sb.append(strings[84])
@@ -1043,6 +1045,7 @@ public class ResultsPane
 
 				if (0 == totalCount) {
 					totalCount = ((Integer)columnCounts.get(Integer.valueOf(131))).intValue();
+					groupColumn = 131;
 				}
 
 				sb.append(strings[84])
@@ -1063,6 +1066,7 @@ public class ResultsPane
 
 					if (0 == totalCount) {
 						totalCount = val.intValue();
+						groupColumn = i;
 					}
 
 					sb.append(strings[84])
@@ -1084,6 +1088,7 @@ public class ResultsPane
 
 					if (0 == totalCount) {
 						totalCount = val.intValue();
+						groupColumn = i;
 					}
 
 					sb.append(strings[84])
@@ -1105,6 +1110,7 @@ public class ResultsPane
 
 					if (0 == totalCount) {
 						totalCount = val.intValue();
+						groupColumn = i;
 					}
 
 					sb.append(strings[84])
@@ -1247,7 +1253,7 @@ public class ResultsPane
 						columnCounts.get(Integer.valueOf(i)).intValue() > 0) {
 					// Quick find the default view
 
-					if (3 == viewMode) {
+					if (3 == viewMode && 0 == totalCount) {
 						totalCount = ((Integer)columnCounts.get(Integer.valueOf(i))).intValue();
 					}
 
@@ -1325,6 +1331,7 @@ public class ResultsPane
 
 				if (0 == totalCount) {
 					totalCount = ((Integer)columnCounts.get(Integer.valueOf(17))).intValue();
+					groupColumn = 17;
 				}
 
 				sb.append(strings[84])
@@ -1342,6 +1349,7 @@ public class ResultsPane
 
 				if (0 == totalCount) {
 					totalCount = ((Integer)columnCounts.get(Integer.valueOf(22))).intValue();
+					groupColumn = 22;
 				}
 
 				sb.append(strings[84])
@@ -1359,6 +1367,7 @@ public class ResultsPane
 
 				if (0 == totalCount) {
 					totalCount = ((Integer)columnCounts.get(Integer.valueOf(131))).intValue();
+					groupColumn = 131;
 				}
 
 				sb.append(strings[84])
@@ -1379,6 +1388,7 @@ public class ResultsPane
 
 					if (0 == totalCount) {
 						totalCount = val.intValue();
+						groupColumn = i;
 					}
 
 					sb.append(strings[84])
@@ -1400,6 +1410,7 @@ public class ResultsPane
 
 					if (0 == totalCount) {
 						totalCount = val.intValue();
+						groupColumn = i;
 					}
 
 					sb.append(strings[84])
@@ -1421,6 +1432,7 @@ public class ResultsPane
 
 					if (0 == totalCount) {
 						totalCount = val.intValue();
+						groupColumn = i;
 					}
 
 					sb.append(strings[84])
@@ -2138,7 +2150,7 @@ public class ResultsPane
 			buffer.insert(termIndex + term.length(), endHilit);
 			buffer.insert(termIndex, startHilit);
 
-			startIndex = termIndex + buffer.lastIndexOf(endHilit);
+			startIndex = termIndex + startHilit.length() + term.length() + endHilit.length();
 
 			searchString = buffer.toString().toLowerCase();
 		}
@@ -2177,7 +2189,7 @@ public class ResultsPane
 			buffer.insert(termIndex + term.length(), endHilit);
 			buffer.insert(termIndex, startHilit);
 
-			startIndex = termIndex + buffer.lastIndexOf(endHilit);
+			startIndex = termIndex + startHilit.length() + term.length() + endHilit.length();
 
 			lowerSearchString = buffer.toString().toLowerCase();
 		}
@@ -2415,7 +2427,7 @@ public class ResultsPane
 			if (resultSet.size() != 0) {
 
 				SPVFrame.showView(7,
-						new SearchResults(resultSet, 0, -1, pageNumber));
+						new SearchResults(resultSet, 0, -1));
 
 			} else {
 				Dialogs.showMessage(strings[121]);

@@ -32,6 +32,8 @@ class Job08SearchTest {
             step.setName("Step" + (char) ('a' + i));
             step.setStart(SampleProject.MONDAY);
             step.setFinish(SampleProject.MONDAY.withHour(17));
+            step.setText(i < 3 ? 1 : 2, "zeta");
+            step.setDate(1, SampleProject.MONDAY.plusDays(i < 4 ? 30 : 31));
         }
         File file = SampleProject.write(project, new File(dir.toFile(), "steps.xml"));
         SPVFrame frame = LoadedWindow.open(false, file);
@@ -50,6 +52,15 @@ class Job08SearchTest {
         String dated = text(LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0));
         assertFalse(dated.contains(" step "), "not headed with the last term");
         assertTrue(dated.contains("Plan") && dated.contains("Phase"), "the tasks starting that day");
+
+        // hits in text fields only: the rows and the count of the first field, Text1 (Stepb, Stepc)
+        search("zeta");
+        String zeta = text(LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0)).replaceAll("\\s+", " ");
+        assertTrue(zeta.contains("Stepc") && !zeta.contains("Stepd") && zeta.contains(" 1 2 2"), zeta);
+        // a day found in Date1 only: the tasks of that Date1
+        search("3/4/2024");
+        String date1 = text(LoadedWindow.find(SPVFrame.splitPane, ResultsPane.class).get(0));
+        assertTrue(date1.contains("Stepd") && !date1.contains("Stepe"), date1);
 
         // the notes scope: Plan's notes, not the name Plan or the resource Ann
         SwingUtilities.invokeAndWait(() -> SPVFrame.getActions().scopeCombo.setSelectedIndex(2));
