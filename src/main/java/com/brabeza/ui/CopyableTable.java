@@ -128,6 +128,9 @@ public class CopyableTable extends JTable implements MouseListener {
             else if (!(val instanceof Date)) {
             buff.append(val);
             }
+            else {
+            buff.append(DateFormats.formatWithSystemPattern((Date) val));
+            }
             if (j < numcols - 1) {
               buff.append("\t");
             }

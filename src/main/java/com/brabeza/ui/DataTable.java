@@ -126,6 +126,7 @@ public class DataTable extends JTable implements MouseListener {
     	  if (!(value instanceof Date)) {
     		  sbf.append (value);
     	  }
+    	  else sbf.append (DateFormats.formatWithSystemPattern ((Date) value));
           if (j < numCols-1) sbf.append("\t");
         }
         if (state != 0) break rows;

@@ -189,7 +189,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
             if (style.getForeground () != null) {
                 setForeground (style.getForeground());
             }
-            if (style.getForeground () != style.getBackground ()
+            if (! java.util.Objects.equals (style.getForeground (), style.getBackground ())
                 && ! isSelected
                 && style.getBackground () != null) {
                 setBackground (style.getBackground());
@@ -280,7 +280,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
 
                     case 6: {
                         String text = (String) model.cellValue (r, c);
-                        if (text != null && text != "") {
+                        if (text != null && text.length () > 0) {
                             setToolTipText (text.trim ());
                         }
                         return this;
@@ -446,6 +446,8 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
 
     private Font findFont (String name, int styleFlags, int fontSize) {
         fontSize += 3;
+        if (null == name)
+            name = AppState.getFont ().getName ();
         if(name.equals(_STRINGS_[12]) && JFrameRibbonTest.defaultFont != null)
             name=JFrameRibbonTest.defaultFont.getName();
         

@@ -69,8 +69,8 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
             if(!busy || mode!=0) {
                 setIcon(defaultIcon);
                 setFont(italicFont);
-                new StringBuffer((String)value).insert(0,
-                        strings[0]);
+                setText(new StringBuffer((String)value).insert(0,
+                        strings[0]).toString());
             }
             if(mode==0)
                 return this;
