@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Close-detail button of the ribbon. */
 class ApplyButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    ApplyButtonListener(HomeTab owner) {
+    ApplyButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardRequest(owner, e);
+        RibbonItems.forwardRequest(owner, e);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Auto-apply box of the ribbon. */
 class AutoApplyBoxListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    AutoApplyBoxListener(HomeTab owner) {
+    AutoApplyBoxListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardCheckbox(owner, e);
+        RibbonItems.forwardCheckbox(owner, e);
     }
 }

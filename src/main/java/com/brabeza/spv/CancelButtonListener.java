@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Side panel options button of the ribbon. */
 class CancelButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    CancelButtonListener(HomeTab owner) {
+    CancelButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardFilter(owner, e);
+        RibbonItems.forwardFilter(owner, e);
     }
 }

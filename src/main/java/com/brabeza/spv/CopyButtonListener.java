@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Side panel button of the ribbon. */
 class CopyButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    CopyButtonListener(HomeTab owner) {
+    CopyButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardSidebar(owner, e);
+        RibbonItems.forwardSidebar(owner, e);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Opens the pages list under the button. */
 class CutButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    CutButtonListener(HomeTab owner) {
+    CutButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardShowMenuAt(owner, e);
+        RibbonItems.forwardShowMenuAt(owner, e);
     }
 }

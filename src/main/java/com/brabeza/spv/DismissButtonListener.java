@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
 class DismissButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    DismissButtonListener(HomeTab owner) {
+    DismissButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardToggleGrouping(owner, e);
+        RibbonItems.forwardToggleGrouping(owner, e);
     }
 }

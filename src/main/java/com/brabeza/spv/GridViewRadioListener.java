@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** List/grid switch of the ribbon. */
 class GridViewRadioListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    GridViewRadioListener(HomeTab owner) {
+    GridViewRadioListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardViewSwitch(owner, e);
+        RibbonItems.forwardViewSwitch(owner, e);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Relation type combo of the ribbon. */
 class GroupingComboListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    GroupingComboListener(HomeTab owner) {
+    GroupingComboListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardPredecessor(owner, e);
+        RibbonItems.forwardPredecessor(owner, e);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** List/grid switch of the ribbon. */
 class HelpButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    HelpButtonListener(HomeTab owner) {
+    HelpButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardViewSwitch(owner, e);
+        RibbonItems.forwardViewSwitch(owner, e);
     }
 }

@@ -8,9 +8,9 @@ import javax.swing.JComboBox;
  */
 @SuppressWarnings({"serial", "rawtypes"})
 class LinkedComboBox extends JComboBox {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    LinkedComboBox(HomeTab owner, JButton companion) {
+    LinkedComboBox(RibbonItems owner, JButton companion) {
         super();
         this.owner = owner;
     }

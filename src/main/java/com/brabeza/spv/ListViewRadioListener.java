@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** List/grid switch of the ribbon. */
 class ListViewRadioListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    ListViewRadioListener(HomeTab owner) {
+    ListViewRadioListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardViewSwitch(owner, e);
+        RibbonItems.forwardViewSwitch(owner, e);
     }
 }

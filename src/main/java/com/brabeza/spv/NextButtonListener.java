@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
 class NextButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    NextButtonListener(HomeTab owner) {
+    NextButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardToggleFilter(owner, e);
+        RibbonItems.forwardToggleFilter(owner, e);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** List/grid switch of the ribbon. */
 class PictureButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    PictureButtonListener(HomeTab owner) {
+    PictureButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardViewSwitch(owner, e);
+        RibbonItems.forwardViewSwitch(owner, e);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
 class PrevButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    PrevButtonListener(HomeTab owner) {
+    PrevButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardTogglePredecessor(owner, e);
+        RibbonItems.forwardTogglePredecessor(owner, e);
     }
 }

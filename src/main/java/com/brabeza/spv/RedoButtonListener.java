@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Back/forward button of the ribbon. */
 class RedoButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    RedoButtonListener(HomeTab owner) {
+    RedoButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardNavAction(owner, e);
+        RibbonItems.forwardNavAction(owner, e);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
 class ResetButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    ResetButtonListener(HomeTab owner) {
+    ResetButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardToggleSublevel(owner, e);
+        RibbonItems.forwardToggleSublevel(owner, e);
     }
 }

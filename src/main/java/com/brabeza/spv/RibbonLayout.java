@@ -11,7 +11,7 @@ import com.brabeza.ui.BasePanel;
 import com.brabeza.ui.RibbonMenuButton;
 
 /**
- * Lays out the groups of the ribbon band (the tabs of the HomeTab it is set on) side by side.
+ * Lays out the groups of the ribbon band (the tabs of the RibbonItems it is set on) side by side.
  * When the band is too narrow, groups are collapsed from the last one on: a collapsed group
  * gives its place to its menu button, which opens the group in a popup.
  */
@@ -30,7 +30,7 @@ class RibbonLayout implements LayoutManager {
     private static ArrayList<BasePanel> groups(Container parent) {
         ArrayList<BasePanel> groups = new ArrayList<BasePanel>();
         for (int i = 0; i < 6; i++) {
-            Component tab = ((HomeTab) parent).getTab(i);
+            Component tab = ((RibbonItems) parent).getTab(i);
             if (tab instanceof BasePanel)
                 groups.add((BasePanel) tab);
         }

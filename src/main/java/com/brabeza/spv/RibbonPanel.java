@@ -70,7 +70,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     public javax.swing.JRadioButton landscapeRadio;
     public javax.swing.JPanel alignPanel;
     
-    public JPanel homeTab;    
+    public JPanel ribbonItems;    
     public GridBagLayout headerLayout = new HeaderGridBagLayout(this);
     public JLabel captionLabel=new CaptionLabel(this);    
     
@@ -140,9 +140,9 @@ public class RibbonPanel extends JPanel implements Serializable {
         Border eb0 = new RibbonBorder(this,0,new Color(223,227,232),new Color(223,227,232),new Color(177,181, 186),new Color(223,227,232));
         contentPanel.setBorder(eb0);        
 
-        contentPanel.remove(homeTab);
-        homeTab = new HomeTab();
-        contentPanel.add(homeTab, strs[2]);
+        contentPanel.remove(ribbonItems);
+        ribbonItems = new RibbonItems();
+        contentPanel.add(ribbonItems, strs[2]);
         JFrameRibbonTest.applyDefaultFont(this);
         if ( JFrameRibbonTest.fontName!=null ) {
             groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName,0,14));
@@ -169,8 +169,8 @@ public class RibbonPanel extends JPanel implements Serializable {
     } 
     
     
-    public HomeTab getHomeTab() {
-        return (HomeTab)homeTab;
+    public RibbonItems getRibbonItems() {
+        return (RibbonItems)ribbonItems;
     }
     
     
@@ -320,7 +320,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         maximizeButton = new RibbonButton();
         alignRightButton = new RibbonButton();
         contentPanel = new javax.swing.JPanel();
-        homeTab = new HomeTab();
+        ribbonItems = new RibbonItems();
         bodyPanel = new javax.swing.JPanel();
         shadowPanel = new TabBarPanel(this);
         titlePanel = new javax.swing.JPanel();
@@ -561,8 +561,8 @@ public class RibbonPanel extends JPanel implements Serializable {
         contentPanel.setDoubleBuffered(false);
         contentPanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.NORTH, java.awt.BorderLayout.CENTER));
 
-        homeTab.setLayout(new RibbonLayout());
-        contentPanel.add(homeTab, strs[2]);
+        ribbonItems.setLayout(new RibbonLayout());
+        contentPanel.add(ribbonItems, strs[2]);
 
         bodyPanel.setAlignmentX(0.0F);
         bodyPanel.setAlignmentY(0.0F);

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Ribbon button of the home tab: handled by the tab's button dispatcher. */
 class UnderlineButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    UnderlineButtonListener(HomeTab owner) {
+    UnderlineButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardButtonClick(owner, e);
+        RibbonItems.forwardButtonClick(owner, e);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Back/forward button of the ribbon. */
 class UndoButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    UndoButtonListener(HomeTab owner) {
+    UndoButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardNavAction(owner, e);
+        RibbonItems.forwardNavAction(owner, e);
     }
 }

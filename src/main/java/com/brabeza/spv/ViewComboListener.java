@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Filter combo of the ribbon: passes the choice to the filter bar of the current page. */
 class ViewComboListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    ViewComboListener(HomeTab owner) {
+    ViewComboListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardSyncCombo(owner, e);
+        RibbonItems.forwardSyncCombo(owner, e);
     }
 }

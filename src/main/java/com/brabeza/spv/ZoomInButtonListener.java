@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
 class ZoomInButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    ZoomInButtonListener(HomeTab owner) {
+    ZoomInButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardToggleView(owner, e);
+        RibbonItems.forwardToggleView(owner, e);
     }
 }

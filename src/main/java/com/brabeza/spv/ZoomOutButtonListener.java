@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
 class ZoomOutButtonListener implements ActionListener {
-    final HomeTab owner;
+    final RibbonItems owner;
 
-    ZoomOutButtonListener(HomeTab owner) {
+    ZoomOutButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardToggleType(owner, e);
+        RibbonItems.forwardToggleType(owner, e);
     }
 }

@@ -17,7 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
-import com.brabeza.spv.HomeTab;
+import com.brabeza.spv.RibbonItems;
 
 public class FilterToolBar extends JToolBar implements FilterListener, FilterChangeListener 
 {
@@ -362,7 +362,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
             
             if(SPVFrame.isRibbon())
             {
-            	((HomeTab) JFrameRibbonTest.ribbon.homeTab).autoApplyBox.setSelected(readOnly);
+            	((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).autoApplyBox.setSelected(readOnly);
             }
 
             updating = true;
@@ -534,7 +534,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).predecessorCombo;
+                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).predecessorCombo;
             else
                 return dateBox;
         }
@@ -549,7 +549,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).filterCombo;
+                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).filterCombo;
             else
                 return levelBox;
         }
@@ -564,7 +564,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).sublevelCombo;
+                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).sublevelCombo;
             else
                 return resourceBox;
         }
@@ -580,7 +580,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).viewCombo;
+                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).viewCombo;
             else
                 return statusBox;
         }
@@ -595,7 +595,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((HomeTab) JFrameRibbonTest.ribbon.homeTab).typeCombo;
+                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).typeCombo;
             else
                 return typeBox;
         }

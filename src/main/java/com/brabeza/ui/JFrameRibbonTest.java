@@ -24,7 +24,7 @@ import javax.swing.UIManager;
 
 import com.brabeza.Menu;
 import com.brabeza.spv.AppState;
-import com.brabeza.spv.HomeTab;
+import com.brabeza.spv.RibbonItems;
 import com.brabeza.spv.RibbonPanel;
 
 public class JFrameRibbonTest extends SPVFrame {
@@ -46,8 +46,8 @@ public class JFrameRibbonTest extends SPVFrame {
 			ribbonComponents.add(instance.ribbon.primaryMenu.bottomButton);
 		}
 		if (!(source instanceof FilterableView)) {
-			ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).undoButton);
-			ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).redoButton);
+			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).undoButton);
+			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).redoButton);
 		}
 		if (!(source instanceof ExpandableView)) {
 			ribbonComponents.add(instance.ribbon.primaryMenu.firstButton);
@@ -56,36 +56,36 @@ public class JFrameRibbonTest extends SPVFrame {
 		}
 		editItems: try {
 			if (!(source instanceof ColumnView)) {
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).indentButton);
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).outdentButton);
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).styleMenuButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).indentButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).outdentButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).styleMenuButton);
 				if (!Messages.fastPath) {
 					break editItems;
 				}
 			}
 			if (source.getMenu().getName().equals(
 					Messages.getText(strings[8]))) {
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).indentButton);
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).outdentButton);
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).styleMenuButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).indentButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).outdentButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).styleMenuButton);
 			}
 		} catch (Exception e) {
 			// ignored
 		}
 		if (!(source instanceof RibbonViewAction)) {
-			ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).copyButton);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).cancelButton);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).viewCombo);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).typeCombo);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).filterCombo);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).predecessorCombo);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).sublevelCombo);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).autoApplyBox);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).prefixLabel);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).typeLabel);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).unitLabel);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).rangeLabel);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).scaleLabel);
+			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).copyButton);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).cancelButton);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).viewCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).filterCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).predecessorCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).sublevelCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).autoApplyBox);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).prefixLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).unitLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).rangeLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).scaleLabel);
 		}	
 	}
 	
@@ -523,39 +523,39 @@ public class JFrameRibbonTest extends SPVFrame {
         ribbonComponents.add(instance.ribbon.primaryMenu.firstButton);
         ribbonComponents.add(instance.ribbon.primaryMenu.secondButton);
         ribbonComponents.add(instance.ribbon.primaryMenu.thirdButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).undoButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).redoButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).indentButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).outdentButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).styleMenuButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).copyButton);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).cancelButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).undoButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).redoButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).listViewRadio);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).gridViewRadio);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).helpButton);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).pictureButton);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).viewCombo);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).typeCombo);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).filterCombo);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).predecessorCombo);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).sublevelCombo);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).autoApplyBox);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).prefixLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).typeLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).unitLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).rangeLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).scaleLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).pasteButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).fontButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).formatButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).italicButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).underlineButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).alignButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).boldButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).pasteButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).saveButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).undoButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).redoButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).indentButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).outdentButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).styleMenuButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).copyButton);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).cancelButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).undoButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).redoButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).listViewRadio);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).gridViewRadio);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).helpButton);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).pictureButton);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).viewCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).filterCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).predecessorCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).sublevelCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).autoApplyBox);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).prefixLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).unitLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).rangeLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).scaleLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).pasteButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).fontButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).formatButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).italicButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).underlineButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).alignButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).boldButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).pasteButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).saveButton);
 
 		
 		setMinimumSize(new Dimension(525, 50));
@@ -889,7 +889,7 @@ public class JFrameRibbonTest extends SPVFrame {
 	}
 	
 	public void populateCombo(JComboBox combo) {
-		ribbon.getHomeTab().copyItemsTo(combo);
+		ribbon.getRibbonItems().copyItemsTo(combo);
 	}
 	
 	public void forwardAction(ActionEvent evt) {

@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 import com.brabeza.spv.AppState;
-import com.brabeza.spv.HomeTab;
+import com.brabeza.spv.RibbonItems;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -407,7 +407,7 @@ public class SPVFrame extends JFrame {
 		buttonScroll.repaint();
 		try {
 			if (isRibbon())
-			    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).cutButton.setEnabled(false);
+			    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).cutButton.setEnabled(false);
 		}
 		catch (Exception re) {
 			// Quietly
@@ -449,10 +449,10 @@ public class SPVFrame extends JFrame {
 								if (isRibbon()) {
 		    						if (!menu.getName().equals(Messages.getText(strings[18]))) {
 		    							if (addCount == 1) {
-		    								((HomeTab) JFrameRibbonTest.ribbon.homeTab).hideMenu();
+		    								((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).hideMenu();
 		    								addCount = 0;
 		    							}
-		    							((HomeTab) JFrameRibbonTest.ribbon.homeTab).addMenuEntry(menu.getName(), action);
+		    							((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).addMenuEntry(menu.getName(), action);
 		    							added++;
 		    						}
 								}
@@ -477,15 +477,15 @@ public class SPVFrame extends JFrame {
 		if (addRibbonTabs) {
 		try {
 			if (addCount == 1) {
-                ((HomeTab) JFrameRibbonTest.ribbon.homeTab).hideMenu();
+                ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).hideMenu();
                 addCount = 0;
 			}
 			String fileName = Messages.getText(strings[32]);
 			FileTab fileAction = new FileTab(this, fileName, new ImageIcon(AppState.iconDir() + strings[96]), fileName);
-			((HomeTab) JFrameRibbonTest.ribbon.homeTab).addMenuEntry(fileName, fileAction);
+			((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).addMenuEntry(fileName, fileAction);
 			String editName = Messages.getText(strings[34]);
 			FileTab editAction = new FileTab(this, editName, new ImageIcon(AppState.iconDir() + strings[96]), editName);
-			((HomeTab) JFrameRibbonTest.ribbon.homeTab).addMenuEntry(editName, editAction);
+			((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).addMenuEntry(editName, editAction);
             added += 2;
 		}
 		catch (Exception re) {
@@ -494,7 +494,7 @@ public class SPVFrame extends JFrame {
 		}
 		try {
 			if ((added > 0) && isRibbon())
-		        ((HomeTab) JFrameRibbonTest.ribbon.homeTab).cutButton.setEnabled(true);
+		        ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).cutButton.setEnabled(true);
 		}
 		catch (Exception re) {
 			// Quietly
@@ -525,15 +525,15 @@ public class SPVFrame extends JFrame {
 		    busyComponents.add(relationButton);
 		    try {
 		    		if (isRibbon()) {
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).pasteButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).fontButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).formatButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).italicButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).underlineButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).alignButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).boldButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).pasteButton);
-			        busyComponents.add(((HomeTab) JFrameRibbonTest.ribbon.homeTab).saveButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).pasteButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).fontButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).formatButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).italicButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).underlineButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).alignButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).boldButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).pasteButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).saveButton);
 			    }
 		    }
 		    catch (Exception re) {
@@ -898,7 +898,7 @@ public class SPVFrame extends JFrame {
 			actions.closeDetailItem.setEnabled(false);
 		}
 		if (isRibbon())
-		    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(false);
+		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.setEnabled(false);
 	}
 
 	protected JButton createTabButton(AbstractAction action, String type) {
@@ -1584,7 +1584,7 @@ public class SPVFrame extends JFrame {
 				try {
 					if (isRibbon()) {
     					refreshing = true;
-    					((HomeTab) JFrameRibbonTest.ribbon.homeTab).refreshTypeCombo();
+    					((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).refreshTypeCombo();
     					refreshing = false;
     					AccessChecks.refresh();
 	    				ViewState state = AccessChecks.getCurrent();
@@ -1701,7 +1701,7 @@ public class SPVFrame extends JFrame {
 	protected static void showDetail(DetailPanel panel) {
 		actions.closeDetailItem.setEnabled(true);
 		if (isRibbon())
-		    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(true);
+		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.setEnabled(true);
 		try {
 			RelationPanel.showDetails(panel);
 		}
@@ -1742,7 +1742,7 @@ public class SPVFrame extends JFrame {
 
 	protected static void showItems(Vector items) {
 		if (isRibbon())
-		    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(true);
+		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.setEnabled(true);
 		actions.closeDetailItem.setEnabled(true);
 		formReport.setItems(items);
 		splitPane.setBottomComponent(formReport.getDetailComponent());
@@ -1752,7 +1752,7 @@ public class SPVFrame extends JFrame {
 
 	protected static void showDateFilter(DateFilter model) {
 		if (isRibbon())
-		    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(true);
+		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.setEnabled(true);
 		actions.closeDetailItem.setEnabled(true);
 		try {
 			TimelinePanel.setup(model);
@@ -1783,7 +1783,7 @@ public class SPVFrame extends JFrame {
 			splitPane.setBottomComponent(null);
 			actions.closeDetailItem.setEnabled(false);
 			if (isRibbon())
-			    ((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.setEnabled(false);
+			    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.setEnabled(false);
 		}
 	}
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
-import com.brabeza.spv.HomeTab;
+import com.brabeza.spv.RibbonItems;
 
 class Job06FilterTest {
 
@@ -35,7 +35,7 @@ class Job06FilterTest {
         assertEquals("Plan", table.getValueAt(1, 1));
         assertTrue(filters.isFiltered());
 
-        HomeTab home = (HomeTab) JFrameRibbonTest.ribbon.homeTab;
+        RibbonItems home = (RibbonItems) JFrameRibbonTest.ribbon.ribbonItems;
         SwingUtilities.invokeAndWait(home.autoApplyBox::doClick);
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(3, table.getRowCount(), "every row shown");

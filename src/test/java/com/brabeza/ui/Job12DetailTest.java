@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.Record;
 import com.brabeza.SampleProject;
-import com.brabeza.spv.HomeTab;
+import com.brabeza.spv.RibbonItems;
 
 class Job12DetailTest {
 
@@ -39,13 +39,13 @@ class Job12DetailTest {
         assertSame(detail, SPVFrame.splitPane.getBottomComponent());
         assertTrue(detail.isShowing());
         assertSame(SPVFrame.relationService, SPVFrame.currentState.getDetailView());
-        assertTrue(((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.isEnabled(), "close-detail button");
+        assertTrue(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.isEnabled(), "close-detail button");
         JTable table = detail.getTable();
         assertEquals(1, table.getRowCount(), "Plan: its resource, no predecessor");
         assertEquals("Ann", table.getValueAt(0, 2));
 
         // the relation type combo, on the ribbon's data tab
-        Container data = (Container) ((HomeTab) JFrameRibbonTest.ribbon.homeTab).getTab(3);
+        Container data = (Container) ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).getTab(3);
         JComboBox<?> type = LoadedWindow.find(data, JComboBox.class).stream()
                 .filter(c -> Arrays.stream(c.getActionListeners())
                         .anyMatch(l -> l.getClass().getSimpleName().equals("GroupingComboListener")))
@@ -60,7 +60,7 @@ class Job12DetailTest {
         SwingUtilities.invokeAndWait(() -> type.setSelectedIndex(1));
         assertEquals(record("Plan").getTask().getCritical() ? 1 : 0, table.getRowCount());
 
-        SwingUtilities.invokeAndWait(((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton::doClick);
+        SwingUtilities.invokeAndWait(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton::doClick);
         assertEquals(null, SPVFrame.splitPane.getBottomComponent(), "the ribbon closes the detail view");
     }
 }

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
 import com.brabeza.spv.AppState;
-import com.brabeza.spv.HomeTab;
+import com.brabeza.spv.RibbonItems;
 import com.brabeza.spv.RibbonPanel;
 
 class RibbonWindowTest {
@@ -53,7 +53,7 @@ class RibbonWindowTest {
         JFrameRibbonTest frame = JFrameRibbonTest.instance;
         assertTrue(frame.isShowing() && frame.isUndecorated());
         RibbonPanel ribbon = JFrameRibbonTest.ribbon;
-        assertTrue(ribbon.homeTab instanceof HomeTab && ribbon.homeTab.isShowing(), "ribbon band");
+        assertTrue(ribbon.ribbonItems instanceof RibbonItems && ribbon.ribbonItems.isShowing(), "ribbon band");
         assertTrue(SwingUtilities.isDescendingFrom(SPVFrame.splitPane, frame), "the main content inside the ribbon");
         assertNotNull(ribbon.getTitleBar());
 
@@ -61,7 +61,7 @@ class RibbonWindowTest {
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(ribbon.primaryMenu).dispose());
         assertTrue(popUp(ribbon.secondaryMenu, ribbon.secondaryMenu::layoutButtons, new Point(60, 40)), "second menu");
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(ribbon.secondaryMenu).dispose());
-        HomeTab home = (HomeTab) ribbon.homeTab;
+        RibbonItems home = (RibbonItems) ribbon.ribbonItems;
         assertTrue(popUp(home.dropdownMenu, home.dropdownMenu::onShow, new Point(110, 40)), "pages list");
 
         // the open prompt answered, a file loaded: the folded list/grid group's popup, told as AWT tells it that its

@@ -47,7 +47,7 @@ import javax.swing.JSeparator;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class HomeTab extends JPanel {
+public class RibbonItems extends JPanel {
     private ArrayList<Component> tabComponents = null;
     public RibbonPanel3 dropdownMenu;
     public RibbonPanel2 secondaryMenu;
@@ -1194,7 +1194,7 @@ public class HomeTab extends JPanel {
         typeLabel.setText(typeText + "");
     }
 
-    public HomeTab() {
+    public RibbonItems() {
         super();
         int counter = BasePanel.counter;
         tabComponents = new ArrayList<>();
@@ -2179,67 +2179,67 @@ public class HomeTab extends JPanel {
         }
     }
 
-    static void forwardButtonClick(HomeTab ribbon, ActionEvent event) {
+    static void forwardButtonClick(RibbonItems ribbon, ActionEvent event) {
         ribbon.dispatchButtonClick(event);
     }
 
-    static void forwardShowMenuAt(HomeTab ribbon, ActionEvent event) {
+    static void forwardShowMenuAt(RibbonItems ribbon, ActionEvent event) {
         ribbon.showMenuAt(event);
     }
 
-    static void forwardNavAction(HomeTab ribbon, ActionEvent event) {
+    static void forwardNavAction(RibbonItems ribbon, ActionEvent event) {
         ribbon.handleNavAction(event);
     }
 
-    static void forwardToggleGrouping(HomeTab ribbon, ActionEvent event) {
+    static void forwardToggleGrouping(RibbonItems ribbon, ActionEvent event) {
         ribbon.toggleGroupingCombo(event);
     }
 
-    static void forwardFilter(HomeTab ribbon, ActionEvent event) {
+    static void forwardFilter(RibbonItems ribbon, ActionEvent event) {
         ribbon.handleFilterAction(event);
     }
 
-    static void forwardSidebar(HomeTab ribbon, ActionEvent event) {
+    static void forwardSidebar(RibbonItems ribbon, ActionEvent event) {
         ribbon.handleSidebarAction(event);
     }
 
-    static void forwardPredecessor(HomeTab ribbon, ActionEvent event) {
+    static void forwardPredecessor(RibbonItems ribbon, ActionEvent event) {
         ribbon.handlePredecessorSelect(event);
     }
 
-    static void forwardRequest(HomeTab ribbon, ActionEvent event) {
+    static void forwardRequest(RibbonItems ribbon, ActionEvent event) {
         ribbon.handleRequestAction(event);
     }
 
-    static void forwardViewSwitch(HomeTab ribbon, ActionEvent event) {
+    static void forwardViewSwitch(RibbonItems ribbon, ActionEvent event) {
         ribbon.handleViewSwitch(event);
     }
 
-    static void forwardToggleView(HomeTab ribbon, ActionEvent event) {
+    static void forwardToggleView(RibbonItems ribbon, ActionEvent event) {
         ribbon.toggleViewCombo(event);
     }
 
-    static void forwardToggleType(HomeTab ribbon, ActionEvent event) {
+    static void forwardToggleType(RibbonItems ribbon, ActionEvent event) {
         ribbon.toggleTypeCombo(event);
     }
 
-    static void forwardTogglePredecessor(HomeTab ribbon, ActionEvent event) {
+    static void forwardTogglePredecessor(RibbonItems ribbon, ActionEvent event) {
         ribbon.togglePredecessorCombo(event);
     }
 
-    static void forwardToggleFilter(HomeTab ribbon, ActionEvent event) {
+    static void forwardToggleFilter(RibbonItems ribbon, ActionEvent event) {
         ribbon.toggleFilterCombo(event);
     }
 
-    static void forwardToggleSublevel(HomeTab ribbon, ActionEvent event) {
+    static void forwardToggleSublevel(RibbonItems ribbon, ActionEvent event) {
         ribbon.toggleSublevelCombo(event);
     }
 
-    static void forwardSyncCombo(HomeTab ribbon, ActionEvent event) {
+    static void forwardSyncCombo(RibbonItems ribbon, ActionEvent event) {
         ribbon.syncComboSelection(event);
     }
 
-    static void forwardCheckbox(HomeTab ribbon, ActionEvent event) {
+    static void forwardCheckbox(RibbonItems ribbon, ActionEvent event) {
         ribbon.applyCheckbox(event);
     }
 }
