@@ -53,12 +53,12 @@ public class RibbonItems extends JPanel {
     public RibbonPanel2 secondaryMenu;
     private ButtonGroup modeGroup;
     public JButton helpButton;
-    private JButton zoomInButton;
-    private JButton zoomOutButton;
-    private JButton prevButton;
-    private JButton nextButton;
-    private JButton resetButton;
-    private JButton dismissButton;
+    private JButton statusComboButton;
+    private JButton typeComboButton;
+    private JButton dateComboButton;
+    private JButton levelComboButton;
+    private JButton resourceComboButton;
+    private JButton relationComboButton;
     public JButton saveButton;
     public static JButton applyButton;
     public JButton cancelButton;
@@ -78,21 +78,21 @@ public class RibbonItems extends JPanel {
     public JButton indentButton;
     public JButton outdentButton;
     public JCheckBox autoApplyBox;
-    public JComboBox predecessorCombo;
-    private JComboBox groupingCombo;
-    public JComboBox filterCombo;
-    public JComboBox sublevelCombo;
-    public JComboBox viewCombo;
+    public JComboBox dateCombo;
+    private JComboBox relationCombo;
+    public JComboBox levelCombo;
+    public JComboBox resourceCombo;
+    public JComboBox statusCombo;
     public JComboBox typeCombo;
     private JLabel groupLabel;
-    public JLabel rangeLabel;
-    private JLabel zoomLabel;
+    public JLabel dateLabel;
+    private JLabel relationLabel;
     private JLabel sectionCaption;
     private JLabel headerCaption;
-    public JLabel unitLabel;
+    public JLabel levelLabel;
     private JLabel footerLabel;
-    public JLabel scaleLabel;
-    public JLabel prefixLabel;
+    public JLabel resourceLabel;
+    public JLabel statusLabel;
     public JLabel typeLabel;
     private JLabel groupCaption;
     private JLabel footerCaption;
@@ -1112,14 +1112,14 @@ public class RibbonItems extends JPanel {
         String[] predecessorTexts = {Messages.getText(textTable[26]) + textTable[21] + Messages.getText(textTable[8]), Messages.getText(textTable[26]) + textTable[21] + Messages.getText(textTable[13]),
                 Messages.getText(textTable[8]) + textTable[21] + Messages.getText(textTable[6])};
         // blank items that stay apart: equal strings would all read back as the first
-        groupingCombo.setModel(new DefaultComboBoxModel<>(
+        relationCombo.setModel(new DefaultComboBoxModel<>(
                 Arrays.stream(predecessorTexts).map(StringBuilder::new).toArray(StringBuilder[]::new)));
-        String[] filterTexts = {noneText, FilterToolBar.dayExact, FilterToolBar.customRange, FilterToolBar.weekSpan, FilterToolBar.weekSpanAlt, FilterToolBar.monthSpan, FilterToolBar.monthSpanAlt, FilterToolBar.singleDate, FilterToolBar.firstPreset, FilterToolBar.secondPreset, FilterToolBar.thirdPreset, FilterToolBar.fourthPreset, FilterToolBar.fifthPreset};
-        predecessorCombo.setModel(new DefaultComboBoxModel<>(filterTexts));
-        sublevelCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText}));
-        filterCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText, FilterToolBar.levelOption, "", ""}));
+        String[] dateTexts = {noneText, FilterToolBar.dayExact, FilterToolBar.customRange, FilterToolBar.weekSpan, FilterToolBar.weekSpanAlt, FilterToolBar.monthSpan, FilterToolBar.monthSpanAlt, FilterToolBar.singleDate, FilterToolBar.firstPreset, FilterToolBar.secondPreset, FilterToolBar.thirdPreset, FilterToolBar.fourthPreset, FilterToolBar.fifthPreset};
+        dateCombo.setModel(new DefaultComboBoxModel<>(dateTexts));
+        resourceCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText}));
+        levelCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText, FilterToolBar.levelOption, "", ""}));
         String[] statusTexts = {noneText, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption3, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
-        viewCombo.setModel(new DefaultComboBoxModel<>(statusTexts));
+        statusCombo.setModel(new DefaultComboBoxModel<>(statusTexts));
         String[] typeTexts;
         if (SPVFrame.isCustomTypeAvailable()) {
             typeTexts = new String[]{noneText, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, textTable[10]};
@@ -1181,15 +1181,15 @@ public class RibbonItems extends JPanel {
         String applyText = Messages.getText(textTable[28]);
         applyButton.setText(applyText);
         String zoomText = Messages.getText(textTable[5]);
-        zoomLabel.setText(zoomText + "");
+        relationLabel.setText(zoomText + "");
         String rangeText = Messages.getText(textTable[23]);
-        rangeLabel.setText(rangeText + "");
+        dateLabel.setText(rangeText + "");
         String scaleText = Messages.getText(textTable[22]);
-        scaleLabel.setText(scaleText + "");
+        resourceLabel.setText(scaleText + "");
         String unitText = Messages.getText(textTable[1]);
-        unitLabel.setText(unitText + "");
+        levelLabel.setText(unitText + "");
         String prefixText = Messages.getText(textTable[33]);
-        prefixLabel.setText(prefixText + "");
+        statusLabel.setText(prefixText + "");
         String typeText = Messages.getText(textTable[12]);
         typeLabel.setText(typeText + "");
     }
@@ -1237,12 +1237,12 @@ public class RibbonItems extends JPanel {
                 dataTabPanel.setPreferredSize(new Dimension(preferredSize3.width + 15, preferredSize3.height));
             }
         }
-        zoomInButton.getParent().remove(zoomInButton);
-        zoomOutButton.getParent().remove(zoomOutButton);
-        this.prevButton.getParent().remove(this.prevButton);
-        nextButton.getParent().remove(nextButton);
-        resetButton.getParent().remove(resetButton);
-        dismissButton.getParent().remove(dismissButton);
+        statusComboButton.getParent().remove(statusComboButton);
+        typeComboButton.getParent().remove(typeComboButton);
+        this.dateComboButton.getParent().remove(this.dateComboButton);
+        levelComboButton.getParent().remove(levelComboButton);
+        resourceComboButton.getParent().remove(resourceComboButton);
+        relationComboButton.getParent().remove(relationComboButton);
         modeGroup.add(listViewRadio);
         modeGroup.add(gridViewRadio);
         listViewRadio.setSelected(true);
@@ -1365,12 +1365,12 @@ public class RibbonItems extends JPanel {
         dataTabPanel = new BasePanel();
         dataContentPanel = new JPanel();
         dataPanel = new JPanel();
-        dismissButton = new JButton();
+        relationComboButton = new JButton();
         copyButton = new RibbonButton();
         cancelButton = new RibbonButton();
-        groupingCombo = new LinkedComboBox(this, dismissButton);
+        relationCombo = new LinkedComboBox(this, relationComboButton);
         applyButton = new RibbonButton();
-        zoomLabel = new JLabel();
+        relationLabel = new JLabel();
         groupLabel = new JLabel();
         dataSeparator = new JSeparator();
         viewTab = new BasePanel();
@@ -1390,20 +1390,20 @@ public class RibbonItems extends JPanel {
         reviewContentPanel = new JPanel();
         headerCaption = new JLabel();
         reviewPanel = new JPanel();
-        zoomInButton = new JButton();
-        zoomOutButton = new JButton();
-        prevButton = new JButton();
-        nextButton = new JButton();
-        resetButton = new JButton();
-        predecessorCombo = new LinkedComboBox(this, prevButton);
-        rangeLabel = new JLabel();
-        scaleLabel = new JLabel();
-        sublevelCombo = new LinkedComboBox(this, resetButton);
-        unitLabel = new JLabel();
-        filterCombo = new LinkedComboBox(this, nextButton);
-        viewCombo = new LinkedComboBox(this, zoomInButton);
-        prefixLabel = new JLabel();
-        typeCombo = new LinkedComboBox(this, zoomOutButton);
+        statusComboButton = new JButton();
+        typeComboButton = new JButton();
+        dateComboButton = new JButton();
+        levelComboButton = new JButton();
+        resourceComboButton = new JButton();
+        dateCombo = new LinkedComboBox(this, dateComboButton);
+        dateLabel = new JLabel();
+        resourceLabel = new JLabel();
+        resourceCombo = new LinkedComboBox(this, resourceComboButton);
+        levelLabel = new JLabel();
+        levelCombo = new LinkedComboBox(this, levelComboButton);
+        statusCombo = new LinkedComboBox(this, statusComboButton);
+        statusLabel = new JLabel();
+        typeCombo = new LinkedComboBox(this, typeComboButton);
         typeLabel = new JLabel();
         autoApplyBox = new JCheckBox();
         reviewSeparator = new JSeparator();
@@ -1658,13 +1658,13 @@ public class RibbonItems extends JPanel {
         dataPanel.setOpaque(false);
         dataPanel.setPreferredSize(new Dimension(200, 100));
         dataPanel.setLayout(new AbsoluteLayout());
-        dismissButton.setBorder(null);
-        dismissButton.setBorderPainted(false);
-        dismissButton.setContentAreaFilled(false);
-        dismissButton.setFocusable(false);
-        dismissButton.setRequestFocusEnabled(false);
-        dismissButton.addActionListener(new DismissButtonListener(this));
-        dataPanel.add(dismissButton, new AbsoluteConstraints(193, 2, 15, 16));
+        relationComboButton.setBorder(null);
+        relationComboButton.setBorderPainted(false);
+        relationComboButton.setContentAreaFilled(false);
+        relationComboButton.setFocusable(false);
+        relationComboButton.setRequestFocusEnabled(false);
+        relationComboButton.addActionListener(new RelationComboButtonListener(this));
+        dataPanel.add(relationComboButton, new AbsoluteConstraints(193, 2, 15, 16));
         copyButton.setFont(new Font(textTable[56], 0, 12));
         copyButton.setText(textTable[68]);
         copyButton.setBorder(null);
@@ -1689,11 +1689,11 @@ public class RibbonItems extends JPanel {
         cancelButton.setPreferredSize(new Dimension(110, 20));
         cancelButton.addActionListener(new CancelButtonListener(this));
         dataPanel.add(cancelButton, new AbsoluteConstraints(0, 46, 200, -1));
-        groupingCombo.setFont(new Font(textTable[56], 0, 12));
-        groupingCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[91], textTable[70], textTable[60]}));
-        groupingCombo.setFocusable(false);
-        groupingCombo.addActionListener(new GroupingComboListener(this));
-        dataPanel.add(groupingCombo, new AbsoluteConstraints(40, 0, 170, 22));
+        relationCombo.setFont(new Font(textTable[56], 0, 12));
+        relationCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[91], textTable[70], textTable[60]}));
+        relationCombo.setFocusable(false);
+        relationCombo.addActionListener(new RelationComboListener(this));
+        dataPanel.add(relationCombo, new AbsoluteConstraints(40, 0, 170, 22));
         applyButton.setFont(new Font(textTable[56], 0, 12));
         applyButton.setText(textTable[58]);
         applyButton.setEnabled(false);
@@ -1701,11 +1701,11 @@ public class RibbonItems extends JPanel {
         applyButton.setPreferredSize(new Dimension(73, 22));
         applyButton.addActionListener(new ApplyButtonListener(this));
         dataPanel.add(applyButton, new AbsoluteConstraints(216, 0, 65, -1));
-        zoomLabel.setFont(new Font(textTable[56], 0, 12));
-        zoomLabel.setText(textTable[75]);
-        zoomLabel.setMaximumSize(new Dimension(36, 15));
-        zoomLabel.setPreferredSize(new Dimension(40, 15));
-        dataPanel.add(zoomLabel, new AbsoluteConstraints(0, 2, 40, 20));
+        relationLabel.setFont(new Font(textTable[56], 0, 12));
+        relationLabel.setText(textTable[75]);
+        relationLabel.setMaximumSize(new Dimension(36, 15));
+        relationLabel.setPreferredSize(new Dimension(40, 15));
+        dataPanel.add(relationLabel, new AbsoluteConstraints(0, 2, 40, 20));
         dataContentPanel.add(dataPanel, textTable[80]);
         groupLabel.setFont(new Font(textTable[56], 1, 12));
         groupLabel.setForeground(new Color(102, 109, 124));
@@ -1800,97 +1800,97 @@ public class RibbonItems extends JPanel {
         reviewContentPanel.add(headerCaption, textTable[93]);
         reviewPanel.setOpaque(false);
         reviewPanel.setLayout(new AbsoluteLayout());
-        zoomInButton.setBorder(null);
-        zoomInButton.setBorderPainted(false);
-        zoomInButton.setContentAreaFilled(false);
-        zoomInButton.setFocusable(false);
-        zoomInButton.setRequestFocusEnabled(false);
-        zoomInButton.addActionListener(new ZoomInButtonListener(this));
-        reviewPanel.add(zoomInButton, new AbsoluteConstraints(168, 2, 15, 16));
-        zoomOutButton.setBorder(null);
-        zoomOutButton.setBorderPainted(false);
-        zoomOutButton.setContentAreaFilled(false);
-        zoomOutButton.setFocusable(false);
-        zoomOutButton.setRequestFocusEnabled(false);
-        zoomOutButton.addActionListener(new ZoomOutButtonListener(this));
-        reviewPanel.add(zoomOutButton, new AbsoluteConstraints(168, 26, 15, 16));
-        prevButton.setBorder(null);
-        prevButton.setBorderPainted(false);
-        prevButton.setContentAreaFilled(false);
-        prevButton.setFocusable(false);
-        prevButton.setRequestFocusEnabled(false);
-        prevButton.addActionListener(new PrevButtonListener(this));
-        reviewPanel.add(prevButton, new AbsoluteConstraints(227, 50, 15, 16));
-        nextButton.setBorder(null);
-        nextButton.setBorderPainted(false);
-        nextButton.setContentAreaFilled(false);
-        nextButton.setFocusable(false);
-        nextButton.setRequestFocusEnabled(false);
-        nextButton.addActionListener(new NextButtonListener(this));
-        reviewPanel.add(nextButton, new AbsoluteConstraints(375, 2, 15, 16));
-        resetButton.setBorder(null);
-        resetButton.setBorderPainted(false);
-        resetButton.setContentAreaFilled(false);
-        resetButton.setFocusable(false);
-        resetButton.setRequestFocusEnabled(false);
-        resetButton.addActionListener(new ResetButtonListener(this));
-        reviewPanel.add(resetButton, new AbsoluteConstraints(375, 26, 15, 16));
-        predecessorCombo.setFont(new Font(textTable[56], 0, 12));
-        predecessorCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[71], textTable[102], textTable[86], textTable[66], textTable[97], textTable[100],
+        statusComboButton.setBorder(null);
+        statusComboButton.setBorderPainted(false);
+        statusComboButton.setContentAreaFilled(false);
+        statusComboButton.setFocusable(false);
+        statusComboButton.setRequestFocusEnabled(false);
+        statusComboButton.addActionListener(new StatusComboButtonListener(this));
+        reviewPanel.add(statusComboButton, new AbsoluteConstraints(168, 2, 15, 16));
+        typeComboButton.setBorder(null);
+        typeComboButton.setBorderPainted(false);
+        typeComboButton.setContentAreaFilled(false);
+        typeComboButton.setFocusable(false);
+        typeComboButton.setRequestFocusEnabled(false);
+        typeComboButton.addActionListener(new TypeComboButtonListener(this));
+        reviewPanel.add(typeComboButton, new AbsoluteConstraints(168, 26, 15, 16));
+        dateComboButton.setBorder(null);
+        dateComboButton.setBorderPainted(false);
+        dateComboButton.setContentAreaFilled(false);
+        dateComboButton.setFocusable(false);
+        dateComboButton.setRequestFocusEnabled(false);
+        dateComboButton.addActionListener(new DateComboButtonListener(this));
+        reviewPanel.add(dateComboButton, new AbsoluteConstraints(227, 50, 15, 16));
+        levelComboButton.setBorder(null);
+        levelComboButton.setBorderPainted(false);
+        levelComboButton.setContentAreaFilled(false);
+        levelComboButton.setFocusable(false);
+        levelComboButton.setRequestFocusEnabled(false);
+        levelComboButton.addActionListener(new LevelComboButtonListener(this));
+        reviewPanel.add(levelComboButton, new AbsoluteConstraints(375, 2, 15, 16));
+        resourceComboButton.setBorder(null);
+        resourceComboButton.setBorderPainted(false);
+        resourceComboButton.setContentAreaFilled(false);
+        resourceComboButton.setFocusable(false);
+        resourceComboButton.setRequestFocusEnabled(false);
+        resourceComboButton.addActionListener(new ResourceComboButtonListener(this));
+        reviewPanel.add(resourceComboButton, new AbsoluteConstraints(375, 26, 15, 16));
+        dateCombo.setFont(new Font(textTable[56], 0, 12));
+        dateCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[71], textTable[102], textTable[86], textTable[66], textTable[97], textTable[100],
                 textTable[106], textTable[96], textTable[64], textTable[114], textTable[85], textTable[118], "", ""}));
-        predecessorCombo.setEnabled(false);
-        predecessorCombo.setFocusable(false);
-        predecessorCombo.setMinimumSize(new Dimension(126, 20));
-        predecessorCombo.setPreferredSize(null);
-        predecessorCombo.addActionListener(new PredecessorComboListener(this));
-        reviewPanel.add(predecessorCombo, new AbsoluteConstraints(45, 48, 200, 22));
-        rangeLabel.setFont(new Font(textTable[56], 0, 12));
-        rangeLabel.setText(textTable[111]);
-        rangeLabel.setEnabled(false);
-        rangeLabel.setPreferredSize(new Dimension(40, 15));
-        reviewPanel.add(rangeLabel, new AbsoluteConstraints(5, 48, -1, 20));
-        scaleLabel.setFont(new Font(textTable[56], 0, 12));
-        scaleLabel.setText(textTable[79]);
-        scaleLabel.setEnabled(false);
-        scaleLabel.setMaximumSize(new Dimension(36, 15));
-        scaleLabel.setPreferredSize(new Dimension(60, 15));
-        reviewPanel.add(scaleLabel, new AbsoluteConstraints(195, 24, 53, 20));
-        sublevelCombo.setFont(new Font(textTable[56], 0, 12));
-        sublevelCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38]}));
-        sublevelCombo.setEnabled(false);
-        sublevelCombo.setFocusable(false);
-        sublevelCombo.setMinimumSize(new Dimension(126, 20));
-        sublevelCombo.addActionListener(new SublevelComboListener(this));
-        reviewPanel.add(sublevelCombo, new AbsoluteConstraints(252, 24, 140, 22));
-        unitLabel.setFont(new Font(textTable[56], 0, 12));
-        unitLabel.setText(textTable[69]);
-        unitLabel.setEnabled(false);
-        unitLabel.setMaximumSize(new Dimension(36, 15));
-        unitLabel.setPreferredSize(new Dimension(40, 15));
-        reviewPanel.add(unitLabel, new AbsoluteConstraints(195, 0, -1, 20));
-        filterCombo.setFont(new Font(textTable[56], 0, 12));
-        filterCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[89], "", ""}));
-        filterCombo.setEnabled(false);
-        filterCombo.setFocusable(false);
-        filterCombo.setMinimumSize(new Dimension(126, 20));
-        filterCombo.setPreferredSize(null);
-        filterCombo.addActionListener(new FilterComboListener(this));
-        reviewPanel.add(filterCombo, new AbsoluteConstraints(252, 0, 140, 22));
-        viewCombo.setFont(new Font(textTable[56], 0, 12));
-        viewCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[76], textTable[113], textTable[90], textTable[112], textTable[63], textTable[84],
+        dateCombo.setEnabled(false);
+        dateCombo.setFocusable(false);
+        dateCombo.setMinimumSize(new Dimension(126, 20));
+        dateCombo.setPreferredSize(null);
+        dateCombo.addActionListener(new DateComboListener(this));
+        reviewPanel.add(dateCombo, new AbsoluteConstraints(45, 48, 200, 22));
+        dateLabel.setFont(new Font(textTable[56], 0, 12));
+        dateLabel.setText(textTable[111]);
+        dateLabel.setEnabled(false);
+        dateLabel.setPreferredSize(new Dimension(40, 15));
+        reviewPanel.add(dateLabel, new AbsoluteConstraints(5, 48, -1, 20));
+        resourceLabel.setFont(new Font(textTable[56], 0, 12));
+        resourceLabel.setText(textTable[79]);
+        resourceLabel.setEnabled(false);
+        resourceLabel.setMaximumSize(new Dimension(36, 15));
+        resourceLabel.setPreferredSize(new Dimension(60, 15));
+        reviewPanel.add(resourceLabel, new AbsoluteConstraints(195, 24, 53, 20));
+        resourceCombo.setFont(new Font(textTable[56], 0, 12));
+        resourceCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38]}));
+        resourceCombo.setEnabled(false);
+        resourceCombo.setFocusable(false);
+        resourceCombo.setMinimumSize(new Dimension(126, 20));
+        resourceCombo.addActionListener(new ResourceComboListener(this));
+        reviewPanel.add(resourceCombo, new AbsoluteConstraints(252, 24, 140, 22));
+        levelLabel.setFont(new Font(textTable[56], 0, 12));
+        levelLabel.setText(textTable[69]);
+        levelLabel.setEnabled(false);
+        levelLabel.setMaximumSize(new Dimension(36, 15));
+        levelLabel.setPreferredSize(new Dimension(40, 15));
+        reviewPanel.add(levelLabel, new AbsoluteConstraints(195, 0, -1, 20));
+        levelCombo.setFont(new Font(textTable[56], 0, 12));
+        levelCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[89], "", ""}));
+        levelCombo.setEnabled(false);
+        levelCombo.setFocusable(false);
+        levelCombo.setMinimumSize(new Dimension(126, 20));
+        levelCombo.setPreferredSize(null);
+        levelCombo.addActionListener(new LevelComboListener(this));
+        reviewPanel.add(levelCombo, new AbsoluteConstraints(252, 0, 140, 22));
+        statusCombo.setFont(new Font(textTable[56], 0, 12));
+        statusCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[76], textTable[113], textTable[90], textTable[112], textTable[63], textTable[84],
                 textTable[95]}));
-        viewCombo.setEnabled(false);
-        viewCombo.setFocusable(false);
-        viewCombo.setMinimumSize(new Dimension(126, 20));
-        viewCombo.setPreferredSize(null);
-        viewCombo.addActionListener(new ViewComboListener(this));
-        reviewPanel.add(viewCombo, new AbsoluteConstraints(45, 0, 140, 22));
-        prefixLabel.setFont(new Font(textTable[56], 0, 12));
-        prefixLabel.setText(textTable[108]);
-        prefixLabel.setEnabled(false);
-        prefixLabel.setMaximumSize(new Dimension(36, 15));
-        prefixLabel.setPreferredSize(new Dimension(40, 15));
-        reviewPanel.add(prefixLabel, new AbsoluteConstraints(5, 0, -1, 20));
+        statusCombo.setEnabled(false);
+        statusCombo.setFocusable(false);
+        statusCombo.setMinimumSize(new Dimension(126, 20));
+        statusCombo.setPreferredSize(null);
+        statusCombo.addActionListener(new StatusComboListener(this));
+        reviewPanel.add(statusCombo, new AbsoluteConstraints(45, 0, 140, 22));
+        statusLabel.setFont(new Font(textTable[56], 0, 12));
+        statusLabel.setText(textTable[108]);
+        statusLabel.setEnabled(false);
+        statusLabel.setMaximumSize(new Dimension(36, 15));
+        statusLabel.setPreferredSize(new Dimension(40, 15));
+        reviewPanel.add(statusLabel, new AbsoluteConstraints(5, 0, -1, 20));
         typeCombo.setFont(new Font(textTable[56], 0, 12));
         typeCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[77], textTable[74], textTable[59], textTable[82]}));
         typeCombo.setEnabled(false);
@@ -2040,12 +2040,12 @@ public class RibbonItems extends JPanel {
 
     public void copyItemsTo(JComboBox box) {
         int counter = BasePanel.counter;
-        sublevelCombo.removeAllItems();
-        sublevelCombo.addItem(textTable[38]);
+        resourceCombo.removeAllItems();
+        resourceCombo.addItem(textTable[38]);
         int itemCount = box.getItemCount();
         int index = 1;
         while (index < itemCount) {
-            sublevelCombo.addItem(box.getItemAt(index));
+            resourceCombo.addItem(box.getItemAt(index));
             index++;
             if (counter != 0) {
                 return;
@@ -2054,7 +2054,7 @@ public class RibbonItems extends JPanel {
                 break;
             }
         }
-        sublevelCombo.setSelectedIndex(0);
+        resourceCombo.setSelectedIndex(0);
     }
 
     private void syncComboSelection(ActionEvent event) {
@@ -2072,16 +2072,16 @@ public class RibbonItems extends JPanel {
             if (box == null) {
                 target = flags.getFilterControls().getTypeBox(true);
                 index = target.getSelectedIndex();
-            } else if (box.equals(viewCombo)) {
+            } else if (box.equals(statusCombo)) {
                 target = flags.getFilterControls().getStatusBox(true);
             } else if (box.equals(typeCombo)) {
                 target = flags.getFilterControls().getTypeBox(true);
-            } else if (box.equals(predecessorCombo)) {
+            } else if (box.equals(dateCombo)) {
                 target = flags.getFilterControls().getDateBox(true);
-            } else if (box.equals(sublevelCombo)) {
+            } else if (box.equals(resourceCombo)) {
                 target = flags.getFilterControls().getResourceBox(true);
             } else {
-                if (!box.equals(filterCombo)) {
+                if (!box.equals(levelCombo)) {
                     return;
                 }
                 target = flags.getFilterControls().getLevelBox(true);
@@ -2110,14 +2110,14 @@ public class RibbonItems extends JPanel {
         ((RibbonMenuButton) dropdownMenu.button).showPopup(locationOnScreen);
     }
 
-    private void toggleViewCombo(ActionEvent event) {
-        if (viewCombo.isPopupVisible()) {
-            viewCombo.setPopupVisible(false);
+    private void toggleStatusCombo(ActionEvent event) {
+        if (statusCombo.isPopupVisible()) {
+            statusCombo.setPopupVisible(false);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        viewCombo.setPopupVisible(true);
+        statusCombo.setPopupVisible(true);
     }
 
     private void toggleTypeCombo(ActionEvent event) {
@@ -2130,44 +2130,44 @@ public class RibbonItems extends JPanel {
         typeCombo.setPopupVisible(true);
     }
 
-    private void togglePredecessorCombo(ActionEvent event) {
-        if (predecessorCombo.isPopupVisible()) {
-            predecessorCombo.setPopupVisible(false);
+    private void toggleDateCombo(ActionEvent event) {
+        if (dateCombo.isPopupVisible()) {
+            dateCombo.setPopupVisible(false);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        predecessorCombo.setPopupVisible(true);
+        dateCombo.setPopupVisible(true);
     }
 
-    private void toggleFilterCombo(ActionEvent event) {
-        if (filterCombo.isPopupVisible()) {
-            filterCombo.setPopupVisible(false);
+    private void toggleLevelCombo(ActionEvent event) {
+        if (levelCombo.isPopupVisible()) {
+            levelCombo.setPopupVisible(false);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        filterCombo.setPopupVisible(true);
+        levelCombo.setPopupVisible(true);
     }
 
-    private void toggleSublevelCombo(ActionEvent event) {
-        if (sublevelCombo.isPopupVisible()) {
-            sublevelCombo.setPopupVisible(false);
+    private void toggleResourceCombo(ActionEvent event) {
+        if (resourceCombo.isPopupVisible()) {
+            resourceCombo.setPopupVisible(false);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        sublevelCombo.setPopupVisible(true);
+        resourceCombo.setPopupVisible(true);
     }
 
-    private void toggleGroupingCombo(ActionEvent event) {
-        if (groupingCombo.isPopupVisible()) {
-            groupingCombo.setPopupVisible(false);
+    private void toggleRelationCombo(ActionEvent event) {
+        if (relationCombo.isPopupVisible()) {
+            relationCombo.setPopupVisible(false);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        groupingCombo.setPopupVisible(true);
+        relationCombo.setPopupVisible(true);
     }
 
     private void applyCheckbox(ActionEvent event) {
@@ -2191,8 +2191,8 @@ public class RibbonItems extends JPanel {
         ribbon.handleNavAction(event);
     }
 
-    static void forwardToggleGrouping(RibbonItems ribbon, ActionEvent event) {
-        ribbon.toggleGroupingCombo(event);
+    static void forwardToggleRelation(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleRelationCombo(event);
     }
 
     static void forwardFilter(RibbonItems ribbon, ActionEvent event) {
@@ -2215,24 +2215,24 @@ public class RibbonItems extends JPanel {
         ribbon.handleViewSwitch(event);
     }
 
-    static void forwardToggleView(RibbonItems ribbon, ActionEvent event) {
-        ribbon.toggleViewCombo(event);
+    static void forwardToggleStatus(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleStatusCombo(event);
     }
 
     static void forwardToggleType(RibbonItems ribbon, ActionEvent event) {
         ribbon.toggleTypeCombo(event);
     }
 
-    static void forwardTogglePredecessor(RibbonItems ribbon, ActionEvent event) {
-        ribbon.togglePredecessorCombo(event);
+    static void forwardToggleDate(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleDateCombo(event);
     }
 
-    static void forwardToggleFilter(RibbonItems ribbon, ActionEvent event) {
-        ribbon.toggleFilterCombo(event);
+    static void forwardToggleLevel(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleLevelCombo(event);
     }
 
-    static void forwardToggleSublevel(RibbonItems ribbon, ActionEvent event) {
-        ribbon.toggleSublevelCombo(event);
+    static void forwardToggleResource(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleResourceCombo(event);
     }
 
     static void forwardSyncCombo(RibbonItems ribbon, ActionEvent event) {

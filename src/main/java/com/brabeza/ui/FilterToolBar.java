@@ -534,7 +534,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).predecessorCombo;
+                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).dateCombo;
             else
                 return dateBox;
         }
@@ -549,7 +549,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).filterCombo;
+                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).levelCombo;
             else
                 return levelBox;
         }
@@ -564,7 +564,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).sublevelCombo;
+                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).resourceCombo;
             else
                 return resourceBox;
         }
@@ -580,7 +580,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         else
         {
             if(SPVFrame.isRibbon())
-                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).viewCombo;
+                return ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).statusCombo;
             else
                 return statusBox;
         }

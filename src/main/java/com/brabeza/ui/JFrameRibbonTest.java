@@ -75,17 +75,17 @@ public class JFrameRibbonTest extends SPVFrame {
 		if (!(source instanceof RibbonViewAction)) {
 			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).copyButton);
         	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).cancelButton);
-        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).viewCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusCombo);
         	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeCombo);
-        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).filterCombo);
-        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).predecessorCombo);
-        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).sublevelCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).dateCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).resourceCombo);
         	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).autoApplyBox);
-        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).prefixLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusLabel);
         	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeLabel);
-        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).unitLabel);
-        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).rangeLabel);
-        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).scaleLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).dateLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).resourceLabel);
 		}	
 	}
 	
@@ -536,17 +536,17 @@ public class JFrameRibbonTest extends SPVFrame {
 		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).gridViewRadio);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).helpButton);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).pictureButton);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).viewCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusCombo);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeCombo);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).filterCombo);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).predecessorCombo);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).sublevelCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).dateCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).resourceCombo);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).autoApplyBox);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).prefixLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusLabel);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeLabel);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).unitLabel);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).rangeLabel);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).scaleLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).dateLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).resourceLabel);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).pasteButton);
 		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).fontButton);
 		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).formatButton);

@@ -48,7 +48,7 @@ class Job12DetailTest {
         Container data = (Container) ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).getTab(3);
         JComboBox<?> type = LoadedWindow.find(data, JComboBox.class).stream()
                 .filter(c -> Arrays.stream(c.getActionListeners())
-                        .anyMatch(l -> l.getClass().getSimpleName().equals("GroupingComboListener")))
+                        .anyMatch(l -> l.getClass().getSimpleName().equals("RelationComboListener")))
                 .findFirst().get();
         SwingUtilities.invokeAndWait(() -> type.setSelectedIndex(2));
         assertEquals(1, table.getRowCount());

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class DismissButtonListener implements ActionListener {
+class DateComboButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    DismissButtonListener(RibbonItems owner) {
+    DateComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardToggleGrouping(owner, e);
+        RibbonItems.forwardToggleDate(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class NextButtonListener implements ActionListener {
+class LevelComboButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    NextButtonListener(RibbonItems owner) {
+    LevelComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardToggleFilter(owner, e);
+        RibbonItems.forwardToggleLevel(owner, e);
     }
 }

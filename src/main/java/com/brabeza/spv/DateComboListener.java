@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Filter combo of the ribbon: passes the choice to the filter bar of the current page. */
-class ViewComboListener implements ActionListener {
+class DateComboListener implements ActionListener {
     final RibbonItems owner;
 
-    ViewComboListener(RibbonItems owner) {
+    DateComboListener(RibbonItems owner) {
         this.owner = owner;
     }
 

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class ZoomInButtonListener implements ActionListener {
+class RelationComboButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    ZoomInButtonListener(RibbonItems owner) {
+    RelationComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardToggleView(owner, e);
+        RibbonItems.forwardToggleRelation(owner, e);
     }
 }

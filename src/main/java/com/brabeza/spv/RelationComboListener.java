@@ -3,15 +3,15 @@ package com.brabeza.spv;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Companion button of a ribbon combo: opens or closes its list. */
-class ZoomOutButtonListener implements ActionListener {
+/** Relation type combo of the ribbon. */
+class RelationComboListener implements ActionListener {
     final RibbonItems owner;
 
-    ZoomOutButtonListener(RibbonItems owner) {
+    RelationComboListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardToggleType(owner, e);
+        RibbonItems.forwardPredecessor(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class ResetButtonListener implements ActionListener {
+class TypeComboButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    ResetButtonListener(RibbonItems owner) {
+    TypeComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardToggleSublevel(owner, e);
+        RibbonItems.forwardToggleType(owner, e);
     }
 }

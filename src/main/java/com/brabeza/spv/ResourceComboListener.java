@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Filter combo of the ribbon: passes the choice to the filter bar of the current page. */
-class SublevelComboListener implements ActionListener {
+class ResourceComboListener implements ActionListener {
     final RibbonItems owner;
 
-    SublevelComboListener(RibbonItems owner) {
+    ResourceComboListener(RibbonItems owner) {
         this.owner = owner;
     }
 

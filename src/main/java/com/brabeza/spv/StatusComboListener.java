@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Filter combo of the ribbon: passes the choice to the filter bar of the current page. */
-class FilterComboListener implements ActionListener {
+class StatusComboListener implements ActionListener {
     final RibbonItems owner;
 
-    FilterComboListener(RibbonItems owner) {
+    StatusComboListener(RibbonItems owner) {
         this.owner = owner;
     }
 

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class PrevButtonListener implements ActionListener {
+class StatusComboButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    PrevButtonListener(RibbonItems owner) {
+    StatusComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardTogglePredecessor(owner, e);
+        RibbonItems.forwardToggleStatus(owner, e);
     }
 }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Filter combo of the ribbon: passes the choice to the filter bar of the current page. */
-class PredecessorComboListener implements ActionListener {
+class LevelComboListener implements ActionListener {
     final RibbonItems owner;
 
-    PredecessorComboListener(RibbonItems owner) {
+    LevelComboListener(RibbonItems owner) {
         this.owner = owner;
     }
 
