@@ -73,8 +73,8 @@ public class JFrameRibbonTest extends SPVFrame {
 			// ignored
 		}
 		if (!(source instanceof RibbonViewAction)) {
-			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).copyButton);
-        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).cancelButton);
+			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelToggleButton);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelOptionsButton);
         	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusCombo);
         	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeCombo);
         	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelCombo);
@@ -528,14 +528,14 @@ public class JFrameRibbonTest extends SPVFrame {
         ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).indentButton);
         ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).outdentButton);
         ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).styleMenuButton);
-        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).copyButton);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).cancelButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelToggleButton);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelOptionsButton);
 		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).undoButton);
 		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).redoButton);
 		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).listViewRadio);
 		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).gridViewRadio);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).helpButton);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).pictureButton);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).listViewButton);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).gridViewButton);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusCombo);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeCombo);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelCombo);

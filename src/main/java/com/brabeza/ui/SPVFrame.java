@@ -407,7 +407,7 @@ public class SPVFrame extends JFrame {
 		buttonScroll.repaint();
 		try {
 			if (isRibbon())
-			    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).cutButton.setEnabled(false);
+			    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).pagesButton.setEnabled(false);
 		}
 		catch (Exception re) {
 			// Quietly
@@ -449,10 +449,10 @@ public class SPVFrame extends JFrame {
 								if (isRibbon()) {
 		    						if (!menu.getName().equals(Messages.getText(strings[18]))) {
 		    							if (addCount == 1) {
-		    								((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).hideMenu();
+		    								((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).clearPages();
 		    								addCount = 0;
 		    							}
-		    							((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).addMenuEntry(menu.getName(), action);
+		    							((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).addPage(menu.getName(), action);
 		    							added++;
 		    						}
 								}
@@ -477,15 +477,15 @@ public class SPVFrame extends JFrame {
 		if (addRibbonTabs) {
 		try {
 			if (addCount == 1) {
-                ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).hideMenu();
+                ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).clearPages();
                 addCount = 0;
 			}
 			String fileName = Messages.getText(strings[32]);
 			FileTab fileAction = new FileTab(this, fileName, new ImageIcon(AppState.iconDir() + strings[96]), fileName);
-			((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).addMenuEntry(fileName, fileAction);
+			((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).addPage(fileName, fileAction);
 			String editName = Messages.getText(strings[34]);
 			FileTab editAction = new FileTab(this, editName, new ImageIcon(AppState.iconDir() + strings[96]), editName);
-			((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).addMenuEntry(editName, editAction);
+			((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).addPage(editName, editAction);
             added += 2;
 		}
 		catch (Exception re) {
@@ -494,7 +494,7 @@ public class SPVFrame extends JFrame {
 		}
 		try {
 			if ((added > 0) && isRibbon())
-		        ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).cutButton.setEnabled(true);
+		        ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).pagesButton.setEnabled(true);
 		}
 		catch (Exception re) {
 			// Quietly
@@ -898,7 +898,7 @@ public class SPVFrame extends JFrame {
 			actions.closeDetailItem.setEnabled(false);
 		}
 		if (isRibbon())
-		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.setEnabled(false);
+		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).closeDetailButton.setEnabled(false);
 	}
 
 	protected JButton createTabButton(AbstractAction action, String type) {
@@ -1701,7 +1701,7 @@ public class SPVFrame extends JFrame {
 	protected static void showDetail(DetailPanel panel) {
 		actions.closeDetailItem.setEnabled(true);
 		if (isRibbon())
-		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.setEnabled(true);
+		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).closeDetailButton.setEnabled(true);
 		try {
 			RelationPanel.showDetails(panel);
 		}
@@ -1742,7 +1742,7 @@ public class SPVFrame extends JFrame {
 
 	protected static void showItems(Vector items) {
 		if (isRibbon())
-		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.setEnabled(true);
+		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).closeDetailButton.setEnabled(true);
 		actions.closeDetailItem.setEnabled(true);
 		formReport.setItems(items);
 		splitPane.setBottomComponent(formReport.getDetailComponent());
@@ -1752,7 +1752,7 @@ public class SPVFrame extends JFrame {
 
 	protected static void showDateFilter(DateFilter model) {
 		if (isRibbon())
-		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.setEnabled(true);
+		    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).closeDetailButton.setEnabled(true);
 		actions.closeDetailItem.setEnabled(true);
 		try {
 			TimelinePanel.setup(model);
@@ -1783,7 +1783,7 @@ public class SPVFrame extends JFrame {
 			splitPane.setBottomComponent(null);
 			actions.closeDetailItem.setEnabled(false);
 			if (isRibbon())
-			    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.setEnabled(false);
+			    ((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).closeDetailButton.setEnabled(false);
 		}
 	}
 

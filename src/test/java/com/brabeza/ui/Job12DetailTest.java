@@ -39,7 +39,7 @@ class Job12DetailTest {
         assertSame(detail, SPVFrame.splitPane.getBottomComponent());
         assertTrue(detail.isShowing());
         assertSame(SPVFrame.relationService, SPVFrame.currentState.getDetailView());
-        assertTrue(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton.isEnabled(), "close-detail button");
+        assertTrue(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).closeDetailButton.isEnabled(), "close-detail button");
         JTable table = detail.getTable();
         assertEquals(1, table.getRowCount(), "Plan: its resource, no predecessor");
         assertEquals("Ann", table.getValueAt(0, 2));
@@ -60,7 +60,7 @@ class Job12DetailTest {
         SwingUtilities.invokeAndWait(() -> type.setSelectedIndex(1));
         assertEquals(record("Plan").getTask().getCritical() ? 1 : 0, table.getRowCount());
 
-        SwingUtilities.invokeAndWait(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).applyButton::doClick);
+        SwingUtilities.invokeAndWait(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).closeDetailButton::doClick);
         assertEquals(null, SPVFrame.splitPane.getBottomComponent(), "the ribbon closes the detail view");
     }
 }

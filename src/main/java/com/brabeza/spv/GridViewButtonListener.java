@@ -3,15 +3,15 @@ package com.brabeza.spv;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Close-detail button of the ribbon. */
-class ApplyButtonListener implements ActionListener {
+/** List/grid switch of the ribbon. */
+class GridViewButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    ApplyButtonListener(RibbonItems owner) {
+    GridViewButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardRequest(owner, e);
+        RibbonItems.forwardViewSwitch(owner, e);
     }
 }

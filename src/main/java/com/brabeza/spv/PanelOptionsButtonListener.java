@@ -3,15 +3,15 @@ package com.brabeza.spv;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** List/grid switch of the ribbon. */
-class HelpButtonListener implements ActionListener {
+/** Side panel options button of the ribbon. */
+class PanelOptionsButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    HelpButtonListener(RibbonItems owner) {
+    PanelOptionsButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardViewSwitch(owner, e);
+        RibbonItems.forwardFilter(owner, e);
     }
 }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Opens the pages list under the button. */
-class CutButtonListener implements ActionListener {
+class PagesButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    CutButtonListener(RibbonItems owner) {
+    PagesButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 

@@ -3,15 +3,15 @@ package com.brabeza.spv;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Side panel options button of the ribbon. */
-class CancelButtonListener implements ActionListener {
+/** Close-detail button of the ribbon. */
+class CloseDetailButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    CancelButtonListener(RibbonItems owner) {
+    CloseDetailButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardFilter(owner, e);
+        RibbonItems.forwardRequest(owner, e);
     }
 }

@@ -3,15 +3,15 @@ package com.brabeza.spv;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Side panel button of the ribbon. */
-class CopyButtonListener implements ActionListener {
+/** List/grid switch of the ribbon. */
+class ListViewButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    CopyButtonListener(RibbonItems owner) {
+    ListViewButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardSidebar(owner, e);
+        RibbonItems.forwardViewSwitch(owner, e);
     }
 }

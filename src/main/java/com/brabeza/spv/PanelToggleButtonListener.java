@@ -3,15 +3,15 @@ package com.brabeza.spv;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** List/grid switch of the ribbon. */
-class PictureButtonListener implements ActionListener {
+/** Side panel button of the ribbon. */
+class PanelToggleButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    PictureButtonListener(RibbonItems owner) {
+    PanelToggleButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonItems.forwardViewSwitch(owner, e);
+        RibbonItems.forwardSidebar(owner, e);
     }
 }
