@@ -61,14 +61,14 @@ public class RibbonPanel extends JPanel implements Serializable {
     
     public ToolbarPanel primaryMenu;
     public RibbonPanel2 secondaryMenu;  
-    public JButton openButton;
+    public JButton backButton;
     public JButton forwardButton;
     public JButton saveButton;
     public static JButton printButton;    
     public JCheckBox previewCheck;
     public javax.swing.JRadioButton portraitRadio;
     public javax.swing.JRadioButton landscapeRadio;
-    public javax.swing.JPanel alignPanel;
+    public javax.swing.JPanel windowButtonsPanel;
     
     public JPanel ribbonItems;    
     public GridBagLayout headerLayout = new HeaderGridBagLayout(this);
@@ -81,15 +81,15 @@ public class RibbonPanel extends JPanel implements Serializable {
     }    
        
     private void applyIcons() {
-        backButton.setIcon(new ImageIcon(AppState.iconDir()+strs[36]));
+        primaryMenuButton.setIcon(new ImageIcon(AppState.iconDir()+strs[36]));
         saveButton.setIcon(new ImageIcon(AppState.iconDir()+strs[32]));
-        closeButton.setIcon(new ImageIcon(AppState.iconDir()+strs[33]));
-        openButton.setIcon(new ImageIcon(AppState.iconDir()+strs[35]));
+        secondaryMenuButton.setIcon(new ImageIcon(AppState.iconDir()+strs[33]));
+        backButton.setIcon(new ImageIcon(AppState.iconDir()+strs[35]));
         forwardButton.setIcon(new ImageIcon(AppState.iconDir()+strs[34]));
         searchButton.setIcon(new ImageIcon(AppState.iconDir()+strs[29]));
-        alignLeftButton.setIcon(new ImageIcon(AppState.iconDir()+strs[28]));
+        minimizeButton.setIcon(new ImageIcon(AppState.iconDir()+strs[28]));
         maximizeButton.setIcon(new ImageIcon(AppState.iconDir()+strs[30]));
-        alignRightButton.setIcon(new ImageIcon(AppState.iconDir()+strs[38]));
+        exitButton.setIcon(new ImageIcon(AppState.iconDir()+strs[38]));
         helpLabel.setIcon(new ImageIcon(AppState.iconDir()+strs[31]));
         logoLabel.setIcon(new ImageIcon(AppState.iconDir()+strs[37]));        
     } 
@@ -154,14 +154,14 @@ public class RibbonPanel extends JPanel implements Serializable {
         else groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));         
 
         setTitle("");
-        openButton.setToolTipText( Messages.getText( strs[41] ) );
+        backButton.setToolTipText( Messages.getText( strs[41] ) );
         forwardButton.setToolTipText( Messages.getText( strs[39] ) );        
         saveButton.setToolTipText( Messages.getText( strs[47] ) );
-        backButton.setToolTipText( Messages.getText( strs[45] ) );        
+        primaryMenuButton.setToolTipText( Messages.getText( strs[45] ) );        
         saveButton.setToolTipText( Messages.getText( strs[43] ) );        
-        closeButton.setToolTipText( Messages.getText( strs[40] ) );
-        alignRightButton.setToolTipText( Messages.getText( strs[42] ) );                
-        alignLeftButton.setToolTipText( strs[46] );
+        secondaryMenuButton.setToolTipText( Messages.getText( strs[40] ) );
+        exitButton.setToolTipText( Messages.getText( strs[42] ) );                
+        minimizeButton.setToolTipText( strs[46] );
         maximizeButton.setToolTipText( strs[0] );
         searchButton.setToolTipText( Messages.getText( strs[44] ) );
         searchField.setToolTipText( Messages.getText( strs[44] ) );        
@@ -302,10 +302,10 @@ public class RibbonPanel extends JPanel implements Serializable {
         modeGroup = new javax.swing.ButtonGroup();
         headerPanel = new GradientHeaderPanel(this);
         toolbarPanel = new javax.swing.JPanel();
-        backButton = new RibbonButton();
+        primaryMenuButton = new RibbonButton();
         saveButton = new RibbonButton();
-        closeButton = new RibbonButton();
-        openButton = new RibbonButton();
+        secondaryMenuButton = new RibbonButton();
+        backButton = new RibbonButton();
         forwardButton = new RibbonButton();
         groupPanel = new javax.swing.JPanel();
         logoLabel = new javax.swing.JLabel();
@@ -315,10 +315,10 @@ public class RibbonPanel extends JPanel implements Serializable {
         searchPanel = new javax.swing.JPanel();
         searchButton = new RibbonButton();
         searchField = new javax.swing.JTextField();
-        alignPanel = new javax.swing.JPanel();
-        alignLeftButton = new RibbonButton();
+        windowButtonsPanel = new javax.swing.JPanel();
+        minimizeButton = new RibbonButton();
         maximizeButton = new RibbonButton();
-        alignRightButton = new RibbonButton();
+        exitButton = new RibbonButton();
         contentPanel = new javax.swing.JPanel();
         ribbonItems = new RibbonItems();
         bodyPanel = new javax.swing.JPanel();
@@ -348,21 +348,21 @@ public class RibbonPanel extends JPanel implements Serializable {
         toolbarPanel.setPreferredSize(new java.awt.Dimension(200, 35));
         toolbarPanel.setLayout(new java.awt.GridLayout(1, 0));
 
-        backButton.setIcon(new javax.swing.ImageIcon(strs[18])); // NOI18N
-        backButton.setBorder(null);
-        backButton.setBorderPainted(false);
-        backButton.setContentAreaFilled(false);
-        backButton.setFocusable(false);
-        backButton.setIconTextGap(0);
-        backButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        backButton.setPreferredSize(new java.awt.Dimension(33, 33));
-        backButton.setRolloverEnabled(false);
-        backButton.addActionListener(new java.awt.event.ActionListener() {
+        primaryMenuButton.setIcon(new javax.swing.ImageIcon(strs[18])); // NOI18N
+        primaryMenuButton.setBorder(null);
+        primaryMenuButton.setBorderPainted(false);
+        primaryMenuButton.setContentAreaFilled(false);
+        primaryMenuButton.setFocusable(false);
+        primaryMenuButton.setIconTextGap(0);
+        primaryMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        primaryMenuButton.setPreferredSize(new java.awt.Dimension(33, 33));
+        primaryMenuButton.setRolloverEnabled(false);
+        primaryMenuButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                backButtonActionPerformed(evt);
+                primaryMenuButtonActionPerformed(evt);
             }
         });
-        toolbarPanel.add(backButton);
+        toolbarPanel.add(primaryMenuButton);
 
         saveButton.setIcon(new javax.swing.ImageIcon(strs[21])); // NOI18N
         saveButton.setBorder(null);
@@ -380,36 +380,36 @@ public class RibbonPanel extends JPanel implements Serializable {
         });
         toolbarPanel.add(saveButton);
 
-        closeButton.setIcon(new javax.swing.ImageIcon(strs[11])); // NOI18N
-        closeButton.setBorder(null);
-        closeButton.setBorderPainted(false);
-        closeButton.setContentAreaFilled(false);
-        closeButton.setFocusable(false);
-        closeButton.setIconTextGap(0);
-        closeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        closeButton.setRolloverEnabled(false);
-        closeButton.addActionListener(new java.awt.event.ActionListener() {
+        secondaryMenuButton.setIcon(new javax.swing.ImageIcon(strs[11])); // NOI18N
+        secondaryMenuButton.setBorder(null);
+        secondaryMenuButton.setBorderPainted(false);
+        secondaryMenuButton.setContentAreaFilled(false);
+        secondaryMenuButton.setFocusable(false);
+        secondaryMenuButton.setIconTextGap(0);
+        secondaryMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        secondaryMenuButton.setRolloverEnabled(false);
+        secondaryMenuButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                closeButtonActionPerformed(evt);
+                secondaryMenuButtonActionPerformed(evt);
             }
         });
-        toolbarPanel.add(closeButton);
+        toolbarPanel.add(secondaryMenuButton);
 
-        openButton.setIcon(new javax.swing.ImageIcon(strs[9])); // NOI18N
-        openButton.setBorder(null);
-        openButton.setBorderPainted(false);
-        openButton.setContentAreaFilled(false);
-        openButton.setEnabled(false);
-        openButton.setFocusable(false);
-        openButton.setIconTextGap(0);
-        openButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        openButton.setRolloverEnabled(false);
-        openButton.addActionListener(new java.awt.event.ActionListener() {
+        backButton.setIcon(new javax.swing.ImageIcon(strs[9])); // NOI18N
+        backButton.setBorder(null);
+        backButton.setBorderPainted(false);
+        backButton.setContentAreaFilled(false);
+        backButton.setEnabled(false);
+        backButton.setFocusable(false);
+        backButton.setIconTextGap(0);
+        backButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        backButton.setRolloverEnabled(false);
+        backButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                openButtonActionPerformed(evt);
+                backButtonActionPerformed(evt);
             }
         });
-        toolbarPanel.add(openButton);
+        toolbarPanel.add(backButton);
 
         forwardButton.setIcon(new javax.swing.ImageIcon(strs[4])); // NOI18N
         forwardButton.setBorder(null);
@@ -498,26 +498,26 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         clipboardPanel.add(searchPanel, strs[20]);
 
-        alignPanel.setDoubleBuffered(false);
-        alignPanel.setOpaque(false);
-        alignPanel.setPreferredSize(new java.awt.Dimension(75, 32));
-        alignPanel.setLayout(new java.awt.GridLayout(1, 0));
+        windowButtonsPanel.setDoubleBuffered(false);
+        windowButtonsPanel.setOpaque(false);
+        windowButtonsPanel.setPreferredSize(new java.awt.Dimension(75, 32));
+        windowButtonsPanel.setLayout(new java.awt.GridLayout(1, 0));
 
-        alignLeftButton.setIcon(new javax.swing.ImageIcon(strs[10])); // NOI18N
-        alignLeftButton.setBorder(null);
-        alignLeftButton.setBorderPainted(false);
-        alignLeftButton.setContentAreaFilled(false);
-        alignLeftButton.setFocusable(false);
-        alignLeftButton.setIconTextGap(0);
-        alignLeftButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        alignLeftButton.setPreferredSize(new java.awt.Dimension(10, 10));
-        alignLeftButton.setRolloverEnabled(false);
-        alignLeftButton.addActionListener(new java.awt.event.ActionListener() {
+        minimizeButton.setIcon(new javax.swing.ImageIcon(strs[10])); // NOI18N
+        minimizeButton.setBorder(null);
+        minimizeButton.setBorderPainted(false);
+        minimizeButton.setContentAreaFilled(false);
+        minimizeButton.setFocusable(false);
+        minimizeButton.setIconTextGap(0);
+        minimizeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        minimizeButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        minimizeButton.setRolloverEnabled(false);
+        minimizeButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                alignLeftButtonActionPerformed(evt);
+                minimizeButtonActionPerformed(evt);
             }
         });
-        alignPanel.add(alignLeftButton);
+        windowButtonsPanel.add(minimizeButton);
 
         maximizeButton.setIcon(new javax.swing.ImageIcon(strs[15])); // NOI18N
         maximizeButton.setBorder(null);
@@ -533,25 +533,25 @@ public class RibbonPanel extends JPanel implements Serializable {
                 maximizeButtonActionPerformed(evt);
             }
         });
-        alignPanel.add(maximizeButton);
+        windowButtonsPanel.add(maximizeButton);
 
-        alignRightButton.setIcon(new javax.swing.ImageIcon(strs[6])); // NOI18N
-        alignRightButton.setBorder(null);
-        alignRightButton.setBorderPainted(false);
-        alignRightButton.setContentAreaFilled(false);
-        alignRightButton.setFocusable(false);
-        alignRightButton.setIconTextGap(0);
-        alignRightButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        alignRightButton.setPreferredSize(new java.awt.Dimension(10, 10));
-        alignRightButton.setRolloverEnabled(false);
-        alignRightButton.addActionListener(new java.awt.event.ActionListener() {
+        exitButton.setIcon(new javax.swing.ImageIcon(strs[6])); // NOI18N
+        exitButton.setBorder(null);
+        exitButton.setBorderPainted(false);
+        exitButton.setContentAreaFilled(false);
+        exitButton.setFocusable(false);
+        exitButton.setIconTextGap(0);
+        exitButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        exitButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        exitButton.setRolloverEnabled(false);
+        exitButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                alignRightButtonActionPerformed(evt);
+                exitButtonActionPerformed(evt);
             }
         });
-        alignPanel.add(alignRightButton);
+        windowButtonsPanel.add(exitButton);
 
-        clipboardPanel.add(alignPanel, strs[16]);
+        clipboardPanel.add(windowButtonsPanel, strs[16]);
 
         headerPanel.add(clipboardPanel, strs[16]);
 
@@ -697,7 +697,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     }
 
 
-    private void openButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void backButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         SPVFrame.getActions().openItem.getAction().actionPerformed(evt);
     }
@@ -708,7 +708,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     }
 
 
-    private void alignRightButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void exitButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         JFrameRibbonTest.prepareExit();
         if ( SPVFrame.backgroundTask.isRunning() ) SPVFrame.backgroundTask.stop();
@@ -716,13 +716,13 @@ public class RibbonPanel extends JPanel implements Serializable {
     }
 
 
-    private void alignLeftButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void minimizeButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         JFrameRibbonTest.mainFrame.setExtendedState(Frame.ICONIFIED);
     }
 
 
-    private void backButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void primaryMenuButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         primaryMenu.layoutButtons();
         // show the menu just below the button
@@ -737,7 +737,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         SPVFrame.getActions().saveItem.getAction().actionPerformed(evt);
     }
 
-    private void closeButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void secondaryMenuButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         secondaryMenu.layoutButtons();
         // show the menu just below the button
@@ -747,11 +747,11 @@ public class RibbonPanel extends JPanel implements Serializable {
     }
                                  
 
-    private javax.swing.JButton alignLeftButton;
-    private javax.swing.JButton alignRightButton;
-    private javax.swing.JButton backButton;
+    private javax.swing.JButton minimizeButton;
+    private javax.swing.JButton exitButton;
+    private javax.swing.JButton primaryMenuButton;
     private javax.swing.JPanel bodyPanel;
-    private javax.swing.JButton closeButton;
+    private javax.swing.JButton secondaryMenuButton;
     private javax.swing.JButton maximizeButton;
     private javax.swing.JPanel clipboardPanel;
     private javax.swing.JPanel contentPanel;

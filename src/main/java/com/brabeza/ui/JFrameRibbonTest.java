@@ -90,7 +90,7 @@ public class JFrameRibbonTest extends SPVFrame {
 	}
 	
 	public static void updateButtonStates() {
-		instance.ribbon.openButton.setEnabled(AccessChecks.canGoBack());
+		instance.ribbon.backButton.setEnabled(AccessChecks.canGoBack());
 		instance.ribbon.forwardButton.setEnabled(AccessChecks.canGoForward());
 	}
 	
@@ -518,7 +518,7 @@ public class JFrameRibbonTest extends SPVFrame {
         this.ribbon.addContent(SPVFrame.contentPanel);
         this.trackComponent(instance.ribbon.saveButton);
         this.trackComponent(instance.ribbon.primaryMenu.bottomButton);
-        this.trackComponent(instance.ribbon.openButton);
+        this.trackComponent(instance.ribbon.backButton);
         this.trackComponent(instance.ribbon.forwardButton);
         ribbonComponents.add(instance.ribbon.primaryMenu.firstButton);
         ribbonComponents.add(instance.ribbon.primaryMenu.secondButton);
@@ -571,7 +571,7 @@ public class JFrameRibbonTest extends SPVFrame {
 		}
 
         if (AppState.isOsMatch())
-        	this.ribbon.alignPanel.removeAll();
+        	this.ribbon.windowButtonsPanel.removeAll();
         this.pack();
         restoreBounds();
         if (loadLaunchFile()) {

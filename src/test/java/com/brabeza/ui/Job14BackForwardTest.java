@@ -37,7 +37,7 @@ class Job14BackForwardTest {
         MenuPage page = (MenuPage) SPVFrame.currentState.getView();
         SwingUtilities.invokeAndWait(() -> page.getFilterControls().getLevelBox(false).setSelectedIndex(2));
         LoadedWindow.waitFor(() -> page.getTable().getRowCount() != 3);
-        click(ribbon.openButton);
+        click(ribbon.backButton);
         assertEquals(3, page.getTable().getRowCount(), "a filter change is a step back");
         assertEquals(0, page.getFilterControls().getLevelBox(false).getSelectedIndex());
 
@@ -47,26 +47,26 @@ class Job14BackForwardTest {
         });
         assertFalse(ribbon.forwardButton.isEnabled());
 
-        click(ribbon.openButton);
+        click(ribbon.backButton);
         assertEquals(3, shown());
         assertTrue(SPVFrame.listReport.getViewComponent().isShowing());
         click(actions.backButton);
         assertEquals(0, shown());
-        assertFalse(ribbon.openButton.isEnabled() || actions.backButton.isEnabled(), "at the start of the history");
+        assertFalse(ribbon.backButton.isEnabled() || actions.backButton.isEnabled(), "at the start of the history");
 
         click(actions.forwardButton);
         click(ribbon.forwardButton);
         assertEquals(4, shown());
         assertFalse(ribbon.forwardButton.isEnabled() || actions.forwardButton.isEnabled());
 
-        click(ribbon.openButton);
+        click(ribbon.backButton);
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(1, null));
         assertFalse(ribbon.forwardButton.isEnabled(), "a new view drops the views ahead");
-        click(ribbon.openButton);
+        click(ribbon.backButton);
         assertEquals(3, shown());
 
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(11, null));
-        click(ribbon.openButton);
+        click(ribbon.backButton);
         assertFalse(RibbonPanel.printButton.isShowing(), "back from the image view: its print bar goes");
         click(ribbon.forwardButton);
         assertTrue(RibbonPanel.printButton.isShowing(), "forward onto it: the bar shows");
