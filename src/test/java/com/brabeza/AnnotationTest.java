@@ -37,7 +37,7 @@ class AnnotationTest {
         manager.entryLoaded(reloaded);
         Annotation found = AnnotationsUtils.findByTaskId(plan.getTask().getUniqueID());
         assertEquals("checked", found.getText());
-        assertEquals("star.png", found.getType());
+        assertEquals("star.png", found.getIconName());
         assertEquals(added.getId(), found.getId());
 
         AnnotationsUtils.remove(found.getId());

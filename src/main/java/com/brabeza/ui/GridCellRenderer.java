@@ -391,7 +391,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
         	                		+ _STRINGS_[8] + (annotation.getText () != null ? 
         	                				annotation.getText () : ""));
         	                panel.add (new JLabel (AnnotationDialog.getIcon 
-        	                		(annotation.getType ())));
+        	                		(annotation.getIconName ())));
                         }
 
                         panel.setToolTipText (buffer.toString());

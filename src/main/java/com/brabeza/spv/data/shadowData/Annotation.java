@@ -29,11 +29,6 @@ public class Annotation {
         return iconName;
     }
 
-    /** The icon's file name (the same as getIconName). */
-    public String getType() {
-        return iconName;
-    }
-
     public String getText() {
         return text;
     }
