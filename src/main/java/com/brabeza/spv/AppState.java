@@ -353,23 +353,20 @@ public class AppState implements ConfigListener {
 		String lastPath = Settings.instance().getLastPath();
 		if( lastPath != null && lastPath.length() > 0) {
 			try{
-				String canonical = new File(lastPath).getCanonicalPath();
-				PathGuard.validatePath(canonical);
+				PathGuard.validatePath(new File(lastPath).getCanonicalPath());
 				fc.setCurrentDirectory(new File(lastPath));
 			}catch(Exception e){
 				fc.setCurrentDirectory(null);
 			}
 		}
 		fc.setFileFilter(sPVFileFilter);
-		int val = fc.showSaveDialog(null);
-		if(val == JFileChooser.APPROVE_OPTION) {
+		if(fc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
 			String fileName;
 			try{
 				fileName = fc.getSelectedFile().getPath();
-				String canonical = new File(fileName).getCanonicalPath();
-				PathGuard.validatePath(canonical);
+				PathGuard.validatePath(new File(fileName).getCanonicalPath());
 			}catch(Exception e){
-				Dialogs.report(20,Messages.getText(strings[68]));
+				Dialogs.report(Dialogs.WARNING,Messages.getText(strings[68]));
 				return;
 			}
 			Settings.instance().setLastPath(fileName);
@@ -381,12 +378,11 @@ public class AppState implements ConfigListener {
 					SPVFrame.prepareSave();
 					try{
 						SPVFrame.prepareSave();
-						String canonical = new File(fileName).getCanonicalPath();
-						SPVFrame.getEntry().saveAs(canonical);
+						SPVFrame.getEntry().saveAs(new File(fileName).getCanonicalPath());
 						Dialogs.debug(Messages.getText(strings[69])+fileName);
 						SPVFrame.setSaved(true);
 					}catch(Exception e){
-						Dialogs.report(30,Messages.getText(strings[68]));
+						Dialogs.report(Dialogs.ERROR,Messages.getText(strings[68]));
 					}
 				}
 			}
@@ -458,7 +454,7 @@ public class AppState implements ConfigListener {
 				valid = checkOsPath(absolute, configFile);
 			}catch(Exception e){;}
 		}
-		if(!valid)Dialogs.warn(20,strings[96]);
+		if(!valid)Dialogs.warn(Dialogs.WARNING,strings[96]);
 		return valid;
 	}
 
@@ -726,7 +722,7 @@ public class AppState implements ConfigListener {
 	 */
 	public static void setVerbose(boolean verbose) {
 		AppState.verbose = verbose;
-		Dialogs.report(10, verbose?strings[11]:strings[12]);
+		Dialogs.report(Dialogs.INFO, verbose?strings[11]:strings[12]);
 	}
 
 	/**
@@ -757,20 +753,6 @@ public class AppState implements ConfigListener {
 		}catch(Exception e){
 			Dialogs.error(command+" "+e.getMessage());
 		}
-	}
-
-	/**
-	 * Prefijo de las ordenes que se ejecutan: la carpeta base de la aplicacion.
-	 */
-	public static String getCommandPrefix(){
-		return baseDir();
-	}
-
-	/**
-	 * Prepara una orden para el interprete del sistema.
-	 */
-	public static String decode(String command){
-		return encodeSpaces(command);
 	}
 
 	/**
@@ -830,14 +812,6 @@ public class AppState implements ConfigListener {
 	 */
 	public static boolean needsExtraWidth(){
 		return !Messages.isDefaultLocale();
-	}
-
-	public static boolean isWideLayout(){
-		return needsExtraWidth();
-	}
-
-	public static boolean isLargeText(){
-		return needsExtraWidth();
 	}
 
 	/**

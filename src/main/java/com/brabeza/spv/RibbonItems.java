@@ -1203,7 +1203,7 @@ public class RibbonItems extends JPanel {
         loadTexts();
         l1:
         {
-            if (AppState.isWideLayout()) {
+            if (AppState.needsExtraWidth()) {
                 Dimension preferredSize = homeTab.getPreferredSize();
                 homeTab.setPreferredSize(new Dimension(preferredSize.width + 10, preferredSize.height));
                 Dimension preferredSize1 = insertTab.getPreferredSize();

@@ -679,7 +679,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private void initPanels() {
         double widthFactor;
-        if (AppState.isLargeText()) {
+        if (AppState.needsExtraWidth()) {
             widthFactor = 1.3;
         } else {
             widthFactor = 1.0;

@@ -15,9 +15,9 @@ class RunAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         String cmd = new StringBuilder().append(
-        AppState.getCommandPrefix()).append(_strings).toString();
+        AppState.baseDir()).append(_strings).toString();
         if (AppState.platformMode() != 0) {
-            cmd = AppState.decode(cmd);
+            cmd = AppState.encodeSpaces(cmd);
         }
         AppState.execute(cmd);
     }
