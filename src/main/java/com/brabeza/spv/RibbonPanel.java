@@ -42,7 +42,6 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
-import javax.swing.border.Border;
 
 /**
  * Ribbon menu panel.
@@ -121,7 +120,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         titleBarLabel=captionLabel;
         titleBarLabel.setForeground(new java.awt.Color(255, 255, 255));
         titleBarLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        titleBarLabel.setAlignmentY(0.0f);
+        titleBarLabel.setAlignmentY(Component.TOP_ALIGNMENT);
         titleBarLabel.setHorizontalTextPosition(SwingConstants.CENTER);        
         titlePanel.add(titleBarLabel, strs[20]);
 
@@ -130,28 +129,25 @@ public class RibbonPanel extends JPanel implements Serializable {
         hideQuickAccess();
         
         primaryMenu = new ToolbarPanel();
-        RibbonMenuButton b1 = new RibbonMenuButton();
-        primaryMenu.attachTo(b1);        
+        primaryMenu.attachTo(new RibbonMenuButton());        
         
         secondaryMenu = new RibbonPanel2();
-        RibbonMenuButton b2 = new RibbonMenuButton();
-        secondaryMenu.attachTo(b2);
+        secondaryMenu.attachTo(new RibbonMenuButton());
         
-        Border eb0 = new RibbonBorder(this,0,new Color(223,227,232),new Color(223,227,232),new Color(177,181, 186),new Color(223,227,232));
-        contentPanel.setBorder(eb0);        
+        contentPanel.setBorder(new RibbonBorder(this,0,new Color(223,227,232),new Color(223,227,232),new Color(177,181, 186),new Color(223,227,232)));        
 
         contentPanel.remove(ribbonItems);
         ribbonItems = new RibbonItems();
         contentPanel.add(ribbonItems, strs[2]);
         JFrameRibbonTest.applyDefaultFont(this);
         if ( JFrameRibbonTest.fontName!=null ) {
-            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName,0,14));
+            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, java.awt.Font.PLAIN, 14));
             if ( flag!=0 ) {
                 SPVFrame.extraCount++;
-                groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+                groupLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
             }
         }
-        else groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));         
+        else groupLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));         
 
         setTitle("");
         backButton.setToolTipText( Messages.getText( strs[41] ) );
@@ -196,10 +192,10 @@ public class RibbonPanel extends JPanel implements Serializable {
     public void createTitleLabel(String s) {
         groupLabel = new JLabel();
         if ( JFrameRibbonTest.fontName!=null ) {
-            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName,0,14));
-            if ( RuntimeFlags.flag!=0 ) groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, java.awt.Font.PLAIN, 14));
+            if ( RuntimeFlags.flag!=0 ) groupLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
         }
-        else groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        else groupLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
         groupLabel.setForeground(new java.awt.Color(50, 112, 154));
         groupLabel.setHorizontalAlignment(SwingConstants.LEFT);
         groupLabel.setText(s);
@@ -437,7 +433,7 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         groupPanel.setLayout(headerLayout);
 
-        logoLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        logoLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
         logoLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         logoLabel.setIcon(new javax.swing.ImageIcon(strs[8])); // NOI18N
         logoLabel.setMaximumSize(new java.awt.Dimension(1000, 44));
@@ -447,7 +443,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
         groupPanel.add(logoLabel, gridBagConstraints);
 
-        helpLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        helpLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
         helpLabel.setHorizontalAlignment(SwingConstants.CENTER);
         helpLabel.setIcon(new javax.swing.ImageIcon(strs[7])); // NOI18N
         helpLabel.setMaximumSize(new java.awt.Dimension(50, 44));
@@ -455,7 +451,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         helpLabel.setPreferredSize(new java.awt.Dimension(50, 44));
         groupPanel.add(helpLabel, new java.awt.GridBagConstraints());
 
-        groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        groupLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
         groupLabel.setForeground(new java.awt.Color(50, 112, 154));
         groupLabel.setHorizontalAlignment(SwingConstants.LEFT);
         groupLabel.setText(strs[22]);
@@ -564,8 +560,8 @@ public class RibbonPanel extends JPanel implements Serializable {
         ribbonItems.setLayout(new RibbonLayout());
         contentPanel.add(ribbonItems, strs[2]);
 
-        bodyPanel.setAlignmentX(0.0F);
-        bodyPanel.setAlignmentY(0.0F);
+        bodyPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        bodyPanel.setAlignmentY(Component.TOP_ALIGNMENT);
         bodyPanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.NORTH, java.awt.BorderLayout.WEST, java.awt.BorderLayout.CENTER));
 
         shadowPanel.setOpaque(false);
@@ -574,15 +570,15 @@ public class RibbonPanel extends JPanel implements Serializable {
         bodyPanel.add(shadowPanel, strs[2]);
 
         titlePanel.setBackground(new java.awt.Color(102, 102, 102));
-        titlePanel.setAlignmentX(0.0F);
-        titlePanel.setAlignmentY(0.0F);
+        titlePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        titlePanel.setAlignmentY(Component.TOP_ALIGNMENT);
         titlePanel.setPreferredSize(new java.awt.Dimension(24, 298));
         titlePanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.CENTER));
 
         titleBarLabel.setForeground(new java.awt.Color(255, 255, 255));
         titleBarLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleBarLabel.setText(strs[3]);
-        titleBarLabel.setAlignmentY(0.0F);
+        titleBarLabel.setAlignmentY(Component.TOP_ALIGNMENT);
         titleBarLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         titlePanel.add(titleBarLabel, strs[20]);
 
@@ -608,7 +604,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         quickAccessPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
         quickAccessPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        printButton.setFont(new java.awt.Font(strs[5], 0, 12));
+        printButton.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 12));
         printButton.setText(strs[13]);
         printButton.setFocusPainted(false);
         printButton.setPreferredSize(new java.awt.Dimension(73, 22));
@@ -619,7 +615,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         });
         quickAccessPanel.add(printButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
 
-        portraitRadio.setFont(new java.awt.Font(strs[5], 0, 12));
+        portraitRadio.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 12));
         portraitRadio.setText(strs[12]);
         portraitRadio.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -628,7 +624,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         });
         quickAccessPanel.add(portraitRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(126, 8, -1, -1));
 
-        landscapeRadio.setFont(new java.awt.Font(strs[5], 0, 12));
+        landscapeRadio.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 12));
         landscapeRadio.setText(strs[17]);
         landscapeRadio.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -637,7 +633,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         });
         quickAccessPanel.add(landscapeRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(211, 8, 70, -1));
 
-        previewCheck.setFont(new java.awt.Font(strs[5], 0, 12));
+        previewCheck.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 12));
         previewCheck.setText(strs[14]);
         previewCheck.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
