@@ -1174,18 +1174,18 @@ public class RibbonItems extends JPanel {
         l1:
         {
             if (AppState.needsExtraWidth()) {
-                Dimension preferredSize = homeTab.getPreferredSize();
-                homeTab.setPreferredSize(new Dimension(preferredSize.width + 10, preferredSize.height));
-                Dimension preferredSize1 = insertTab.getPreferredSize();
-                insertTab.setPreferredSize(new Dimension(preferredSize1.width + 15, preferredSize1.height));
-                Dimension preferredSize2 = reviewTab.getPreferredSize();
-                reviewTab.setPreferredSize(new Dimension(preferredSize2.width + 10, preferredSize2.height));
-                Dimension preferredSize3 = dataTabPanel.getPreferredSize();
-                dataTabPanel.setPreferredSize(new Dimension(preferredSize3.width + 10, preferredSize3.height));
-                Dimension preferredSize4 = viewTab.getPreferredSize();
-                viewTab.setPreferredSize(new Dimension(preferredSize4.width + 10, preferredSize4.height));
-                Dimension preferredSize5 = helpTab.getPreferredSize();
-                helpTab.setPreferredSize(new Dimension(preferredSize5.width + 10, preferredSize5.height));
+                Dimension homeSize = homeTab.getPreferredSize();
+                homeTab.setPreferredSize(new Dimension(homeSize.width + 10, homeSize.height));
+                Dimension insertSize = insertTab.getPreferredSize();
+                insertTab.setPreferredSize(new Dimension(insertSize.width + 15, insertSize.height));
+                Dimension reviewSize = reviewTab.getPreferredSize();
+                reviewTab.setPreferredSize(new Dimension(reviewSize.width + 10, reviewSize.height));
+                Dimension dataSize = dataTabPanel.getPreferredSize();
+                dataTabPanel.setPreferredSize(new Dimension(dataSize.width + 10, dataSize.height));
+                Dimension viewSize = viewTab.getPreferredSize();
+                viewTab.setPreferredSize(new Dimension(viewSize.width + 10, viewSize.height));
+                Dimension helpSize = helpTab.getPreferredSize();
+                helpTab.setPreferredSize(new Dimension(helpSize.width + 10, helpSize.height));
                 if (counter == 0) {
                     break l1;
                 }
@@ -1197,14 +1197,14 @@ public class RibbonItems extends JPanel {
                 homeButtonsPanel.add(homeGroupPanelA, new AbsoluteConstraints(150, 0, 124, 68));
                 homeButtonsPanel.add(homeGroupPanelB, new AbsoluteConstraints(275, 0, 124, 68));
                 dataPanel.add(closeDetailButton, new AbsoluteConstraints(216, 0, 80, -1));
-                Dimension preferredSize = homeTab.getPreferredSize();
-                homeTab.setPreferredSize(new Dimension(preferredSize.width + 20, preferredSize.height));
-                Dimension preferredSize1 = helpTab.getPreferredSize();
-                helpTab.setPreferredSize(new Dimension(preferredSize1.width + 20, preferredSize1.height));
-                Dimension preferredSize2 = viewTab.getPreferredSize();
-                viewTab.setPreferredSize(new Dimension(preferredSize2.width + 30, preferredSize2.height));
-                Dimension preferredSize3 = dataTabPanel.getPreferredSize();
-                dataTabPanel.setPreferredSize(new Dimension(preferredSize3.width + 15, preferredSize3.height));
+                Dimension homeSize = homeTab.getPreferredSize();
+                homeTab.setPreferredSize(new Dimension(homeSize.width + 20, homeSize.height));
+                Dimension helpSize = helpTab.getPreferredSize();
+                helpTab.setPreferredSize(new Dimension(helpSize.width + 20, helpSize.height));
+                Dimension viewSize = viewTab.getPreferredSize();
+                viewTab.setPreferredSize(new Dimension(viewSize.width + 30, viewSize.height));
+                Dimension dataSize = dataTabPanel.getPreferredSize();
+                dataTabPanel.setPreferredSize(new Dimension(dataSize.width + 15, dataSize.height));
             }
         }
         statusComboButton.getParent().remove(statusComboButton);
