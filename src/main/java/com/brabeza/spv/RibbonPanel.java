@@ -62,7 +62,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     public RibbonPanel2 secondaryMenu;  
     public JButton backButton;
     public JButton forwardButton;
-    public JButton saveButton;
+    public JButton printViewButton;
     public static JButton printButton;    
     public JCheckBox previewCheck;
     public javax.swing.JRadioButton portraitRadio;
@@ -81,7 +81,7 @@ public class RibbonPanel extends JPanel implements Serializable {
        
     private void applyIcons() {
         primaryMenuButton.setIcon(new ImageIcon(AppState.iconDir()+strs[36]));
-        saveButton.setIcon(new ImageIcon(AppState.iconDir()+strs[32]));
+        printViewButton.setIcon(new ImageIcon(AppState.iconDir()+strs[32]));
         secondaryMenuButton.setIcon(new ImageIcon(AppState.iconDir()+strs[33]));
         backButton.setIcon(new ImageIcon(AppState.iconDir()+strs[35]));
         forwardButton.setIcon(new ImageIcon(AppState.iconDir()+strs[34]));
@@ -152,9 +152,9 @@ public class RibbonPanel extends JPanel implements Serializable {
         setTitle("");
         backButton.setToolTipText( Messages.getText( strs[41] ) );
         forwardButton.setToolTipText( Messages.getText( strs[39] ) );        
-        saveButton.setToolTipText( Messages.getText( strs[47] ) );
+        printViewButton.setToolTipText( Messages.getText( strs[47] ) );
         primaryMenuButton.setToolTipText( Messages.getText( strs[45] ) );        
-        saveButton.setToolTipText( Messages.getText( strs[43] ) );        
+        printViewButton.setToolTipText( Messages.getText( strs[43] ) );        
         secondaryMenuButton.setToolTipText( Messages.getText( strs[40] ) );
         exitButton.setToolTipText( Messages.getText( strs[42] ) );                
         minimizeButton.setToolTipText( strs[46] );
@@ -299,7 +299,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         headerPanel = new GradientHeaderPanel(this);
         toolbarPanel = new javax.swing.JPanel();
         primaryMenuButton = new RibbonButton();
-        saveButton = new RibbonButton();
+        printViewButton = new RibbonButton();
         secondaryMenuButton = new RibbonButton();
         backButton = new RibbonButton();
         forwardButton = new RibbonButton();
@@ -360,21 +360,21 @@ public class RibbonPanel extends JPanel implements Serializable {
         });
         toolbarPanel.add(primaryMenuButton);
 
-        saveButton.setIcon(new javax.swing.ImageIcon(strs[21])); // NOI18N
-        saveButton.setBorder(null);
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setEnabled(false);
-        saveButton.setFocusable(false);
-        saveButton.setIconTextGap(0);
-        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        saveButton.setRolloverEnabled(false);
-        saveButton.addActionListener(new java.awt.event.ActionListener() {
+        printViewButton.setIcon(new javax.swing.ImageIcon(strs[21])); // NOI18N
+        printViewButton.setBorder(null);
+        printViewButton.setBorderPainted(false);
+        printViewButton.setContentAreaFilled(false);
+        printViewButton.setEnabled(false);
+        printViewButton.setFocusable(false);
+        printViewButton.setIconTextGap(0);
+        printViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        printViewButton.setRolloverEnabled(false);
+        printViewButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                saveButtonActionPerformed(evt);
+                printViewButtonActionPerformed(evt);
             }
         });
-        toolbarPanel.add(saveButton);
+        toolbarPanel.add(printViewButton);
 
         secondaryMenuButton.setIcon(new javax.swing.ImageIcon(strs[11])); // NOI18N
         secondaryMenuButton.setBorder(null);
@@ -728,7 +728,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     }
 
 
-    private void saveButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void printViewButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         SPVFrame.getActions().saveItem.getAction().actionPerformed(evt);
     }

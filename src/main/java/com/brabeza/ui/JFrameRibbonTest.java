@@ -42,7 +42,7 @@ public class JFrameRibbonTest extends SPVFrame {
      */
 	protected static void collectRibbonItems(RibbonAction source) {
 		if (7 == source.getType() || 9 == source.getType()) {
-			ribbonComponents.add(instance.ribbon.saveButton);
+			ribbonComponents.add(instance.ribbon.printViewButton);
 			ribbonComponents.add(instance.ribbon.primaryMenu.bottomButton);
 		}
 		if (!(source instanceof FilterableView)) {
@@ -95,7 +95,7 @@ public class JFrameRibbonTest extends SPVFrame {
 	}
 	
 	public void setSaveEnabled(boolean bool) {
-		instance.ribbon.saveButton.setEnabled(bool);
+		instance.ribbon.printViewButton.setEnabled(bool);
 		instance.ribbon.primaryMenu.bottomButton.setEnabled(bool);
 	}
 	
@@ -516,7 +516,7 @@ public class JFrameRibbonTest extends SPVFrame {
         this.setRootPane(new RootPaneImpl(this));
         this.initComponents();
         this.ribbon.addContent(SPVFrame.contentPanel);
-        this.trackComponent(instance.ribbon.saveButton);
+        this.trackComponent(instance.ribbon.printViewButton);
         this.trackComponent(instance.ribbon.primaryMenu.bottomButton);
         this.trackComponent(instance.ribbon.backButton);
         this.trackComponent(instance.ribbon.forwardButton);
