@@ -3,7 +3,7 @@ package com.brabeza.spv;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Ribbon button of the home tab: handled by the tab's button dispatcher. */
+/** Ribbon button: handled by the ribbon band's button dispatcher. */
 class StyleMenuButtonListener implements ActionListener {
     final RibbonItems owner;
 
