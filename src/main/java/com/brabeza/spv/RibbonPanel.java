@@ -94,14 +94,10 @@ public class RibbonPanel extends JPanel implements Serializable {
     } 
 
     private void applyTexts() {
-      String sTmp=Messages.getText(strs[24]);
-      printButton.setText(sTmp);
-      sTmp=Messages.getText(strs[25]);
-      portraitRadio.setText(sTmp);
-      sTmp=Messages.getText(strs[27]);
-      landscapeRadio.setText(sTmp);
-      sTmp=Messages.getText(strs[26]);
-      previewCheck.setText(sTmp);
+      printButton.setText(Messages.getText(strs[24]));
+      portraitRadio.setText(Messages.getText(strs[25]));
+      landscapeRadio.setText(Messages.getText(strs[27]));
+      previewCheck.setText(Messages.getText(strs[26]));
     }    
     
     public RibbonPanel() {
@@ -273,8 +269,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     
     
     public void onHeaderClicked(MouseEvent e) {   
-        int n = e.getClickCount();
-        if ( n>=2 ) toggleMaximize(null);         
+        if ( e.getClickCount()>=2 ) toggleMaximize(null);         
     }
 
     private void toggleMaximize(ActionEvent evt) {
