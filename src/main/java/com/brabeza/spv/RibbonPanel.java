@@ -42,7 +42,6 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
-import javax.swing.border.Border;
 
 /**
  * Ribbon menu panel.
@@ -61,16 +60,16 @@ public class RibbonPanel extends JPanel implements Serializable {
     
     public ToolbarPanel primaryMenu;
     public RibbonPanel2 secondaryMenu;  
-    public JButton openButton;
+    public JButton backButton;
     public JButton forwardButton;
-    public JButton saveButton;
+    public JButton printViewButton;
     public static JButton printButton;    
     public JCheckBox previewCheck;
     public javax.swing.JRadioButton portraitRadio;
     public javax.swing.JRadioButton landscapeRadio;
-    public javax.swing.JPanel alignPanel;
+    public javax.swing.JPanel windowButtonsPanel;
     
-    public JPanel homeTab;    
+    public JPanel ribbonItems;    
     public GridBagLayout headerLayout = new HeaderGridBagLayout(this);
     public JLabel captionLabel=new CaptionLabel(this);    
     
@@ -81,28 +80,24 @@ public class RibbonPanel extends JPanel implements Serializable {
     }    
        
     private void applyIcons() {
-        backButton.setIcon(new ImageIcon(AppState.iconDir()+strs[36]));
-        saveButton.setIcon(new ImageIcon(AppState.iconDir()+strs[32]));
-        closeButton.setIcon(new ImageIcon(AppState.iconDir()+strs[33]));
-        openButton.setIcon(new ImageIcon(AppState.iconDir()+strs[35]));
+        primaryMenuButton.setIcon(new ImageIcon(AppState.iconDir()+strs[36]));
+        printViewButton.setIcon(new ImageIcon(AppState.iconDir()+strs[32]));
+        secondaryMenuButton.setIcon(new ImageIcon(AppState.iconDir()+strs[33]));
+        backButton.setIcon(new ImageIcon(AppState.iconDir()+strs[35]));
         forwardButton.setIcon(new ImageIcon(AppState.iconDir()+strs[34]));
         searchButton.setIcon(new ImageIcon(AppState.iconDir()+strs[29]));
-        alignLeftButton.setIcon(new ImageIcon(AppState.iconDir()+strs[28]));
+        minimizeButton.setIcon(new ImageIcon(AppState.iconDir()+strs[28]));
         maximizeButton.setIcon(new ImageIcon(AppState.iconDir()+strs[30]));
-        alignRightButton.setIcon(new ImageIcon(AppState.iconDir()+strs[38]));
+        exitButton.setIcon(new ImageIcon(AppState.iconDir()+strs[38]));
         helpLabel.setIcon(new ImageIcon(AppState.iconDir()+strs[31]));
         logoLabel.setIcon(new ImageIcon(AppState.iconDir()+strs[37]));        
     } 
 
     private void applyTexts() {
-      String sTmp=Messages.getText(strs[24]);
-      printButton.setText(sTmp);
-      sTmp=Messages.getText(strs[25]);
-      portraitRadio.setText(sTmp);
-      sTmp=Messages.getText(strs[27]);
-      landscapeRadio.setText(sTmp);
-      sTmp=Messages.getText(strs[26]);
-      previewCheck.setText(sTmp);
+      printButton.setText(Messages.getText(strs[24]));
+      portraitRadio.setText(Messages.getText(strs[25]));
+      landscapeRadio.setText(Messages.getText(strs[27]));
+      previewCheck.setText(Messages.getText(strs[26]));
     }    
     
     public RibbonPanel() {
@@ -121,7 +116,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         titleBarLabel=captionLabel;
         titleBarLabel.setForeground(new java.awt.Color(255, 255, 255));
         titleBarLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        titleBarLabel.setAlignmentY(0.0f);
+        titleBarLabel.setAlignmentY(Component.TOP_ALIGNMENT);
         titleBarLabel.setHorizontalTextPosition(SwingConstants.CENTER);        
         titlePanel.add(titleBarLabel, strs[20]);
 
@@ -130,38 +125,35 @@ public class RibbonPanel extends JPanel implements Serializable {
         hideQuickAccess();
         
         primaryMenu = new ToolbarPanel();
-        RibbonMenuButton b1 = new RibbonMenuButton();
-        primaryMenu.attachTo(b1);        
+        primaryMenu.attachTo(new RibbonMenuButton());        
         
         secondaryMenu = new RibbonPanel2();
-        RibbonMenuButton b2 = new RibbonMenuButton();
-        secondaryMenu.attachTo(b2);
+        secondaryMenu.attachTo(new RibbonMenuButton());
         
-        Border eb0 = new RibbonBorder(this,0,new Color(223,227,232),new Color(223,227,232),new Color(177,181, 186),new Color(223,227,232));
-        contentPanel.setBorder(eb0);        
+        contentPanel.setBorder(new RibbonBorder(this,0,new Color(223,227,232),new Color(223,227,232),new Color(177,181, 186),new Color(223,227,232)));        
 
-        contentPanel.remove(homeTab);
-        homeTab = new HomeTab();
-        contentPanel.add(homeTab, strs[2]);
+        contentPanel.remove(ribbonItems);
+        ribbonItems = new RibbonItems();
+        contentPanel.add(ribbonItems, strs[2]);
         JFrameRibbonTest.applyDefaultFont(this);
         if ( JFrameRibbonTest.fontName!=null ) {
-            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName,0,14));
+            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, java.awt.Font.PLAIN, 14));
             if ( flag!=0 ) {
                 SPVFrame.extraCount++;
-                groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+                groupLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
             }
         }
-        else groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));         
+        else groupLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));         
 
         setTitle("");
-        openButton.setToolTipText( Messages.getText( strs[41] ) );
+        backButton.setToolTipText( Messages.getText( strs[41] ) );
         forwardButton.setToolTipText( Messages.getText( strs[39] ) );        
-        saveButton.setToolTipText( Messages.getText( strs[47] ) );
-        backButton.setToolTipText( Messages.getText( strs[45] ) );        
-        saveButton.setToolTipText( Messages.getText( strs[43] ) );        
-        closeButton.setToolTipText( Messages.getText( strs[40] ) );
-        alignRightButton.setToolTipText( Messages.getText( strs[42] ) );                
-        alignLeftButton.setToolTipText( strs[46] );
+        printViewButton.setToolTipText( Messages.getText( strs[47] ) );
+        primaryMenuButton.setToolTipText( Messages.getText( strs[45] ) );        
+        printViewButton.setToolTipText( Messages.getText( strs[43] ) );        
+        secondaryMenuButton.setToolTipText( Messages.getText( strs[40] ) );
+        exitButton.setToolTipText( Messages.getText( strs[42] ) );                
+        minimizeButton.setToolTipText( strs[46] );
         maximizeButton.setToolTipText( strs[0] );
         searchButton.setToolTipText( Messages.getText( strs[44] ) );
         searchField.setToolTipText( Messages.getText( strs[44] ) );        
@@ -169,8 +161,8 @@ public class RibbonPanel extends JPanel implements Serializable {
     } 
     
     
-    public HomeTab getHomeTab() {
-        return (HomeTab)homeTab;
+    public RibbonItems getRibbonItems() {
+        return (RibbonItems)ribbonItems;
     }
     
     
@@ -196,10 +188,10 @@ public class RibbonPanel extends JPanel implements Serializable {
     public void createTitleLabel(String s) {
         groupLabel = new JLabel();
         if ( JFrameRibbonTest.fontName!=null ) {
-            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName,0,14));
-            if ( RuntimeFlags.flag!=0 ) groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+            groupLabel.setFont(new java.awt.Font(JFrameRibbonTest.fontName, java.awt.Font.PLAIN, 14));
+            if ( RuntimeFlags.flag!=0 ) groupLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
         }
-        else groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        else groupLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
         groupLabel.setForeground(new java.awt.Color(50, 112, 154));
         groupLabel.setHorizontalAlignment(SwingConstants.LEFT);
         groupLabel.setText(s);
@@ -277,8 +269,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     
     
     public void onHeaderClicked(MouseEvent e) {   
-        int n = e.getClickCount();
-        if ( n>=2 ) toggleMaximize(null);         
+        if ( e.getClickCount()>=2 ) toggleMaximize(null);         
     }
 
     private void toggleMaximize(ActionEvent evt) {
@@ -302,10 +293,10 @@ public class RibbonPanel extends JPanel implements Serializable {
         modeGroup = new javax.swing.ButtonGroup();
         headerPanel = new GradientHeaderPanel(this);
         toolbarPanel = new javax.swing.JPanel();
+        primaryMenuButton = new RibbonButton();
+        printViewButton = new RibbonButton();
+        secondaryMenuButton = new RibbonButton();
         backButton = new RibbonButton();
-        saveButton = new RibbonButton();
-        closeButton = new RibbonButton();
-        openButton = new RibbonButton();
         forwardButton = new RibbonButton();
         groupPanel = new javax.swing.JPanel();
         logoLabel = new javax.swing.JLabel();
@@ -315,12 +306,12 @@ public class RibbonPanel extends JPanel implements Serializable {
         searchPanel = new javax.swing.JPanel();
         searchButton = new RibbonButton();
         searchField = new javax.swing.JTextField();
-        alignPanel = new javax.swing.JPanel();
-        alignLeftButton = new RibbonButton();
+        windowButtonsPanel = new javax.swing.JPanel();
+        minimizeButton = new RibbonButton();
         maximizeButton = new RibbonButton();
-        alignRightButton = new RibbonButton();
+        exitButton = new RibbonButton();
         contentPanel = new javax.swing.JPanel();
-        homeTab = new HomeTab();
+        ribbonItems = new RibbonItems();
         bodyPanel = new javax.swing.JPanel();
         shadowPanel = new TabBarPanel(this);
         titlePanel = new javax.swing.JPanel();
@@ -348,14 +339,61 @@ public class RibbonPanel extends JPanel implements Serializable {
         toolbarPanel.setPreferredSize(new java.awt.Dimension(200, 35));
         toolbarPanel.setLayout(new java.awt.GridLayout(1, 0));
 
-        backButton.setIcon(new javax.swing.ImageIcon(strs[18])); // NOI18N
+        primaryMenuButton.setIcon(new javax.swing.ImageIcon(strs[18])); // NOI18N
+        primaryMenuButton.setBorder(null);
+        primaryMenuButton.setBorderPainted(false);
+        primaryMenuButton.setContentAreaFilled(false);
+        primaryMenuButton.setFocusable(false);
+        primaryMenuButton.setIconTextGap(0);
+        primaryMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        primaryMenuButton.setPreferredSize(new java.awt.Dimension(33, 33));
+        primaryMenuButton.setRolloverEnabled(false);
+        primaryMenuButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                primaryMenuButtonActionPerformed(evt);
+            }
+        });
+        toolbarPanel.add(primaryMenuButton);
+
+        printViewButton.setIcon(new javax.swing.ImageIcon(strs[21])); // NOI18N
+        printViewButton.setBorder(null);
+        printViewButton.setBorderPainted(false);
+        printViewButton.setContentAreaFilled(false);
+        printViewButton.setEnabled(false);
+        printViewButton.setFocusable(false);
+        printViewButton.setIconTextGap(0);
+        printViewButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        printViewButton.setRolloverEnabled(false);
+        printViewButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                printViewButtonActionPerformed(evt);
+            }
+        });
+        toolbarPanel.add(printViewButton);
+
+        secondaryMenuButton.setIcon(new javax.swing.ImageIcon(strs[11])); // NOI18N
+        secondaryMenuButton.setBorder(null);
+        secondaryMenuButton.setBorderPainted(false);
+        secondaryMenuButton.setContentAreaFilled(false);
+        secondaryMenuButton.setFocusable(false);
+        secondaryMenuButton.setIconTextGap(0);
+        secondaryMenuButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        secondaryMenuButton.setRolloverEnabled(false);
+        secondaryMenuButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                secondaryMenuButtonActionPerformed(evt);
+            }
+        });
+        toolbarPanel.add(secondaryMenuButton);
+
+        backButton.setIcon(new javax.swing.ImageIcon(strs[9])); // NOI18N
         backButton.setBorder(null);
         backButton.setBorderPainted(false);
         backButton.setContentAreaFilled(false);
+        backButton.setEnabled(false);
         backButton.setFocusable(false);
         backButton.setIconTextGap(0);
         backButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        backButton.setPreferredSize(new java.awt.Dimension(33, 33));
         backButton.setRolloverEnabled(false);
         backButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -363,53 +401,6 @@ public class RibbonPanel extends JPanel implements Serializable {
             }
         });
         toolbarPanel.add(backButton);
-
-        saveButton.setIcon(new javax.swing.ImageIcon(strs[21])); // NOI18N
-        saveButton.setBorder(null);
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setEnabled(false);
-        saveButton.setFocusable(false);
-        saveButton.setIconTextGap(0);
-        saveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        saveButton.setRolloverEnabled(false);
-        saveButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                saveButtonActionPerformed(evt);
-            }
-        });
-        toolbarPanel.add(saveButton);
-
-        closeButton.setIcon(new javax.swing.ImageIcon(strs[11])); // NOI18N
-        closeButton.setBorder(null);
-        closeButton.setBorderPainted(false);
-        closeButton.setContentAreaFilled(false);
-        closeButton.setFocusable(false);
-        closeButton.setIconTextGap(0);
-        closeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        closeButton.setRolloverEnabled(false);
-        closeButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                closeButtonActionPerformed(evt);
-            }
-        });
-        toolbarPanel.add(closeButton);
-
-        openButton.setIcon(new javax.swing.ImageIcon(strs[9])); // NOI18N
-        openButton.setBorder(null);
-        openButton.setBorderPainted(false);
-        openButton.setContentAreaFilled(false);
-        openButton.setEnabled(false);
-        openButton.setFocusable(false);
-        openButton.setIconTextGap(0);
-        openButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        openButton.setRolloverEnabled(false);
-        openButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                openButtonActionPerformed(evt);
-            }
-        });
-        toolbarPanel.add(openButton);
 
         forwardButton.setIcon(new javax.swing.ImageIcon(strs[4])); // NOI18N
         forwardButton.setBorder(null);
@@ -437,7 +428,7 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         groupPanel.setLayout(headerLayout);
 
-        logoLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        logoLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
         logoLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         logoLabel.setIcon(new javax.swing.ImageIcon(strs[8])); // NOI18N
         logoLabel.setMaximumSize(new java.awt.Dimension(1000, 44));
@@ -447,7 +438,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
         groupPanel.add(logoLabel, gridBagConstraints);
 
-        helpLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        helpLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
         helpLabel.setHorizontalAlignment(SwingConstants.CENTER);
         helpLabel.setIcon(new javax.swing.ImageIcon(strs[7])); // NOI18N
         helpLabel.setMaximumSize(new java.awt.Dimension(50, 44));
@@ -455,7 +446,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         helpLabel.setPreferredSize(new java.awt.Dimension(50, 44));
         groupPanel.add(helpLabel, new java.awt.GridBagConstraints());
 
-        groupLabel.setFont(new java.awt.Font(strs[5], 0, 14));
+        groupLabel.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 14));
         groupLabel.setForeground(new java.awt.Color(50, 112, 154));
         groupLabel.setHorizontalAlignment(SwingConstants.LEFT);
         groupLabel.setText(strs[22]);
@@ -498,26 +489,26 @@ public class RibbonPanel extends JPanel implements Serializable {
 
         clipboardPanel.add(searchPanel, strs[20]);
 
-        alignPanel.setDoubleBuffered(false);
-        alignPanel.setOpaque(false);
-        alignPanel.setPreferredSize(new java.awt.Dimension(75, 32));
-        alignPanel.setLayout(new java.awt.GridLayout(1, 0));
+        windowButtonsPanel.setDoubleBuffered(false);
+        windowButtonsPanel.setOpaque(false);
+        windowButtonsPanel.setPreferredSize(new java.awt.Dimension(75, 32));
+        windowButtonsPanel.setLayout(new java.awt.GridLayout(1, 0));
 
-        alignLeftButton.setIcon(new javax.swing.ImageIcon(strs[10])); // NOI18N
-        alignLeftButton.setBorder(null);
-        alignLeftButton.setBorderPainted(false);
-        alignLeftButton.setContentAreaFilled(false);
-        alignLeftButton.setFocusable(false);
-        alignLeftButton.setIconTextGap(0);
-        alignLeftButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        alignLeftButton.setPreferredSize(new java.awt.Dimension(10, 10));
-        alignLeftButton.setRolloverEnabled(false);
-        alignLeftButton.addActionListener(new java.awt.event.ActionListener() {
+        minimizeButton.setIcon(new javax.swing.ImageIcon(strs[10])); // NOI18N
+        minimizeButton.setBorder(null);
+        minimizeButton.setBorderPainted(false);
+        minimizeButton.setContentAreaFilled(false);
+        minimizeButton.setFocusable(false);
+        minimizeButton.setIconTextGap(0);
+        minimizeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        minimizeButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        minimizeButton.setRolloverEnabled(false);
+        minimizeButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                alignLeftButtonActionPerformed(evt);
+                minimizeButtonActionPerformed(evt);
             }
         });
-        alignPanel.add(alignLeftButton);
+        windowButtonsPanel.add(minimizeButton);
 
         maximizeButton.setIcon(new javax.swing.ImageIcon(strs[15])); // NOI18N
         maximizeButton.setBorder(null);
@@ -533,25 +524,25 @@ public class RibbonPanel extends JPanel implements Serializable {
                 maximizeButtonActionPerformed(evt);
             }
         });
-        alignPanel.add(maximizeButton);
+        windowButtonsPanel.add(maximizeButton);
 
-        alignRightButton.setIcon(new javax.swing.ImageIcon(strs[6])); // NOI18N
-        alignRightButton.setBorder(null);
-        alignRightButton.setBorderPainted(false);
-        alignRightButton.setContentAreaFilled(false);
-        alignRightButton.setFocusable(false);
-        alignRightButton.setIconTextGap(0);
-        alignRightButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        alignRightButton.setPreferredSize(new java.awt.Dimension(10, 10));
-        alignRightButton.setRolloverEnabled(false);
-        alignRightButton.addActionListener(new java.awt.event.ActionListener() {
+        exitButton.setIcon(new javax.swing.ImageIcon(strs[6])); // NOI18N
+        exitButton.setBorder(null);
+        exitButton.setBorderPainted(false);
+        exitButton.setContentAreaFilled(false);
+        exitButton.setFocusable(false);
+        exitButton.setIconTextGap(0);
+        exitButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        exitButton.setPreferredSize(new java.awt.Dimension(10, 10));
+        exitButton.setRolloverEnabled(false);
+        exitButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                alignRightButtonActionPerformed(evt);
+                exitButtonActionPerformed(evt);
             }
         });
-        alignPanel.add(alignRightButton);
+        windowButtonsPanel.add(exitButton);
 
-        clipboardPanel.add(alignPanel, strs[16]);
+        clipboardPanel.add(windowButtonsPanel, strs[16]);
 
         headerPanel.add(clipboardPanel, strs[16]);
 
@@ -561,11 +552,11 @@ public class RibbonPanel extends JPanel implements Serializable {
         contentPanel.setDoubleBuffered(false);
         contentPanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.NORTH, java.awt.BorderLayout.CENTER));
 
-        homeTab.setLayout(new RibbonLayout());
-        contentPanel.add(homeTab, strs[2]);
+        ribbonItems.setLayout(new RibbonLayout());
+        contentPanel.add(ribbonItems, strs[2]);
 
-        bodyPanel.setAlignmentX(0.0F);
-        bodyPanel.setAlignmentY(0.0F);
+        bodyPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        bodyPanel.setAlignmentY(Component.TOP_ALIGNMENT);
         bodyPanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.NORTH, java.awt.BorderLayout.WEST, java.awt.BorderLayout.CENTER));
 
         shadowPanel.setOpaque(false);
@@ -574,15 +565,15 @@ public class RibbonPanel extends JPanel implements Serializable {
         bodyPanel.add(shadowPanel, strs[2]);
 
         titlePanel.setBackground(new java.awt.Color(102, 102, 102));
-        titlePanel.setAlignmentX(0.0F);
-        titlePanel.setAlignmentY(0.0F);
+        titlePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        titlePanel.setAlignmentY(Component.TOP_ALIGNMENT);
         titlePanel.setPreferredSize(new java.awt.Dimension(24, 298));
         titlePanel.setLayout(new BlankRegionLayout(java.awt.BorderLayout.CENTER));
 
         titleBarLabel.setForeground(new java.awt.Color(255, 255, 255));
         titleBarLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleBarLabel.setText(strs[3]);
-        titleBarLabel.setAlignmentY(0.0F);
+        titleBarLabel.setAlignmentY(Component.TOP_ALIGNMENT);
         titleBarLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         titlePanel.add(titleBarLabel, strs[20]);
 
@@ -608,7 +599,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         quickAccessPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
         quickAccessPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        printButton.setFont(new java.awt.Font(strs[5], 0, 12));
+        printButton.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 12));
         printButton.setText(strs[13]);
         printButton.setFocusPainted(false);
         printButton.setPreferredSize(new java.awt.Dimension(73, 22));
@@ -619,7 +610,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         });
         quickAccessPanel.add(printButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 110, -1));
 
-        portraitRadio.setFont(new java.awt.Font(strs[5], 0, 12));
+        portraitRadio.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 12));
         portraitRadio.setText(strs[12]);
         portraitRadio.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -628,7 +619,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         });
         quickAccessPanel.add(portraitRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(126, 8, -1, -1));
 
-        landscapeRadio.setFont(new java.awt.Font(strs[5], 0, 12));
+        landscapeRadio.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 12));
         landscapeRadio.setText(strs[17]);
         landscapeRadio.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -637,7 +628,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         });
         quickAccessPanel.add(landscapeRadio, new org.netbeans.lib.awtextra.AbsoluteConstraints(211, 8, 70, -1));
 
-        previewCheck.setFont(new java.awt.Font(strs[5], 0, 12));
+        previewCheck.setFont(new java.awt.Font(strs[5], java.awt.Font.PLAIN, 12));
         previewCheck.setText(strs[14]);
         previewCheck.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -697,7 +688,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     }
 
 
-    private void openButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void backButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         SPVFrame.getActions().openItem.getAction().actionPerformed(evt);
     }
@@ -708,7 +699,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     }
 
 
-    private void alignRightButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void exitButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         JFrameRibbonTest.prepareExit();
         if ( SPVFrame.backgroundTask.isRunning() ) SPVFrame.backgroundTask.stop();
@@ -716,13 +707,13 @@ public class RibbonPanel extends JPanel implements Serializable {
     }
 
 
-    private void alignLeftButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void minimizeButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         JFrameRibbonTest.mainFrame.setExtendedState(Frame.ICONIFIED);
     }
 
 
-    private void backButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void primaryMenuButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         primaryMenu.layoutButtons();
         // show the menu just below the button
@@ -732,12 +723,12 @@ public class RibbonPanel extends JPanel implements Serializable {
     }
 
 
-    private void saveButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void printViewButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         SPVFrame.getActions().saveItem.getAction().actionPerformed(evt);
     }
 
-    private void closeButtonActionPerformed(java.awt.event.ActionEvent evt)
+    private void secondaryMenuButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
         secondaryMenu.layoutButtons();
         // show the menu just below the button
@@ -747,11 +738,11 @@ public class RibbonPanel extends JPanel implements Serializable {
     }
                                  
 
-    private javax.swing.JButton alignLeftButton;
-    private javax.swing.JButton alignRightButton;
-    private javax.swing.JButton backButton;
+    private javax.swing.JButton minimizeButton;
+    private javax.swing.JButton exitButton;
+    private javax.swing.JButton primaryMenuButton;
     private javax.swing.JPanel bodyPanel;
-    private javax.swing.JButton closeButton;
+    private javax.swing.JButton secondaryMenuButton;
     private javax.swing.JButton maximizeButton;
     private javax.swing.JPanel clipboardPanel;
     private javax.swing.JPanel contentPanel;

@@ -24,7 +24,7 @@ import javax.swing.UIManager;
 
 import com.brabeza.Menu;
 import com.brabeza.spv.AppState;
-import com.brabeza.spv.HomeTab;
+import com.brabeza.spv.RibbonItems;
 import com.brabeza.spv.RibbonPanel;
 
 public class JFrameRibbonTest extends SPVFrame {
@@ -42,12 +42,12 @@ public class JFrameRibbonTest extends SPVFrame {
      */
 	protected static void collectRibbonItems(RibbonAction source) {
 		if (7 == source.getType() || 9 == source.getType()) {
-			ribbonComponents.add(instance.ribbon.saveButton);
+			ribbonComponents.add(instance.ribbon.printViewButton);
 			ribbonComponents.add(instance.ribbon.primaryMenu.bottomButton);
 		}
 		if (!(source instanceof FilterableView)) {
-			ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).undoButton);
-			ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).redoButton);
+			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).undoButton);
+			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).redoButton);
 		}
 		if (!(source instanceof ExpandableView)) {
 			ribbonComponents.add(instance.ribbon.primaryMenu.firstButton);
@@ -56,46 +56,46 @@ public class JFrameRibbonTest extends SPVFrame {
 		}
 		editItems: try {
 			if (!(source instanceof ColumnView)) {
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).indentButton);
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).outdentButton);
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).styleMenuButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).indentButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).outdentButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).styleMenuButton);
 				if (!Messages.fastPath) {
 					break editItems;
 				}
 			}
 			if (source.getMenu().getName().equals(
 					Messages.getText(strings[8]))) {
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).indentButton);
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).outdentButton);
-				ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).styleMenuButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).indentButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).outdentButton);
+				ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).styleMenuButton);
 			}
 		} catch (Exception e) {
 			// ignored
 		}
 		if (!(source instanceof RibbonViewAction)) {
-			ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).copyButton);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).cancelButton);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).viewCombo);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).typeCombo);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).filterCombo);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).predecessorCombo);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).sublevelCombo);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).autoApplyBox);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).prefixLabel);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).typeLabel);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).unitLabel);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).rangeLabel);
-        	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).scaleLabel);
+			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelToggleButton);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelOptionsButton);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).dateCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).resourceCombo);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).autoApplyBox);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).dateLabel);
+        	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).resourceLabel);
 		}	
 	}
 	
 	public static void updateButtonStates() {
-		instance.ribbon.openButton.setEnabled(AccessChecks.canGoBack());
+		instance.ribbon.backButton.setEnabled(AccessChecks.canGoBack());
 		instance.ribbon.forwardButton.setEnabled(AccessChecks.canGoForward());
 	}
 	
 	public void setSaveEnabled(boolean bool) {
-		instance.ribbon.saveButton.setEnabled(bool);
+		instance.ribbon.printViewButton.setEnabled(bool);
 		instance.ribbon.primaryMenu.bottomButton.setEnabled(bool);
 	}
 	
@@ -516,46 +516,46 @@ public class JFrameRibbonTest extends SPVFrame {
         this.setRootPane(new RootPaneImpl(this));
         this.initComponents();
         this.ribbon.addContent(SPVFrame.contentPanel);
-        this.trackComponent(instance.ribbon.saveButton);
+        this.trackComponent(instance.ribbon.printViewButton);
         this.trackComponent(instance.ribbon.primaryMenu.bottomButton);
-        this.trackComponent(instance.ribbon.openButton);
+        this.trackComponent(instance.ribbon.backButton);
         this.trackComponent(instance.ribbon.forwardButton);
         ribbonComponents.add(instance.ribbon.primaryMenu.firstButton);
         ribbonComponents.add(instance.ribbon.primaryMenu.secondButton);
         ribbonComponents.add(instance.ribbon.primaryMenu.thirdButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).undoButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).redoButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).indentButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).outdentButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).styleMenuButton);
-        ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).copyButton);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).cancelButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).undoButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).redoButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).listViewRadio);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).gridViewRadio);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).helpButton);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).pictureButton);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).viewCombo);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).typeCombo);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).filterCombo);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).predecessorCombo);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).sublevelCombo);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).autoApplyBox);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).prefixLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).typeLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).unitLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).rangeLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).scaleLabel);
-    	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).pasteButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).fontButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).formatButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).italicButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).underlineButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).alignButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).boldButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).pasteButton);
-		ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).saveButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).undoButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).redoButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).indentButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).outdentButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).styleMenuButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelToggleButton);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelOptionsButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).undoButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).redoButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).listViewRadio);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).gridViewRadio);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).listViewButton);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).gridViewButton);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).dateCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).resourceCombo);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).autoApplyBox);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).typeLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).dateLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).resourceLabel);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).pasteButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).fontButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).formatButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).italicButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).underlineButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).alignButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).boldButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).pasteButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).saveButton);
 
 		
 		setMinimumSize(new Dimension(525, 50));
@@ -571,7 +571,7 @@ public class JFrameRibbonTest extends SPVFrame {
 		}
 
         if (AppState.isOsMatch())
-        	this.ribbon.alignPanel.removeAll();
+        	this.ribbon.windowButtonsPanel.removeAll();
         this.pack();
         restoreBounds();
         if (loadLaunchFile()) {
@@ -889,7 +889,7 @@ public class JFrameRibbonTest extends SPVFrame {
 	}
 	
 	public void populateCombo(JComboBox combo) {
-		ribbon.getHomeTab().copyItemsTo(combo);
+		ribbon.getRibbonItems().copyItemsTo(combo);
 	}
 	
 	public void forwardAction(ActionEvent evt) {

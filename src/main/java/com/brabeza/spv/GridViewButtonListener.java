@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** List/grid switch of the ribbon. */
-class HelpButtonListener implements ActionListener {
-    final HomeTab owner;
+class GridViewButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    HelpButtonListener(HomeTab owner) {
+    GridViewButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardViewSwitch(owner, e);
+        RibbonItems.forwardViewSwitch(owner, e);
     }
 }

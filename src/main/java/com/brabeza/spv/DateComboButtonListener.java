@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class DismissButtonListener implements ActionListener {
-    final HomeTab owner;
+class DateComboButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    DismissButtonListener(HomeTab owner) {
+    DateComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardToggleGrouping(owner, e);
+        RibbonItems.forwardToggleDate(owner, e);
     }
 }

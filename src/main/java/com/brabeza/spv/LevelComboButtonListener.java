@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class ZoomInButtonListener implements ActionListener {
-    final HomeTab owner;
+class LevelComboButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    ZoomInButtonListener(HomeTab owner) {
+    LevelComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardToggleView(owner, e);
+        RibbonItems.forwardToggleLevel(owner, e);
     }
 }

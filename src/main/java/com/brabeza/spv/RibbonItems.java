@@ -43,59 +43,60 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class HomeTab extends JPanel {
+public class RibbonItems extends JPanel {
     private ArrayList<Component> tabComponents = null;
     public RibbonPanel3 dropdownMenu;
     public RibbonPanel2 secondaryMenu;
     private ButtonGroup modeGroup;
-    public JButton helpButton;
-    private JButton zoomInButton;
-    private JButton zoomOutButton;
-    private JButton prevButton;
-    private JButton nextButton;
-    private JButton resetButton;
-    private JButton dismissButton;
+    public JButton listViewButton;
+    private JButton statusComboButton;
+    private JButton typeComboButton;
+    private JButton dateComboButton;
+    private JButton levelComboButton;
+    private JButton resourceComboButton;
+    private JButton relationComboButton;
     public JButton saveButton;
-    public static JButton applyButton;
-    public JButton cancelButton;
+    public static JButton closeDetailButton;
+    public JButton panelOptionsButton;
     public JButton undoButton;
-    public JButton copyButton;
+    public JButton panelToggleButton;
     public JButton pasteButton;
-    public JButton cutButton;
+    public JButton pagesButton;
     public JButton formatButton;
     public JButton boldButton;
     public JButton italicButton;
     public JButton underlineButton;
     public JButton redoButton;
-    public JButton pictureButton;
+    public JButton gridViewButton;
     public JButton alignButton;
     public JButton fontButton;
     public JButton styleMenuButton;
     public JButton indentButton;
     public JButton outdentButton;
     public JCheckBox autoApplyBox;
-    public JComboBox predecessorCombo;
-    private JComboBox groupingCombo;
-    public JComboBox filterCombo;
-    public JComboBox sublevelCombo;
-    public JComboBox viewCombo;
+    public JComboBox dateCombo;
+    private JComboBox relationCombo;
+    public JComboBox levelCombo;
+    public JComboBox resourceCombo;
+    public JComboBox statusCombo;
     public JComboBox typeCombo;
-    private JLabel groupLabel;
-    public JLabel rangeLabel;
-    private JLabel zoomLabel;
-    private JLabel sectionCaption;
-    private JLabel headerCaption;
-    public JLabel unitLabel;
-    private JLabel footerLabel;
-    public JLabel scaleLabel;
-    public JLabel prefixLabel;
+    private JLabel dataCaption;
+    public JLabel dateLabel;
+    private JLabel relationLabel;
+    private JLabel helpCaption;
+    private JLabel reviewCaption;
+    public JLabel levelLabel;
+    private JLabel viewCaption;
+    public JLabel resourceLabel;
+    public JLabel statusLabel;
     public JLabel typeLabel;
-    private JLabel groupCaption;
-    private JLabel footerCaption;
+    private JLabel homeCaption;
+    private JLabel insertCaption;
     private JPanel radioRowPanel;
     private JPanel homeContentPanel;
     private JPanel radioListPanel;
@@ -1095,16 +1096,16 @@ public class HomeTab extends JPanel {
         boldButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[45]));
         alignButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[47]));
         saveButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[42]));
-        cutButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[39]));
+        pagesButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[39]));
         undoButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[40]));
         redoButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[44]));
         indentButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[41]));
         outdentButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[54]));
         styleMenuButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[46]));
-        copyButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[48]));
-        cancelButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[53]));
-        helpButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[43]));
-        pictureButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[51]));
+        panelToggleButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[48]));
+        panelOptionsButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[53]));
+        listViewButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[43]));
+        gridViewButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[51]));
     }
 
     private void loadTexts() {
@@ -1112,14 +1113,14 @@ public class HomeTab extends JPanel {
         String[] predecessorTexts = {Messages.getText(textTable[26]) + textTable[21] + Messages.getText(textTable[8]), Messages.getText(textTable[26]) + textTable[21] + Messages.getText(textTable[13]),
                 Messages.getText(textTable[8]) + textTable[21] + Messages.getText(textTable[6])};
         // blank items that stay apart: equal strings would all read back as the first
-        groupingCombo.setModel(new DefaultComboBoxModel<>(
+        relationCombo.setModel(new DefaultComboBoxModel<>(
                 Arrays.stream(predecessorTexts).map(StringBuilder::new).toArray(StringBuilder[]::new)));
-        String[] filterTexts = {noneText, FilterToolBar.dayExact, FilterToolBar.customRange, FilterToolBar.weekSpan, FilterToolBar.weekSpanAlt, FilterToolBar.monthSpan, FilterToolBar.monthSpanAlt, FilterToolBar.singleDate, FilterToolBar.firstPreset, FilterToolBar.secondPreset, FilterToolBar.thirdPreset, FilterToolBar.fourthPreset, FilterToolBar.fifthPreset};
-        predecessorCombo.setModel(new DefaultComboBoxModel<>(filterTexts));
-        sublevelCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText}));
-        filterCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText, FilterToolBar.levelOption, "", ""}));
+        String[] dateTexts = {noneText, FilterToolBar.dayExact, FilterToolBar.customRange, FilterToolBar.weekSpan, FilterToolBar.weekSpanAlt, FilterToolBar.monthSpan, FilterToolBar.monthSpanAlt, FilterToolBar.singleDate, FilterToolBar.firstPreset, FilterToolBar.secondPreset, FilterToolBar.thirdPreset, FilterToolBar.fourthPreset, FilterToolBar.fifthPreset};
+        dateCombo.setModel(new DefaultComboBoxModel<>(dateTexts));
+        resourceCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText}));
+        levelCombo.setModel(new DefaultComboBoxModel<>(new String[]{noneText, FilterToolBar.levelOption, "", ""}));
         String[] statusTexts = {noneText, FilterToolBar.statusOption1, FilterToolBar.statusOption2, FilterToolBar.statusOption3, FilterToolBar.statusOption4, FilterToolBar.statusOption5, FilterToolBar.statusOption6, FilterToolBar.statusOption7};
-        viewCombo.setModel(new DefaultComboBoxModel<>(statusTexts));
+        statusCombo.setModel(new DefaultComboBoxModel<>(statusTexts));
         String[] typeTexts;
         if (SPVFrame.isCustomTypeAvailable()) {
             typeTexts = new String[]{noneText, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4, textTable[10]};
@@ -1130,71 +1131,40 @@ public class HomeTab extends JPanel {
             typeTexts = new String[]{noneText, FilterToolBar.typeOption1, FilterToolBar.typeOption2, FilterToolBar.typeOption3, FilterToolBar.typeOption4};
         }
         typeCombo.setModel(new DefaultComboBoxModel<>(typeTexts));
-        String cutText = Messages.getText(textTable[37]);
-        cutButton.setText(cutText + textTable[25]);
-        String groupText = Messages.getText(textTable[29]);
-        groupLabel.setText(groupText);
-        String helpText = Messages.getText(textTable[27]);
-        helpButton.setText(helpText);
-        String pictureText = Messages.getText(textTable[30]);
-        pictureButton.setText(" " + pictureText);
-        String footerText = Messages.getText(textTable[36]);
-        footerLabel.setText(footerText);
-        String headerText = Messages.getText(textTable[0]);
-        headerCaption.setText(headerText);
-        String pasteText = Messages.getText(textTable[18]);
-        pasteButton.setText(pasteText);
-        String fontText = Messages.getText(textTable[14]);
-        fontButton.setText(fontText);
-        String formatText = Messages.getText(textTable[4]);
-        this.formatButton.setText(formatText);
-        String italicText = Messages.getText(textTable[17]);
-        italicButton.setText(italicText);
-        String underlineText = Messages.getText(textTable[9]);
-        underlineButton.setText(underlineText);
-        String boldText = Messages.getText(textTable[32]);
-        boldButton.setText(boldText);
-        String alignText = Messages.getText(textTable[3]);
-        alignButton.setText(alignText);
-        String saveText = Messages.getText(textTable[2]);
-        saveButton.setText(saveText);
-        String groupCaptionText = Messages.getText(textTable[31]);
-        groupCaption.setText(groupCaptionText);
-        String undoText = Messages.getText(textTable[20]);
-        undoButton.setText(undoText);
-        String redoText = Messages.getText(textTable[16]);
-        redoButton.setText(redoText);
-        String sectionText = Messages.getText(textTable[24]);
-        sectionCaption.setText(sectionText);
-        String indentText = Messages.getText(textTable[35]);
-        indentButton.setText(indentText);
-        String outdentText = Messages.getText(textTable[11]);
-        outdentButton.setText(outdentText);
-        String styleText = Messages.getText(textTable[34]);
-        styleMenuButton.setText(styleText + textTable[25]);
-        String footerCaptionText = Messages.getText(textTable[34]);
-        footerCaption.setText(footerCaptionText);
-        String copyText = Messages.getText(textTable[15]);
-        copyButton.setText(copyText);
-        String cancelText = Messages.getText(textTable[19]);
-        cancelButton.setText(cancelText);
-        String applyText = Messages.getText(textTable[28]);
-        applyButton.setText(applyText);
-        String zoomText = Messages.getText(textTable[5]);
-        zoomLabel.setText(zoomText + "");
-        String rangeText = Messages.getText(textTable[23]);
-        rangeLabel.setText(rangeText + "");
-        String scaleText = Messages.getText(textTable[22]);
-        scaleLabel.setText(scaleText + "");
-        String unitText = Messages.getText(textTable[1]);
-        unitLabel.setText(unitText + "");
-        String prefixText = Messages.getText(textTable[33]);
-        prefixLabel.setText(prefixText + "");
-        String typeText = Messages.getText(textTable[12]);
-        typeLabel.setText(typeText + "");
+        pagesButton.setText(Messages.getText(textTable[37]) + textTable[25]);
+        dataCaption.setText(Messages.getText(textTable[29]));
+        listViewButton.setText(Messages.getText(textTable[27]));
+        gridViewButton.setText(" " + Messages.getText(textTable[30]));
+        viewCaption.setText(Messages.getText(textTable[36]));
+        reviewCaption.setText(Messages.getText(textTable[0]));
+        pasteButton.setText(Messages.getText(textTable[18]));
+        fontButton.setText(Messages.getText(textTable[14]));
+        this.formatButton.setText(Messages.getText(textTable[4]));
+        italicButton.setText(Messages.getText(textTable[17]));
+        underlineButton.setText(Messages.getText(textTable[9]));
+        boldButton.setText(Messages.getText(textTable[32]));
+        alignButton.setText(Messages.getText(textTable[3]));
+        saveButton.setText(Messages.getText(textTable[2]));
+        homeCaption.setText(Messages.getText(textTable[31]));
+        undoButton.setText(Messages.getText(textTable[20]));
+        redoButton.setText(Messages.getText(textTable[16]));
+        helpCaption.setText(Messages.getText(textTable[24]));
+        indentButton.setText(Messages.getText(textTable[35]));
+        outdentButton.setText(Messages.getText(textTable[11]));
+        styleMenuButton.setText(Messages.getText(textTable[34]) + textTable[25]);
+        insertCaption.setText(Messages.getText(textTable[34]));
+        panelToggleButton.setText(Messages.getText(textTable[15]));
+        panelOptionsButton.setText(Messages.getText(textTable[19]));
+        closeDetailButton.setText(Messages.getText(textTable[28]));
+        relationLabel.setText(Messages.getText(textTable[5]) + "");
+        dateLabel.setText(Messages.getText(textTable[23]) + "");
+        resourceLabel.setText(Messages.getText(textTable[22]) + "");
+        levelLabel.setText(Messages.getText(textTable[1]) + "");
+        statusLabel.setText(Messages.getText(textTable[33]) + "");
+        typeLabel.setText(Messages.getText(textTable[12]) + "");
     }
 
-    public HomeTab() {
+    public RibbonItems() {
         super();
         int counter = BasePanel.counter;
         tabComponents = new ArrayList<>();
@@ -1203,19 +1173,19 @@ public class HomeTab extends JPanel {
         loadTexts();
         l1:
         {
-            if (AppState.isWideLayout()) {
-                Dimension preferredSize = homeTab.getPreferredSize();
-                homeTab.setPreferredSize(new Dimension(preferredSize.width + 10, preferredSize.height));
-                Dimension preferredSize1 = insertTab.getPreferredSize();
-                insertTab.setPreferredSize(new Dimension(preferredSize1.width + 15, preferredSize1.height));
-                Dimension preferredSize2 = reviewTab.getPreferredSize();
-                reviewTab.setPreferredSize(new Dimension(preferredSize2.width + 10, preferredSize2.height));
-                Dimension preferredSize3 = dataTabPanel.getPreferredSize();
-                dataTabPanel.setPreferredSize(new Dimension(preferredSize3.width + 10, preferredSize3.height));
-                Dimension preferredSize4 = viewTab.getPreferredSize();
-                viewTab.setPreferredSize(new Dimension(preferredSize4.width + 10, preferredSize4.height));
-                Dimension preferredSize5 = helpTab.getPreferredSize();
-                helpTab.setPreferredSize(new Dimension(preferredSize5.width + 10, preferredSize5.height));
+            if (AppState.needsExtraWidth()) {
+                Dimension homeSize = homeTab.getPreferredSize();
+                homeTab.setPreferredSize(new Dimension(homeSize.width + 10, homeSize.height));
+                Dimension insertSize = insertTab.getPreferredSize();
+                insertTab.setPreferredSize(new Dimension(insertSize.width + 15, insertSize.height));
+                Dimension reviewSize = reviewTab.getPreferredSize();
+                reviewTab.setPreferredSize(new Dimension(reviewSize.width + 10, reviewSize.height));
+                Dimension dataSize = dataTabPanel.getPreferredSize();
+                dataTabPanel.setPreferredSize(new Dimension(dataSize.width + 10, dataSize.height));
+                Dimension viewSize = viewTab.getPreferredSize();
+                viewTab.setPreferredSize(new Dimension(viewSize.width + 10, viewSize.height));
+                Dimension helpSize = helpTab.getPreferredSize();
+                helpTab.setPreferredSize(new Dimension(helpSize.width + 10, helpSize.height));
                 if (counter == 0) {
                     break l1;
                 }
@@ -1223,26 +1193,26 @@ public class HomeTab extends JPanel {
             if (!Messages.isDefaultLocale()) {
                 homeButtonsPanel.remove(homeGroupPanelA);
                 homeButtonsPanel.remove(homeGroupPanelB);
-                dataPanel.remove(applyButton);
+                dataPanel.remove(closeDetailButton);
                 homeButtonsPanel.add(homeGroupPanelA, new AbsoluteConstraints(150, 0, 124, 68));
                 homeButtonsPanel.add(homeGroupPanelB, new AbsoluteConstraints(275, 0, 124, 68));
-                dataPanel.add(applyButton, new AbsoluteConstraints(216, 0, 80, -1));
-                Dimension preferredSize = homeTab.getPreferredSize();
-                homeTab.setPreferredSize(new Dimension(preferredSize.width + 20, preferredSize.height));
-                Dimension preferredSize1 = helpTab.getPreferredSize();
-                helpTab.setPreferredSize(new Dimension(preferredSize1.width + 20, preferredSize1.height));
-                Dimension preferredSize2 = viewTab.getPreferredSize();
-                viewTab.setPreferredSize(new Dimension(preferredSize2.width + 30, preferredSize2.height));
-                Dimension preferredSize3 = dataTabPanel.getPreferredSize();
-                dataTabPanel.setPreferredSize(new Dimension(preferredSize3.width + 15, preferredSize3.height));
+                dataPanel.add(closeDetailButton, new AbsoluteConstraints(216, 0, 80, -1));
+                Dimension homeSize = homeTab.getPreferredSize();
+                homeTab.setPreferredSize(new Dimension(homeSize.width + 20, homeSize.height));
+                Dimension helpSize = helpTab.getPreferredSize();
+                helpTab.setPreferredSize(new Dimension(helpSize.width + 20, helpSize.height));
+                Dimension viewSize = viewTab.getPreferredSize();
+                viewTab.setPreferredSize(new Dimension(viewSize.width + 30, viewSize.height));
+                Dimension dataSize = dataTabPanel.getPreferredSize();
+                dataTabPanel.setPreferredSize(new Dimension(dataSize.width + 15, dataSize.height));
             }
         }
-        zoomInButton.getParent().remove(zoomInButton);
-        zoomOutButton.getParent().remove(zoomOutButton);
-        this.prevButton.getParent().remove(this.prevButton);
-        nextButton.getParent().remove(nextButton);
-        resetButton.getParent().remove(resetButton);
-        dismissButton.getParent().remove(dismissButton);
+        statusComboButton.getParent().remove(statusComboButton);
+        typeComboButton.getParent().remove(typeComboButton);
+        this.dateComboButton.getParent().remove(this.dateComboButton);
+        levelComboButton.getParent().remove(levelComboButton);
+        resourceComboButton.getParent().remove(resourceComboButton);
+        relationComboButton.getParent().remove(relationComboButton);
         modeGroup.add(listViewRadio);
         modeGroup.add(gridViewRadio);
         listViewRadio.setSelected(true);
@@ -1264,7 +1234,7 @@ public class HomeTab extends JPanel {
         secondaryMenu.attachTo(new RibbonMenuButton());
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new RibbonLayout());
-        applyButton.setToolTipText(Messages.getText(textTable[125]));
+        closeDetailButton.setToolTipText(Messages.getText(textTable[125]));
         if (SPVFrame.extraCount != 0) {
             counter++;
             BasePanel.counter = counter;
@@ -1295,11 +1265,11 @@ public class HomeTab extends JPanel {
         autoApplyBox.setSelected(false);
     }
 
-    public void hideMenu() {
+    public void clearPages() {
         dropdownMenu.clearItems();
     }
 
-    public void addMenuEntry(String text, AbstractAction action) {
+    public void addPage(String text, AbstractAction action) {
         dropdownMenu.addItem(text, action);
     }
 
@@ -1342,8 +1312,8 @@ public class HomeTab extends JPanel {
         homeGroupPanelB = new JPanel();
         alignButton = new RibbonButton();
         saveButton = new RibbonButton();
-        cutButton = new RibbonButton();
-        groupCaption = new JLabel();
+        pagesButton = new RibbonButton();
+        homeCaption = new JLabel();
         homeSeparator = new JSeparator();
         helpTab = new BasePanel();
         helpContentPanel = new JPanel();
@@ -1351,7 +1321,7 @@ public class HomeTab extends JPanel {
         helpGroupPanel = new JPanel();
         undoButton = new RibbonButton();
         redoButton = new RibbonButton();
-        sectionCaption = new JLabel();
+        helpCaption = new JLabel();
         helpSeparator = new JSeparator();
         insertTab = new BasePanel();
         insertContentPanel = new JPanel();
@@ -1360,18 +1330,18 @@ public class HomeTab extends JPanel {
         indentButton = new RibbonButton();
         outdentButton = new RibbonButton();
         styleMenuButton = new RibbonButton();
-        footerCaption = new JLabel();
+        insertCaption = new JLabel();
         insertSeparator = new JSeparator();
         dataTabPanel = new BasePanel();
         dataContentPanel = new JPanel();
         dataPanel = new JPanel();
-        dismissButton = new JButton();
-        copyButton = new RibbonButton();
-        cancelButton = new RibbonButton();
-        groupingCombo = new LinkedComboBox(this, dismissButton);
-        applyButton = new RibbonButton();
-        zoomLabel = new JLabel();
-        groupLabel = new JLabel();
+        relationComboButton = new JButton();
+        panelToggleButton = new RibbonButton();
+        panelOptionsButton = new RibbonButton();
+        relationCombo = new LinkedComboBox(this, relationComboButton);
+        closeDetailButton = new RibbonButton();
+        relationLabel = new JLabel();
+        dataCaption = new JLabel();
         dataSeparator = new JSeparator();
         viewTab = new BasePanel();
         viewContentPanel = new JPanel();
@@ -1379,31 +1349,31 @@ public class HomeTab extends JPanel {
         radioListPanel = new JPanel();
         viewRadioPanel = new JPanel();
         listViewRadio = new JRadioButton();
-        helpButton = new RibbonButton();
+        listViewButton = new RibbonButton();
         viewRadioRow = new JPanel();
         radioRowPanel = new JPanel();
         gridViewRadio = new JRadioButton();
-        pictureButton = new RibbonButton();
-        footerLabel = new JLabel();
+        gridViewButton = new RibbonButton();
+        viewCaption = new JLabel();
         viewSeparator = new JSeparator();
         reviewTab = new BasePanel();
         reviewContentPanel = new JPanel();
-        headerCaption = new JLabel();
+        reviewCaption = new JLabel();
         reviewPanel = new JPanel();
-        zoomInButton = new JButton();
-        zoomOutButton = new JButton();
-        prevButton = new JButton();
-        nextButton = new JButton();
-        resetButton = new JButton();
-        predecessorCombo = new LinkedComboBox(this, prevButton);
-        rangeLabel = new JLabel();
-        scaleLabel = new JLabel();
-        sublevelCombo = new LinkedComboBox(this, resetButton);
-        unitLabel = new JLabel();
-        filterCombo = new LinkedComboBox(this, nextButton);
-        viewCombo = new LinkedComboBox(this, zoomInButton);
-        prefixLabel = new JLabel();
-        typeCombo = new LinkedComboBox(this, zoomOutButton);
+        statusComboButton = new JButton();
+        typeComboButton = new JButton();
+        dateComboButton = new JButton();
+        levelComboButton = new JButton();
+        resourceComboButton = new JButton();
+        dateCombo = new LinkedComboBox(this, dateComboButton);
+        dateLabel = new JLabel();
+        resourceLabel = new JLabel();
+        resourceCombo = new LinkedComboBox(this, resourceComboButton);
+        levelLabel = new JLabel();
+        levelCombo = new LinkedComboBox(this, levelComboButton);
+        statusCombo = new LinkedComboBox(this, statusComboButton);
+        statusLabel = new JLabel();
+        typeCombo = new LinkedComboBox(this, typeComboButton);
         typeLabel = new JLabel();
         autoApplyBox = new JCheckBox();
         reviewSeparator = new JSeparator();
@@ -1421,43 +1391,43 @@ public class HomeTab extends JPanel {
         homeButtonsPanel.setLayout(new AbsoluteLayout());
         homeRowPanel.setOpaque(false);
         homeRowPanel.setLayout(new GridLayout(3, 0));
-        pasteButton.setFont(new Font(textTable[56], 0, 12));
+        pasteButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         pasteButton.setText(textTable[72]);
         pasteButton.setBorder(null);
         pasteButton.setBorderPainted(false);
         pasteButton.setContentAreaFilled(false);
         pasteButton.setEnabled(false);
         pasteButton.setFocusPainted(false);
-        pasteButton.setHorizontalAlignment(2);
+        pasteButton.setHorizontalAlignment(SwingConstants.LEFT);
         pasteButton.setMargin(new Insets(0, 0, 0, 0));
         pasteButton.addActionListener(new PasteButtonListener(this));
         homeRowPanel.add(pasteButton);
-        fontButton.setFont(new Font(textTable[56], 0, 12));
+        fontButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         fontButton.setText(textTable[116]);
         fontButton.setBorder(null);
         fontButton.setBorderPainted(false);
         fontButton.setContentAreaFilled(false);
         fontButton.setEnabled(false);
         fontButton.setFocusPainted(false);
-        fontButton.setHorizontalAlignment(2);
+        fontButton.setHorizontalAlignment(SwingConstants.LEFT);
         fontButton.setMargin(new Insets(0, 0, 0, 0));
         fontButton.addActionListener(new FontButtonListener(this));
         homeRowPanel.add(fontButton);
-        formatButton.setFont(new Font(textTable[56], 0, 12));
+        formatButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         formatButton.setText(textTable[98]);
         formatButton.setBorder(null);
         formatButton.setBorderPainted(false);
         formatButton.setContentAreaFilled(false);
         formatButton.setEnabled(false);
         formatButton.setFocusPainted(false);
-        formatButton.setHorizontalAlignment(2);
+        formatButton.setHorizontalAlignment(SwingConstants.LEFT);
         formatButton.setMargin(new Insets(0, 0, 0, 0));
         formatButton.addActionListener(new FormatButtonListener(this));
         homeRowPanel.add(formatButton);
         homeButtonsPanel.add(homeRowPanel, new AbsoluteConstraints(0, 0, -1, 68));
         homeGroupPanelA.setOpaque(false);
         homeGroupPanelA.setLayout(new GridLayout(3, 0));
-        italicButton.setFont(new Font(textTable[56], 0, 12));
+        italicButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         italicButton.setText(textTable[104]);
         italicButton.setActionCommand("");
         italicButton.setBorder(null);
@@ -1465,11 +1435,11 @@ public class HomeTab extends JPanel {
         italicButton.setContentAreaFilled(false);
         italicButton.setEnabled(false);
         italicButton.setFocusPainted(false);
-        italicButton.setHorizontalAlignment(2);
+        italicButton.setHorizontalAlignment(SwingConstants.LEFT);
         italicButton.setMargin(new Insets(0, 0, 0, 0));
         italicButton.addActionListener(new ItalicButtonListener(this));
         homeGroupPanelA.add(italicButton);
-        underlineButton.setFont(new Font(textTable[56], 0, 12));
+        underlineButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         underlineButton.setText(textTable[110]);
         underlineButton.setActionCommand("");
         underlineButton.setBorder(null);
@@ -1477,11 +1447,11 @@ public class HomeTab extends JPanel {
         underlineButton.setContentAreaFilled(false);
         underlineButton.setEnabled(false);
         underlineButton.setFocusPainted(false);
-        underlineButton.setHorizontalAlignment(2);
+        underlineButton.setHorizontalAlignment(SwingConstants.LEFT);
         underlineButton.setMargin(new Insets(0, 0, 0, 0));
         underlineButton.addActionListener(new UnderlineButtonListener(this));
         homeGroupPanelA.add(underlineButton);
-        boldButton.setFont(new Font(textTable[56], 0, 12));
+        boldButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         boldButton.setText(textTable[67]);
         boldButton.setActionCommand("");
         boldButton.setBorder(null);
@@ -1489,7 +1459,7 @@ public class HomeTab extends JPanel {
         boldButton.setContentAreaFilled(false);
         boldButton.setEnabled(false);
         boldButton.setFocusPainted(false);
-        boldButton.setHorizontalAlignment(2);
+        boldButton.setHorizontalAlignment(SwingConstants.LEFT);
         boldButton.setMargin(new Insets(0, 0, 0, 0));
         boldButton.addActionListener(new BoldButtonListener(this));
         homeGroupPanelA.add(boldButton);
@@ -1497,7 +1467,7 @@ public class HomeTab extends JPanel {
         homeGroupPanelB.setOpaque(false);
         homeGroupPanelB.setPreferredSize(new Dimension(100, 78));
         homeGroupPanelB.setLayout(new GridLayout(3, 0));
-        alignButton.setFont(new Font(textTable[56], 0, 12));
+        alignButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         alignButton.setText(textTable[65]);
         alignButton.setActionCommand("");
         alignButton.setBorder(null);
@@ -1505,11 +1475,11 @@ public class HomeTab extends JPanel {
         alignButton.setContentAreaFilled(false);
         alignButton.setEnabled(false);
         alignButton.setFocusPainted(false);
-        alignButton.setHorizontalAlignment(2);
+        alignButton.setHorizontalAlignment(SwingConstants.LEFT);
         alignButton.setMargin(new Insets(0, 0, 0, 0));
         alignButton.addActionListener(new AlignButtonListener(this));
         homeGroupPanelB.add(alignButton);
-        saveButton.setFont(new Font(textTable[56], 0, 12));
+        saveButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         saveButton.setText(textTable[101]);
         saveButton.setActionCommand("");
         saveButton.setBorder(null);
@@ -1517,32 +1487,32 @@ public class HomeTab extends JPanel {
         saveButton.setContentAreaFilled(false);
         saveButton.setEnabled(false);
         saveButton.setFocusPainted(false);
-        saveButton.setHorizontalAlignment(2);
+        saveButton.setHorizontalAlignment(SwingConstants.LEFT);
         saveButton.setMargin(new Insets(0, 0, 0, 0));
         saveButton.addActionListener(new SaveButtonListener(this));
         homeGroupPanelB.add(saveButton);
-        cutButton.setFont(new Font(textTable[56], 0, 12));
-        cutButton.setText(textTable[119]);
-        cutButton.setBorder(null);
-        cutButton.setBorderPainted(false);
-        cutButton.setContentAreaFilled(false);
-        cutButton.setEnabled(false);
-        cutButton.setFocusPainted(false);
-        cutButton.setHorizontalAlignment(2);
-        cutButton.setMargin(new Insets(0, 0, 0, 0));
-        cutButton.addActionListener(new CutButtonListener(this));
-        homeGroupPanelB.add(cutButton);
+        pagesButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        pagesButton.setText(textTable[119]);
+        pagesButton.setBorder(null);
+        pagesButton.setBorderPainted(false);
+        pagesButton.setContentAreaFilled(false);
+        pagesButton.setEnabled(false);
+        pagesButton.setFocusPainted(false);
+        pagesButton.setHorizontalAlignment(SwingConstants.LEFT);
+        pagesButton.setMargin(new Insets(0, 0, 0, 0));
+        pagesButton.addActionListener(new PagesButtonListener(this));
+        homeGroupPanelB.add(pagesButton);
         homeButtonsPanel.add(homeGroupPanelB, new AbsoluteConstraints(248, 0, 124, 68));
         homeContentPanel.add(homeButtonsPanel, textTable[80]);
-        groupCaption.setFont(new Font(textTable[56], 1, 12));
-        groupCaption.setForeground(new Color(102, 109, 124));
-        groupCaption.setHorizontalAlignment(0);
-        groupCaption.setText(textTable[109]);
-        groupCaption.setFocusable(false);
-        groupCaption.setHorizontalTextPosition(0);
-        homeContentPanel.add(groupCaption, textTable[93]);
+        homeCaption.setFont(new Font(textTable[56], Font.BOLD, 12));
+        homeCaption.setForeground(new Color(102, 109, 124));
+        homeCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        homeCaption.setText(textTable[109]);
+        homeCaption.setFocusable(false);
+        homeCaption.setHorizontalTextPosition(SwingConstants.CENTER);
+        homeContentPanel.add(homeCaption, textTable[93]);
         homeTab.add(homeContentPanel, textTable[80]);
-        homeSeparator.setOrientation(1);
+        homeSeparator.setOrientation(SwingConstants.VERTICAL);
         homeTab.add(homeSeparator, textTable[103]);
         add(homeTab, new AbsoluteConstraints(0, 0, 353, -1));
         helpTab.setOpaque(false);
@@ -1556,39 +1526,39 @@ public class HomeTab extends JPanel {
         helpButtonsPanel.setLayout(new GridLayout(1, 0));
         helpGroupPanel.setOpaque(false);
         helpGroupPanel.setLayout(new GridLayout(3, 0));
-        undoButton.setFont(new Font(textTable[56], 0, 12));
+        undoButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         undoButton.setText(textTable[107]);
         undoButton.setBorder(null);
         undoButton.setBorderPainted(false);
         undoButton.setContentAreaFilled(false);
         undoButton.setEnabled(false);
         undoButton.setFocusPainted(false);
-        undoButton.setHorizontalAlignment(2);
+        undoButton.setHorizontalAlignment(SwingConstants.LEFT);
         undoButton.setMargin(new Insets(0, 0, 0, 0));
         undoButton.addActionListener(new UndoButtonListener(this));
         helpGroupPanel.add(undoButton);
-        redoButton.setFont(new Font(textTable[56], 0, 12));
+        redoButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         redoButton.setText(textTable[73]);
         redoButton.setBorder(null);
         redoButton.setBorderPainted(false);
         redoButton.setContentAreaFilled(false);
         redoButton.setEnabled(false);
         redoButton.setFocusPainted(false);
-        redoButton.setHorizontalAlignment(2);
+        redoButton.setHorizontalAlignment(SwingConstants.LEFT);
         redoButton.setMargin(new Insets(0, 0, 0, 0));
         redoButton.addActionListener(new RedoButtonListener(this));
         helpGroupPanel.add(redoButton);
         helpButtonsPanel.add(helpGroupPanel);
         helpContentPanel.add(helpButtonsPanel, textTable[80]);
-        sectionCaption.setFont(new Font(textTable[56], 1, 12));
-        sectionCaption.setForeground(new Color(102, 109, 124));
-        sectionCaption.setHorizontalAlignment(0);
-        sectionCaption.setText(textTable[88]);
-        sectionCaption.setFocusable(false);
-        sectionCaption.setHorizontalTextPosition(0);
-        helpContentPanel.add(sectionCaption, textTable[93]);
+        helpCaption.setFont(new Font(textTable[56], Font.BOLD, 12));
+        helpCaption.setForeground(new Color(102, 109, 124));
+        helpCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        helpCaption.setText(textTable[88]);
+        helpCaption.setFocusable(false);
+        helpCaption.setHorizontalTextPosition(SwingConstants.CENTER);
+        helpContentPanel.add(helpCaption, textTable[93]);
         helpTab.add(helpContentPanel, textTable[80]);
-        helpSeparator.setOrientation(1);
+        helpSeparator.setOrientation(SwingConstants.VERTICAL);
         helpTab.add(helpSeparator, textTable[103]);
         add(helpTab, new AbsoluteConstraints(720, 0, 90, -1));
         insertTab.setOpaque(false);
@@ -1602,50 +1572,50 @@ public class HomeTab extends JPanel {
         insertButtonsPanel.setLayout(new GridLayout(1, 0));
         insertGroupPanel.setOpaque(false);
         insertGroupPanel.setLayout(new GridLayout(3, 0));
-        indentButton.setFont(new Font(textTable[56], 0, 12));
+        indentButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         indentButton.setText(textTable[87]);
         indentButton.setBorder(null);
         indentButton.setBorderPainted(false);
         indentButton.setContentAreaFilled(false);
         indentButton.setEnabled(false);
         indentButton.setFocusPainted(false);
-        indentButton.setHorizontalAlignment(2);
+        indentButton.setHorizontalAlignment(SwingConstants.LEFT);
         indentButton.setMargin(new Insets(0, 0, 0, 0));
         indentButton.addActionListener(new IndentButtonListener(this));
         insertGroupPanel.add(indentButton);
-        outdentButton.setFont(new Font(textTable[56], 0, 12));
+        outdentButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         outdentButton.setText(textTable[62]);
         outdentButton.setBorder(null);
         outdentButton.setBorderPainted(false);
         outdentButton.setContentAreaFilled(false);
         outdentButton.setEnabled(false);
         outdentButton.setFocusPainted(false);
-        outdentButton.setHorizontalAlignment(2);
+        outdentButton.setHorizontalAlignment(SwingConstants.LEFT);
         outdentButton.setMargin(new Insets(0, 0, 0, 0));
         outdentButton.addActionListener(new OutdentButtonListener(this));
         insertGroupPanel.add(outdentButton);
-        styleMenuButton.setFont(new Font(textTable[56], 0, 12));
+        styleMenuButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         styleMenuButton.setText(textTable[83]);
         styleMenuButton.setBorder(null);
         styleMenuButton.setBorderPainted(false);
         styleMenuButton.setContentAreaFilled(false);
         styleMenuButton.setEnabled(false);
         styleMenuButton.setFocusPainted(false);
-        styleMenuButton.setHorizontalAlignment(2);
+        styleMenuButton.setHorizontalAlignment(SwingConstants.LEFT);
         styleMenuButton.setMargin(new Insets(0, 0, 0, 0));
         styleMenuButton.addActionListener(new StyleMenuButtonListener(this));
         insertGroupPanel.add(styleMenuButton);
         insertButtonsPanel.add(insertGroupPanel);
         insertContentPanel.add(insertButtonsPanel, textTable[80]);
-        footerCaption.setFont(new Font(textTable[56], 1, 12));
-        footerCaption.setForeground(new Color(102, 109, 124));
-        footerCaption.setHorizontalAlignment(0);
-        footerCaption.setText(textTable[117]);
-        footerCaption.setFocusable(false);
-        footerCaption.setHorizontalTextPosition(0);
-        insertContentPanel.add(footerCaption, textTable[93]);
+        insertCaption.setFont(new Font(textTable[56], Font.BOLD, 12));
+        insertCaption.setForeground(new Color(102, 109, 124));
+        insertCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        insertCaption.setText(textTable[117]);
+        insertCaption.setFocusable(false);
+        insertCaption.setHorizontalTextPosition(SwingConstants.CENTER);
+        insertContentPanel.add(insertCaption, textTable[93]);
         insertTab.add(insertContentPanel, textTable[80]);
-        insertSeparator.setOrientation(1);
+        insertSeparator.setOrientation(SwingConstants.VERTICAL);
         insertTab.add(insertSeparator, textTable[103]);
         add(insertTab, new AbsoluteConstraints(390, 0, 85, -1));
         dataTabPanel.setOpaque(false);
@@ -1658,64 +1628,64 @@ public class HomeTab extends JPanel {
         dataPanel.setOpaque(false);
         dataPanel.setPreferredSize(new Dimension(200, 100));
         dataPanel.setLayout(new AbsoluteLayout());
-        dismissButton.setBorder(null);
-        dismissButton.setBorderPainted(false);
-        dismissButton.setContentAreaFilled(false);
-        dismissButton.setFocusable(false);
-        dismissButton.setRequestFocusEnabled(false);
-        dismissButton.addActionListener(new DismissButtonListener(this));
-        dataPanel.add(dismissButton, new AbsoluteConstraints(193, 2, 15, 16));
-        copyButton.setFont(new Font(textTable[56], 0, 12));
-        copyButton.setText(textTable[68]);
-        copyButton.setBorder(null);
-        copyButton.setBorderPainted(false);
-        copyButton.setContentAreaFilled(false);
-        copyButton.setEnabled(false);
-        copyButton.setFocusPainted(false);
-        copyButton.setHorizontalAlignment(2);
-        copyButton.setMargin(new Insets(0, 0, 0, 0));
-        copyButton.setPreferredSize(new Dimension(110, 20));
-        copyButton.addActionListener(new CopyButtonListener(this));
-        dataPanel.add(copyButton, new AbsoluteConstraints(0, 25, 200, -1));
-        cancelButton.setFont(new Font(textTable[56], 0, 12));
-        cancelButton.setText(textTable[57]);
-        cancelButton.setBorder(null);
-        cancelButton.setBorderPainted(false);
-        cancelButton.setContentAreaFilled(false);
-        cancelButton.setEnabled(false);
-        cancelButton.setFocusPainted(false);
-        cancelButton.setHorizontalAlignment(2);
-        cancelButton.setMargin(new Insets(0, 0, 0, 0));
-        cancelButton.setPreferredSize(new Dimension(110, 20));
-        cancelButton.addActionListener(new CancelButtonListener(this));
-        dataPanel.add(cancelButton, new AbsoluteConstraints(0, 46, 200, -1));
-        groupingCombo.setFont(new Font(textTable[56], 0, 12));
-        groupingCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[91], textTable[70], textTable[60]}));
-        groupingCombo.setFocusable(false);
-        groupingCombo.addActionListener(new GroupingComboListener(this));
-        dataPanel.add(groupingCombo, new AbsoluteConstraints(40, 0, 170, 22));
-        applyButton.setFont(new Font(textTable[56], 0, 12));
-        applyButton.setText(textTable[58]);
-        applyButton.setEnabled(false);
-        applyButton.setFocusPainted(false);
-        applyButton.setPreferredSize(new Dimension(73, 22));
-        applyButton.addActionListener(new ApplyButtonListener(this));
-        dataPanel.add(applyButton, new AbsoluteConstraints(216, 0, 65, -1));
-        zoomLabel.setFont(new Font(textTable[56], 0, 12));
-        zoomLabel.setText(textTable[75]);
-        zoomLabel.setMaximumSize(new Dimension(36, 15));
-        zoomLabel.setPreferredSize(new Dimension(40, 15));
-        dataPanel.add(zoomLabel, new AbsoluteConstraints(0, 2, 40, 20));
+        relationComboButton.setBorder(null);
+        relationComboButton.setBorderPainted(false);
+        relationComboButton.setContentAreaFilled(false);
+        relationComboButton.setFocusable(false);
+        relationComboButton.setRequestFocusEnabled(false);
+        relationComboButton.addActionListener(new RelationComboButtonListener(this));
+        dataPanel.add(relationComboButton, new AbsoluteConstraints(193, 2, 15, 16));
+        panelToggleButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        panelToggleButton.setText(textTable[68]);
+        panelToggleButton.setBorder(null);
+        panelToggleButton.setBorderPainted(false);
+        panelToggleButton.setContentAreaFilled(false);
+        panelToggleButton.setEnabled(false);
+        panelToggleButton.setFocusPainted(false);
+        panelToggleButton.setHorizontalAlignment(SwingConstants.LEFT);
+        panelToggleButton.setMargin(new Insets(0, 0, 0, 0));
+        panelToggleButton.setPreferredSize(new Dimension(110, 20));
+        panelToggleButton.addActionListener(new PanelToggleButtonListener(this));
+        dataPanel.add(panelToggleButton, new AbsoluteConstraints(0, 25, 200, -1));
+        panelOptionsButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        panelOptionsButton.setText(textTable[57]);
+        panelOptionsButton.setBorder(null);
+        panelOptionsButton.setBorderPainted(false);
+        panelOptionsButton.setContentAreaFilled(false);
+        panelOptionsButton.setEnabled(false);
+        panelOptionsButton.setFocusPainted(false);
+        panelOptionsButton.setHorizontalAlignment(SwingConstants.LEFT);
+        panelOptionsButton.setMargin(new Insets(0, 0, 0, 0));
+        panelOptionsButton.setPreferredSize(new Dimension(110, 20));
+        panelOptionsButton.addActionListener(new PanelOptionsButtonListener(this));
+        dataPanel.add(panelOptionsButton, new AbsoluteConstraints(0, 46, 200, -1));
+        relationCombo.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        relationCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[91], textTable[70], textTable[60]}));
+        relationCombo.setFocusable(false);
+        relationCombo.addActionListener(new RelationComboListener(this));
+        dataPanel.add(relationCombo, new AbsoluteConstraints(40, 0, 170, 22));
+        closeDetailButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        closeDetailButton.setText(textTable[58]);
+        closeDetailButton.setEnabled(false);
+        closeDetailButton.setFocusPainted(false);
+        closeDetailButton.setPreferredSize(new Dimension(73, 22));
+        closeDetailButton.addActionListener(new CloseDetailButtonListener(this));
+        dataPanel.add(closeDetailButton, new AbsoluteConstraints(216, 0, 65, -1));
+        relationLabel.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        relationLabel.setText(textTable[75]);
+        relationLabel.setMaximumSize(new Dimension(36, 15));
+        relationLabel.setPreferredSize(new Dimension(40, 15));
+        dataPanel.add(relationLabel, new AbsoluteConstraints(0, 2, 40, 20));
         dataContentPanel.add(dataPanel, textTable[80]);
-        groupLabel.setFont(new Font(textTable[56], 1, 12));
-        groupLabel.setForeground(new Color(102, 109, 124));
-        groupLabel.setHorizontalAlignment(0);
-        groupLabel.setText(textTable[115]);
-        groupLabel.setFocusable(false);
-        groupLabel.setHorizontalTextPosition(0);
-        dataContentPanel.add(groupLabel, textTable[93]);
+        dataCaption.setFont(new Font(textTable[56], Font.BOLD, 12));
+        dataCaption.setForeground(new Color(102, 109, 124));
+        dataCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        dataCaption.setText(textTable[115]);
+        dataCaption.setFocusable(false);
+        dataCaption.setHorizontalTextPosition(SwingConstants.CENTER);
+        dataContentPanel.add(dataCaption, textTable[93]);
         dataTabPanel.add(dataContentPanel, textTable[80]);
-        dataSeparator.setOrientation(1);
+        dataSeparator.setOrientation(SwingConstants.VERTICAL);
         dataTabPanel.add(dataSeparator, textTable[103]);
         add(dataTabPanel, new AbsoluteConstraints(490, 210, 285, -1));
         viewTab.setOpaque(false);
@@ -1731,22 +1701,22 @@ public class HomeTab extends JPanel {
         viewRadioPanel.setMinimumSize(new Dimension(107, 71));
         viewRadioPanel.setOpaque(false);
         viewRadioPanel.setPreferredSize(new Dimension(100, 27));
-        viewRadioPanel.setLayout(new FlowLayout(0, 0, 0));
+        viewRadioPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         listViewRadio.setEnabled(false);
         listViewRadio.setOpaque(false);
         listViewRadio.addActionListener(new ListViewRadioListener(this));
         viewRadioPanel.add(listViewRadio);
-        helpButton.setFont(new Font(textTable[56], 0, 12));
-        helpButton.setText(textTable[99]);
-        helpButton.setBorder(null);
-        helpButton.setBorderPainted(false);
-        helpButton.setContentAreaFilled(false);
-        helpButton.setEnabled(false);
-        helpButton.setFocusPainted(false);
-        helpButton.setHorizontalAlignment(2);
-        helpButton.setMargin(new Insets(0, 0, 0, 0));
-        helpButton.addActionListener(new HelpButtonListener(this));
-        viewRadioPanel.add(helpButton);
+        listViewButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        listViewButton.setText(textTable[99]);
+        listViewButton.setBorder(null);
+        listViewButton.setBorderPainted(false);
+        listViewButton.setContentAreaFilled(false);
+        listViewButton.setEnabled(false);
+        listViewButton.setFocusPainted(false);
+        listViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        listViewButton.setMargin(new Insets(0, 0, 0, 0));
+        listViewButton.addActionListener(new ListViewButtonListener(this));
+        viewRadioPanel.add(listViewButton);
         radioListPanel.add(viewRadioPanel);
         viewButtonsPanel.add(radioListPanel);
         viewRadioRow.setOpaque(false);
@@ -1754,34 +1724,34 @@ public class HomeTab extends JPanel {
         radioRowPanel.setMinimumSize(new Dimension(107, 71));
         radioRowPanel.setOpaque(false);
         radioRowPanel.setPreferredSize(new Dimension(100, 27));
-        radioRowPanel.setLayout(new FlowLayout(0, 0, 0));
+        radioRowPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         gridViewRadio.setEnabled(false);
         gridViewRadio.setOpaque(false);
         gridViewRadio.addActionListener(new GridViewRadioListener(this));
         radioRowPanel.add(gridViewRadio);
-        pictureButton.setFont(new Font(textTable[56], 0, 12));
-        pictureButton.setText(textTable[61]);
-        pictureButton.setBorder(null);
-        pictureButton.setBorderPainted(false);
-        pictureButton.setContentAreaFilled(false);
-        pictureButton.setEnabled(false);
-        pictureButton.setFocusPainted(false);
-        pictureButton.setHorizontalAlignment(2);
-        pictureButton.setMargin(new Insets(0, 0, 0, 0));
-        pictureButton.addActionListener(new PictureButtonListener(this));
-        radioRowPanel.add(pictureButton);
+        gridViewButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        gridViewButton.setText(textTable[61]);
+        gridViewButton.setBorder(null);
+        gridViewButton.setBorderPainted(false);
+        gridViewButton.setContentAreaFilled(false);
+        gridViewButton.setEnabled(false);
+        gridViewButton.setFocusPainted(false);
+        gridViewButton.setHorizontalAlignment(SwingConstants.LEFT);
+        gridViewButton.setMargin(new Insets(0, 0, 0, 0));
+        gridViewButton.addActionListener(new GridViewButtonListener(this));
+        radioRowPanel.add(gridViewButton);
         viewRadioRow.add(radioRowPanel);
         viewButtonsPanel.add(viewRadioRow);
         viewContentPanel.add(viewButtonsPanel, textTable[78]);
-        footerLabel.setFont(new Font(textTable[56], 1, 12));
-        footerLabel.setForeground(new Color(102, 109, 124));
-        footerLabel.setHorizontalAlignment(0);
-        footerLabel.setText(textTable[92]);
-        footerLabel.setFocusable(false);
-        footerLabel.setHorizontalTextPosition(0);
-        viewContentPanel.add(footerLabel, textTable[93]);
+        viewCaption.setFont(new Font(textTable[56], Font.BOLD, 12));
+        viewCaption.setForeground(new Color(102, 109, 124));
+        viewCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        viewCaption.setText(textTable[92]);
+        viewCaption.setFocusable(false);
+        viewCaption.setHorizontalTextPosition(SwingConstants.CENTER);
+        viewContentPanel.add(viewCaption, textTable[93]);
         viewTab.add(viewContentPanel, textTable[80]);
-        viewSeparator.setOrientation(1);
+        viewSeparator.setOrientation(SwingConstants.VERTICAL);
         viewTab.add(viewSeparator, textTable[103]);
         add(viewTab, new AbsoluteConstraints(840, 0, 140, -1));
         reviewTab.setMinimumSize(new Dimension(350, 95));
@@ -1791,107 +1761,107 @@ public class HomeTab extends JPanel {
         reviewContentPanel.setOpaque(false);
         reviewContentPanel.setPreferredSize(new Dimension(300, 84));
         reviewContentPanel.setLayout(new BlankRegionLayout(BorderLayout.SOUTH, BorderLayout.CENTER));
-        headerCaption.setFont(new Font(textTable[56], 1, 12));
-        headerCaption.setForeground(new Color(102, 109, 124));
-        headerCaption.setHorizontalAlignment(0);
-        headerCaption.setText(textTable[81]);
-        headerCaption.setFocusable(false);
-        headerCaption.setHorizontalTextPosition(0);
-        reviewContentPanel.add(headerCaption, textTable[93]);
+        reviewCaption.setFont(new Font(textTable[56], Font.BOLD, 12));
+        reviewCaption.setForeground(new Color(102, 109, 124));
+        reviewCaption.setHorizontalAlignment(SwingConstants.CENTER);
+        reviewCaption.setText(textTable[81]);
+        reviewCaption.setFocusable(false);
+        reviewCaption.setHorizontalTextPosition(SwingConstants.CENTER);
+        reviewContentPanel.add(reviewCaption, textTable[93]);
         reviewPanel.setOpaque(false);
         reviewPanel.setLayout(new AbsoluteLayout());
-        zoomInButton.setBorder(null);
-        zoomInButton.setBorderPainted(false);
-        zoomInButton.setContentAreaFilled(false);
-        zoomInButton.setFocusable(false);
-        zoomInButton.setRequestFocusEnabled(false);
-        zoomInButton.addActionListener(new ZoomInButtonListener(this));
-        reviewPanel.add(zoomInButton, new AbsoluteConstraints(168, 2, 15, 16));
-        zoomOutButton.setBorder(null);
-        zoomOutButton.setBorderPainted(false);
-        zoomOutButton.setContentAreaFilled(false);
-        zoomOutButton.setFocusable(false);
-        zoomOutButton.setRequestFocusEnabled(false);
-        zoomOutButton.addActionListener(new ZoomOutButtonListener(this));
-        reviewPanel.add(zoomOutButton, new AbsoluteConstraints(168, 26, 15, 16));
-        prevButton.setBorder(null);
-        prevButton.setBorderPainted(false);
-        prevButton.setContentAreaFilled(false);
-        prevButton.setFocusable(false);
-        prevButton.setRequestFocusEnabled(false);
-        prevButton.addActionListener(new PrevButtonListener(this));
-        reviewPanel.add(prevButton, new AbsoluteConstraints(227, 50, 15, 16));
-        nextButton.setBorder(null);
-        nextButton.setBorderPainted(false);
-        nextButton.setContentAreaFilled(false);
-        nextButton.setFocusable(false);
-        nextButton.setRequestFocusEnabled(false);
-        nextButton.addActionListener(new NextButtonListener(this));
-        reviewPanel.add(nextButton, new AbsoluteConstraints(375, 2, 15, 16));
-        resetButton.setBorder(null);
-        resetButton.setBorderPainted(false);
-        resetButton.setContentAreaFilled(false);
-        resetButton.setFocusable(false);
-        resetButton.setRequestFocusEnabled(false);
-        resetButton.addActionListener(new ResetButtonListener(this));
-        reviewPanel.add(resetButton, new AbsoluteConstraints(375, 26, 15, 16));
-        predecessorCombo.setFont(new Font(textTable[56], 0, 12));
-        predecessorCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[71], textTable[102], textTable[86], textTable[66], textTable[97], textTable[100],
+        statusComboButton.setBorder(null);
+        statusComboButton.setBorderPainted(false);
+        statusComboButton.setContentAreaFilled(false);
+        statusComboButton.setFocusable(false);
+        statusComboButton.setRequestFocusEnabled(false);
+        statusComboButton.addActionListener(new StatusComboButtonListener(this));
+        reviewPanel.add(statusComboButton, new AbsoluteConstraints(168, 2, 15, 16));
+        typeComboButton.setBorder(null);
+        typeComboButton.setBorderPainted(false);
+        typeComboButton.setContentAreaFilled(false);
+        typeComboButton.setFocusable(false);
+        typeComboButton.setRequestFocusEnabled(false);
+        typeComboButton.addActionListener(new TypeComboButtonListener(this));
+        reviewPanel.add(typeComboButton, new AbsoluteConstraints(168, 26, 15, 16));
+        dateComboButton.setBorder(null);
+        dateComboButton.setBorderPainted(false);
+        dateComboButton.setContentAreaFilled(false);
+        dateComboButton.setFocusable(false);
+        dateComboButton.setRequestFocusEnabled(false);
+        dateComboButton.addActionListener(new DateComboButtonListener(this));
+        reviewPanel.add(dateComboButton, new AbsoluteConstraints(227, 50, 15, 16));
+        levelComboButton.setBorder(null);
+        levelComboButton.setBorderPainted(false);
+        levelComboButton.setContentAreaFilled(false);
+        levelComboButton.setFocusable(false);
+        levelComboButton.setRequestFocusEnabled(false);
+        levelComboButton.addActionListener(new LevelComboButtonListener(this));
+        reviewPanel.add(levelComboButton, new AbsoluteConstraints(375, 2, 15, 16));
+        resourceComboButton.setBorder(null);
+        resourceComboButton.setBorderPainted(false);
+        resourceComboButton.setContentAreaFilled(false);
+        resourceComboButton.setFocusable(false);
+        resourceComboButton.setRequestFocusEnabled(false);
+        resourceComboButton.addActionListener(new ResourceComboButtonListener(this));
+        reviewPanel.add(resourceComboButton, new AbsoluteConstraints(375, 26, 15, 16));
+        dateCombo.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        dateCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[71], textTable[102], textTable[86], textTable[66], textTable[97], textTable[100],
                 textTable[106], textTable[96], textTable[64], textTable[114], textTable[85], textTable[118], "", ""}));
-        predecessorCombo.setEnabled(false);
-        predecessorCombo.setFocusable(false);
-        predecessorCombo.setMinimumSize(new Dimension(126, 20));
-        predecessorCombo.setPreferredSize(null);
-        predecessorCombo.addActionListener(new PredecessorComboListener(this));
-        reviewPanel.add(predecessorCombo, new AbsoluteConstraints(45, 48, 200, 22));
-        rangeLabel.setFont(new Font(textTable[56], 0, 12));
-        rangeLabel.setText(textTable[111]);
-        rangeLabel.setEnabled(false);
-        rangeLabel.setPreferredSize(new Dimension(40, 15));
-        reviewPanel.add(rangeLabel, new AbsoluteConstraints(5, 48, -1, 20));
-        scaleLabel.setFont(new Font(textTable[56], 0, 12));
-        scaleLabel.setText(textTable[79]);
-        scaleLabel.setEnabled(false);
-        scaleLabel.setMaximumSize(new Dimension(36, 15));
-        scaleLabel.setPreferredSize(new Dimension(60, 15));
-        reviewPanel.add(scaleLabel, new AbsoluteConstraints(195, 24, 53, 20));
-        sublevelCombo.setFont(new Font(textTable[56], 0, 12));
-        sublevelCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38]}));
-        sublevelCombo.setEnabled(false);
-        sublevelCombo.setFocusable(false);
-        sublevelCombo.setMinimumSize(new Dimension(126, 20));
-        sublevelCombo.addActionListener(new SublevelComboListener(this));
-        reviewPanel.add(sublevelCombo, new AbsoluteConstraints(252, 24, 140, 22));
-        unitLabel.setFont(new Font(textTable[56], 0, 12));
-        unitLabel.setText(textTable[69]);
-        unitLabel.setEnabled(false);
-        unitLabel.setMaximumSize(new Dimension(36, 15));
-        unitLabel.setPreferredSize(new Dimension(40, 15));
-        reviewPanel.add(unitLabel, new AbsoluteConstraints(195, 0, -1, 20));
-        filterCombo.setFont(new Font(textTable[56], 0, 12));
-        filterCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[89], "", ""}));
-        filterCombo.setEnabled(false);
-        filterCombo.setFocusable(false);
-        filterCombo.setMinimumSize(new Dimension(126, 20));
-        filterCombo.setPreferredSize(null);
-        filterCombo.addActionListener(new FilterComboListener(this));
-        reviewPanel.add(filterCombo, new AbsoluteConstraints(252, 0, 140, 22));
-        viewCombo.setFont(new Font(textTable[56], 0, 12));
-        viewCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[76], textTable[113], textTable[90], textTable[112], textTable[63], textTable[84],
+        dateCombo.setEnabled(false);
+        dateCombo.setFocusable(false);
+        dateCombo.setMinimumSize(new Dimension(126, 20));
+        dateCombo.setPreferredSize(null);
+        dateCombo.addActionListener(new DateComboListener(this));
+        reviewPanel.add(dateCombo, new AbsoluteConstraints(45, 48, 200, 22));
+        dateLabel.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        dateLabel.setText(textTable[111]);
+        dateLabel.setEnabled(false);
+        dateLabel.setPreferredSize(new Dimension(40, 15));
+        reviewPanel.add(dateLabel, new AbsoluteConstraints(5, 48, -1, 20));
+        resourceLabel.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        resourceLabel.setText(textTable[79]);
+        resourceLabel.setEnabled(false);
+        resourceLabel.setMaximumSize(new Dimension(36, 15));
+        resourceLabel.setPreferredSize(new Dimension(60, 15));
+        reviewPanel.add(resourceLabel, new AbsoluteConstraints(195, 24, 53, 20));
+        resourceCombo.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        resourceCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38]}));
+        resourceCombo.setEnabled(false);
+        resourceCombo.setFocusable(false);
+        resourceCombo.setMinimumSize(new Dimension(126, 20));
+        resourceCombo.addActionListener(new ResourceComboListener(this));
+        reviewPanel.add(resourceCombo, new AbsoluteConstraints(252, 24, 140, 22));
+        levelLabel.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        levelLabel.setText(textTable[69]);
+        levelLabel.setEnabled(false);
+        levelLabel.setMaximumSize(new Dimension(36, 15));
+        levelLabel.setPreferredSize(new Dimension(40, 15));
+        reviewPanel.add(levelLabel, new AbsoluteConstraints(195, 0, -1, 20));
+        levelCombo.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        levelCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[89], "", ""}));
+        levelCombo.setEnabled(false);
+        levelCombo.setFocusable(false);
+        levelCombo.setMinimumSize(new Dimension(126, 20));
+        levelCombo.setPreferredSize(null);
+        levelCombo.addActionListener(new LevelComboListener(this));
+        reviewPanel.add(levelCombo, new AbsoluteConstraints(252, 0, 140, 22));
+        statusCombo.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        statusCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[76], textTable[113], textTable[90], textTable[112], textTable[63], textTable[84],
                 textTable[95]}));
-        viewCombo.setEnabled(false);
-        viewCombo.setFocusable(false);
-        viewCombo.setMinimumSize(new Dimension(126, 20));
-        viewCombo.setPreferredSize(null);
-        viewCombo.addActionListener(new ViewComboListener(this));
-        reviewPanel.add(viewCombo, new AbsoluteConstraints(45, 0, 140, 22));
-        prefixLabel.setFont(new Font(textTable[56], 0, 12));
-        prefixLabel.setText(textTable[108]);
-        prefixLabel.setEnabled(false);
-        prefixLabel.setMaximumSize(new Dimension(36, 15));
-        prefixLabel.setPreferredSize(new Dimension(40, 15));
-        reviewPanel.add(prefixLabel, new AbsoluteConstraints(5, 0, -1, 20));
-        typeCombo.setFont(new Font(textTable[56], 0, 12));
+        statusCombo.setEnabled(false);
+        statusCombo.setFocusable(false);
+        statusCombo.setMinimumSize(new Dimension(126, 20));
+        statusCombo.setPreferredSize(null);
+        statusCombo.addActionListener(new StatusComboListener(this));
+        reviewPanel.add(statusCombo, new AbsoluteConstraints(45, 0, 140, 22));
+        statusLabel.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        statusLabel.setText(textTable[108]);
+        statusLabel.setEnabled(false);
+        statusLabel.setMaximumSize(new Dimension(36, 15));
+        statusLabel.setPreferredSize(new Dimension(40, 15));
+        reviewPanel.add(statusLabel, new AbsoluteConstraints(5, 0, -1, 20));
+        typeCombo.setFont(new Font(textTable[56], Font.PLAIN, 12));
         typeCombo.setModel(new DefaultComboBoxModel<>(new String[]{textTable[38], textTable[77], textTable[74], textTable[59], textTable[82]}));
         typeCombo.setEnabled(false);
         typeCombo.setFocusable(false);
@@ -1899,7 +1869,7 @@ public class HomeTab extends JPanel {
         typeCombo.setPreferredSize(null);
         typeCombo.addActionListener(new TypeComboListener(this));
         reviewPanel.add(typeCombo, new AbsoluteConstraints(45, 24, 140, 22));
-        typeLabel.setFont(new Font(textTable[56], 0, 12));
+        typeLabel.setFont(new Font(textTable[56], Font.PLAIN, 12));
         typeLabel.setText(textTable[105]);
         typeLabel.setEnabled(false);
         typeLabel.setPreferredSize(new Dimension(40, 15));
@@ -1912,7 +1882,7 @@ public class HomeTab extends JPanel {
         reviewPanel.add(autoApplyBox, new AbsoluteConstraints(270, 50, 90, -1));
         reviewContentPanel.add(reviewPanel, textTable[80]);
         reviewTab.add(reviewContentPanel, textTable[80]);
-        reviewSeparator.setOrientation(1);
+        reviewSeparator.setOrientation(SwingConstants.VERTICAL);
         reviewTab.add(reviewSeparator, textTable[103]);
         add(reviewTab, new AbsoluteConstraints(990, 170, 400, 90));
     }
@@ -1995,7 +1965,7 @@ public class HomeTab extends JPanel {
     }
 
     private void handleViewSwitch(ActionEvent event) {
-        if (event.getSource().equals(listViewRadio) || event.getSource().equals(helpButton)) {
+        if (event.getSource().equals(listViewRadio) || event.getSource().equals(listViewButton)) {
             if (!listViewRadio.isSelected()) {
                 listViewRadio.setSelected(true);
             }
@@ -2040,12 +2010,12 @@ public class HomeTab extends JPanel {
 
     public void copyItemsTo(JComboBox box) {
         int counter = BasePanel.counter;
-        sublevelCombo.removeAllItems();
-        sublevelCombo.addItem(textTable[38]);
+        resourceCombo.removeAllItems();
+        resourceCombo.addItem(textTable[38]);
         int itemCount = box.getItemCount();
         int index = 1;
         while (index < itemCount) {
-            sublevelCombo.addItem(box.getItemAt(index));
+            resourceCombo.addItem(box.getItemAt(index));
             index++;
             if (counter != 0) {
                 return;
@@ -2054,37 +2024,36 @@ public class HomeTab extends JPanel {
                 break;
             }
         }
-        sublevelCombo.setSelectedIndex(0);
+        resourceCombo.setSelectedIndex(0);
     }
 
     private void syncComboSelection(ActionEvent event) {
         RibbonAction ribbonAction = SPVFrame.currentState.getView();
         if (ribbonAction != null && ribbonAction instanceof MenuPage) {
-            MenuPage flags = (MenuPage) ribbonAction;
+            MenuPage page = (MenuPage) ribbonAction;
             JComboBox box = null;
             int index = 0;
             if (event.getSource() instanceof JComboBox) {
                 box = (JComboBox) event.getSource();
                 index = box.getSelectedIndex();
             }
-            Object placeholder = null;
             JComboBox target;
             if (box == null) {
-                target = flags.getFilterControls().getTypeBox(true);
+                target = page.getFilterControls().getTypeBox(true);
                 index = target.getSelectedIndex();
-            } else if (box.equals(viewCombo)) {
-                target = flags.getFilterControls().getStatusBox(true);
+            } else if (box.equals(statusCombo)) {
+                target = page.getFilterControls().getStatusBox(true);
             } else if (box.equals(typeCombo)) {
-                target = flags.getFilterControls().getTypeBox(true);
-            } else if (box.equals(predecessorCombo)) {
-                target = flags.getFilterControls().getDateBox(true);
-            } else if (box.equals(sublevelCombo)) {
-                target = flags.getFilterControls().getResourceBox(true);
+                target = page.getFilterControls().getTypeBox(true);
+            } else if (box.equals(dateCombo)) {
+                target = page.getFilterControls().getDateBox(true);
+            } else if (box.equals(resourceCombo)) {
+                target = page.getFilterControls().getResourceBox(true);
             } else {
-                if (!box.equals(filterCombo)) {
+                if (!box.equals(levelCombo)) {
                     return;
                 }
-                target = flags.getFilterControls().getLevelBox(true);
+                target = page.getFilterControls().getLevelBox(true);
             }
             target.setSelectedIndex(index);
             return;
@@ -2110,14 +2079,14 @@ public class HomeTab extends JPanel {
         ((RibbonMenuButton) dropdownMenu.button).showPopup(locationOnScreen);
     }
 
-    private void toggleViewCombo(ActionEvent event) {
-        if (viewCombo.isPopupVisible()) {
-            viewCombo.setPopupVisible(false);
+    private void toggleStatusCombo(ActionEvent event) {
+        if (statusCombo.isPopupVisible()) {
+            statusCombo.setPopupVisible(false);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        viewCombo.setPopupVisible(true);
+        statusCombo.setPopupVisible(true);
     }
 
     private void toggleTypeCombo(ActionEvent event) {
@@ -2130,44 +2099,44 @@ public class HomeTab extends JPanel {
         typeCombo.setPopupVisible(true);
     }
 
-    private void togglePredecessorCombo(ActionEvent event) {
-        if (predecessorCombo.isPopupVisible()) {
-            predecessorCombo.setPopupVisible(false);
+    private void toggleDateCombo(ActionEvent event) {
+        if (dateCombo.isPopupVisible()) {
+            dateCombo.setPopupVisible(false);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        predecessorCombo.setPopupVisible(true);
+        dateCombo.setPopupVisible(true);
     }
 
-    private void toggleFilterCombo(ActionEvent event) {
-        if (filterCombo.isPopupVisible()) {
-            filterCombo.setPopupVisible(false);
+    private void toggleLevelCombo(ActionEvent event) {
+        if (levelCombo.isPopupVisible()) {
+            levelCombo.setPopupVisible(false);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        filterCombo.setPopupVisible(true);
+        levelCombo.setPopupVisible(true);
     }
 
-    private void toggleSublevelCombo(ActionEvent event) {
-        if (sublevelCombo.isPopupVisible()) {
-            sublevelCombo.setPopupVisible(false);
+    private void toggleResourceCombo(ActionEvent event) {
+        if (resourceCombo.isPopupVisible()) {
+            resourceCombo.setPopupVisible(false);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        sublevelCombo.setPopupVisible(true);
+        resourceCombo.setPopupVisible(true);
     }
 
-    private void toggleGroupingCombo(ActionEvent event) {
-        if (groupingCombo.isPopupVisible()) {
-            groupingCombo.setPopupVisible(false);
+    private void toggleRelationCombo(ActionEvent event) {
+        if (relationCombo.isPopupVisible()) {
+            relationCombo.setPopupVisible(false);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        groupingCombo.setPopupVisible(true);
+        relationCombo.setPopupVisible(true);
     }
 
     private void applyCheckbox(ActionEvent event) {
@@ -2179,67 +2148,67 @@ public class HomeTab extends JPanel {
         }
     }
 
-    static void forwardButtonClick(HomeTab ribbon, ActionEvent event) {
+    static void forwardButtonClick(RibbonItems ribbon, ActionEvent event) {
         ribbon.dispatchButtonClick(event);
     }
 
-    static void forwardShowMenuAt(HomeTab ribbon, ActionEvent event) {
+    static void forwardShowMenuAt(RibbonItems ribbon, ActionEvent event) {
         ribbon.showMenuAt(event);
     }
 
-    static void forwardNavAction(HomeTab ribbon, ActionEvent event) {
+    static void forwardNavAction(RibbonItems ribbon, ActionEvent event) {
         ribbon.handleNavAction(event);
     }
 
-    static void forwardToggleGrouping(HomeTab ribbon, ActionEvent event) {
-        ribbon.toggleGroupingCombo(event);
+    static void forwardToggleRelation(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleRelationCombo(event);
     }
 
-    static void forwardFilter(HomeTab ribbon, ActionEvent event) {
+    static void forwardFilter(RibbonItems ribbon, ActionEvent event) {
         ribbon.handleFilterAction(event);
     }
 
-    static void forwardSidebar(HomeTab ribbon, ActionEvent event) {
+    static void forwardSidebar(RibbonItems ribbon, ActionEvent event) {
         ribbon.handleSidebarAction(event);
     }
 
-    static void forwardPredecessor(HomeTab ribbon, ActionEvent event) {
+    static void forwardPredecessor(RibbonItems ribbon, ActionEvent event) {
         ribbon.handlePredecessorSelect(event);
     }
 
-    static void forwardRequest(HomeTab ribbon, ActionEvent event) {
+    static void forwardRequest(RibbonItems ribbon, ActionEvent event) {
         ribbon.handleRequestAction(event);
     }
 
-    static void forwardViewSwitch(HomeTab ribbon, ActionEvent event) {
+    static void forwardViewSwitch(RibbonItems ribbon, ActionEvent event) {
         ribbon.handleViewSwitch(event);
     }
 
-    static void forwardToggleView(HomeTab ribbon, ActionEvent event) {
-        ribbon.toggleViewCombo(event);
+    static void forwardToggleStatus(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleStatusCombo(event);
     }
 
-    static void forwardToggleType(HomeTab ribbon, ActionEvent event) {
+    static void forwardToggleType(RibbonItems ribbon, ActionEvent event) {
         ribbon.toggleTypeCombo(event);
     }
 
-    static void forwardTogglePredecessor(HomeTab ribbon, ActionEvent event) {
-        ribbon.togglePredecessorCombo(event);
+    static void forwardToggleDate(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleDateCombo(event);
     }
 
-    static void forwardToggleFilter(HomeTab ribbon, ActionEvent event) {
-        ribbon.toggleFilterCombo(event);
+    static void forwardToggleLevel(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleLevelCombo(event);
     }
 
-    static void forwardToggleSublevel(HomeTab ribbon, ActionEvent event) {
-        ribbon.toggleSublevelCombo(event);
+    static void forwardToggleResource(RibbonItems ribbon, ActionEvent event) {
+        ribbon.toggleResourceCombo(event);
     }
 
-    static void forwardSyncCombo(HomeTab ribbon, ActionEvent event) {
+    static void forwardSyncCombo(RibbonItems ribbon, ActionEvent event) {
         ribbon.syncComboSelection(event);
     }
 
-    static void forwardCheckbox(HomeTab ribbon, ActionEvent event) {
+    static void forwardCheckbox(RibbonItems ribbon, ActionEvent event) {
         ribbon.applyCheckbox(event);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class ResetButtonListener implements ActionListener {
-    final HomeTab owner;
+class RelationComboButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    ResetButtonListener(HomeTab owner) {
+    RelationComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardToggleSublevel(owner, e);
+        RibbonItems.forwardToggleRelation(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Relation type combo of the ribbon. */
-class GroupingComboListener implements ActionListener {
-    final HomeTab owner;
+class RelationComboListener implements ActionListener {
+    final RibbonItems owner;
 
-    GroupingComboListener(HomeTab owner) {
+    RelationComboListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardPredecessor(owner, e);
+        RibbonItems.forwardPredecessor(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class PrevButtonListener implements ActionListener {
-    final HomeTab owner;
+class TypeComboButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    PrevButtonListener(HomeTab owner) {
+    TypeComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardTogglePredecessor(owner, e);
+        RibbonItems.forwardToggleType(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Side panel options button of the ribbon. */
-class CancelButtonListener implements ActionListener {
-    final HomeTab owner;
+class PanelOptionsButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    CancelButtonListener(HomeTab owner) {
+    PanelOptionsButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardFilter(owner, e);
+        RibbonItems.forwardFilter(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class NextButtonListener implements ActionListener {
-    final HomeTab owner;
+class StatusComboButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    NextButtonListener(HomeTab owner) {
+    StatusComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardToggleFilter(owner, e);
+        RibbonItems.forwardToggleStatus(owner, e);
     }
 }

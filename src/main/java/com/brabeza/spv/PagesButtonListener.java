@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Opens the pages list under the button. */
-class CutButtonListener implements ActionListener {
-    final HomeTab owner;
+class PagesButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    CutButtonListener(HomeTab owner) {
+    PagesButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardShowMenuAt(owner, e);
+        RibbonItems.forwardShowMenuAt(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Close-detail button of the ribbon. */
-class ApplyButtonListener implements ActionListener {
-    final HomeTab owner;
+class CloseDetailButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    ApplyButtonListener(HomeTab owner) {
+    CloseDetailButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardRequest(owner, e);
+        RibbonItems.forwardRequest(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Filter combo of the ribbon: passes the choice to the filter bar of the current page. */
-class FilterComboListener implements ActionListener {
-    final HomeTab owner;
+class LevelComboListener implements ActionListener {
+    final RibbonItems owner;
 
-    FilterComboListener(HomeTab owner) {
+    LevelComboListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardSyncCombo(owner, e);
+        RibbonItems.forwardSyncCombo(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** List/grid switch of the ribbon. */
-class PictureButtonListener implements ActionListener {
-    final HomeTab owner;
+class ListViewButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    PictureButtonListener(HomeTab owner) {
+    ListViewButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardViewSwitch(owner, e);
+        RibbonItems.forwardViewSwitch(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Side panel button of the ribbon. */
-class CopyButtonListener implements ActionListener {
-    final HomeTab owner;
+class PanelToggleButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    CopyButtonListener(HomeTab owner) {
+    PanelToggleButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardSidebar(owner, e);
+        RibbonItems.forwardSidebar(owner, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Companion button of a ribbon combo: opens or closes its list. */
-class ZoomOutButtonListener implements ActionListener {
-    final HomeTab owner;
+class ResourceComboButtonListener implements ActionListener {
+    final RibbonItems owner;
 
-    ZoomOutButtonListener(HomeTab owner) {
+    ResourceComboButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HomeTab.forwardToggleType(owner, e);
+        RibbonItems.forwardToggleResource(owner, e);
     }
 }
