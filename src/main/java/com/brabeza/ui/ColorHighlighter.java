@@ -16,14 +16,14 @@ public class ColorHighlighter extends DefaultHighlighter
    static
    {
       message = decode("");
-      defaultPainter = new ColorPainter(null);
+      defaultPainter = new DefaultHighlightPainter(null);
    }
 
    protected Highlighter.HighlightPainter painter;
 
    public ColorHighlighter(Color c)
    {
-      painter = c == null ? defaultPainter : new ColorPainter(c);
+      painter = c == null ? defaultPainter : new DefaultHighlightPainter(c);
    }
 
    public Object highlightRange(int start, int end) throws BadLocationException
