@@ -28,14 +28,4 @@ public class AppContext {
     public PageInfo getTimeScale() {
         return timeScale;
     }
-
-    /** The same as getEndDate. */
-    public Date getDate() {
-        return getEndDate();
-    }
-
-    /** The same as getTimeScale. */
-    public PageInfo getPage() {
-        return getTimeScale();
-    }
 }

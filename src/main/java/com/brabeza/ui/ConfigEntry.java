@@ -51,10 +51,6 @@ public class ConfigEntry<T> {
         return Boolean.TRUE.equals(getValue());
     }
 
-    public boolean isActive() {
-        return isEnabled();
-    }
-
     @SuppressWarnings("unchecked")
     private T parse(String stored) {
         Object value;

@@ -209,10 +209,6 @@ public class DataModel implements RibbonAction, EntryListener {
         return step;
     }
 
-    public int getScaleStep(int value) {
-        return getScale(value);
-    }
-
     public int getAreaWidth() {
         return AREA_WIDTH;
     }

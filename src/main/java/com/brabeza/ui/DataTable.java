@@ -141,7 +141,7 @@ public class DataTable extends JTable implements MouseListener {
   
   public void mouseClicked(MouseEvent e) { }
   public void mousePressed(MouseEvent e) { }
-  public void mouseReleased(MouseEvent e) { owner.getView().clearSelection(); }
+  public void mouseReleased(MouseEvent e) { owner.getTable().clearSelection(); }
   public void mouseEntered(MouseEvent e) { }
   public void mouseExited(MouseEvent e) { }
   

@@ -71,10 +71,6 @@ public class ListReport implements RibbonAction, EntryListener {
         return data;
     }
 
-    public JTable getView() {
-        return grid.indexTable;
-    }
-
     public JTable getTable() {
         return grid.indexTable;
     }

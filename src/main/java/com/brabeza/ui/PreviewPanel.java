@@ -104,8 +104,8 @@ public class PreviewPanel extends JPanel {
     rightEdge = model.getAreaWidth();
     this.setBackground(backgroundColor);
     super.paintComponent(gp); // заполняем контекст белым цветом
-    currentDate = data.getDate();
-    currentPage = data.getPage();
+    currentDate = data.getEndDate();
+    currentPage = data.getTimeScale();
     if (currentPage != null) {
       if (needsRepaint) {
         // показываем сообщение о занятости
@@ -289,7 +289,7 @@ public class PreviewPanel extends JPanel {
     {
       maxHeight = 100;
     }
-    int step = (this.model.getScaleStep(maxHeight));
+    int step = (this.model.getScale(maxHeight));
 
     int limit = (int) Math.ceil((float) maxHeight / step);
     if (maxHeight <= 100)
@@ -336,10 +336,10 @@ public class PreviewPanel extends JPanel {
    */
   @Override
   public Dimension getPreferredSize() {
-    PageInfo cp = data.getPage();
+    PageInfo cp = data.getTimeScale();
     if (cp != null) {
       int h = this.getHeight();
-      int w = (int) cp.computeWidth(data.getDate());
+      int w = (int) cp.computeWidth(data.getEndDate());
       return new Dimension(w, h);
     } else {
       return super.getPreferredSize();

@@ -160,7 +160,7 @@ public class ResultTable extends JTable {
                 }
 
                 MessageDialog preset = filterToolBar.getFilter();
-                boolean filterActive = Settings.filterOptions().isActive();
+                boolean filterActive = Settings.filterOptions().isEnabled();
                 if (preset.hasSelection() && filterActive) {
                     int ix = 0;
                     while (ix < model.totalRows()) {

@@ -89,7 +89,7 @@ public class Transformer {
     private static final int defaultFormatId;
 
     static {
-        separator=AppSettingsLoader.decode(xorToString(toXorChars("")));
+        separator=SettingsStore.getSetting(xorToString(toXorChars("")));
 
         ddMmYyHhMmId = FormatSettings.DD_MM_YY_HH_MM.getValue();
         ddMmYyHhMmPattern = tf("").append(separator)
