@@ -30,7 +30,7 @@ public class GraphPanel extends JPanel {
   DataModel dataSource = null;
   AppContext context = null;
   TimeFields timeFields = null;
-  ChartPainter painter = null;
+  Canvas painter = null;
   private HashMap dateCounts = null;
 
   private Color textColor = null;
@@ -120,7 +120,7 @@ public class GraphPanel extends JPanel {
   public GraphPanel(DataModel dataSource) {
     this.dataSource = dataSource;
     context = dataSource.getContext();
-    painter = new ChartPainter();
+    painter = new Canvas();
   }
 
   public void initialize() {
@@ -242,7 +242,7 @@ public class GraphPanel extends JPanel {
 
     float steps = 0.0F;
     while (steps <= x1) {
-      painter.applyColor(true, textColor);
+      painter.setColor(true, textColor);
       painter.addLine(true, steps, zeroY, steps, getHeight());
 
       steps += 40.0F;
@@ -255,7 +255,7 @@ public class GraphPanel extends JPanel {
         painter.addText(true, GraphPanel.strings[1], position, (float) (getHeight() - 2));
       if (value.length() <= 4 || DataModel.mode != 0)
         painter.addText(true, value + "", position + (value + "").length() / 2, (float) (getHeight() - 2));
-      painter.applyColor(true, textColor);
+      painter.setColor(true, textColor);
     }
   }
 
@@ -278,16 +278,16 @@ public class GraphPanel extends JPanel {
       int tenHeight = (int) (baseLine / gridStep * (100.0 / (float) quad));
       painter.addRect(true, position, (float) (zeroY - tenHeight),
        (float) (length), (float) tenHeight);
-      painter.applyColor(true, barColor);
-      painter.addFillRect(true, position, (float) (zeroY - tenHeight),
+      painter.setColor(true, barColor);
+      painter.addFilledRect(true, position, (float) (zeroY - tenHeight),
        (float) (length), (float) tenHeight);
-      painter.applyColor(true, barFillColor);
+      painter.setColor(true, barFillColor);
 
       int hundHeight = (int) ((baseLine / gridStep) * (value / quad) + (float) (baseLine / gridStep) / (float) quad * (float) (value % quad));
       painter.addRect(true, position, zeroY - hundHeight, length, hundHeight - tenHeight);
-      painter.applyColor(true, highlightColor);
-      painter.addFillRect(true, position, zeroY - hundHeight, length, hundHeight - tenHeight);
-      painter.applyColor(true, highlightFillColor);
+      painter.setColor(true, highlightColor);
+      painter.addFilledRect(true, position, zeroY - hundHeight, length, hundHeight - tenHeight);
+      painter.setColor(true, highlightFillColor);
       if (DataModel.mode == 0)
         return;
     }
@@ -298,10 +298,10 @@ public class GraphPanel extends JPanel {
 
     painter.addRect(true, position, (float) (zeroY - countHeight),
      (float) (length), (float) countHeight);
-    painter.applyColor(true, barColor);
-    painter.addFillRect(true, position, (float) (zeroY - countHeight),
+    painter.setColor(true, barColor);
+    painter.addFilledRect(true, position, (float) (zeroY - countHeight),
      (float) (length), (float) countHeight);
-    painter.applyColor(true, barFillColor);
+    painter.setColor(true, barFillColor);
   }
 
   public void drawGrid(int value) {
@@ -326,13 +326,13 @@ public class GraphPanel extends JPanel {
       if (zeroY - yLowLimit != zeroY - linePosition)
         painter.addLine(true, -5.0F, (float) (zeroY - linePosition),
                             timeScale.toX(endDate), (float) (zeroY - linePosition));
-      painter.applyColor(true, gridColor);
+      painter.setColor(true, gridColor);
     }
     painter.addLine(true, -5.0F, (float) (zeroY - yLowLimit + 1),
                         timeScale.toX(endDate), (float) (zeroY - yLowLimit + 1));
     painter.addLine(true, -5.0F, (float) (zeroY - yLowLimit),
                         timeScale.toX(endDate), (float) (zeroY - yLowLimit));
-    painter.applyColor(true, Color.BLACK);
+    painter.setColor(true, Color.BLACK);
   }
 
   public void refresh() {
@@ -351,7 +351,7 @@ public class GraphPanel extends JPanel {
 
     while (posX <= x1) {
       painter.addLine(true, (float) posX, 0.0F, (float) posX, (float) zeroY);
-      painter.applyColor(true, gridColor);
+      painter.setColor(true, gridColor);
       posX = (int) (posX + step * 40.0F);
       if (DataModel.mode != 0) {
         return;
@@ -360,12 +360,12 @@ public class GraphPanel extends JPanel {
   }
 
   void drawNowLine() {
-    painter.applyColor(true, backgroundColor);
+    painter.setColor(true, backgroundColor);
     float nowX = timeScale.toX(new Date());
     int zeroY = getHeight() - 13 - 0;
 
     painter.addLine(true, nowX, 0.0F, nowX, (float) zeroY);
-    painter.applyColor(true, nowColor);
+    painter.setColor(true, nowColor);
   }
 
   @Override
