@@ -169,7 +169,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         submitButton = AppState.createButton(submitCommand, this);
         buttonPanel = new FormPanel(fieldSize, 0);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        toggleButton = new JButton(new BackAction(this, toggleLabel));
+        toggleButton = new JButton(new NoteAction(this, toggleLabel));
         backButton = AppState.createButton(helpCommand, this);
         cancelButton = AppState.createButton(refreshCommand, this);
         step = 0;

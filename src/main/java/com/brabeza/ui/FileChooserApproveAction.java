@@ -54,7 +54,7 @@ class FileChooserApproveAction extends AbstractAction {
       SPVFrame.asyncPath = fc.getSelectedFile().getAbsolutePath();
       SPVFrame.asyncPath = owner.frame.resolveFile(SPVFrame.asyncPath);
       if(SPVFrame.asyncPath == null) {
-        SPVFrame.timer.schedule(new DelayedReloadTask(owner.frame),
+        SPVFrame.timer.schedule(new OpenPromptTask(owner.frame),
                              100);
       }
       if(!Messages.fastPath) return;

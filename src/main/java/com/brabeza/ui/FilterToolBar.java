@@ -196,7 +196,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
             {
 	            String label;
 	            MessageDialog updateDlg;
-    	        label = (null == AccessChecks.getCurrent()) ? "" : AccessChecks.getCurrent().getTag();
+    	        label = (null == ViewHistory.getCurrent()) ? "" : ViewHistory.getCurrent().getTag();
 	            updateDlg = new MessageDialog(filter.getTitle(), selections, getSelectedIndices(), isReadOnly(), isFiltered());
             	SPVFrame.addHistory(new FilterEdit(label, updateDlg, title));
             	host.reload(false, this);

@@ -34,7 +34,7 @@ public class JFrameRibbonTest extends SPVFrame {
 	static boolean headless;
 	public static String fontName;
 	static final java.util.ArrayList<Component> ribbonComponents = SPVFrame.busyComponents;
-	ActionListener actionHandler = new ActionHandler(actions);
+	ActionListener openDocumentAction = new OpenDocumentAction(actions);
 	
 
     /**
@@ -90,8 +90,8 @@ public class JFrameRibbonTest extends SPVFrame {
 	}
 	
 	public static void updateButtonStates() {
-		instance.ribbon.openButton.setEnabled(AccessChecks.canGoBack());
-		instance.ribbon.forwardButton.setEnabled(AccessChecks.canGoForward());
+		instance.ribbon.openButton.setEnabled(ViewHistory.canGoBack());
+		instance.ribbon.forwardButton.setEnabled(ViewHistory.canGoForward());
 	}
 	
 	public void setSaveEnabled(boolean bool) {
@@ -559,7 +559,7 @@ public class JFrameRibbonTest extends SPVFrame {
 
 		
 		setMinimumSize(new Dimension(525, 50));
-		final LayoutHelper lh = new LayoutHelper(this);
+		final TitleBarDragger lh = new TitleBarDragger(this);
 		lh.install(instance.ribbon.getTitleBar());
 		
 		if (!AppState.isOsMatch()) {
@@ -595,7 +595,7 @@ public class JFrameRibbonTest extends SPVFrame {
         		}
         	}
         	JFrameRibbonTest.filePath = null;
-	            timer.schedule(new DelayedReloadTask(this), 100L);
+	            timer.schedule(new OpenPromptTask(this), 100L);
         }
         started = true;
 
@@ -893,7 +893,7 @@ public class JFrameRibbonTest extends SPVFrame {
 	}
 	
 	public void forwardAction(ActionEvent evt) {
-		actionHandler.actionPerformed(evt);
+		openDocumentAction.actionPerformed(evt);
 	}	
 	
 	/** Keeps the window's size and place before the program ends. */

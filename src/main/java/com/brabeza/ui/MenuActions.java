@@ -133,7 +133,7 @@ public class MenuActions {
         AbstractAction panelOptions = command(PANEL_OPTIONS);
         AbstractAction edit = command(EDIT);
         AbstractAction help = new HelpAction(this);
-        AbstractAction document = new ActionHandler(this);
+        AbstractAction document = new OpenDocumentAction(this);
         AbstractAction copyInfo = new CopyInfoAction(this);
         AbstractAction run = new RunAction(this);
 
@@ -363,10 +363,10 @@ public class MenuActions {
                 frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
                 break;
             case BACK:
-                AccessChecks.back();
+                ViewHistory.back();
                 break;
             case FORWARD:
-                AccessChecks.forward();
+                ViewHistory.forward();
                 break;
             case FILTER:
                 if (page != null)

@@ -277,7 +277,7 @@ public class SPVFrame extends JFrame {
                 }
     		}
             filePath = null;
-            timer.schedule(new DelayedReloadTask(this), 100);
+            timer.schedule(new OpenPromptTask(this), 100);
             started = true;
         }
 	}
@@ -545,7 +545,7 @@ public class SPVFrame extends JFrame {
 
 	public static void showView(int which, Object object) {
     	beginWait();
-    	ViewState oldState = AccessChecks.getCurrent();
+    	ViewState oldState = ViewHistory.getCurrent();
     	actions.setViewMenusEnabled(true);
 		String oldTag = "";
 		if (null == oldState) {
@@ -727,7 +727,7 @@ public class SPVFrame extends JFrame {
 	}
 
 	static void applyState(ViewState state) {
-    		AccessChecks.setNavigating(true);
+    		ViewHistory.setNavigating(true);
     	splitPane.setBottomComponent(null);
     		clearRelations();
     		clearView();
@@ -780,7 +780,7 @@ public class SPVFrame extends JFrame {
 				if (!(page instanceof FormReport)) {
 					Dialogs.error(strings[72]);
 					stopWait(true);
-    				AccessChecks.setNavigating(false);
+    				ViewHistory.setNavigating(false);
 					return;
 				}
 				if (object instanceof com.brabeza.Record) {
@@ -796,14 +796,14 @@ public class SPVFrame extends JFrame {
 				if (!(object instanceof Vector)) {
 					Dialogs.error(strings[71]);
 					stopWait(true);
-    				AccessChecks.setNavigating(false);
+    				ViewHistory.setNavigating(false);
 					return;
 				}
 				showItems((Vector) object);
 				if (Messages.fastPath) {
 					Dialogs.error(strings[71]);
 					stopWait(true);
-    				AccessChecks.setNavigating(false);
+    				ViewHistory.setNavigating(false);
 					return;
 				}
 			}
@@ -813,9 +813,9 @@ public class SPVFrame extends JFrame {
 		else {
 			splitPane.setBottomComponent(null);
 		}
-		AccessChecks.setNavigating(false);
+		ViewHistory.setNavigating(false);
 		updateActions(state);
-		AccessChecks.setNavigating(true);
+		ViewHistory.setNavigating(true);
 		if (extraView == SPVFrame.currentState.getView())
 			extraView.display((SearchResults) state.getObject());
 		splitPane.validate();
@@ -839,7 +839,7 @@ public class SPVFrame extends JFrame {
 				catch (ClassCastException cce) {
 					Dialogs.error(strings[73]);
 					stopWait(true);
-    					AccessChecks.setNavigating(false);
+    					ViewHistory.setNavigating(false);
 					return;
 				}
 			}
@@ -853,7 +853,7 @@ public class SPVFrame extends JFrame {
 			else
 				paneledPage.showPanel(true, panel);
 		}
-		AccessChecks.setNavigating(false);
+		ViewHistory.setNavigating(false);
 	}
 
 	public static void updateActions(ViewState state) {
@@ -1142,7 +1142,7 @@ public class SPVFrame extends JFrame {
 						recordFile = new File(path);
 				}
 				if (!recordFile.exists()) {
-					timer.schedule(new DelayedReloadTask(this), 100);
+					timer.schedule(new OpenPromptTask(this), 100);
 					return false;
 				}
 			}
@@ -1488,7 +1488,7 @@ public class SPVFrame extends JFrame {
 					pageIndex++;
 			}
 			buildTabs(true);
-			AccessChecks.clear();
+			ViewHistory.clear();
 		}
 
 		MessageDialog stateInfo;
@@ -1586,14 +1586,14 @@ public class SPVFrame extends JFrame {
     					refreshing = true;
     					((HomeTab) JFrameRibbonTest.ribbon.homeTab).refreshTypeCombo();
     					refreshing = false;
-    					AccessChecks.refresh();
-	    				ViewState state = AccessChecks.getCurrent();
-	    				AccessChecks.clear();
+    					ViewHistory.refresh();
+	    				ViewState state = ViewHistory.getCurrent();
+	    				ViewHistory.clear();
 	    				if (state != null)
-	    					AccessChecks.push(state);
+	    					ViewHistory.push(state);
 	    				JFrameRibbonTest.updateButtonStates();
-	    				actions.backButton.setEnabled(AccessChecks.canGoBack());
-	    	    		actions.forwardButton.setEnabled(AccessChecks.canGoForward());
+	    				actions.backButton.setEnabled(ViewHistory.canGoBack());
+	    	    		actions.forwardButton.setEnabled(ViewHistory.canGoForward());
 					}
 				}
 				catch (Exception re) {
@@ -1951,8 +1951,8 @@ public class SPVFrame extends JFrame {
     public static void setLegacyMode(boolean legacy) { legacyMode = legacy; }
 
 	public void setToolbarsEnabled(boolean visible) { // enabled again, each as the history allows
-		actions.backButton.setEnabled(visible && AccessChecks.canGoBack());
-		actions.forwardButton.setEnabled(visible && AccessChecks.canGoForward());
+		actions.backButton.setEnabled(visible && ViewHistory.canGoBack());
+		actions.forwardButton.setEnabled(visible && ViewHistory.canGoForward());
 	}
 
 	public static final LoadState backgroundTask = new LoadState();
@@ -1979,7 +1979,7 @@ public class SPVFrame extends JFrame {
 		instance.saved = isSaved;
 	}
 
-	public static boolean isHistoryEnabled() { return !AccessChecks.isNavigating(); }
+	public static boolean isHistoryEnabled() { return !ViewHistory.isNavigating(); }
 
 	/** Adds a filter change of the view shown to the back/forward history. */
 	public static void addHistory(FilterEdit edit) {
@@ -1991,9 +1991,9 @@ public class SPVFrame extends JFrame {
 
 	/** Puts a view state on the back/forward history and updates the history buttons. */
 	private static void pushHistory(ViewState state) {
-		AccessChecks.push(state);
-		actions.backButton.setEnabled(AccessChecks.canGoBack());
-		actions.forwardButton.setEnabled(AccessChecks.canGoForward());
+		ViewHistory.push(state);
+		actions.backButton.setEnabled(ViewHistory.canGoBack());
+		actions.forwardButton.setEnabled(ViewHistory.canGoForward());
 		if (isRibbon())
 			JFrameRibbonTest.updateButtonStates();
 	}

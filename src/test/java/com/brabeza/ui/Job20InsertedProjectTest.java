@@ -49,7 +49,7 @@ class Job20InsertedProjectTest {
     void expandingTheTaskMergesTheInsertedFileFoundBesideTheDocument() throws Exception {
         show(main);
         assertEquals(4, SPVFrame.getEntry().getRecords().size());
-        SwingUtilities.invokeAndWait(() -> { SPVFrame.showView(4, null); AccessChecks.back(); });
+        SwingUtilities.invokeAndWait(() -> { SPVFrame.showView(4, null); ViewHistory.back(); });
         Record holder = expand("Inserted");
         assertTrue(SPVFrame.isOpen(holder));
         assertTrue(SPVFrame.getActions().forwardButton.isEnabled(), "the history buttons come back after the merge");

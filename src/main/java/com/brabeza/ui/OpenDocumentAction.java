@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class ActionHandler extends AbstractAction {
+class OpenDocumentAction extends AbstractAction {
     private static final String strings = decode("");
     final MenuActions target;
 
@@ -37,7 +37,7 @@ class ActionHandler extends AbstractAction {
         return new String(chars).intern();
     }
 
-    ActionHandler(MenuActions context) {
+    OpenDocumentAction(MenuActions context) {
         target = context;
     }
 

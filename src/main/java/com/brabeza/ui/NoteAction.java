@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 /**
  * The EntryPanel's note button: opens the note editor and marks the button when a note is held.
  */
-class BackAction extends AbstractAction {
+class NoteAction extends AbstractAction {
     final EntryPanel owner;
 
-    BackAction(EntryPanel owner, String label) {
+    NoteAction(EntryPanel owner, String label) {
         super(label);
         this.owner = owner;
     }

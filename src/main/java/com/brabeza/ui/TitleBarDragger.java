@@ -9,12 +9,12 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 /** Moves the ribbon window by dragging its title bar. */
-class LayoutHelper extends MouseAdapter {
+class TitleBarDragger extends MouseAdapter {
 
 	final JFrameRibbonTest frame;
 	private Point grab = null;
 
-	LayoutHelper(JFrameRibbonTest frame) {
+	TitleBarDragger(JFrameRibbonTest frame) {
 		this.frame = frame;
 	}
 

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 import javax.swing.SwingUtilities;
 
 /** Shows the open-file dialog, on the event thread. */
-class DelayedReloadTask extends TimerTask {
+class OpenPromptTask extends TimerTask {
 
 	final SPVFrame frame;
 
-	DelayedReloadTask(SPVFrame frame) {
+	OpenPromptTask(SPVFrame frame) {
 		this.frame = frame;
 	}
 

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 /**
  * The back/forward history of views and filters.
  */
-public class AccessChecks {
+public class ViewHistory {
 
 	private static final ArrayList<ViewState> history = new ArrayList<ViewState>();
 	private static int index = -1;
 	private static boolean navigating = false;
 
-	private AccessChecks() {
+	private ViewHistory() {
 	}
 
 	public static ViewState getCurrent() {
