@@ -8,7 +8,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -23,10 +22,8 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.border.Border;
 
 public class AnnotationDialog extends JDialog implements ActionListener {
 
@@ -49,7 +46,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         pack();
         int addWidth = 25;
         setSize((int) getSize().getWidth() + addWidth, (int) getSize().getHeight());
-        setDefaultCloseOperation(1);
+        setDefaultCloseOperation(HIDE_ON_CLOSE);
     }
 
     private void buildLayout() {
@@ -108,8 +105,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         int leftBorder = 10;
         int bottomBorder = 10;
         int rightBorder = 10;
-        Border buttonsBorder = BorderFactory.createEmptyBorder(vBorder, leftBorder, bottomBorder, rightBorder);
-        buttonsPanel.setBorder(buttonsBorder);
+        buttonsPanel.setBorder(BorderFactory.createEmptyBorder(vBorder, leftBorder, bottomBorder, rightBorder));
 
         int startWeight = 10;
         buttonsPanel.add(Box.createHorizontalGlue());
@@ -126,8 +122,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         contentPane.add(contentPanel, strings[4]);
         contentPane.add(buttonsPanel, strings[6]);
 
-        JRootPane rootPane = getRootPane();
-        rootPane.setDefaultButton(cancelButton);
+        getRootPane().setDefaultButton(cancelButton);
     }
 
     private JButton removeButton;
@@ -199,8 +194,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         }
         instance.setOwner(record);
         instance.setAnnotation(annotation);
-        Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
-        instance.setLocationRelativeTo(frame);
+        instance.setLocationRelativeTo(JOptionPane.getFrameForComponent(SPVFrame.mainFrame));
         instance.setVisible(true);
     }
 
@@ -216,9 +210,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         this.annotation = annotation;
 
-        String title = (null == annotation) ? Messages.getText(strings[9]) :
-                Messages.getText(strings[8]);
-        setTitle(title);
+        setTitle((null == annotation) ? Messages.getText(strings[9]) :
+                Messages.getText(strings[8]));
 
         if (null != annotation) {
             for (int idx = 0; idx < iconCombo.getItemCount(); idx++) {
@@ -235,8 +228,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
                 return;
             }
         }
-        int IDX = 0;
-        iconCombo.setSelectedIndex(IDX);
+        iconCombo.setSelectedIndex(0);
 
         textArea.setText("");
         removeButton.setEnabled(false);
@@ -246,7 +238,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     public static long getAnnotationId() {
         if (null == instance.annotation) {
-            return (long) 0;
+            return 0;
         } else {
             return instance.annotation.getId();
         }
@@ -262,7 +254,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     public static ImageIcon getIcon(String iconFileName) {
         boolean altFlow = Messages.fastPath;
-        boolean logicalF = false;
+        boolean found = false;
         ImageIcon result = null;
 
         if (null == icons) {
@@ -271,8 +263,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         int imgIndex = 0;
         for (String iconName : iconNames) {
-            logicalF |= iconName.equalsIgnoreCase(iconFileName);
-            if (logicalF) {
+            found |= iconName.equalsIgnoreCase(iconFileName);
+            if (found) {
                 result = icons[imgIndex];
                 break;
             }
