@@ -90,7 +90,7 @@ public class CopyableTable extends JTable implements MouseListener {
         columns.removeAllElements();
 
         for (int i = 0; i < model.getColumnCount(); i++) {
-            ColumnInfo ch = (ColumnInfo) model.getColumnInfo(i);
+            ColumnInfo ch = model.getColumnInfo(i);
             TableColumn col = new TableColumn(ch.modelIndex, 40, columnRenderer, null);
             col.setIdentifier(ch.identifier);
             columns.add(col);
@@ -114,7 +114,7 @@ public class CopyableTable extends JTable implements MouseListener {
             numrows == rowsselected.length &&
             numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] &&
             numcols == colsselected.length)) {
-        Dialogs.showMessage(20, errorText);
+        Dialogs.showMessage(Dialogs.WARNING, errorText);
         return;
       }
       for (int i = 0; i < numrows; i++) {

@@ -79,15 +79,13 @@ public class DataTable extends JTable implements MouseListener {
     model.loadColumns(g);
     boolean stopped = false;
     for (int i=0; i<columns.size(); i++) {
-      TableColumn tc = (TableColumn)columns.elementAt(i);
-      TableColumn gc = this.getColumn( tc.getIdentifier() );
-      this.removeColumn( gc );
+      this.removeColumn( this.getColumn( columns.elementAt(i).getIdentifier() ) );
       if (state != 0) { stopped = true; break; }
     }
     if (!stopped) columns.removeAllElements();
     
     for (int j=0; j<model.getColumnCount(); j++) {
-      ColumnInfo cd = (ColumnInfo)model.getColumnInfo(j);
+      ColumnInfo cd = model.getColumnInfo(j);
       TableColumn column = new TableColumn(cd.modelIndex, 40, cr, null );
       column.setIdentifier(cd.identifier);
       columns.add(column);
@@ -111,7 +109,7 @@ public class DataTable extends JTable implements MouseListener {
     if (rowsSelected.length == 0 || colsSelected.length == 0 || !((numRows-1 == rowsSelected[rowsSelected.length-1] - rowsSelected[0]
           && numRows == rowsSelected.length) && (numCols-1 == colsSelected[colsSelected.length-1] - colsSelected[0]
           && numCols == colsSelected.length))) {
-    	Dialogs.showMessage( 20, errorMessage);
+    	Dialogs.showMessage( Dialogs.WARNING, errorMessage);
       return;
     }
       
