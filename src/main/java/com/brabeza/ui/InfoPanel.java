@@ -41,7 +41,7 @@ public class InfoPanel extends PaintablePanel
 
     public void paintInfo(Graphics g)
     {
-        boolean variable = PaintablePanel.toggle;
+        boolean wasToggled = PaintablePanel.toggle;
         int startX = 20;
         int startY = 15;
         int itemHeight = 18;
@@ -53,16 +53,16 @@ public class InfoPanel extends PaintablePanel
 
         FontMetrics fontMetrics = getFontMetrics(baseFont);
         int maxNameWidth = 220 - 70;
-        String productName = item.getName();
-        if (productName != null) {
-            productName = truncateText(fontMetrics, g, productName, maxNameWidth);
+        String itemName = item.getName();
+        if (itemName != null) {
+            itemName = truncateText(fontMetrics, g, itemName, maxNameWidth);
         }
 
-        painter.drawString(true, productName, startX, startY);
+        painter.drawString(true, itemName, startX, startY);
         painter.setFont(true, detailFont);
 
         item.getName();
-        String truncatedLicense = truncateText(fontMetrics, g, item.getBottomValue(), 150);
+        String truncatedBottom = truncateText(fontMetrics, g, item.getBottomValue(), 150);
         painter.drawString(true, texts[2] + item.getTopLeftValue(), startX, rowY);
         painter.drawString(true, texts[4] + item.getTopRightValue(), columnX, rowY);
 
@@ -71,12 +71,12 @@ public class InfoPanel extends PaintablePanel
         painter.drawString(true, texts[0] + item.getMiddleRightValue(), columnX, row2Y);
 
         int row3Y = rowY + itemHeight * 2;
-        painter.drawString(true, texts[3] + truncatedLicense, startX, row3Y);
+        painter.drawString(true, texts[3] + truncatedBottom, startX, row3Y);
 
         painter.setColor(true, Color.BLACK);
         painter.setFont(true, baseFont);
         if (SPVFrame.extraCount != 0) {
-            PaintablePanel.toggle = !variable;
+            PaintablePanel.toggle = !wasToggled;
         }
     }
 

@@ -4,7 +4,7 @@ public class KeyedText {
   private String first = "";
   private String second = "";
   private static final String defaultText;
-  private int count = 0;
+  private int id = 0;
   private static final String[] strings;
 
   static {
@@ -19,10 +19,10 @@ public class KeyedText {
     defaultText = b.toString();
   }
 
-  KeyedText(String first, String second, int count) {
+  KeyedText(String first, String second, int id) {
     this.first = first;
     this.second = second;
-    this.count = count;
+    this.id = id;
   }
 
   // Returns the first or second text for a known key, the default text otherwise.
