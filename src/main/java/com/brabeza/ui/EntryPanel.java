@@ -38,7 +38,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
 	private final static String modeThreeCommand = Messages.getText(xorToString(xorToChars("")));
 
-	private final static String refreshCommand = Messages.getText(xorToString(xorToChars("")));
+	private final static String backCommand = Messages.getText(xorToString(xorToChars("")));
 
 	private final static String submitCommand = Messages.getText(xorToString(xorToChars("")));
 
@@ -54,9 +54,9 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
 	private final static String optionE = Messages.getText(xorToString(xorToChars("")));
 
-	private final static String toggleLabel = Messages.getText(xorToString(xorToChars("")));
+	private final static String noteLabel = Messages.getText(xorToString(xorToChars("")));
 
-	private final static String toggleLabelAlt = Messages.getText(xorToString(xorToChars("")));
+	private final static String noteHeldLabel = Messages.getText(xorToString(xorToChars("")));
 
 	private static Vector<String> choices;
 
@@ -64,11 +64,11 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
     private static FormPanel topPanel;
 
-    private static FormPanel sectionPanel;
+    private static FormPanel startPanel;
 
-    private static FormPanel editPanel;
+    private static FormPanel progressPanel;
 
-    private static FormPanel reviewPanel;
+    private static FormPanel finishPanel;
 
     private static FormPanel buttonPanel;
 
@@ -76,11 +76,11 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
     private static JButton submitButton;
 
-    private static JButton cancelButton;
-
     private static JButton backButton;
 
-    private static JButton toggleButton;
+    private static JButton helpButton;
+
+    private static JButton noteButton;
 
 	private static Record target;
 
@@ -150,9 +150,9 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	public EntryPanel(Dimension size, int vgap, int hgap) {
         super(size, vgap, hgap);
         topPanel = new FormPanel(new Dimension(1000, (int) size.getHeight()), vgap, hgap);
-        sectionPanel = new FormPanel(size, vgap, hgap);
-        editPanel = new FormPanel(size, vgap, hgap);
-        reviewPanel = new FormPanel(size, vgap, hgap);
+        startPanel = new FormPanel(size, vgap, hgap);
+        progressPanel = new FormPanel(size, vgap, hgap);
+        finishPanel = new FormPanel(size, vgap, hgap);
 		instance = this;
 		startDateField = new DateField(this, null);
 		endDateField = new DateField(this, null);
@@ -160,22 +160,22 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	}
 
     private void initControls() {
-        titleRow = new FormPanel(fieldSize, 0);
-        modeRow = new FormPanel(fieldSize, 0);
-        amountRow = new FormPanel(fieldSize, 0);
-        dateRow = new FormPanel(fieldSize, 0);
-        actionRow = new FormPanel(fieldSize, 0);
-        headerRow = new FormPanel(fieldSize, 0);
+        titleRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
+        modeRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
+        amountRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
+        dateRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
+        actionRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
+        headerRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
         submitButton = AppState.createButton(submitCommand, this);
-        buttonPanel = new FormPanel(fieldSize, 0);
+        buttonPanel = new FormPanel(fieldSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        toggleButton = new JButton(new NoteAction(this, toggleLabel));
-        backButton = AppState.createButton(helpCommand, this);
-        cancelButton = AppState.createButton(refreshCommand, this);
+        noteButton = new JButton(new NoteAction(this, noteLabel));
+        helpButton = AppState.createButton(helpCommand, this);
+        backButton = AppState.createButton(backCommand, this);
         step = 0;
         refreshStep();
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        buttonPanel.add(backButton);
+        buttonPanel.add(helpButton);
     }
 
 	private static String currentDateHint() {
@@ -207,15 +207,15 @@ public class EntryPanel extends FormPanel implements ActionListener {
             break;
 
         case 1:
-            buildAmountStep();
+            buildStartStep();
             break;
 
         case 2:
-            buildSecondStep();
+            buildProgressStep();
             break;
 
         case 3:
-            buildReviewStep();
+            buildFinishStep();
             break;
 		}
         layoutButtons();
@@ -242,13 +242,13 @@ public class EntryPanel extends FormPanel implements ActionListener {
 	}
 
 	private static void resetFields() {
-		toggleButton.setText(toggleLabel);
+		noteButton.setText(noteLabel);
 		MessageDialog2.setMessage("");
 	}
 
     public static void checkProfile() {
 		if ((Settings.getInstance().isIncomplete()) || (Settings.getInstance().getName().equals(""))) {
-			Dialogs.showMessage(20, strings[12]);
+			Dialogs.showMessage(Dialogs.WARNING, strings[12]);
 			PreferencesDialog.showDialog(SPVFrame.mainFrame, 3);
 		}
 	}
@@ -260,12 +260,9 @@ public class EntryPanel extends FormPanel implements ActionListener {
         final Font font = headerRow.getFont();
         String name = font.getName();
         final Font boldFont = new Font(name, Font.BOLD, font.getSize());
-        String temp = SPVFrame.getEntry().getName();
-		LabelRow label2 = new LabelRow(temp, labelSize, boldFont);
-		headerRow.addLabel(label2);
+        headerRow.addLabel(new LabelRow(SPVFrame.getEntry().getName(), labelSize, boldFont));
 		final Font italicFont = new Font(name, Font.ITALIC, font.getSize());
-		LabelRow label1 = new LabelRow(Messages.getText(strings[1]), labelSize, italicFont);
-		titleRow.addLabel(label1);
+		titleRow.addLabel(new LabelRow(Messages.getText(strings[1]), labelSize, italicFont));
         JRadioButton modeOneRadioButton = modeRow.addRadio(modeOneCommand, false);
         JRadioButton modeTwoRadioButton = amountRow.addRadio(modeTwoCommand, false);
         JRadioButton modeThreeRadioButton = dateRow.addRadio(modeThreeCommand, false);
@@ -280,12 +277,12 @@ public class EntryPanel extends FormPanel implements ActionListener {
         topPanel.add(amountRow);
         topPanel.add(dateRow);
         submitButton.setText(Messages.getText(strings[2]));
-        buttonPanel.add(cancelButton);
+        buttonPanel.add(backButton);
         instance.add(topPanel);
     }
 
-    private static void buildAmountStep() {
-        FormPanel panel = sectionPanel;
+    private static void buildStartStep() {
+        FormPanel panel = startPanel;
         titleRow.addLabel(Messages.getText(strings[21]));
         titleRow.add(AppState.horizontalGap());
         titleRow.add(startDateField);
@@ -293,21 +290,21 @@ public class EntryPanel extends FormPanel implements ActionListener {
         String dateHint = currentDateHint();
         titleRow.addLabel(dateHint);
         modeRow.addLabel(Messages.getText(strings[1]));
-        JRadioButton sshModeRadioButton = amountRow.addRadio(Messages.getText(strings[14]), false);
+        JRadioButton firstModeButton = amountRow.addRadio(Messages.getText(strings[14]), false);
         amountRow.add(AppState.horizontalGap());
         amountField = amountRow.addSpinner("", 0, Short.MAX_VALUE, 3);
         amountRow.add(AppState.horizontalGap());
         unitCombo = amountRow.addCombo(choices, optionB);
-        JRadioButton amtModeRadioButton = dateRow.addRadio(Messages.getText(strings[20]), false);
+        JRadioButton secondModeButton = dateRow.addRadio(Messages.getText(strings[20]), false);
         secondAmountField = new AmountField("", 6);
         dateRow.add(AppState.horizontalGap());
         dateRow.add(secondAmountField);
         dateRow.add(AppState.horizontalGap());
         dateRow.add(endHint);
         modeGroup = new ButtonGroup();
-        modeGroup.add(sshModeRadioButton);
-        modeGroup.add(amtModeRadioButton);
-        actionRow.add(toggleButton);
+        modeGroup.add(firstModeButton);
+        modeGroup.add(secondModeButton);
+        actionRow.add(noteButton);
         panel.removeAll();
         panel.add(titleRow);
         panel.add(modeRow);
@@ -316,23 +313,23 @@ public class EntryPanel extends FormPanel implements ActionListener {
         panel.add(Box.createRigidArea(gapSize));
         panel.add(actionRow);
         submitButton.setText(submitCommand);
-        buttonPanel.remove(cancelButton);
+        buttonPanel.remove(backButton);
         instance.add(panel);
     }
 
-    private static void buildSecondStep() {
+    private static void buildProgressStep() {
         titleRow.addLabel(Messages.getText(strings[9]));
         titleRow.add(AppState.horizontalGap());
         titleRow.add(startDateField);
         titleRow.add(AppState.horizontalGap());
         titleRow.add(startHint);
         modeRow.addLabel(Messages.getText(strings[1]));
-        JRadioButton sshModeRadioButton = amountRow.addRadio(Messages.getText(strings[7]), false);
+        JRadioButton firstModeButton = amountRow.addRadio(Messages.getText(strings[7]), false);
         amountRow.add(AppState.horizontalGap());
         amountField = amountRow.addSpinner("", 0, 100, 10);
         amountRow.add(AppState.horizontalGap());
         amountRow.addLabel(Messages.getText(strings[8]));
-        JRadioButton amtModeRadioButton = dateRow.addRadio(Messages.getText(strings[10]), false);
+        JRadioButton secondModeButton = dateRow.addRadio(Messages.getText(strings[10]), false);
         dateRow.add(AppState.horizontalGap());
         secondAmountField = dateRow.addSpinner("", 0, Short.MAX_VALUE, 10);
         dateRow.add(AppState.horizontalGap());
@@ -342,52 +339,52 @@ public class EntryPanel extends FormPanel implements ActionListener {
         dateRow.add(AppState.horizontalGap());
         dateRow.addLabel(Messages.getText(strings[5]));
         modeGroup = new ButtonGroup();
-        modeGroup.add(sshModeRadioButton);
-        modeGroup.add(amtModeRadioButton);
-        actionRow.add(toggleButton);
-        editPanel.removeAll();
-        editPanel.add(titleRow);
-        editPanel.add(modeRow);
-        editPanel.add(amountRow);
-        editPanel.add(dateRow);
-        editPanel.add(Box.createRigidArea(gapSize));
-        editPanel.add(actionRow);
+        modeGroup.add(firstModeButton);
+        modeGroup.add(secondModeButton);
+        actionRow.add(noteButton);
+        progressPanel.removeAll();
+        progressPanel.add(titleRow);
+        progressPanel.add(modeRow);
+        progressPanel.add(amountRow);
+        progressPanel.add(dateRow);
+        progressPanel.add(Box.createRigidArea(gapSize));
+        progressPanel.add(actionRow);
         submitButton.setText(submitCommand);
-        buttonPanel.add(cancelButton);
-        instance.add(editPanel);
+        buttonPanel.add(backButton);
+        instance.add(progressPanel);
     }
 
-    private static void buildReviewStep() {
+    private static void buildFinishStep() {
         titleRow.addLabel(Messages.getText(strings[9]));
         titleRow.add(AppState.horizontalGap());
         titleRow.add(startDateField);
         titleRow.add(AppState.horizontalGap());
         titleRow.add(startHint);
         modeRow.addLabel(Messages.getText(strings[1]));
-        JRadioButton sshModeRadioButton = amountRow.addRadio(Messages.getText(strings[19]), false);
+        JRadioButton firstModeButton = amountRow.addRadio(Messages.getText(strings[19]), false);
         amountRow.add(AppState.horizontalGap());
         amountRow.add(endDateField);
         amountRow.add(AppState.horizontalGap());
         amountRow.add(endHint);
-        JRadioButton amtModeRadioButton = dateRow.addRadio(Messages.getText(strings[22]), false);
+        JRadioButton secondModeButton = dateRow.addRadio(Messages.getText(strings[22]), false);
         dateRow.add(AppState.horizontalGap());
         secondAmountField = dateRow.addSpinner("", 0, Short.MAX_VALUE, 10);
         dateRow.add(AppState.horizontalGap());
         unitCombo = dateRow.addCombo(choices, optionB);
         modeGroup = new ButtonGroup();
-        modeGroup.add(sshModeRadioButton);
-        modeGroup.add(amtModeRadioButton);
-        actionRow.add(toggleButton);
-        reviewPanel.removeAll();
-        reviewPanel.add(titleRow);
-        reviewPanel.add(modeRow);
-        reviewPanel.add(amountRow);
-        reviewPanel.add(dateRow);
-        reviewPanel.add(Box.createRigidArea(gapSize));
-        reviewPanel.add(actionRow);
+        modeGroup.add(firstModeButton);
+        modeGroup.add(secondModeButton);
+        actionRow.add(noteButton);
+        finishPanel.removeAll();
+        finishPanel.add(titleRow);
+        finishPanel.add(modeRow);
+        finishPanel.add(amountRow);
+        finishPanel.add(dateRow);
+        finishPanel.add(Box.createRigidArea(gapSize));
+        finishPanel.add(actionRow);
         submitButton.setText(submitCommand);
-        buttonPanel.add(cancelButton);
-        instance.add(reviewPanel);
+        buttonPanel.add(backButton);
+        instance.add(finishPanel);
     }
 
 	public static void reset() {
@@ -448,7 +445,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 					amountField.requestFocusInWindow();
 					return false;
 				}
-				double amount = (double) Integer.parseInt(amountString);
+				double amount = Integer.parseInt(amountString);
 				Duration duration = new Duration(amount, unit, SPVFrame.getEntry());
 				builder.setDuration(duration);
 			} else {
@@ -470,8 +467,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 					amountField.requestFocusInWindow();
 					return false;
 				}
-				int duration = Integer.parseInt(amountString);
-				builder.setPercent(duration);
+				builder.setPercent(Integer.parseInt(amountString));
 			} else {
 				DurationUnit unit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
 				String amountString = secondAmountField.getText();
@@ -511,11 +507,11 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		}
 		ArrayList messages = builder.apply(target);
 		if (messages.isEmpty()) {
-			Dialogs.showStatus(10, Messages.getText(strings[15]) + " " + builder.getSummary());
+			Dialogs.showStatus(Dialogs.INFO, Messages.getText(strings[15]) + " " + builder.getSummary());
 			resetFields();
 			return true;
 		} else {
-			Dialogs.showStatus(10, (String) messages.get(0));
+			Dialogs.showStatus(Dialogs.INFO, (String) messages.get(0));
 			return false;
 		}
 	}
@@ -548,7 +544,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 				}
 				break;
 			}
-		} else if (command.equals(refreshCommand)) {
+		} else if (command.equals(backCommand)) {
 			showStep(0);
 		} else if (command.equals(helpCommand)) {
             AppState.showHelp(strings[23]);
@@ -563,18 +559,18 @@ public class EntryPanel extends FormPanel implements ActionListener {
             case 1:
             case 2:
             case 3:
-                buttonPanel.add(cancelButton);
+                buttonPanel.add(backButton);
                 buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
             default:
                 break;
         }
-        buttonPanel.add(backButton);
+        buttonPanel.add(helpButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(submitButton);
     }
 
-    static void setToggleText (boolean isAmount) {
-		toggleButton.setText(isAmount ? toggleLabelAlt : toggleLabel);
+    static void setNoteText (boolean hasNote) {
+		noteButton.setText(hasNote ? noteHeldLabel : noteLabel);
 	}
 
 	static Dimension getButtonSize() {

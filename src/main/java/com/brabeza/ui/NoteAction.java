@@ -19,6 +19,6 @@ class NoteAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         MessageDialog2.display(owner);
         String note = MessageDialog2.getMessage();
-        EntryPanel.setToggleText(note != null && note.length() > 0);
+        EntryPanel.setNoteText(note != null && note.length() > 0);
     }
 }
