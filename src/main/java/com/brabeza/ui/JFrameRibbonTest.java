@@ -94,9 +94,9 @@ public class JFrameRibbonTest extends SPVFrame {
 		instance.ribbon.forwardButton.setEnabled(ViewHistory.canGoForward());
 	}
 	
-	public void setSaveEnabled(boolean bool) {
-		instance.ribbon.saveButton.setEnabled(bool);
-		instance.ribbon.primaryMenu.bottomButton.setEnabled(bool);
+	public void setSaveEnabled(boolean enabled) {
+		instance.ribbon.saveButton.setEnabled(enabled);
+		instance.ribbon.primaryMenu.bottomButton.setEnabled(enabled);
 	}
 	
 	
@@ -469,26 +469,26 @@ public class JFrameRibbonTest extends SPVFrame {
         final boolean fastPath = Messages.fastPath;
         instance = this;
         Menu.init();
-        int i;
+        int pointSize;
         fontSize: {
         	if (AppState.isOsMatch()) {
-        		i = 10;
+        		pointSize = 10;
         		if (!fastPath) {
         			break fontSize;
         		}
         	}
         	if (AppState.platformMode() == 1) {
-        		i = 10;
+        		pointSize = 10;
         		if (fastPath) {
-        			i = 12;
+        			pointSize = 12;
         		}
         	}
         	else {
-        		i = 12;
+        		pointSize = 12;
         	}
         }
         if (!Messages.getText(JFrameRibbonTest.strings[2]).equals(JFrameRibbonTest.strings[4])) {
-            i = 11;
+            pointSize = 11;
         }
         try {
                 fontName = RegistryAccess.readRegistryValue(-2147483646, JFrameRibbonTest.strings[5], JFrameRibbonTest.strings[0]);
@@ -497,19 +497,19 @@ public class JFrameRibbonTest extends SPVFrame {
         fontSetup: try {
         	
         	if (fontName != null) {
-        		JFrameRibbonTest.defaultFont = new Font(fontName, 0, i);
+        		JFrameRibbonTest.defaultFont = new Font(fontName, Font.PLAIN, pointSize);
         		if (!fastPath) {
         			break fontSetup;
         		}
         	}
-        	JFrameRibbonTest.defaultFont = new Font(JFrameRibbonTest.strings[0], 0, i);
+        	JFrameRibbonTest.defaultFont = new Font(JFrameRibbonTest.strings[0], Font.PLAIN, pointSize);
         }
         catch (Exception ex2) {
         	try {
-        		JFrameRibbonTest.defaultFont = new Font(JFrameRibbonTest.strings[3], 0, i);
+        		JFrameRibbonTest.defaultFont = new Font(JFrameRibbonTest.strings[3], Font.PLAIN, pointSize);
         	}
         	catch (Exception ex3) {
-                JFrameRibbonTest.defaultFont = new Font(JFrameRibbonTest.strings[1], 0, i);
+                JFrameRibbonTest.defaultFont = new Font(JFrameRibbonTest.strings[1], Font.PLAIN, pointSize);
         	}
         	
         }
@@ -559,8 +559,7 @@ public class JFrameRibbonTest extends SPVFrame {
 
 		
 		setMinimumSize(new Dimension(525, 50));
-		final TitleBarDragger lh = new TitleBarDragger(this);
-		lh.install(instance.ribbon.getTitleBar());
+		new TitleBarDragger(this).install(instance.ribbon.getTitleBar());
 		
 		if (!AppState.isOsMatch()) {
 			new WindowHelper(this);
@@ -637,9 +636,9 @@ public class JFrameRibbonTest extends SPVFrame {
         this.leftPanel.setLayout(new BlankRegionLayout(BorderLayout.CENTER));
         this.splitPane.setBorder(null);
         this.leftPanel.add(this.splitPane, strings[7]);
-        this.setDefaultCloseOperation(3);
+        this.setDefaultCloseOperation(EXIT_ON_CLOSE);
         this.setTitle(strings[6]);
-        this.setFont(new Font(strings[0], 0, 12));
+        this.setFont(new Font(strings[0], Font.PLAIN, 12));
         this.pack();
     }
 
@@ -832,7 +831,7 @@ public class JFrameRibbonTest extends SPVFrame {
 		
 		if (!strings[15].isEmpty()) java.lang.System.setProperty(strings[15], strings[19]);
 		final JFrameRibbonTest instance = new JFrameRibbonTest();
-		instance.setDefaultCloseOperation(3);
+		instance.setDefaultCloseOperation(EXIT_ON_CLOSE);
 	}
 
 	public static void applyDefaultFont(Container c) {
@@ -845,7 +844,7 @@ public class JFrameRibbonTest extends SPVFrame {
 		}
 		Font f = defaultFont;
 		if (JFrameRibbonTest.defaultFont.getSize() != size)
-			f = new Font(JFrameRibbonTest.defaultFont.getFontName(), 0, size);
+			f = new Font(JFrameRibbonTest.defaultFont.getFontName(), Font.PLAIN, size);
 		applyFont(c, f);
 	}
 
