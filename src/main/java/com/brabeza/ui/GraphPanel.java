@@ -231,14 +231,14 @@ public class GraphPanel extends JPanel {
 
   public void drawLabel(String value, float position) {
     float x0 = 0.0F;
-    float zeroY = (float) (getHeight() - 13);
+    float zeroY = getHeight() - 13;
     float x1 = timeScale.toX(endDate);
 
     painter.addLine(true, x0, zeroY, x1, zeroY);
     float length0 = zeroY + 13 - 1;
 
     painter.addLine(true, x0, length0, x1, length0);
-    painter.addText(true, GraphPanel.strings[0], -60.0F, (float) (getHeight() - 2));
+    painter.addText(true, GraphPanel.strings[0], -60.0F, getHeight() - 2);
 
     float steps = 0.0F;
     while (steps <= x1) {
@@ -252,9 +252,9 @@ public class GraphPanel extends JPanel {
 
     if (!value.equals("")) {
       if (value.length() > 4)
-        painter.addText(true, GraphPanel.strings[1], position, (float) (getHeight() - 2));
+        painter.addText(true, GraphPanel.strings[1], position, getHeight() - 2);
       if (value.length() <= 4 || DataModel.mode != 0)
-        painter.addText(true, value + "", position + (value + "").length() / 2, (float) (getHeight() - 2));
+        painter.addText(true, value + "", position + (value + "").length() / 2, getHeight() - 2);
       painter.setColor(true, textColor);
     }
   }
@@ -276,11 +276,11 @@ public class GraphPanel extends JPanel {
 
     if (value > 100) {
       int tenHeight = (int) (baseLine / gridStep * (100.0 / (float) quad));
-      painter.addRect(true, position, (float) (zeroY - tenHeight),
-       (float) (length), (float) tenHeight);
+      painter.addRect(true, position, zeroY - tenHeight,
+       length, tenHeight);
       painter.setColor(true, barColor);
-      painter.addFilledRect(true, position, (float) (zeroY - tenHeight),
-       (float) (length), (float) tenHeight);
+      painter.addFilledRect(true, position, zeroY - tenHeight,
+       length, tenHeight);
       painter.setColor(true, barFillColor);
 
       int hundHeight = (int) ((baseLine / gridStep) * (value / quad) + (float) (baseLine / gridStep) / (float) quad * (float) (value % quad));
@@ -296,11 +296,11 @@ public class GraphPanel extends JPanel {
       value = 10;
     int countHeight = (int) ((baseLine / gridStep) * (value / quad) + (float) (baseLine / gridStep) / (float) quad * (float) (value % quad));
 
-    painter.addRect(true, position, (float) (zeroY - countHeight),
-     (float) (length), (float) countHeight);
+    painter.addRect(true, position, zeroY - countHeight,
+     length, countHeight);
     painter.setColor(true, barColor);
-    painter.addFilledRect(true, position, (float) (zeroY - countHeight),
-     (float) (length), (float) countHeight);
+    painter.addFilledRect(true, position, zeroY - countHeight,
+     length, countHeight);
     painter.setColor(true, barFillColor);
   }
 
@@ -324,14 +324,14 @@ public class GraphPanel extends JPanel {
         return;
 
       if (zeroY - yLowLimit != zeroY - linePosition)
-        painter.addLine(true, -5.0F, (float) (zeroY - linePosition),
-                            timeScale.toX(endDate), (float) (zeroY - linePosition));
+        painter.addLine(true, -5.0F, zeroY - linePosition,
+                            timeScale.toX(endDate), zeroY - linePosition);
       painter.setColor(true, gridColor);
     }
-    painter.addLine(true, -5.0F, (float) (zeroY - yLowLimit + 1),
-                        timeScale.toX(endDate), (float) (zeroY - yLowLimit + 1));
-    painter.addLine(true, -5.0F, (float) (zeroY - yLowLimit),
-                        timeScale.toX(endDate), (float) (zeroY - yLowLimit));
+    painter.addLine(true, -5.0F, zeroY - yLowLimit + 1,
+                        timeScale.toX(endDate), zeroY - yLowLimit + 1);
+    painter.addLine(true, -5.0F, zeroY - yLowLimit,
+                        timeScale.toX(endDate), zeroY - yLowLimit);
     painter.setColor(true, Color.BLACK);
   }
 
@@ -350,7 +350,7 @@ public class GraphPanel extends JPanel {
     int posX = 0;
 
     while (posX <= x1) {
-      painter.addLine(true, (float) posX, 0.0F, (float) posX, (float) zeroY);
+      painter.addLine(true, posX, 0.0F, posX, zeroY);
       painter.setColor(true, gridColor);
       posX = (int) (posX + step * 40.0F);
       if (DataModel.mode != 0) {
@@ -364,7 +364,7 @@ public class GraphPanel extends JPanel {
     float nowX = timeScale.toX(new Date());
     int zeroY = getHeight() - 13 - 0;
 
-    painter.addLine(true, nowX, 0.0F, nowX, (float) zeroY);
+    painter.addLine(true, nowX, 0.0F, nowX, zeroY);
     painter.setColor(true, nowColor);
   }
 
