@@ -71,7 +71,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
         selectedBackground=new Color(220,220,255);
         foregroundColor=Color.BLACK;
         inactiveForeground=Color.GRAY;
-        defaultFont = new Font (AppState.getFont ().getName (), 0, getFont ().getSize ());
+        defaultFont = new Font (AppState.getFont ().getName (), Font.PLAIN, getFont ().getSize ());
     }
     @Override
     public Component getTableCellRendererComponent(JTable table,
@@ -270,9 +270,9 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
                         }
                             
                         int indent = 0;
-                        Integer tmp = (Integer) model.cellValue (r, 8);
-                        if (null != tmp) {
-                            indent = tmp.intValue ();
+                        Integer level = (Integer) model.cellValue (r, 8);
+                        if (null != level) {
+                            indent = level.intValue ();
                         }
                         setBorder(BorderFactory.createEmptyBorder (0, 10 * indent, 0, 0));
                         return this;
@@ -308,10 +308,10 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
                     case 190: {
                         // Build a panel of indicator icons with a combined tooltip
                         boolean alert = false;
-                        Object tmp = record.getValue (5);
-                        if (tmp != null && tmp instanceof Integer) {
-                            tmp = Integer.valueOf((Integer)tmp);
-                            alert = (100 == (Integer) tmp);
+                        Object cell = record.getValue (5);
+                        if (cell != null && cell instanceof Integer) {
+                            cell = Integer.valueOf((Integer)cell);
+                            alert = (100 == (Integer) cell);
                         }
 
                         String owner = (String)model.cellValue (r, 25);
@@ -341,10 +341,10 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
                         StringBuffer buffer = new StringBuffer();
                         if (alert) {
                             panel.add(alertLabel);
-                            tmp = model.cellValue(r, 3);
+                            cell = model.cellValue(r, 3);
                             String dateText = "";
-                            if (tmp instanceof Date) {
-                                dateText = DateFormats.formatWithSystemPattern ((Date) tmp);
+                            if (cell instanceof Date) {
+                                dateText = DateFormats.formatWithSystemPattern ((Date) cell);
                             }
                             buffer.append (Messages.getText(_STRINGS_[5]))
                                   .append (" ").append (dateText).append ("");
