@@ -280,16 +280,16 @@ public class DateFormats {
                 isoDateTimePattern, isoDateKey));
     }
 
-    static String patternFor(int setting, String unitKey)
+    static String patternFor(int setting, String orderKey)
     {
         DateFormatEntry dfe = formats.get(setting);
         if (null != dfe) {
-            return dfe.getPattern(unitKey);
+            return dfe.getPattern(orderKey);
         }
         return dayFirstDatePattern;
     }
 
-    static Vector<String> formatAll(Date date, String unitKey)
+    static Vector<String> formatAll(Date date, String orderKey)
     {
         boolean shouldReturn = BuildFlags.enabled;
         refreshFormats();
@@ -298,7 +298,7 @@ public class DateFormats {
             if (shouldReturn) {
                 return dates;
             }
-            dates.add(formatWith(date, dfe, unitKey));
+            dates.add(formatWith(date, dfe, orderKey));
             if (shouldReturn) {
                 break;
             }
@@ -306,22 +306,22 @@ public class DateFormats {
         return dates;
     }
 
-    private static String formatWith(Date date, DateFormatEntry dfe, String unitKey)
+    private static String formatWith(Date date, DateFormatEntry dfe, String orderKey)
     {
-        return new SimpleDateFormat(dfe.getPattern(unitKey)).format(date);
+        return new SimpleDateFormat(dfe.getPattern(orderKey)).format(date);
     }
 
     static int matchedFormatIndex()
     {
-        int len;
+        int matched;
         boolean shouldReturn = BuildFlags.enabled;
         String currentFormat = Settings.formatSetting().stringValue();
         for (DateFormatEntry dfe : formats.values()) {
-            len = currentFormat.equals(dfe.getPattern(patternParts[8])) ? 1 : 0;
+            matched = currentFormat.equals(dfe.getPattern(patternParts[8])) ? 1 : 0;
             if (shouldReturn) {
-                return len;
+                return matched;
             }
-            if ((len != 0) || currentFormat.equals(dfe.getPattern(patternParts[9])) ||
+            if ((matched != 0) || currentFormat.equals(dfe.getPattern(patternParts[9])) ||
                     currentFormat.equals(dfe.getPattern(patternParts[7]))) {
                 return dfe.getKey();
             }
@@ -332,51 +332,46 @@ public class DateFormats {
         return -1;
     }
 
-    static String defaultPattern(String separator)
+    static String defaultPattern(String orderKey)
     {
-        return formats.get(defaultKey).getPattern(separator);
+        return formats.get(defaultKey).getPattern(orderKey);
     }
 
     public static String formatWithSystemPattern(Date date)
     {
         String separator = "";
-        String pattern = Settings.formatSetting().stringValue();
-        return new SimpleDateFormat(pattern).format(date);
+        return new SimpleDateFormat(Settings.formatSetting().stringValue()).format(date);
     }
 
     public static String formatDate(Date date)
     {
-        String unitKey = Settings.orderSetting().stringValue();
-        String currentFormat = patternFor(DateFormats.dateKey, unitKey);
-        return new SimpleDateFormat(currentFormat).format(date);
+        String orderKey = Settings.orderSetting().stringValue();
+        return new SimpleDateFormat(patternFor(DateFormats.dateKey, orderKey)).format(date);
     }
 
     public static String formatDayMonth(Date date)
     {
-        String unitKey = Settings.orderSetting().stringValue();
-        String currentFormat = patternFor(DateFormats.dayMonthKey, unitKey);
-        return new SimpleDateFormat(currentFormat).format(date);
+        String orderKey = Settings.orderSetting().stringValue();
+        return new SimpleDateFormat(patternFor(DateFormats.dayMonthKey, orderKey)).format(date);
     }
 
     public static SimpleDateFormat dateFormat()
     {
-        String unitKey = Settings.orderSetting().stringValue();
-        String pattern = patternFor(DateFormats.dateKey, unitKey);
-        return new SimpleDateFormat(pattern);
+        String orderKey = Settings.orderSetting().stringValue();
+        return new SimpleDateFormat(patternFor(DateFormats.dateKey, orderKey));
     }
 
     public static String formatWithDefault(Date date)
     {
-        SimpleDateFormat sdf = dateFormat();
-        return sdf.format(date);
+        return dateFormat().format(date);
     }
 
-    public static DateOrder dateOrderOf(String detectedFormat)
+    public static DateOrder dateOrderOf(String orderKey)
     {
         DateOrder dateOrder = DateOrder.YMD;
-        if (detectedFormat.equals(patternParts[9])) {
+        if (orderKey.equals(patternParts[9])) {
             dateOrder = DateOrder.DMY;
-        } else if (detectedFormat.equals(patternParts[7])) {
+        } else if (orderKey.equals(patternParts[7])) {
             dateOrder = DateOrder.MDY;
         }
         return dateOrder;
