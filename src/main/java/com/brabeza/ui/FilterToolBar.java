@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -48,7 +47,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     private Action levelAction = null;
     private Action resourceAction = null;
     
-    private ResultTableModel sourceFilter = null;
+    private ResultTableModel sourceModel = null;
     private boolean notifying = false;
     
     private boolean matching;
@@ -112,7 +111,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     {
         super(name);
         visible = true;
-        sourceFilter = filter;
+        sourceModel = filter;
         matching = false;
         initComponents(host);
     }
@@ -172,8 +171,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
             criteria = this.criteria;
         
         com.brabeza.Entry entry = SPVFrame.getEntry();
-        String selText = entry.describe(criteria);
-        selections.set(column.ordinal(), selText);
+        selections.set(column.ordinal(), entry.describe(criteria));
 
         if(!updating)
         {
@@ -321,7 +319,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     private boolean isDataReady()
     {
         if(SessionState.isLocked())
-            Dialogs.showMessage(10, labels[5]);
+            Dialogs.showMessage(Dialogs.INFO, labels[5]);
         return SessionState.isLocked();
     }
     
@@ -439,11 +437,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     @Override
     public void setMaxDepth(int max)
     {
-        populateDates(max);
+        populateLevels(max);
         populateResources();
     }
     
-    private void populateDates(int max)
+    private void populateLevels(int max)
     {
         JComboBox box = getLevelBox(false);
         box.removeAllItems();
@@ -514,7 +512,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         //add the custom resources, each with the prefix
         String prefixStr = Messages.getText(labels[3]) + " ";
         
-        for(String custom : (Set<String>)SPVFrame.getEntry().getCustomResources())
+        for(String custom : SPVFrame.getEntry().getCustomResources())
         {
             box.addItem(prefixStr + custom);
         }
@@ -611,9 +609,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     @Override
     public void setEnabled(boolean flag)
     {
-        Component components[] = getComponents();
-        
-        for(Component c : components)
+        for(Component c : getComponents())
             c.setEnabled(flag);
         
         super.setEnabled(flag);
@@ -645,16 +641,13 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     private LinkedList<com.brabeza.Criterion> parseCriteria(String str)
     {
         String prefixStr = Messages.getText(labels[3]) + " ";
-        LinkedList<com.brabeza.Criterion> criteria;
         
         if(str.startsWith(prefixStr))
         {
-        	criteria = com.brabeza.CustomCriteriaParser.parse(str.substring(prefixStr.length()), SPVFrame.getEntry());
-        	return criteria;
+        	return com.brabeza.CustomCriteriaParser.parse(str.substring(prefixStr.length()), SPVFrame.getEntry());
         }
         
-		criteria = com.brabeza.CriteriaParser.parse(str);
-		return criteria;
+		return com.brabeza.CriteriaParser.parse(str);
     }
     
     public MessageDialog getFilter()
@@ -725,13 +718,13 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
 
         int nowQuarter = CalendarUtil.quarterOf(month);
         
-        GregorianCalendar nowQuarter1 = (GregorianCalendar) currentCal.clone();
-        nowQuarter1.set(Calendar.MONTH, 3* nowQuarter - 3);
-        CalendarUtil.truncate(nowQuarter1, true);
+        GregorianCalendar nowQuarterStart = (GregorianCalendar) currentCal.clone();
+        nowQuarterStart.set(Calendar.MONTH, 3* nowQuarter - 3);
+        CalendarUtil.truncate(nowQuarterStart, true);
         
-        GregorianCalendar nowQuarter1End = (GregorianCalendar) nowQuarter1.clone();
-        nowQuarter1End.add(Calendar.MONTH, 3);
-        nowQuarter1End.add(Calendar.SECOND, -1);
+        GregorianCalendar nowQuarterEnd = (GregorianCalendar) nowQuarterStart.clone();
+        nowQuarterEnd.add(Calendar.MONTH, 3);
+        nowQuarterEnd.add(Calendar.SECOND, -1);
         
         GregorianCalendar nowYear = (GregorianCalendar)currentCal.clone();
         
@@ -774,7 +767,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         }
         else if(dateRange.equals(quarterSpan))
         {
-            criteria = com.brabeza.PeriodCriteria.create(2, nowQuarter1.getTime(), nowQuarter1End.getTime());
+            criteria = com.brabeza.PeriodCriteria.create(2, nowQuarterStart.getTime(), nowQuarterEnd.getTime());
         }
         else if(dateRange.equals(yearSpan))
         {
@@ -794,7 +787,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         }
         else if(dateRange.equals(quarterSpanAlt))
         {
-            criteria = com.brabeza.PeriodCriteria.create(3, nowQuarter1.getTime(), nowQuarter1End.getTime());
+            criteria = com.brabeza.PeriodCriteria.create(3, nowQuarterStart.getTime(), nowQuarterEnd.getTime());
         }
         else if(dateRange.equals(yearSpanAlt))
         {
@@ -802,53 +795,53 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         }
         else if(dateRange.equals(dayExact))
         {
-            Date start1 = nowDayStart.getTime();
-            Date start2 = nowDayEnd.getTime();
+            Date rangeStart = nowDayStart.getTime();
+            Date rangeEnd = nowDayEnd.getTime();
             
             if(null != start)
-                criteria = com.brabeza.DateRangeCriteria.create(start1, start2);
+                criteria = com.brabeza.DateRangeCriteria.create(rangeStart, rangeEnd);
             else
-                criteria = com.brabeza.CurrentRangeCriteria.create(start1, start2);
+                criteria = com.brabeza.CurrentRangeCriteria.create(rangeStart, rangeEnd);
         }
         else if(dateRange.equals(weekExact))
         {
-            Date start1 = nowWeek.getTime();
-            Date start2 = nowWeekEnd.getTime();
+            Date rangeStart = nowWeek.getTime();
+            Date rangeEnd = nowWeekEnd.getTime();
             
             if(null != start)
-                criteria = com.brabeza.DateRangeCriteria.create(start1, start2);
+                criteria = com.brabeza.DateRangeCriteria.create(rangeStart, rangeEnd);
             else
-                criteria = com.brabeza.CurrentRangeCriteria.create(start1, start2);
+                criteria = com.brabeza.CurrentRangeCriteria.create(rangeStart, rangeEnd);
         }
         else if(dateRange.equals(monthExact))
         {
-            Date start1 = nowMonth.getTime();
-            Date start2 = nowMonthEnd.getTime();
+            Date rangeStart = nowMonth.getTime();
+            Date rangeEnd = nowMonthEnd.getTime();
             
             if(null != start)
-                criteria = com.brabeza.DateRangeCriteria.create(start1, start2);
+                criteria = com.brabeza.DateRangeCriteria.create(rangeStart, rangeEnd);
             else
-                criteria = com.brabeza.CurrentRangeCriteria.create(start1, start2);
+                criteria = com.brabeza.CurrentRangeCriteria.create(rangeStart, rangeEnd);
         }
         else if(dateRange.equals(quarterExact))
         {
-            Date start1 = nowQuarter1.getTime();
-            Date start2 = nowQuarter1End.getTime();
+            Date rangeStart = nowQuarterStart.getTime();
+            Date rangeEnd = nowQuarterEnd.getTime();
             
             if(null != start)
-                criteria = com.brabeza.DateRangeCriteria.create(start1, start2);
+                criteria = com.brabeza.DateRangeCriteria.create(rangeStart, rangeEnd);
             else
-                criteria = com.brabeza.CurrentRangeCriteria.create(start1, start2);
+                criteria = com.brabeza.CurrentRangeCriteria.create(rangeStart, rangeEnd);
         }
         else if(dateRange.equals(yearExact))
         {
-            Date start1 = nowYear.getTime();
-            Date start2 = nowYearEnd.getTime();
+            Date rangeStart = nowYear.getTime();
+            Date rangeEnd = nowYearEnd.getTime();
             
             if(null != start)
-                criteria = com.brabeza.DateRangeCriteria.create(start1, start2);
+                criteria = com.brabeza.DateRangeCriteria.create(rangeStart, rangeEnd);
             else
-                criteria = com.brabeza.CurrentRangeCriteria.create(start1, start2);
+                criteria = com.brabeza.CurrentRangeCriteria.create(rangeStart, rangeEnd);
         }
         else if(dateRange.equals(singleDate))
         {
@@ -921,9 +914,9 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         
          notifying = true;
         
-        if(null != sourceFilter)
+        if(null != sourceModel)
         {
-            populateDates(sourceFilter.getMaxDepth());
+            populateLevels(sourceModel.getMaxDepth());
         }
         
         notifying = false;
@@ -950,9 +943,9 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     	return toolbar.isDataReady();
     }
     
-    static void updateFrom(FilterToolBar toolbar, FilterColumn column, LinkedList criteria, int i)
+    static void updateFrom(FilterToolBar toolbar, FilterColumn column, LinkedList criteria, int selectedIndex)
     {
-    	toolbar.updateColumn(column, criteria, i);
+    	toolbar.updateColumn(column, criteria, selectedIndex);
     }
     
     static boolean isNotifying(FilterToolBar toolbar)
