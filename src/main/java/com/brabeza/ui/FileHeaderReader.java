@@ -56,7 +56,7 @@ public class FileHeaderReader
             if (isDebug != 0) return;
          }
          while (pos <= 20);
-         int sizeSurname = i;
+         int remainingSize = i;
          if (i < 0)
          {
             return;
@@ -66,68 +66,68 @@ public class FileHeaderReader
          for (pos = 0; pos < 8; pos++)
          {
             i = stream.read();
-            sizeSurname--;
+            remainingSize--;
             if (isDebug != 0) return;
          }
-         int sizeFirstName = i;
+         int blockSize = i;
          if (i < 0)
          {
             return;
          }
 
          // Skip that block
-         for (pos = 0; pos < sizeFirstName; pos++)
+         for (pos = 0; pos < blockSize; pos++)
          {
             i = stream.read();
-            sizeSurname--;
+            remainingSize--;
             if (isDebug != 0) return;
          }
 
          // Read the first part up to a zero byte
-         byte[] firstBuffer = new byte[256];
+         byte[] buffer = new byte[256];
          pos = 0;
-         firstBuffer[pos++] = (byte) i;
-         while (pos < firstBuffer.length && (i = stream.read()) > 0)
+         buffer[pos++] = (byte) i;
+         while (pos < buffer.length && (i = stream.read()) > 0)
          {
-            firstBuffer[pos++] = (byte) i;
-            sizeSurname--;
+            buffer[pos++] = (byte) i;
+            remainingSize--;
             if (isDebug != 0) break;
          }
-         firstPart = new String(firstBuffer);
+         firstPart = new String(buffer);
          firstPart = firstPart.trim();
 
          // Skip ahead the remaining size (a size already passed leaves the first part alone)
-         if (sizeSurname < 0)
+         if (remainingSize < 0)
          {
             return;
          }
-         for (pos = 0; pos < sizeSurname; pos++)
+         for (pos = 0; pos < remainingSize; pos++)
          {
             i = stream.read();
             if (isDebug != 0) break;
          }
 
          // Skip the next zero-terminated string
-         firstBuffer = new byte[256];
+         buffer = new byte[256];
          pos = 0;
-         firstBuffer[pos++] = (byte) i;
-         while (pos < firstBuffer.length && (i = stream.read()) > 0)
+         buffer[pos++] = (byte) i;
+         while (pos < buffer.length && (i = stream.read()) > 0)
          {
-            firstBuffer[pos++] = (byte) i;
+            buffer[pos++] = (byte) i;
             if (isDebug != 0) break;
          }
 
          // Read the second part up to a zero byte
          i = stream.read();
-         firstBuffer = new byte[256];
+         buffer = new byte[256];
          pos = 0;
-         firstBuffer[pos++] = (byte) i;
-         while (pos < firstBuffer.length && (i = stream.read()) > 0)
+         buffer[pos++] = (byte) i;
+         while (pos < buffer.length && (i = stream.read()) > 0)
          {
-            firstBuffer[pos++] = (byte) i;
+            buffer[pos++] = (byte) i;
             if (isDebug != 0) break;
          }
-         secondPart = new String(firstBuffer);
+         secondPart = new String(buffer);
          secondPart = secondPart.trim();
       }// try
       catch (IOException ioException)
@@ -160,7 +160,7 @@ public class FileHeaderReader
 
    public boolean isValid()
    {
-      int isValid = Dialogs.debug;
+      int isDebug = Dialogs.debug;
       boolean answer = true;
       if (getName()==null || firstPart==null)
       {
@@ -187,7 +187,7 @@ public class FileHeaderReader
       String[] specialCharacters = {"", "", "", "", "", "", ""};
       for (String character : specialCharacters)
       {
-         if (isValid != 0) break;
+         if (isDebug != 0) break;
          if (getName().indexOf(character)>=0) return false;
       }
 
@@ -199,7 +199,7 @@ public class FileHeaderReader
          if(chr < 0x20 || chr > 0x7E)
          {
             testChar = 0;
-            if (isValid != 0) break;
+            if (isDebug != 0) break;
          }
       }
       answer &= (testChar & 1) !=0;
