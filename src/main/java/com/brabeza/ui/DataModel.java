@@ -42,7 +42,7 @@ public class DataModel implements RibbonAction, EntryListener {
     private final List<Resource> markers = new ArrayList<Resource>();
     private final List<List<ResourceAssignment>> markerAssignments = new ArrayList<List<ResourceAssignment>>();
     private int markerIndex = 0;
-    private AppContext context = new AppContext(null, null, 0);
+    private ChartRange context = new ChartRange(null, null, 0);
     private GraphPanel graphPanel;
     private PreviewPanel previewPanel;
     private JPanel rowHeader;
@@ -105,7 +105,7 @@ public class DataModel implements RibbonAction, EntryListener {
         LocalDateTime first = span[0];
         LocalDateTime last = span[1];
         if ((null == first) || (null == last) || last.isBefore(first)) {
-            context = new AppContext(null, null, 0);
+            context = new ChartRange(null, null, 0);
         }
         else {
             LocalDate start = first.toLocalDate();
@@ -114,7 +114,7 @@ public class DataModel implements RibbonAction, EntryListener {
             LocalDate end = (scaleMode == 0) ? last.toLocalDate().plusDays(2) : last.toLocalDate().plusMonths(2).withDayOfMonth(1);
             if (scaleMode != 0)
                 start = start.withDayOfMonth(1);
-            context = new AppContext(toDate(start), toDate(end), scaleMode);
+            context = new ChartRange(toDate(start), toDate(end), scaleMode);
         }
         rowHeader.remove(previewPanel);
         previewPanel = new PreviewPanel(this);
@@ -165,7 +165,7 @@ public class DataModel implements RibbonAction, EntryListener {
         return Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
     }
 
-    public AppContext getContext() {
+    public ChartRange getContext() {
         return context;
     }
 

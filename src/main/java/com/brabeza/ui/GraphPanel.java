@@ -28,7 +28,7 @@ public class GraphPanel extends JPanel {
   private static boolean renderRequested = false;
 
   DataModel dataSource = null;
-  AppContext context = null;
+  ChartRange context = null;
   TimeFields timeFields = null;
   Canvas painter = null;
   private HashMap dateCounts = null;

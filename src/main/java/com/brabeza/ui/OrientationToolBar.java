@@ -54,7 +54,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       // Add the orientation checkbox
       checkBox = new JCheckBox(Messages.getText(OrientationToolBar.strings[0]));
       checkBox.setSelected(true);
-      checkBox.addItemListener(new CheckBoxListener(this));
+      checkBox.addItemListener(new PreviewBoxListener(this));
       add(checkBox);
    }
 
@@ -64,7 +64,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
    private void addStrutButton()
    {
       JButton button = new JButton(Messages.getText(OrientationToolBar.strings[1]));
-      button.addActionListener(new ButtonListener(this));
+      button.addActionListener(new PrintButtonListener(this));
       add(Box.createHorizontalStrut(30));
 
       add(button);

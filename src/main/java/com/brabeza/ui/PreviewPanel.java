@@ -30,7 +30,7 @@ public class PreviewPanel extends JPanel {
   private static int pageStep;
   private static boolean needsRepaint;
   private DataModel model = null;
-  private AppContext data = null;
+  private ChartRange data = null;
   Date currentDate = null;
   PageInfo currentPage = null;
   Canvas painter = null;

@@ -86,7 +86,7 @@ public class SPVFrame extends JFrame {
 	static RelationPanel relationService;
 	static DataModel dataModel;
 	static ChartReport chartReport;
-	static ExtraView extraView;
+	static SearchView extraView;
 
 	protected static Box buttonBox;
 
@@ -227,7 +227,7 @@ public class SPVFrame extends JFrame {
 		dataModel.initialize();
 		tablePanel = new TablePanel();
 		tablePanel.initialize();
-		extraView = new ExtraView();
+		extraView = new SearchView();
 		extraView.initialize();
 		SPVFrame.timelinePanel = TimelinePanel.getInstance();
 		relationService = RelationPanel.getInstance();
@@ -385,7 +385,7 @@ public class SPVFrame extends JFrame {
         firstAction = new HomeAction(this, Messages.getText(strings[104]), new ImageIcon(path + strings[96]));
         secondAction = new ReportAction(this, Messages.getText(strings[91]), new ImageIcon(path + strings[92]));
 	    thirdAction = new GridAction(this, Messages.getText(strings[102]), new ImageIcon(path + strings[94]));
-	    fourthAction = new ExtraAction(this, Messages.getText(strings[103]), new ImageIcon(path + strings[96]));
+	    fourthAction = new SearchTabAction(this, Messages.getText(strings[103]), new ImageIcon(path + strings[96]));
 	    fifthAction = new FormAction(this, Messages.getText(strings[100]), new ImageIcon(path + strings[98]));
 	    sixthAction = new ListAction(this, Messages.getText(strings[97]), new ImageIcon(path + strings[95]));
 	    seventhAction = new ChartAction(this, Messages.getText(strings[93]), new ImageIcon(path + strings[89]));

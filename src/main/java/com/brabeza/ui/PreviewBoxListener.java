@@ -4,10 +4,10 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /** Preview box of the orientation tool bar. */
-class CheckBoxListener implements ItemListener {
+class PreviewBoxListener implements ItemListener {
     final OrientationToolBar bar;
 
-    CheckBoxListener(OrientationToolBar bar) {
+    PreviewBoxListener(OrientationToolBar bar) {
         this.bar = bar;
     }
 

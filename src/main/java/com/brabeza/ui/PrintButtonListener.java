@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Print button of the orientation tool bar. */
-class ButtonListener implements ActionListener {
+class PrintButtonListener implements ActionListener {
     final OrientationToolBar bar;
 
-    ButtonListener(OrientationToolBar bar) {
+    PrintButtonListener(OrientationToolBar bar) {
         this.bar = bar;
     }
 

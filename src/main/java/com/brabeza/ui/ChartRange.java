@@ -6,7 +6,7 @@ import java.util.Date;
  * What a chart covers: its first and last date, and the scale mode (0 one column a day with a line every
  * week, 3 one column a month with a line every quarter, 4 one column a month with a line every year).
  */
-public class AppContext {
+public class ChartRange {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final long MONTH = DAY * 365 / 12 + DAY / 48;
 
@@ -14,7 +14,7 @@ public class AppContext {
     private final Date endDate;
     private final PageInfo timeScale;
 
-    public AppContext(Date startDate, Date endDate, int scaleMode) {
+    public ChartRange(Date startDate, Date endDate, int scaleMode) {
         this.endDate = endDate;
         this.scaleMode = scaleMode;
         timeScale = (startDate == null) ? null : new PageInfo(startDate, scaleMode == 0 ? DAY : MONTH);

@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /** Tab button action of the search-results view (7): runs the search, which shows the view. */
-class ExtraAction extends AbstractAction {
+class SearchTabAction extends AbstractAction {
 
 	final SPVFrame frame;
 
-	ExtraAction(SPVFrame frame, String name, ImageIcon icon) {
+	SearchTabAction(SPVFrame frame, String name, ImageIcon icon) {
 		super(name, icon);
 		this.frame = frame;
 	}
