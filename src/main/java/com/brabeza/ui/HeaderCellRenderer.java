@@ -5,7 +5,6 @@ import java.awt.Dimension;
 
 import javax.swing.JTable;
 import javax.swing.UIManager;
-import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 
@@ -33,8 +32,7 @@ class HeaderCellRenderer extends DefaultTableCellRenderer {
     }
 
     setText((value == null) ? "" : value.toString());
-    Border border = UIManager.getBorder(borderKey);
-    setBorder(border);
+    setBorder(UIManager.getBorder(borderKey));
     return this;
   }
 
