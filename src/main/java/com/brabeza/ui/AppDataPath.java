@@ -37,8 +37,7 @@ public class AppDataPath {
 
     public AppDataPath(String appvendor, String appname) {
         boolean alternate = BuildFlags.alternate;
-        OsDetector detector = new OsDetector();
-        OsType osType = detector.detect();
+        OsType osType = new OsDetector().detect();
         String userDir = strings[0].isEmpty() ? "" : System.getProperty(strings[0]);
         String sl = File.separator;
         String appDataDir;

@@ -287,8 +287,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         titleRow.add(AppState.horizontalGap());
         titleRow.add(startDateField);
         titleRow.add(AppState.horizontalGap());
-        String dateHint = currentDateHint();
-        titleRow.addLabel(dateHint);
+        titleRow.addLabel(currentDateHint());
         modeRow.addLabel(Messages.getText(strings[1]));
         JRadioButton firstModeButton = amountRow.addRadio(Messages.getText(strings[14]), false);
         amountRow.add(AppState.horizontalGap());

@@ -365,8 +365,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
 
             updating = true;
             
-            String titleStr = filter.getDescription();
-            if(titleStr.contains(Messages.getText(labels[4])))
+            if(filter.getDescription().contains(Messages.getText(labels[4])))
             {
                 this.filter.setDescription("");
                 clearSelections();
