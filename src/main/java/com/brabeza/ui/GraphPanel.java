@@ -28,9 +28,9 @@ public class GraphPanel extends JPanel {
   private static boolean renderRequested = false;
 
   DataModel dataSource = null;
-  AppContext context = null;
+  ChartRange context = null;
   TimeFields timeFields = null;
-  ChartPainter painter = null;
+  Canvas painter = null;
   private HashMap dateCounts = null;
 
   private Color textColor = null;
@@ -120,7 +120,7 @@ public class GraphPanel extends JPanel {
   public GraphPanel(DataModel dataSource) {
     this.dataSource = dataSource;
     context = dataSource.getContext();
-    painter = new ChartPainter();
+    painter = new Canvas();
   }
 
   public void initialize() {
@@ -231,18 +231,18 @@ public class GraphPanel extends JPanel {
 
   public void drawLabel(String value, float position) {
     float x0 = 0.0F;
-    float zeroY = (float) (getHeight() - 13);
+    float zeroY = getHeight() - 13;
     float x1 = timeScale.toX(endDate);
 
     painter.addLine(true, x0, zeroY, x1, zeroY);
     float length0 = zeroY + 13 - 1;
 
     painter.addLine(true, x0, length0, x1, length0);
-    painter.addText(true, GraphPanel.strings[0], -60.0F, (float) (getHeight() - 2));
+    painter.addText(true, GraphPanel.strings[0], -60.0F, getHeight() - 2);
 
     float steps = 0.0F;
     while (steps <= x1) {
-      painter.applyColor(true, textColor);
+      painter.setColor(true, textColor);
       painter.addLine(true, steps, zeroY, steps, getHeight());
 
       steps += 40.0F;
@@ -252,10 +252,10 @@ public class GraphPanel extends JPanel {
 
     if (!value.equals("")) {
       if (value.length() > 4)
-        painter.addText(true, GraphPanel.strings[1], position, (float) (getHeight() - 2));
+        painter.addText(true, GraphPanel.strings[1], position, getHeight() - 2);
       if (value.length() <= 4 || DataModel.mode != 0)
-        painter.addText(true, value + "", position + (value + "").length() / 2, (float) (getHeight() - 2));
-      painter.applyColor(true, textColor);
+        painter.addText(true, value + "", position + (value + "").length() / 2, getHeight() - 2);
+      painter.setColor(true, textColor);
     }
   }
 
@@ -276,18 +276,18 @@ public class GraphPanel extends JPanel {
 
     if (value > 100) {
       int tenHeight = (int) (baseLine / gridStep * (100.0 / (float) quad));
-      painter.addRect(true, position, (float) (zeroY - tenHeight),
-       (float) (length), (float) tenHeight);
-      painter.applyColor(true, barColor);
-      painter.addFillRect(true, position, (float) (zeroY - tenHeight),
-       (float) (length), (float) tenHeight);
-      painter.applyColor(true, barFillColor);
+      painter.addRect(true, position, zeroY - tenHeight,
+       length, tenHeight);
+      painter.setColor(true, barColor);
+      painter.addFilledRect(true, position, zeroY - tenHeight,
+       length, tenHeight);
+      painter.setColor(true, barFillColor);
 
       int hundHeight = (int) ((baseLine / gridStep) * (value / quad) + (float) (baseLine / gridStep) / (float) quad * (float) (value % quad));
       painter.addRect(true, position, zeroY - hundHeight, length, hundHeight - tenHeight);
-      painter.applyColor(true, highlightColor);
-      painter.addFillRect(true, position, zeroY - hundHeight, length, hundHeight - tenHeight);
-      painter.applyColor(true, highlightFillColor);
+      painter.setColor(true, highlightColor);
+      painter.addFilledRect(true, position, zeroY - hundHeight, length, hundHeight - tenHeight);
+      painter.setColor(true, highlightFillColor);
       if (DataModel.mode == 0)
         return;
     }
@@ -296,12 +296,12 @@ public class GraphPanel extends JPanel {
       value = 10;
     int countHeight = (int) ((baseLine / gridStep) * (value / quad) + (float) (baseLine / gridStep) / (float) quad * (float) (value % quad));
 
-    painter.addRect(true, position, (float) (zeroY - countHeight),
-     (float) (length), (float) countHeight);
-    painter.applyColor(true, barColor);
-    painter.addFillRect(true, position, (float) (zeroY - countHeight),
-     (float) (length), (float) countHeight);
-    painter.applyColor(true, barFillColor);
+    painter.addRect(true, position, zeroY - countHeight,
+     length, countHeight);
+    painter.setColor(true, barColor);
+    painter.addFilledRect(true, position, zeroY - countHeight,
+     length, countHeight);
+    painter.setColor(true, barFillColor);
   }
 
   public void drawGrid(int value) {
@@ -324,15 +324,15 @@ public class GraphPanel extends JPanel {
         return;
 
       if (zeroY - yLowLimit != zeroY - linePosition)
-        painter.addLine(true, -5.0F, (float) (zeroY - linePosition),
-                            timeScale.toX(endDate), (float) (zeroY - linePosition));
-      painter.applyColor(true, gridColor);
+        painter.addLine(true, -5.0F, zeroY - linePosition,
+                            timeScale.toX(endDate), zeroY - linePosition);
+      painter.setColor(true, gridColor);
     }
-    painter.addLine(true, -5.0F, (float) (zeroY - yLowLimit + 1),
-                        timeScale.toX(endDate), (float) (zeroY - yLowLimit + 1));
-    painter.addLine(true, -5.0F, (float) (zeroY - yLowLimit),
-                        timeScale.toX(endDate), (float) (zeroY - yLowLimit));
-    painter.applyColor(true, Color.BLACK);
+    painter.addLine(true, -5.0F, zeroY - yLowLimit + 1,
+                        timeScale.toX(endDate), zeroY - yLowLimit + 1);
+    painter.addLine(true, -5.0F, zeroY - yLowLimit,
+                        timeScale.toX(endDate), zeroY - yLowLimit);
+    painter.setColor(true, Color.BLACK);
   }
 
   public void refresh() {
@@ -350,8 +350,8 @@ public class GraphPanel extends JPanel {
     int posX = 0;
 
     while (posX <= x1) {
-      painter.addLine(true, (float) posX, 0.0F, (float) posX, (float) zeroY);
-      painter.applyColor(true, gridColor);
+      painter.addLine(true, posX, 0.0F, posX, zeroY);
+      painter.setColor(true, gridColor);
       posX = (int) (posX + step * 40.0F);
       if (DataModel.mode != 0) {
         return;
@@ -360,12 +360,12 @@ public class GraphPanel extends JPanel {
   }
 
   void drawNowLine() {
-    painter.applyColor(true, backgroundColor);
+    painter.setColor(true, backgroundColor);
     float nowX = timeScale.toX(new Date());
     int zeroY = getHeight() - 13 - 0;
 
-    painter.addLine(true, nowX, 0.0F, nowX, (float) zeroY);
-    painter.applyColor(true, nowColor);
+    painter.addLine(true, nowX, 0.0F, nowX, zeroY);
+    painter.setColor(true, nowColor);
   }
 
   @Override

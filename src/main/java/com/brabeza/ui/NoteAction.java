@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 /**
  * The EntryPanel's note button: opens the note editor and marks the button when a note is held.
  */
-class BackAction extends AbstractAction {
+class NoteAction extends AbstractAction {
     final EntryPanel owner;
 
-    BackAction(EntryPanel owner, String label) {
+    NoteAction(EntryPanel owner, String label) {
         super(label);
         this.owner = owner;
     }
@@ -19,6 +19,6 @@ class BackAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         MessageDialog2.display(owner);
         String note = MessageDialog2.getMessage();
-        EntryPanel.setToggleText(note != null && note.length() > 0);
+        EntryPanel.setNoteText(note != null && note.length() > 0);
     }
 }
