@@ -7,11 +7,11 @@ import com.brabeza.ui.JFrameRibbonTest;
 import com.brabeza.ui.Messages;
 import com.brabeza.ui.RelationService;
 import com.brabeza.ui.RelationType;
-import com.brabeza.ui.RibbonAction;
+import com.brabeza.ui.PageView;
 import com.brabeza.ui.RibbonButton;
 import com.brabeza.ui.RibbonMenuButton;
-import com.brabeza.ui.RibbonPanel2;
-import com.brabeza.ui.RibbonPanel3;
+import com.brabeza.ui.SecondaryMenuPanel;
+import com.brabeza.ui.PageListPanel;
 import com.brabeza.ui.SPVFrame;
 import com.brabeza.ui.BlankRegionLayout;
 
@@ -49,8 +49,8 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class HomeTab extends JPanel {
     private ArrayList<Component> tabComponents = null;
-    public RibbonPanel3 dropdownMenu;
-    public RibbonPanel2 secondaryMenu;
+    public PageListPanel dropdownMenu;
+    public SecondaryMenuPanel secondaryMenu;
     private ButtonGroup modeGroup;
     public JButton helpButton;
     private JButton zoomInButton;
@@ -1258,9 +1258,9 @@ public class HomeTab extends JPanel {
         tabComponents.add(dataTabPanel);
         tabComponents.add(viewTab);
         tabComponents.add(helpTab);
-        dropdownMenu = new RibbonPanel3();
+        dropdownMenu = new PageListPanel();
         dropdownMenu.attachTo(new RibbonMenuButton());
-        secondaryMenu = new RibbonPanel2();
+        secondaryMenu = new SecondaryMenuPanel();
         secondaryMenu.attachTo(new RibbonMenuButton());
         JFrameRibbonTest.applyDefaultFont(this);
         setLayout(new RibbonLayout());
@@ -2058,7 +2058,7 @@ public class HomeTab extends JPanel {
     }
 
     private void syncComboSelection(ActionEvent event) {
-        RibbonAction ribbonAction = SPVFrame.currentState.getView();
+        PageView ribbonAction = SPVFrame.currentState.getView();
         if (ribbonAction != null && ribbonAction instanceof MenuPage) {
             MenuPage flags = (MenuPage) ribbonAction;
             JComboBox box = null;
@@ -2171,7 +2171,7 @@ public class HomeTab extends JPanel {
     }
 
     private void applyCheckbox(ActionEvent event) {
-        RibbonAction ribbonAction = SPVFrame.currentState.getView();
+        PageView ribbonAction = SPVFrame.currentState.getView();
         if (ribbonAction != null && ribbonAction instanceof MenuPage) {
             ((MenuPage) ribbonAction).getFilterControls().setReadOnly(autoApplyBox.isSelected());
             syncComboSelection(event);

@@ -7,7 +7,7 @@ import com.brabeza.ui.PrintJob;
 import com.brabeza.ui.Registry;
 import com.brabeza.ui.RibbonButton;
 import com.brabeza.ui.RibbonMenuButton;
-import com.brabeza.ui.RibbonPanel2;
+import com.brabeza.ui.SecondaryMenuPanel;
 import com.brabeza.ui.SPVFrame;
 import com.brabeza.ui.BlankRegionLayout;
 import com.brabeza.ui.ToolbarPanel;
@@ -60,7 +60,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     int dragIndex = -1;  
     
     public ToolbarPanel primaryMenu;
-    public RibbonPanel2 secondaryMenu;  
+    public SecondaryMenuPanel secondaryMenu;  
     public JButton openButton;
     public JButton forwardButton;
     public JButton saveButton;
@@ -133,7 +133,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         RibbonMenuButton b1 = new RibbonMenuButton();
         primaryMenu.attachTo(b1);        
         
-        secondaryMenu = new RibbonPanel2();
+        secondaryMenu = new SecondaryMenuPanel();
         RibbonMenuButton b2 = new RibbonMenuButton();
         secondaryMenu.attachTo(b2);
         

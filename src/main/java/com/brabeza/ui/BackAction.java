@@ -17,8 +17,8 @@ class BackAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        MessageDialog2.display(owner);
-        String note = MessageDialog2.getMessage();
+        NoteDialog.display(owner);
+        String note = NoteDialog.getMessage();
         EntryPanel.setToggleText(note != null && note.length() > 0);
     }
 }

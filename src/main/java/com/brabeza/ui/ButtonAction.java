@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Item 1 of the secondary ribbon menu. */
 class ButtonAction implements ActionListener {
-    final RibbonPanel2 owner;
+    final SecondaryMenuPanel owner;
 
-    ButtonAction(RibbonPanel2 owner) {
+    ButtonAction(SecondaryMenuPanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchFirstAction(owner, e);
+        SecondaryMenuPanel.dispatchFirstAction(owner, e);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Item 2 of the secondary ribbon menu. */
 class ButtonAction2 implements ActionListener {
-    final RibbonPanel2 owner;
+    final SecondaryMenuPanel owner;
 
-    ButtonAction2(RibbonPanel2 owner) {
+    ButtonAction2(SecondaryMenuPanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchSecondAction(owner, e);
+        SecondaryMenuPanel.dispatchSecondAction(owner, e);
     }
 }

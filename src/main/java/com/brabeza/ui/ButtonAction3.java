@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Item 3 of the secondary ribbon menu. */
 class ButtonAction3 implements ActionListener {
-    final RibbonPanel2 owner;
+    final SecondaryMenuPanel owner;
 
-    ButtonAction3(RibbonPanel2 owner) {
+    ButtonAction3(SecondaryMenuPanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchThirdAction(owner, e);
+        SecondaryMenuPanel.dispatchThirdAction(owner, e);
     }
 }

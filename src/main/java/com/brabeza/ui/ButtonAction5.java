@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Item 5 of the secondary ribbon menu. */
 class ButtonAction5 implements ActionListener {
-    final RibbonPanel2 owner;
+    final SecondaryMenuPanel owner;
 
-    ButtonAction5(RibbonPanel2 owner) {
+    ButtonAction5(SecondaryMenuPanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchFifthAction(owner, e);
+        SecondaryMenuPanel.dispatchFifthAction(owner, e);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 /** Item 6 of the secondary ribbon menu. */
 class ButtonAction6 implements ActionListener {
-    final RibbonPanel2 owner;
+    final SecondaryMenuPanel owner;
 
-    ButtonAction6(RibbonPanel2 owner) {
+    ButtonAction6(SecondaryMenuPanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel2.dispatchSixthAction(owner, e);
+        SecondaryMenuPanel.dispatchSixthAction(owner, e);
     }
 }

@@ -5,15 +5,15 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class CancelAction extends AbstractAction {
-    final PageSelectDialog2 dialog;
+    final RecordChecklistDialog dialog;
 
-    CancelAction(PageSelectDialog2 dialog, String label) {
+    CancelAction(RecordChecklistDialog dialog, String label) {
         super(label);
         this.dialog = dialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PageSelectDialog2.doCancel(dialog);
+        RecordChecklistDialog.doCancel(dialog);
     }
 }

@@ -10,7 +10,7 @@ import com.brabeza.Menu;
  * The chart view (view 10): the records as boxes of a network, each joined to its successors.
  * The boxes are built when the view is first shown after a document is loaded.
  */
-public class ChartReport implements RibbonAction, EntryListener {
+public class ChartReport implements PageView, EntryListener {
     private ChartContent content;
     private JScrollPane scrollPane;
     private Entry entry = null;

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 /** Keeps the text of the note editor and closes it. */
 class ConfirmAction implements ActionListener {
-    final MessageDialog2 dialog;
+    final NoteDialog dialog;
 
-    ConfirmAction(MessageDialog2 dialog) {
+    ConfirmAction(NoteDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        MessageDialog2.storeMessage(MessageDialog2.getTextArea().getText());
+        NoteDialog.storeMessage(NoteDialog.getTextArea().getText());
         dialog.setVisible(false);
     }
 }

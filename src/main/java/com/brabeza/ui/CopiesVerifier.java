@@ -25,7 +25,7 @@ class CopiesVerifier extends InputVerifier {
             copies = 0;
         }
         if (copies < 1) {
-            MarginInputVerifier.showError(this, panel, input, "> 0");
+            PrintRangeVerifier.showError(this, panel, input, "> 0");
             return false;
         }
         PrintSetupPanel.doApplyCopies(panel);

@@ -30,9 +30,9 @@ import com.brabeza.Record;
 /**
  * The data-model view (view 9): the load of one resource (the marker picked in the input field) in percent,
  * per day or per month over the time of the document, drawn by a GraphPanel with the scale and the
- * marker's label beside it in a PreviewPanel.
+ * marker's label beside it in a GraphScalePanel.
  */
-public class DataModel implements RibbonAction, EntryListener {
+public class DataModel implements PageView, EntryListener {
     public static int mode;
     public static int altMode;
 
@@ -44,7 +44,7 @@ public class DataModel implements RibbonAction, EntryListener {
     private int markerIndex = 0;
     private AppContext context = new AppContext(null, null, 0);
     private GraphPanel graphPanel;
-    private PreviewPanel previewPanel;
+    private GraphScalePanel previewPanel;
     private JPanel rowHeader;
     private final JPanel printHeader = new JPanel();
     private JComboBox<String> inputField;
@@ -53,7 +53,7 @@ public class DataModel implements RibbonAction, EntryListener {
     public void initialize() {
         graphPanel = new GraphPanel(this);
         graphPanel.initialize();
-        previewPanel = new PreviewPanel(this);
+        previewPanel = new GraphScalePanel(this);
         previewPanel.initStyles();
         rowHeader = new JPanel(new BorderLayout());
         rowHeader.setPreferredSize(new Dimension(AREA_WIDTH, 0));
@@ -117,7 +117,7 @@ public class DataModel implements RibbonAction, EntryListener {
             context = new AppContext(toDate(start), toDate(end), scaleMode);
         }
         rowHeader.remove(previewPanel);
-        previewPanel = new PreviewPanel(this);
+        previewPanel = new GraphScalePanel(this);
         previewPanel.initStyles();
         rowHeader.add(previewPanel, BorderLayout.CENTER);
         rowHeader.revalidate();

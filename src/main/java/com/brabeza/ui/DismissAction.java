@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 /** Drops the edits of the note editor and closes it. */
 class DismissAction implements ActionListener {
-    final MessageDialog2 dialog;
+    final NoteDialog dialog;
 
-    DismissAction(MessageDialog2 dialog) {
+    DismissAction(NoteDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        MessageDialog2.getTextArea().setText(MessageDialog2.getLastMessage());
+        NoteDialog.getTextArea().setText(NoteDialog.getLastMessage());
         dialog.setVisible(false);
     }
 }

@@ -243,7 +243,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
 	private static void resetFields() {
 		toggleButton.setText(toggleLabel);
-		MessageDialog2.setMessage("");
+		NoteDialog.setMessage("");
 	}
 
     public static void checkProfile() {
@@ -436,7 +436,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 			startDateField.requestFocusInWindow();
 			return false;
 		}
-		builder.setMessage(MessageDialog2.getMessage());
+		builder.setMessage(NoteDialog.getMessage());
 		switch (step) {
 		case 1:
 			builder.setStartDate(startDate);

@@ -9,7 +9,7 @@ import com.brabeza.Menu;
 /**
  * The search view (view 7): the results of the last search, one page at a time.
  */
-public class ExtraView implements RibbonAction, EntryListener {
+public class ExtraView implements PageView, EntryListener {
     private JScrollPane scrollPane;
     private ResultsPane resultsPane = null;
 

@@ -20,7 +20,7 @@ class FileTab extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		for (MenuPage page : SPVFrame.pages) {
 			if (page.getTag().equals(pageName)) {
-				SPVFrame.showView(0, new MessageDialog(pageName, page.getMenu().getLayout()));
+				SPVFrame.showView(0, new ViewTarget(pageName, page.getMenu().getLayout()));
 				return;
 			}
 		}

@@ -5,9 +5,9 @@ package com.brabeza.ui;
  */
 public class FilterEdit {
     private final String label;
-    private final MessageDialog state;
+    private final ViewTarget state;
 
-    public FilterEdit(String label, MessageDialog state, String previousTitle) {
+    public FilterEdit(String label, ViewTarget state, String previousTitle) {
         this.label = label;
         this.state = state;
     }
@@ -16,7 +16,7 @@ public class FilterEdit {
         return label;
     }
 
-    public MessageDialog getState() {
+    public ViewTarget getState() {
         return state;
     }
 }

@@ -40,7 +40,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     private boolean visible = false;
     FilterToolBarHelper helper;
     LinkedList<com.brabeza.Criterion> criteria = null;
-    MessageDialog filter = null;
+    ViewTarget filter = null;
     private boolean updating = false;
     
     private boolean readOnly = false;
@@ -190,14 +190,14 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
             }
 
             String title = filter.getTitle();
-            filter = new MessageDialog(title, selections, getSelectedIndices(), isReadOnly(), isFiltered());
+            filter = new ViewTarget(title, selections, getSelectedIndices(), isReadOnly(), isFiltered());
             
             if(SPVFrame.isHistoryEnabled() && !ResultsPane.isActivating())
             {
 	            String label;
-	            MessageDialog updateDlg;
+	            ViewTarget updateDlg;
     	        label = (null == AccessChecks.getCurrent()) ? "" : AccessChecks.getCurrent().getTag();
-	            updateDlg = new MessageDialog(filter.getTitle(), selections, getSelectedIndices(), isReadOnly(), isFiltered());
+	            updateDlg = new ViewTarget(filter.getTitle(), selections, getSelectedIndices(), isReadOnly(), isFiltered());
             	SPVFrame.addHistory(new FilterEdit(label, updateDlg, title));
             	host.reload(false, this);
             }
@@ -214,7 +214,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         helper = new FilterToolBarHelper(this);
         selections = new ArrayList<String>(FilterColumn.values().length);
         clearSelections();
-        filter = new MessageDialog("", selections, getSelectedIndices(), false, true);
+        filter = new ViewTarget("", selections, getSelectedIndices(), false, true);
 
         Vector<String> statusItems = new Vector<String>();
         statusItems.addElement(statusDefault);
@@ -325,7 +325,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         return SessionState.isLocked();
     }
     
-    public void setFilter(MessageDialog filter)
+    public void setFilter(ViewTarget filter)
     {
         if(!FilterLock.isLocked())
         {
@@ -657,7 +657,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
 		return criteria;
     }
     
-    public MessageDialog getFilter()
+    public ViewTarget getFilter()
     {
         return filter;
     }

@@ -26,7 +26,7 @@ import com.brabeza.Record;
  * The resources view (view 2): every item (resource) with the records it is assigned to and their dates.
  * The items asked for are marked active; shown under another view it lists only those items.
  */
-public class FormReport implements RibbonAction, EntryListener {
+public class FormReport implements PageView, EntryListener {
     private final DataSet data = new DataSet();
     private final DataSet detailData = new DataSet();
     private final List<Integer> activeIds = new ArrayList<Integer>();

@@ -10,7 +10,7 @@ import com.brabeza.Menu;
 /**
  * The grid view (view 1): every record of the document with all of its fields, one column a field.
  */
-public class GridReport implements RibbonAction, EntryListener {
+public class GridReport implements PageView, EntryListener {
     private ResultTable table;
     private JScrollPane scrollPane;
 

@@ -17,7 +17,7 @@ import com.brabeza.Record;
  * The report view (view 11): a picture of the whole schedule, a bar for each record on a time scale. In the classic
  * window it brings the print bar that the ribbon shows for it.
  */
-public class ImageReport implements RibbonAction, EntryListener, ToolBarView {
+public class ImageReport implements PageView, EntryListener, ToolBarView {
     private SchedulePicture picture;
     private JScrollPane scrollPane;
     private OrientationToolBar toolBar;

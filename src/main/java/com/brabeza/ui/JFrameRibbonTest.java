@@ -40,7 +40,7 @@ public class JFrameRibbonTest extends SPVFrame {
     /**
 	 * Adds ribbon and menu components to the shared component list, depending on the type of the given source.
      */
-	protected static void collectRibbonItems(RibbonAction source) {
+	protected static void collectRibbonItems(PageView source) {
 		if (7 == source.getType() || 9 == source.getType()) {
 			ribbonComponents.add(instance.ribbon.saveButton);
 			ribbonComponents.add(instance.ribbon.primaryMenu.bottomButton);

@@ -3,12 +3,12 @@ package com.brabeza.ui;
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
 
-/** An entry of a RibbonPanel3 list: runs its action when picked; shown by its text. */
+/** An entry of a PageListPanel list: runs its action when picked; shown by its text. */
 @SuppressWarnings("serial")
 class ListItemButton extends JButton {
-    final RibbonPanel3 owner;
+    final PageListPanel owner;
 
-    ListItemButton(RibbonPanel3 owner, AbstractAction action) {
+    ListItemButton(PageListPanel owner, AbstractAction action) {
         super(action);
         this.owner = owner;
     }

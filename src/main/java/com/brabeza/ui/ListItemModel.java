@@ -2,12 +2,12 @@ package com.brabeza.ui;
 
 import javax.swing.AbstractListModel;
 
-/** The entries of a RibbonPanel3 list: its items, in the order they were added. */
+/** The entries of a PageListPanel list: its items, in the order they were added. */
 @SuppressWarnings({"serial", "rawtypes"})
 class ListItemModel extends AbstractListModel {
-    final RibbonPanel3 owner;
+    final PageListPanel owner;
 
-    ListItemModel(RibbonPanel3 owner) {
+    ListItemModel(PageListPanel owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ class ListMouseListener extends MouseAdapter {
 
 	private static boolean busy = false;
 
-	final RibbonPanel3 panel;
+	final PageListPanel panel;
 
-	ListMouseListener(RibbonPanel3 panel) {
+	ListMouseListener(PageListPanel panel) {
 		this.panel = panel;
 	}
 
@@ -20,6 +20,6 @@ class ListMouseListener extends MouseAdapter {
 
 	public void mouseClicked(MouseEvent e) {
 		if (!busy)
-			RibbonPanel3.handleListClick(panel, e);
+			PageListPanel.handleListClick(panel, e);
 	}
 }

@@ -16,7 +16,7 @@ import com.brabeza.Record;
  * The list report (view 3): every record of the document with its duration, dates, progress and resources,
  * in a table whose cells can be copied.
  */
-public class ListReport implements RibbonAction, EntryListener {
+public class ListReport implements PageView, EntryListener {
     private final DataSet data = new DataSet();
     private DataTable dataTable;
     private ReportGrid grid;

@@ -60,7 +60,7 @@ class MenuActionListener extends AbstractAction {
             String dialogKey0 = commandLabels[3];
             String dialogText0 = Messages.getText(dialogKey0
             );
-            MessageDialog mb1 = new MessageDialog(commandFor0, dialogText0
+            ViewTarget mb1 = new ViewTarget(commandFor0, dialogText0
             );
             SPVFrame.showView(0, mb1);
             owner.viewChanged(0);
@@ -89,7 +89,7 @@ class MenuActionListener extends AbstractAction {
             String dialogKey12 = commandLabels[3];
             String dialogText12 = Messages.getText(dialogKey12
             );
-            MessageDialog mb2 = new MessageDialog(commandFor12, dialogText12
+            ViewTarget mb2 = new ViewTarget(commandFor12, dialogText12
             );
             SPVFrame.showView(0, mb2);
             owner.viewChanged(12);
@@ -156,7 +156,7 @@ class MenuActionListener extends AbstractAction {
             String dialogKey13 = commandLabels[3];
             String dialogText13 = Messages.getText(dialogKey13
             );
-            MessageDialog mb3 = new MessageDialog(commandFor13, dialogText13
+            ViewTarget mb3 = new ViewTarget(commandFor13, dialogText13
             );
             SPVFrame.showView(0, mb3);
             owner.viewChanged(13);

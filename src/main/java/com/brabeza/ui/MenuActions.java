@@ -378,8 +378,8 @@ public class MenuActions {
                 break;
             case COLUMNS:
                 if (page != null) {
-                    PageSelectDialog.result = 2;
-                    PageSelectDialog.show(page.getMenu(), page.columnNames());
+                    ColumnChooserDialog.result = 2;
+                    ColumnChooserDialog.show(page.getMenu(), page.columnNames());
                     page.addChosenColumn();
                 }
                 break;

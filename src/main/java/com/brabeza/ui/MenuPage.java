@@ -27,7 +27,7 @@ import com.brabeza.spv.data.shadowData.AnnotationsUtils;
  * One page per view of the document (view 0): the task grid of that view with its filter tool bar,
  * and a side panel for the target the page was opened for.
  */
-public class MenuPage implements RibbonAction, EntryListener, PanelView, FilterableView, ExpandableView, ColumnView,
+public class MenuPage implements PageView, EntryListener, PanelView, FilterableView, ExpandableView, ColumnView,
         RibbonViewAction, ActionSink {
     /** The indicator field: its cells show a task's annotation and a click on one edits it. */
     static final int ANNOTATION_FIELD = 190;
@@ -159,7 +159,7 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
         }
     }
 
-    void applyTarget(MessageDialog target) {
+    void applyTarget(ViewTarget target) {
         if (null == entry)
             return;
         filterBar.setFilter(target);
@@ -282,8 +282,8 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
 
     /** After the column chooser: the chosen field becomes a column of the grid. */
     void addChosenColumn() {
-        if ((1 == PageSelectDialog.result) && (PageSelectDialog.selectedIndex < ActionLookup.COUNT)) {
-            table.addColumnFor(model.getColumn(PageSelectDialog.selectedIndex));
+        if ((1 == ColumnChooserDialog.result) && (ColumnChooserDialog.selectedIndex < ActionLookup.COUNT)) {
+            table.addColumnFor(model.getColumn(ColumnChooserDialog.selectedIndex));
             model.fireTableDataChanged();
         }
     }
@@ -339,7 +339,7 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
 
     /** The record checklist; the records confirmed in it become the target. */
     void pickRecords() {
-        PageSelectDialog2 dialog = new PageSelectDialog2();
+        RecordChecklistDialog dialog = new RecordChecklistDialog();
         dialog.show(Registry.instance().getSelection());
         dialog.dispose();
         if (Registry.instance().isCommitted()) {
@@ -352,6 +352,6 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
 
     /** Shows this page with those records as its target: the side panel lists them and the grid marks them. */
     void showRecords(LinkedList<Integer> ids) {
-        SPVFrame.showView(0, new MessageDialog(getTag(), ids));
+        SPVFrame.showView(0, new ViewTarget(getTag(), ids));
     }
 }

@@ -25,11 +25,11 @@ public class NavigationBar extends JPanel {
   JButton gotoButton = null;
   JLabel pageLabel = null;
   JLabel countLabel = null;
-  MainFrame controller = null;
+  PrintPreviewFrame controller = null;
   PrintPreviewPanel selector = null;
   PageLayout session = null;
 
-  public NavigationBar(MainFrame controller,
+  public NavigationBar(PrintPreviewFrame controller,
                        PrintPreviewPanel selector,
                        TablePrinter model) {
     super();
@@ -77,7 +77,7 @@ public class NavigationBar extends JPanel {
       box.add(lastButton);
       box.add(Box.createHorizontalStrut(7));
       nextButton = new JButton("");
-      nextButton.addActionListener(new NextButtonListener(this));
+      nextButton.addActionListener(new NextPageListener(this));
       box.add(nextButton);
       box.add(Box.createHorizontalStrut(7));
       firstButton = new JButton(TEXTS[10]);
@@ -85,7 +85,7 @@ public class NavigationBar extends JPanel {
       box.add(firstButton);
       box.add(Box.createHorizontalStrut(7));
       prevButton = new JButton(TEXTS[6]);
-      prevButton.addActionListener(new PrevButtonListener(this));
+      prevButton.addActionListener(new LastPageListener(this));
       box.add(prevButton);
 
       box.add(Box.createHorizontalStrut(7));
@@ -95,7 +95,7 @@ public class NavigationBar extends JPanel {
 
       box.add(Box.createHorizontalStrut(7));
       gotoButton = new JButton(Messages.getText(TEXTS[0]));
-      gotoButton.addActionListener(new RedoButtonListener(this));
+      gotoButton.addActionListener(new ClosePreviewListener(this));
       box.add(gotoButton);
 
       box.add(Box.createHorizontalStrut(37));

@@ -5,15 +5,15 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class OkAction extends AbstractAction {
-    final PageSelectDialog2 dialog;
+    final RecordChecklistDialog dialog;
 
-    OkAction(PageSelectDialog2 dialog, String label) {
+    OkAction(RecordChecklistDialog dialog, String label) {
         super(label);
         this.dialog = dialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PageSelectDialog2.doConfirm(dialog);
+        RecordChecklistDialog.doConfirm(dialog);
     }
 }

@@ -20,7 +20,7 @@ import javax.swing.plaf.ColorUIResource;
 /**
  *  The toolbar for selecting the page orientation.
  */
-public class OrientationToolBar extends JToolBar implements OrientationListener2
+public class OrientationToolBar extends JToolBar implements PrintOptionsListener
 {
    private Orientation orientation = Orientation.getDefaultOrientation();
    private final BevelBorder raisedBorder = new BevelBorder(BevelBorder.RAISED);
@@ -132,7 +132,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       return orientation == Orientation.LANDSCAPE;
    }
 
-   // ---------------------------------------------- Implementation of OrientationListener2
+   // ---------------------------------------------- Implementation of PrintOptionsListener
 
    /**
     * {@inheritDoc}

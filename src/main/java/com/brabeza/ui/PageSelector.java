@@ -15,6 +15,6 @@ class PageSelector implements Runnable {
 		if ((pageNumber < 0) || (pageNumber >= SPVFrame.pages.size()))
 			return;
 		MenuPage page = SPVFrame.pages.get(pageNumber);
-		SPVFrame.showView(0, new MessageDialog(page.getTag(), page.getMenu().getLayout()));
+		SPVFrame.showView(0, new ViewTarget(page.getTag(), page.getMenu().getLayout()));
 	}
 }

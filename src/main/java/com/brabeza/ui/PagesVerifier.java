@@ -23,7 +23,7 @@ class PagesVerifier extends InputVerifier {
             pages = 0;
         }
         if (pages < 1) {
-            MarginInputVerifier.showError(this, panel, input, "> 0");
+            PrintRangeVerifier.showError(this, panel, input, "> 0");
             return false;
         }
         if (applied == null) {

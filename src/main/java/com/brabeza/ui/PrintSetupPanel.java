@@ -121,7 +121,7 @@ public class PrintSetupPanel extends JPanel {
 		marginsDefaultRadio = new JRadioButton(strings[20]);
 		marginsDefaultRadio.setSelected(true);
 		marginsCustomRadio = new JRadioButton(strings[39]);
-		MarginModeListener marg_ml = new MarginModeListener(this);
+		PrintRangeListener marg_ml = new PrintRangeListener(this);
 		marginsDefaultRadio.addActionListener(marg_ml);
 		marginsCustomRadio.addActionListener(marg_ml);
 		horizontalMarginField = new JTextField(2);
@@ -146,7 +146,7 @@ public class PrintSetupPanel extends JPanel {
 		panel_c2.add(Box.createHorizontalGlue());
 		panel_c.add(panel_c2);
 		panel_c.add(Box.createVerticalStrut(4));
-		MarginInputVerifier marg_iv = new MarginInputVerifier(this);
+		PrintRangeVerifier marg_iv = new PrintRangeVerifier(this);
 		horizontalMarginField.setInputVerifier(marg_iv);
 		verticalMarginField.setInputVerifier(marg_iv);
 		Box panel_c3 = Box.createHorizontalBox();
@@ -323,10 +323,10 @@ public class PrintSetupPanel extends JPanel {
 			pagesField.setText(Integer.toString(lp));
 			rangeModeCombo.setSelectedIndex(0);
 		}
-		PageRangeListener prl = new PageRangeListener(this);
+		ScaleModeListener prl = new ScaleModeListener(this);
 		allPagesRadio.addActionListener(prl);
 		customRangeRadio.addActionListener(prl);
-		RangeModeListener rml = new RangeModeListener(this);
+		FitModeListener rml = new FitModeListener(this);
 		rangeModeCombo.addActionListener(rml);
 		String s_pg;
 		int n = model.getTotalPages();

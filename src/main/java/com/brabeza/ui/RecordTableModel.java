@@ -8,15 +8,15 @@ import com.brabeza.Record;
 
 public class RecordTableModel extends AbstractTableModel {
 
-    final PageSelectDialog2 owner;
+    final RecordChecklistDialog owner;
     private static final String label;
 
-    public RecordTableModel(PageSelectDialog2 owner) {
+    public RecordTableModel(RecordChecklistDialog owner) {
         this.owner = owner;
     }
 
     public int getRowCount() {
-        return PageSelectDialog2.getItems(owner).size();
+        return RecordChecklistDialog.getItems(owner).size();
     }
 
     public int getColumnCount() {
@@ -29,9 +29,9 @@ public class RecordTableModel extends AbstractTableModel {
             case 0:
                 return owner.checked[rowIndex];
             case 1:
-                return ((Record) PageSelectDialog2.getItems(owner).get(rowIndex)).getValue(181) + label;
+                return ((Record) RecordChecklistDialog.getItems(owner).get(rowIndex)).getValue(181) + label;
             case 2:
-                Record r = (Record) PageSelectDialog2.getItems(owner).get(rowIndex);
+                Record r = (Record) RecordChecklistDialog.getItems(owner).get(rowIndex);
                 Integer depthInTree = (Integer) r.getValue(8);
                 if (depthInTree == null) {
                     depthInTree = 0;
@@ -45,9 +45,9 @@ public class RecordTableModel extends AbstractTableModel {
                 spaceBar.append(r.getValue(1).toString());
                 return spaceBar;
             case 3:
-                return DateFormats.formatWithSystemPattern((Date) ((Record) PageSelectDialog2.getItems(owner).get(rowIndex)).getValue(2));
+                return DateFormats.formatWithSystemPattern((Date) ((Record) RecordChecklistDialog.getItems(owner).get(rowIndex)).getValue(2));
             case 4:
-                return DateFormats.formatWithSystemPattern((Date) ((Record) PageSelectDialog2.getItems(owner).get(rowIndex)).getValue(3));
+                return DateFormats.formatWithSystemPattern((Date) ((Record) RecordChecklistDialog.getItems(owner).get(rowIndex)).getValue(3));
         }
         return "";
     }
@@ -58,8 +58,8 @@ public class RecordTableModel extends AbstractTableModel {
             owner.checked[rowIndex] = ((Boolean) aValue).booleanValue();
             fireTableCellUpdated(rowIndex, columnIndex);
 
-            PageSelectDialog2.collectSelectionsFor(owner, PageSelectDialog2.getSelected(owner));
-            Registry.instance().apply(PageSelectDialog2.getSelected(owner), false);
+            RecordChecklistDialog.collectSelectionsFor(owner, RecordChecklistDialog.getSelected(owner));
+            Registry.instance().apply(RecordChecklistDialog.getSelected(owner), false);
         }
     }
 

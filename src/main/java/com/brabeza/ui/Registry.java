@@ -18,7 +18,7 @@ public class Registry {
 
     private static Registry registry;
 
-    private final List<OrientationListener2> listeners = new ArrayList<OrientationListener2>();
+    private final List<PrintOptionsListener> listeners = new ArrayList<PrintOptionsListener>();
     private final Vector<Record> selection = new Vector<Record>();
     private boolean committed;
     private boolean preview = true;
@@ -30,7 +30,7 @@ public class Registry {
         return registry;
     }
 
-    public void register(OrientationListener2 listener) {
+    public void register(PrintOptionsListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -67,7 +67,7 @@ public class Registry {
                 SPVFrame.printPreview.refreshAll();
             }
         }
-        for (OrientationListener2 listener : new ArrayList<OrientationListener2>(listeners)) {
+        for (PrintOptionsListener listener : new ArrayList<PrintOptionsListener>(listeners)) {
             listener.setOrientation(orientation);
         }
     }
@@ -79,7 +79,7 @@ public class Registry {
     /** Sets whether printing shows the preview first, and tells the registered controls. */
     public void setPreview(boolean preview) {
         this.preview = preview;
-        for (OrientationListener2 listener : new ArrayList<OrientationListener2>(listeners)) {
+        for (PrintOptionsListener listener : new ArrayList<PrintOptionsListener>(listeners)) {
             listener.setChecked(preview);
         }
     }

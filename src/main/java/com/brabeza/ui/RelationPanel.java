@@ -24,7 +24,7 @@ import com.brabeza.Record;
  * The detail view (view 5), shown under the current view: a record and the records related to it
  * (predecessors with resources, critical predecessors, or predecessors with successors, as the ribbon picks).
  */
-public class RelationPanel extends JPanel implements RibbonAction, ViewChangeListener {
+public class RelationPanel extends JPanel implements PageView, ViewChangeListener {
     private static RelationPanel instance = null;
 
     private final JLabel titleLabel = new JLabel("");

@@ -159,7 +159,7 @@ public class ResultTable extends JTable {
                     model.clearAll();
                 }
 
-                MessageDialog preset = filterToolBar.getFilter();
+                ViewTarget preset = filterToolBar.getFilter();
                 boolean filterActive = Settings.filterOptions().isActive();
                 if (preset.hasSelection() && filterActive) {
                     int ix = 0;

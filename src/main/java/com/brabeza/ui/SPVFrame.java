@@ -137,7 +137,7 @@ public class SPVFrame extends JFrame {
 
 	public static PageLayout pageLayout;
 	public static SPVFrame mainFrame;
-	public static MainFrame printPreview;
+	public static PrintPreviewFrame printPreview;
 	
 	protected String documentTitle = null;
 	protected boolean loaded = false;
@@ -284,7 +284,7 @@ public class SPVFrame extends JFrame {
 
 	public static PageLayout getPageLayout() { return pageLayout; }
 
-	protected static void setRibbonState(RibbonAction page) {
+	protected static void setRibbonState(PageView page) {
 		enable: {
 			for (Component component : busyComponents) {
 				component.setEnabled(true);
@@ -390,7 +390,7 @@ public class SPVFrame extends JFrame {
 	    sixthAction = new ListAction(this, Messages.getText(strings[97]), new ImageIcon(path + strings[95]));
 	    seventhAction = new ChartAction(this, Messages.getText(strings[93]), new ImageIcon(path + strings[89]));
 	    eighthAction = new TimelineAction(this, Messages.getText(strings[105]), new ImageIcon(path + strings[101]));
-	    ninthAction = new RelationAction(this, Messages.getText(strings[99]), new ImageIcon(path + strings[90]));
+	    ninthAction = new DocumentsAction(this, Messages.getText(strings[99]), new ImageIcon(path + strings[90]));
 
 		buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
 		buttonScroll = new ButtonScrollPane(this, buttonBox);
@@ -554,8 +554,8 @@ public class SPVFrame extends JFrame {
 				stopWait(true);
 				return;
 			}
-			if ((object != null) && (object instanceof MessageDialog))
-				oldTag = ((MessageDialog) object).getTag();
+			if ((object != null) && (object instanceof ViewTarget))
+				oldTag = ((ViewTarget) object).getTag();
 			oldState = new ViewState(0, object, oldTag);
 			if (Messages.fastPath) {
     			Dialogs.error(strings[3]);
@@ -698,8 +698,8 @@ public class SPVFrame extends JFrame {
 			break;
 			case 0:{
 				boolean pageFound = false;
-				if (object != null && object instanceof MessageDialog) {
-					String targetTag = ((MessageDialog) object).getTag();
+				if (object != null && object instanceof ViewTarget) {
+					String targetTag = ((ViewTarget) object).getTag();
 					for (MenuPage page : pages)
 						if (page.getTag().equals(targetTag)) {
 							theState = new ViewState(page, object, targetTag);
@@ -763,7 +763,7 @@ public class SPVFrame extends JFrame {
 		setRibbonState(SPVFrame.currentState.getView());
 
 		splitPane.setTopComponent(SPVFrame.currentState.getView().getViewComponent());
-		RibbonAction page = state.getDetailView();
+		PageView page = state.getDetailView();
 		if (null != page) {
 			Object object = state.getDetailObject();
 			detail: {
@@ -832,8 +832,8 @@ public class SPVFrame extends JFrame {
 							if (!Messages.fastPath)
 								break target;
 						}
-						if (object instanceof MessageDialog)
-							panel.showTarget((MessageDialog) object);
+						if (object instanceof ViewTarget)
+							panel.showTarget((ViewTarget) object);
 					}
 				}
 				catch (ClassCastException cce) {
@@ -1491,21 +1491,21 @@ public class SPVFrame extends JFrame {
 			AccessChecks.clear();
 		}
 
-		MessageDialog stateInfo;
+		ViewTarget stateInfo;
 		target: {
 			if (selectedPage != null) {
 				com.brabeza.Menu menu = selectedPage.getMenu();
 				String tag = menu.getName();
 				if (menu.getLayout().contains(strings[47])) {
 					LinkedList<Integer> formIndices = menu.getFormIndices();
-					stateInfo = (formIndices.size() > 0) ? new MessageDialog(tag, formIndices) : new MessageDialog(tag, menu.getLayout());
+					stateInfo = (formIndices.size() > 0) ? new ViewTarget(tag, formIndices) : new ViewTarget(tag, menu.getLayout());
 				}
 				else
-					stateInfo = new MessageDialog(tag, menu.getLayout());
+					stateInfo = new ViewTarget(tag, menu.getLayout());
 				if (!Messages.fastPath)
 					break target;
 			}
-			stateInfo = new MessageDialog(pages.get(0).getMenu().getName(), pages.get(0).getMenu().getLayout());
+			stateInfo = new ViewTarget(pages.get(0).getMenu().getName(), pages.get(0).getMenu().getLayout());
 		}
 
 		ArrayList<com.brabeza.Record> records = new ArrayList<com.brabeza.Record>();

@@ -11,9 +11,9 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Renders the ID and date cells of the record checklist, in bold for the checked records.
  */
 class SelectionRenderer extends DefaultTableCellRenderer {
-    final PageSelectDialog2 dialog;
+    final RecordChecklistDialog dialog;
 
-    SelectionRenderer(PageSelectDialog2 dialog) {
+    SelectionRenderer(RecordChecklistDialog dialog) {
         this.dialog = dialog;
         setHorizontalAlignment(JLabel.CENTER);
     }

@@ -38,7 +38,7 @@ public class SidePanel extends JPanel {
         listModel.clear();
     }
 
-    public void showTarget(MessageDialog target) {
+    public void showTarget(ViewTarget target) {
         clear();
         titleLabel.setText(target.getTag());
         if (target.hasSelection()) {

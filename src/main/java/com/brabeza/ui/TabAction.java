@@ -20,6 +20,6 @@ class TabAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		SPVFrame.showView(0, new MessageDialog(menu.getName(), menu.getLayout()));
+		SPVFrame.showView(0, new ViewTarget(menu.getName(), menu.getLayout()));
 	}
 }

@@ -14,7 +14,7 @@ import com.brabeza.Entry;
 import com.brabeza.Menu;
 import com.brabeza.Record;
 
-public class TablePanel implements RibbonAction,EntryListener
+public class TablePanel implements PageView,EntryListener
 {
     public EntryTable getTable() {
         return table;

@@ -74,7 +74,7 @@ public class TablePrinter implements Printable {
     	return new String(chars).intern();
     }
     
-    public TablePrinter(RibbonAction ribbonAction) {
+    public TablePrinter(PageView ribbonAction) {
     	final boolean ENABLED = PrintSetupPanel.flagSet;
     	table = null;
     	rowHeader = null;
@@ -577,7 +577,7 @@ public class TablePrinter implements Printable {
     private void showPreviewDialog() {
     	SPVFrame.getInstance();
     	if (null == SPVFrame.printPreview) {
-    		SPVFrame.printPreview = new MainFrame(Messages.getText(strings[21]), this);
+    		SPVFrame.printPreview = new PrintPreviewFrame(Messages.getText(strings[21]), this);
     		SPVFrame.printPreview.addWindowListener(new PreviewWindowListener(this));
     		if (!PrintSetupPanel.flagSet) {
         		SPVFrame.setPreviewActive(true);

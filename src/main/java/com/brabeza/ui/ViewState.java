@@ -6,21 +6,21 @@ package com.brabeza.ui;
  */
 public class ViewState {
 
-	private final RibbonAction view;
+	private final PageView view;
 	private final Object object;
-	private final RibbonAction detailView;
+	private final PageView detailView;
 	private final Object detailObject;
 	private final String tag;
 
-	public ViewState(RibbonAction view, Object object, String tag) {
+	public ViewState(PageView view, Object object, String tag) {
 		this(view, object, null, null, tag);
 	}
 
 	public ViewState(int type, Object object, String tag) {
-		this((RibbonAction) null, object, null, null, tag);
+		this((PageView) null, object, null, null, tag);
 	}
 
-	public ViewState(RibbonAction view, Object object, RibbonAction detailView, Object detailObject, String tag) {
+	public ViewState(PageView view, Object object, PageView detailView, Object detailObject, String tag) {
 		this.view = view;
 		this.object = object;
 		this.detailView = detailView;
@@ -30,11 +30,11 @@ public class ViewState {
 
 	public String getTag() { return tag; }
 
-	public RibbonAction getView() { return view; }
+	public PageView getView() { return view; }
 
 	public Object getObject() { return object; }
 
-	public RibbonAction getDetailView() { return detailView; }
+	public PageView getDetailView() { return detailView; }
 
 	public Object getDetailObject() { return detailObject; }
 

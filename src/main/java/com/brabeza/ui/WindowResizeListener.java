@@ -5,15 +5,15 @@ import java.awt.event.ComponentEvent;
 
 /** Lays the print preview out again when its window changes size. */
 class WindowResizeListener extends ComponentAdapter {
-    final MainFrame frame;
+    final PrintPreviewFrame frame;
 
-    WindowResizeListener(MainFrame frame) {
+    WindowResizeListener(PrintPreviewFrame frame) {
         this.frame = frame;
     }
 
     @Override
     public void componentResized(ComponentEvent e) {
-        PrintPreviewPanel view = MainFrame.getView(frame);
+        PrintPreviewPanel view = PrintPreviewFrame.getView(frame);
         if (view != null) {
             view.cancelAndRefresh();
         }

@@ -23,9 +23,9 @@ class Job13ViewsTest {
     @TempDir
     Path dir;
 
-    static RibbonAction show(int which) throws Exception {
+    static PageView show(int which) throws Exception {
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(which, null));
-        RibbonAction view = SPVFrame.currentState.getView();
+        PageView view = SPVFrame.currentState.getView();
         assertEquals(which, view.getType());
         assertTrue(view.getViewComponent().isShowing(), "view " + which);
         return view;

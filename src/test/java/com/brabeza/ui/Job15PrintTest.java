@@ -64,9 +64,9 @@ class Job15PrintTest {
         assertEquals(top, SPVFrame.splitPane.getLocationOnScreen().y, "the bar's place given back");
         SPVFrame.getPageLayout().setPagesWide(2);
         SwingUtilities.invokeAndWait(RibbonPanel.printButton::doClick);
-        MainFrame preview = SPVFrame.printPreview;
+        PrintPreviewFrame preview = SPVFrame.printPreview;
         assertTrue(preview.isShowing(), "preview window");
-        TablePrinter printer = MainFrame.getView(preview).printable;
+        TablePrinter printer = PrintPreviewFrame.getView(preview).printable;
         assertEquals(2, printer.getTotalPages(), "the grid over two pages wide");
         assertTrue(drawn(printer, 0, 0, 0, 792) > 500);
         assertTrue(drawn(printer, 1, 0, 0, 792) > 500);
@@ -81,7 +81,7 @@ class Job15PrintTest {
         SwingUtilities.invokeAndWait(() -> bar.modeCombo.setSelectedIndex(2));
         assertEquals(2, bar.modeCombo.getSelectedIndex(), "the all-pages mode");
         // the window repaints while the grid renders (renderPages holds the panel)
-        PrintPreviewPanel view = MainFrame.getView(preview);
+        PrintPreviewPanel view = PrintPreviewFrame.getView(preview);
         CountDownLatch painted = new CountDownLatch(1);
         synchronized (view) {
             SwingUtilities.invokeLater(() -> { view.paintImmediately(0, 0, 9, 9); painted.countDown(); });

@@ -51,19 +51,19 @@ class Job17EditTaskTest {
         assertEquals(start, build.getTask().getStart());
 
         // a note set before the note editor is first shown is the text it shows
-        MessageDialog2.setMessage("moved to April");
-        SwingUtilities.invokeLater(() -> MessageDialog2.display(panel));
-        LoadedWindow.waitFor(() -> MessageDialog2.getInstance() != null && MessageDialog2.getInstance().isShowing());
-        assertEquals("moved to April", MessageDialog2.getTextArea().getText());
-        SwingUtilities.invokeAndWait(() -> MessageDialog2.getInstance().setVisible(false));
+        NoteDialog.setMessage("moved to April");
+        SwingUtilities.invokeLater(() -> NoteDialog.display(panel));
+        LoadedWindow.waitFor(() -> NoteDialog.getInstance() != null && NoteDialog.getInstance().isShowing());
+        assertEquals("moved to April", NoteDialog.getTextArea().getText());
+        SwingUtilities.invokeAndWait(() -> NoteDialog.getInstance().setVisible(false));
 
         // past the date: what submit hands the builder
-        MessageDialog2.storeMessage("moved to April");
+        NoteDialog.storeMessage("moved to April");
         EntryBuilder builder = new EntryBuilder();
         builder.setRecord(build);
         builder.setStartDate(new Date(124, 3, 1));
         builder.setDuration(new Duration(4, DurationUnit.DAYS, SPVFrame.getEntry()));
-        builder.setMessage(MessageDialog2.getMessage());
+        builder.setMessage(NoteDialog.getMessage());
         assertTrue(builder.apply(build).isEmpty());
         SwingUtilities.invokeAndWait(() -> form.setVisible(false));
         assertEquals("2024-04-01T00:00", build.getTask().getStart().toString());

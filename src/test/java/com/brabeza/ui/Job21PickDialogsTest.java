@@ -27,7 +27,7 @@ class Job21PickDialogsTest {
     Path dir;
 
     static Object target() {
-        return ((MessageDialog) SPVFrame.currentState.getObject()).selectedIds();
+        return ((ViewTarget) SPVFrame.currentState.getObject()).selectedIds();
     }
 
     @Test
@@ -44,8 +44,8 @@ class Job21PickDialogsTest {
         SwingUtilities.invokeAndWait(() -> chooser.setVisible(false));
         // blank button labels: Cancel always matches first; go on from a chosen field
         SwingUtilities.invokeAndWait(() -> {
-            PageSelectDialog.result = 1;
-            PageSelectDialog.selectedIndex = 5;
+            ColumnChooserDialog.result = 1;
+            ColumnChooserDialog.selectedIndex = 5;
             page.addChosenColumn();
         });
         assertEquals(columns + 1, page.getTable().getColumnCount());
@@ -54,9 +54,9 @@ class Job21PickDialogsTest {
         assertEquals(5, page.getTable().getColumnModel().getColumn(5).getModelIndex(), "reset: the page's columns");
 
         SwingUtilities.invokeLater(() -> SPVFrame.getActions().panelOptionsButton.doClick());
-        JDialog checklist = LoadedWindow.showing(PageTable.class);
+        JDialog checklist = LoadedWindow.showing(RecordChecklistTable.class);
         SwingUtilities.invokeAndWait(() -> {
-            PageTable table = LoadedWindow.find(checklist, PageTable.class).get(0);
+            RecordChecklistTable table = LoadedWindow.find(checklist, RecordChecklistTable.class).get(0);
             table.editCellAt(2, 0); // a click on the row's box
             ((JCheckBox) table.getEditorComponent()).doClick();
             LoadedWindow.find(checklist, JButton.class).stream()

@@ -15,7 +15,7 @@ import com.brabeza.spv.AppState;
 /**
  * Класс, реализующий контекст печати в окне предварительной печати.
  */
-public class PreviewPanel extends JPanel {
+public class GraphScalePanel extends JPanel {
   private final int rulerHeight = 40;
   private final int marginX = 10;
   private final int marginY = 10;
@@ -54,7 +54,7 @@ public class PreviewPanel extends JPanel {
    *
    * @param model - параметры вывода данных на печать.
    */
-  public PreviewPanel(DataModel model) {
+  public GraphScalePanel(DataModel model) {
     this.model = model;
     this.data = model.getContext();
     this.painter = new Canvas();

@@ -27,10 +27,10 @@ import com.brabeza.spv.AppState;
  * Pop-up dialog to let the user select an action column.
  *
  */
-public class PageSelectDialog extends JDialog
+public class ColumnChooserDialog extends JDialog
    implements ActionListener
 {
-    private static PageSelectDialog instance = null;
+    private static ColumnChooserDialog instance = null;
     public static int result = 2;
     private static final String resetLabel = Messages.getText( decode( prepare( "" ) ) );
     private static final String selectLabel = Messages.getText( decode( prepare( "" ) ) );
@@ -50,7 +50,7 @@ public class PageSelectDialog extends JDialog
 		strings[4] = decode( prepare( "" ) );
 	}
 
-    PageSelectDialog() {
+    ColumnChooserDialog() {
         // create modal dialog
         setModal(true);
 
@@ -72,9 +72,9 @@ public class PageSelectDialog extends JDialog
     public static void show(com.brabeza.Menu menu, LinkedList<String> exclusions)
     {
         source = menu;
-        PageSelectDialog.exclusions = exclusions;
+        ColumnChooserDialog.exclusions = exclusions;
         
-        if (instance == null) instance = new PageSelectDialog();
+        if (instance == null) instance = new ColumnChooserDialog();
         
         populate(source);
 

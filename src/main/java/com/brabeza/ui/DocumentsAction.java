@@ -3,9 +3,9 @@ package com.brabeza.ui;
 import javax.swing.ImageIcon;
 
 /** Tab button action: shows view 4. */
-class RelationAction extends ShowViewAction {
+class DocumentsAction extends ShowViewAction {
 
-	RelationAction(SPVFrame frame, String name, ImageIcon icon) {
+	DocumentsAction(SPVFrame frame, String name, ImageIcon icon) {
 		super(name, icon, 4);
 	}
 }

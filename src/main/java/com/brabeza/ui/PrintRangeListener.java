@@ -3,16 +3,15 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** The wide/tall choice of the fit-to-pages scaling. */
-class RangeModeListener implements ActionListener {
+class PrintRangeListener implements ActionListener {
     final PrintSetupPanel panel;
 
-    RangeModeListener(PrintSetupPanel panel) {
+    PrintRangeListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PrintSetupPanel.doApplyPageRange(panel);
+        PrintSetupPanel.doMarginModeChanged(panel, e);
     }
 }

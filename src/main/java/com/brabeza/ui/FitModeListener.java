@@ -3,15 +3,16 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MarginModeListener implements ActionListener {
+/** The wide/tall choice of the fit-to-pages scaling. */
+class FitModeListener implements ActionListener {
     final PrintSetupPanel panel;
 
-    MarginModeListener(PrintSetupPanel panel) {
+    FitModeListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PrintSetupPanel.doMarginModeChanged(panel, e);
+        PrintSetupPanel.doApplyPageRange(panel);
     }
 }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Print preview: goes to the last page. */
-class PrevButtonListener implements ActionListener {
+class LastPageListener implements ActionListener {
     final NavigationBar owner;
 
-    PrevButtonListener(NavigationBar owner) {
+    LastPageListener(NavigationBar owner) {
         this.owner = owner;
     }
 

@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class RibbonPanel2 extends BasePanel {
+public class SecondaryMenuPanel extends BasePanel {
 
     private JButton sixthButton;
     private JButton fifthButton;
@@ -98,7 +98,7 @@ public class RibbonPanel2 extends BasePanel {
         setPreferredSize(new Dimension(250, h));
     }
 
-    public RibbonPanel2() {
+    public SecondaryMenuPanel() {
         super();
         initButtons();
         layoutButtons();
@@ -257,27 +257,27 @@ public class RibbonPanel2 extends BasePanel {
     }
 
     // Entry points for the button listener classes.
-    static void dispatchFourthAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchFourthAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeFourthAction(evt);
     }
 
-    static void dispatchSecondAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchSecondAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeSecondAction(evt);
     }
 
-    static void dispatchFirstAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchFirstAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeFirstAction(evt);
     }
 
-    static void dispatchThirdAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchThirdAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeThirdAction(evt);
     }
 
-    static void dispatchFifthAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchFifthAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeFifthAction(evt);
     }
 
-    static void dispatchSixthAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchSixthAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeSixthAction(evt);
     }
 }

@@ -8,10 +8,10 @@ import com.brabeza.spv.AppState;
 /**
  * The table of the record checklist: one row a record, scaled like the rest of the program.
  */
-class PageTable extends JTable {
-    final PageSelectDialog2 dialog;
+class RecordChecklistTable extends JTable {
+    final RecordChecklistDialog dialog;
 
-    PageTable(PageSelectDialog2 dialog) {
+    RecordChecklistTable(RecordChecklistDialog dialog) {
         this.dialog = dialog;
         setRowHeight((int) AppState.scaled(18f));
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -18,14 +18,14 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 
-public class RibbonPanel3 extends BasePanel {
+public class PageListPanel extends BasePanel {
   private JButton actionButton;
   private JList itemList;
   private JPanel headerPanel;
   private JScrollPane listScroll;
   ArrayList items;
 
-  public RibbonPanel3() {
+  public PageListPanel() {
     super();
     initComponents();
     JFrameRibbonTest.applyFontSize(this, 12);
@@ -145,7 +145,7 @@ public class RibbonPanel3 extends BasePanel {
       headerPanel.setPreferredSize(new Dimension(10, 30));
       //---- actionButton ----
       actionButton.setText(TEXTS[2]);
-      actionButton.addActionListener(new RefreshListener(this));
+      actionButton.addActionListener(new PageListCloseListener(this));
       headerPanel.add(actionButton);
     }
     add(headerPanel, TEXTS[0]);
@@ -176,11 +176,11 @@ public class RibbonPanel3 extends BasePanel {
 
   }
 
-  static void handleButtonAction(RibbonPanel3 panel, ActionEvent event) {
+  static void handleButtonAction(PageListPanel panel, ActionEvent event) {
     panel.releaseFocus(event);
   }
 
-  static void handleListClick(RibbonPanel3 panel, MouseEvent event) {
+  static void handleListClick(PageListPanel panel, MouseEvent event) {
     panel.invokeSelected(event);
   }
 

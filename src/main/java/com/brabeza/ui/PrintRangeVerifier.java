@@ -6,10 +6,10 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /** Checks the from/to pages of the print range, then applies the range. */
-class MarginInputVerifier extends InputVerifier {
+class PrintRangeVerifier extends InputVerifier {
     final PrintSetupPanel panel;
 
-    MarginInputVerifier(PrintSetupPanel panel) {
+    PrintRangeVerifier(PrintSetupPanel panel) {
         this.panel = panel;
     }
 

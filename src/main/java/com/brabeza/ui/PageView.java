@@ -7,7 +7,7 @@ import com.brabeza.Menu;
 /**
  * A page that the main window shows: its view code, the document view it shows and its component.
  */
-public interface RibbonAction {
+public interface PageView {
 
     int getType();
 

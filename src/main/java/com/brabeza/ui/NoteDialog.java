@@ -19,23 +19,23 @@ import javax.swing.JTextArea;
 
 import com.brabeza.spv.AppState;
 
-public class MessageDialog2 extends JDialog
+public class NoteDialog extends JDialog
 {
-   private static MessageDialog2 dialog;
+   private static NoteDialog dialog;
    private static JTextArea textArea;
    private static String message = "";// last message set
 
    /**
     * @throws HeadlessException
     */
-   public MessageDialog2(Frame frame) throws HeadlessException
+   public NoteDialog(Frame frame) throws HeadlessException
    {
       super(frame);
       setModal(true);
       setResizable(false);
       initComponents();
       setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);// Closing simply hides it
-      setTitle(Messages.getText(MessageDialog2.strings[0]));
+      setTitle(Messages.getText(NoteDialog.strings[0]));
    }
 
    /**
@@ -70,9 +70,9 @@ public class MessageDialog2 extends JDialog
       DismissAction dismissAction = new DismissAction(this);
       ConfirmAction confirmAction = new ConfirmAction(this);
 
-      JButton confirmButton = AppState.createButton(Messages.getText(MessageDialog2.strings[2]), confirmAction);
+      JButton confirmButton = AppState.createButton(Messages.getText(NoteDialog.strings[2]), confirmAction);
 
-      JButton dismissButton = AppState.createButton(Messages.getText(MessageDialog2.strings[4]), dismissAction);
+      JButton dismissButton = AppState.createButton(Messages.getText(NoteDialog.strings[4]), dismissAction);
 
       // Place the scroll pane in a panel with an empty border
       JPanel messagePanel = new JPanel();
@@ -92,9 +92,9 @@ public class MessageDialog2 extends JDialog
       // Place the components on the panel
       Container contentPane = getContentPane();
       contentPane.setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.SOUTH));
-      contentPane.add(messagePanel, MessageDialog2.strings[1]);
-      contentPane.add(buttonPanel, MessageDialog2.strings[5]);
-      getContentPane().add(messagePanel, MessageDialog2.strings[3]);
+      contentPane.add(messagePanel, NoteDialog.strings[1]);
+      contentPane.add(buttonPanel, NoteDialog.strings[5]);
+      getContentPane().add(messagePanel, NoteDialog.strings[3]);
       getRootPane().setDefaultButton(confirmButton);
 
       pack();
@@ -110,7 +110,7 @@ public class MessageDialog2 extends JDialog
       Frame frame = JOptionPane.getFrameForComponent(comp);
       if (null == dialog)
       {
-         dialog = new MessageDialog2(frame);
+         dialog = new NoteDialog(frame);
       }
       dialog.setLocationRelativeTo(frame);
       dialog.setVisible(true);
@@ -123,7 +123,7 @@ public class MessageDialog2 extends JDialog
     */
    static String storeMessage(String message)
    {
-      MessageDialog2.message = message;
+      NoteDialog.message = message;
       return message;
    }
 
@@ -132,7 +132,7 @@ public class MessageDialog2 extends JDialog
     *
     * @return  the dialog.
     */
-   static MessageDialog2 getInstance()
+   static NoteDialog getInstance()
    {
       return dialog;
    }

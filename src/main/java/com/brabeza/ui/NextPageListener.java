@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Print preview: goes to the next page. */
-class NextButtonListener implements ActionListener {
+class NextPageListener implements ActionListener {
     final NavigationBar owner;
 
-    NextButtonListener(NavigationBar owner) {
+    NextPageListener(NavigationBar owner) {
         this.owner = owner;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  * What a view is asked to show (not a dialog): the tag of the page, the text of its layout or the ids picked out
  * for it, and the state of the filter toolbar (selections, combo indices, highlight mode).
  */
-public class MessageDialog {
+public class ViewTarget {
     private String tag;
     private String description = "";
     private List<Integer> ids = null;
@@ -18,19 +18,19 @@ public class MessageDialog {
     private boolean filtered = false;
     private boolean reset = true;
 
-    public MessageDialog(String tag, String layout) {
+    public ViewTarget(String tag, String layout) {
         this.tag = tag;
         if (layout != null)
             description = layout;
     }
 
-    public MessageDialog(String tag, LinkedList<Integer> formIndices) {
+    public ViewTarget(String tag, LinkedList<Integer> formIndices) {
         this.tag = tag;
         if (formIndices != null)
             ids = new ArrayList<Integer>(formIndices);
     }
 
-    public MessageDialog(String title, ArrayList<String> selections, ArrayList<Integer> indices, boolean readOnly, boolean filtered) {
+    public ViewTarget(String title, ArrayList<String> selections, ArrayList<Integer> indices, boolean readOnly, boolean filtered) {
         this.tag = title;
         this.readOnly = readOnly;
         this.filtered = filtered;

@@ -3,7 +3,7 @@ package com.brabeza.ui;
 /**
  * A print control that shows the page orientation and the preview option.
  */
-public interface OrientationListener2 {
+public interface PrintOptionsListener {
     void setOrientation(Orientation orientation);
 
     void setChecked(boolean checked);

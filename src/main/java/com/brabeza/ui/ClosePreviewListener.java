@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Print preview: closes the preview. */
-class RedoButtonListener implements ActionListener {
+class ClosePreviewListener implements ActionListener {
     final NavigationBar owner;
 
-    RedoButtonListener(NavigationBar owner) {
+    ClosePreviewListener(NavigationBar owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The two scaling radios: zoom percentage or fit to a number of pages. */
-class PageRangeListener implements ActionListener {
+class ScaleModeListener implements ActionListener {
     final PrintSetupPanel panel;
 
-    PageRangeListener(PrintSetupPanel panel) {
+    ScaleModeListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 

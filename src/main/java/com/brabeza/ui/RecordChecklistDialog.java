@@ -29,7 +29,7 @@ import javax.swing.table.TableModel;
 import com.brabeza.Record;
 import com.brabeza.spv.AppState;
 
-public class PageSelectDialog2 extends JDialog
+public class RecordChecklistDialog extends JDialog
 		implements TableModelListener, MouseListener, WindowListener {
 
     private String okText = Messages.getText(decodedStrings[7]);
@@ -50,7 +50,7 @@ public class PageSelectDialog2 extends JDialog
 
     private Vector<Record> previousSelection;
 
-	public PageSelectDialog2() {
+	public RecordChecklistDialog() {
 		super(SPVFrame.instance);
 
 		setModal(true);
@@ -99,7 +99,7 @@ public class PageSelectDialog2 extends JDialog
 		buttonPanel.add(cancelButton);
 		Container cp = getContentPane();
 		cp.setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.SOUTH));
-		table = new PageTable(this);
+		table = new RecordChecklistTable(this);
 		scrollPane = new JScrollPane(table);
 		scrollPane.setPreferredSize(new Dimension(100, (int)(420f * AppState.getScale())));
 
@@ -279,23 +279,23 @@ public class PageSelectDialog2 extends JDialog
 
 	// Entry points used by the dialog's actions and table model.
 
-	static void doConfirm(PageSelectDialog2 d) {
+	static void doConfirm(RecordChecklistDialog d) {
 		d.confirm();
 	}
 
-	static void doCancel(PageSelectDialog2 d) {
+	static void doCancel(RecordChecklistDialog d) {
 		d.cancel();
 	}
 
-	static LinkedList<Record> getItems(PageSelectDialog2 d) {
+	static LinkedList<Record> getItems(RecordChecklistDialog d) {
 		return d.items;
 	}
 
-	static Vector<Record> getSelected(PageSelectDialog2 d) {
+	static Vector<Record> getSelected(RecordChecklistDialog d) {
 		return d.selected;
 	}
 
-	static void collectSelectionsFor(PageSelectDialog2 d, Vector<Record> selection) {
+	static void collectSelectionsFor(RecordChecklistDialog d, Vector<Record> selection) {
 		d.collectSelections(selection);
 	}
 

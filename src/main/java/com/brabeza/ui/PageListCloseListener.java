@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Header button of the pages list: closes the popup. */
-class RefreshListener implements ActionListener {
-    final RibbonPanel3 owner;
+class PageListCloseListener implements ActionListener {
+    final PageListPanel owner;
 
-    RefreshListener(RibbonPanel3 owner) {
+    PageListCloseListener(PageListPanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        RibbonPanel3.handleButtonAction(owner, e);
+        PageListPanel.handleButtonAction(owner, e);
     }
 }

@@ -10,7 +10,7 @@ import javax.swing.JFrame;
 
 import com.brabeza.spv.AppState;
 
-public class MainFrame extends JFrame {
+public class PrintPreviewFrame extends JFrame {
   private PrintSetupPanel layout = null;
   private PrintPreviewPanel view = null;
   private NavigationBar toolbar = null;
@@ -24,7 +24,7 @@ public class MainFrame extends JFrame {
    * @param Title   - наименование заголовка фрейма.
    * @param settings - параметры вывода данных на печать.
    */
-  public MainFrame(String Title, TablePrinter settings) throws HeadlessException {
+  public PrintPreviewFrame(String Title, TablePrinter settings) throws HeadlessException {
     super(Title);
     SPVFrame.printPreview = this;
     this.settings = settings;
@@ -140,7 +140,7 @@ public class MainFrame extends JFrame {
     return layout;
   }
 
-  static PrintPreviewPanel getView(MainFrame mf) {
+  static PrintPreviewPanel getView(PrintPreviewFrame mf) {
     return mf.view;
   }
 
