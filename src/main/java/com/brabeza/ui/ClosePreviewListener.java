@@ -12,6 +12,6 @@ class ClosePreviewListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        NavigationBar.handleRefresh(owner);
+        NavigationBar.handleClose(owner);
     }
 }

@@ -12,6 +12,6 @@ class LastButtonListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        NavigationBar.handleRedo(owner);
+        NavigationBar.handlePreviousPage(owner);
     }
 }

@@ -16,29 +16,29 @@ public class NavigationBar extends JPanel {
 
   TablePrinter model = null;
   JButton nextButton = null;
-  JButton lastButton = null;
+  JButton previousPageButton = null;
   JButton firstButton = null;
-  JButton prevButton = null;
+  JButton lastPageButton = null;
   JButton undoButton = null;
   JButton redoButton = null;
-  JButton refreshButton = null;
-  JButton gotoButton = null;
+  JButton printButton = null;
+  JButton closeButton = null;
   JLabel pageLabel = null;
   JLabel countLabel = null;
   PrintPreviewFrame controller = null;
-  PrintPreviewPanel selector = null;
-  PageLayout session = null;
+  PrintPreviewPanel previewPanel = null;
+  PageLayout pageLayout = null;
 
   public NavigationBar(PrintPreviewFrame controller,
-                       PrintPreviewPanel selector,
+                       PrintPreviewPanel previewPanel,
                        TablePrinter model) {
     super();
     boolean sLock = PrintSetupPanel.flagSet;
     this.controller = controller;
     this.model = model;
-    session = SPVFrame.getPageLayout();
+    pageLayout = SPVFrame.getPageLayout();
 
-    this.selector = selector;
+    this.previewPanel = previewPanel;
 
     this.setLayout(
             new BlankRegionLayout(BorderLayout.CENTER));
@@ -72,9 +72,9 @@ public class NavigationBar extends JPanel {
       box.add(countLabel);
 
       box.add(Box.createHorizontalStrut(17));
-      lastButton = new JButton("");
-      lastButton.addActionListener(new LastButtonListener(this));
-      box.add(lastButton);
+      previousPageButton = new JButton("");
+      previousPageButton.addActionListener(new LastButtonListener(this));
+      box.add(previousPageButton);
       box.add(Box.createHorizontalStrut(7));
       nextButton = new JButton("");
       nextButton.addActionListener(new NextPageListener(this));
@@ -84,19 +84,19 @@ public class NavigationBar extends JPanel {
       firstButton.addActionListener(new FirstButtonListener(this));
       box.add(firstButton);
       box.add(Box.createHorizontalStrut(7));
-      prevButton = new JButton(TEXTS[6]);
-      prevButton.addActionListener(new LastPageListener(this));
-      box.add(prevButton);
+      lastPageButton = new JButton(TEXTS[6]);
+      lastPageButton.addActionListener(new LastPageListener(this));
+      box.add(lastPageButton);
 
       box.add(Box.createHorizontalStrut(7));
-      refreshButton = new JButton(Messages.getText(TEXTS[7]));
-      refreshButton.addActionListener(new UndoButtonListener(this));
-      box.add(refreshButton);
+      printButton = new JButton(Messages.getText(TEXTS[7]));
+      printButton.addActionListener(new UndoButtonListener(this));
+      box.add(printButton);
 
       box.add(Box.createHorizontalStrut(7));
-      gotoButton = new JButton(Messages.getText(TEXTS[0]));
-      gotoButton.addActionListener(new ClosePreviewListener(this));
-      box.add(gotoButton);
+      closeButton = new JButton(Messages.getText(TEXTS[0]));
+      closeButton.addActionListener(new ClosePreviewListener(this));
+      box.add(closeButton);
 
       box.add(Box.createHorizontalStrut(37));
 
@@ -110,23 +110,23 @@ public class NavigationBar extends JPanel {
     }
   }
 
-  private void reloadModel() {
+  private void closePreviewWindow() {
     model.closePreview();
   }
 
-  private void goNextIfAllowed() {
+  private void printIfReady() {
     if (controller.isReady()) {
-      reloadModel();
+      closePreviewWindow();
       model.doPrint();
     }
   }
 
-  private void undo() {
+  private void nextPage() {
     model.lock();
     controller.refreshAll();
   }
 
-  private void redo() {
+  private void previousPage() {
     model.unlock();
     controller.refreshAll();
   }
@@ -167,43 +167,43 @@ public class NavigationBar extends JPanel {
     commit();
     int index = getIndex();
     int total = model.getTotalPages();
-    boolean b = total > 1;
+    boolean severalPages = total > 1;
 
     do {
       if ((modeCombo.getSelectedItem().toString())
               .equals(TEXTS[4])) {
         firstButton.setEnabled(false);
-        prevButton.setEnabled(false);
+        lastPageButton.setEnabled(false);
         nextButton.setEnabled(false);
-        lastButton.setEnabled(false);
+        previousPageButton.setEnabled(false);
         if (!sLock) {
           break;
         }
       }
       if (index == 0) {
         firstButton.setEnabled(false);
-        prevButton.setEnabled(b);
-        nextButton.setEnabled(b);
-        lastButton.setEnabled(false);
+        lastPageButton.setEnabled(severalPages);
+        nextButton.setEnabled(severalPages);
+        previousPageButton.setEnabled(false);
         if (!sLock) {
           break;
         }
       }
 
       if (index == (total - 1)) {
-        firstButton.setEnabled(b);
-        prevButton.setEnabled(false);
+        firstButton.setEnabled(severalPages);
+        lastPageButton.setEnabled(false);
         nextButton.setEnabled(false);
-        lastButton.setEnabled(b);
+        previousPageButton.setEnabled(severalPages);
         if (!sLock) {
           break;
         }
       }
 
       firstButton.setEnabled(true);
-      prevButton.setEnabled(true);
+      lastPageButton.setEnabled(true);
       nextButton.setEnabled(true);
-      lastButton.setEnabled(true);
+      previousPageButton.setEnabled(true);
 
     } while (false);
 
@@ -226,7 +226,7 @@ public class NavigationBar extends JPanel {
   }
 
   private void onPageSelected(int index) {
-    selector.setViewMode(index);
+    previewPanel.setViewMode(index);
     updateButtons();
   }
 
@@ -235,24 +235,24 @@ public class NavigationBar extends JPanel {
     comp.onPageSelected(index);
   }
 
-  static void handleRedo(NavigationBar comp) {
-    comp.redo();
+  static void handlePreviousPage(NavigationBar comp) {
+    comp.previousPage();
   }
 
-  static void handleUndo(NavigationBar comp) {
-    comp.undo();
+  static void handleNextPage(NavigationBar comp) {
+    comp.nextPage();
   }
 
   static void handleLast(NavigationBar comp) {
     comp.goToLast();
   }
 
-  static void handleNext(NavigationBar comp) {
-    comp.goNextIfAllowed();
+  static void handlePrint(NavigationBar comp) {
+    comp.printIfReady();
   }
 
-  static void handleRefresh(NavigationBar comp) {
-    comp.reloadModel();
+  static void handleClose(NavigationBar comp) {
+    comp.closePreviewWindow();
   }
 
   // </editor-fold>

@@ -12,6 +12,6 @@ class NextPageListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        NavigationBar.handleUndo(owner);
+        NavigationBar.handleNextPage(owner);
     }
 }

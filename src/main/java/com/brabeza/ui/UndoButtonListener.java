@@ -12,6 +12,6 @@ class UndoButtonListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        NavigationBar.handleNext(owner);
+        NavigationBar.handlePrint(owner);
     }
 }
