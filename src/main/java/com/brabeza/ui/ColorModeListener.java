@@ -13,7 +13,7 @@ class ColorModeListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        Object mode = panel.colorModeCombo.getSelectedItem();
+        Object mode = panel.headerModeCombo.getSelectedItem();
         panel.pageSettings.setHeaderMode(mode == null ? "" : mode.toString());
         if (SPVFrame.printPreview != null) {
             SPVFrame.printPreview.refreshAll();

@@ -13,6 +13,6 @@ class FitModeListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PrintSetupPanel.doApplyPageRange(panel);
+        PrintSetupPanel.doApplyFit(panel);
     }
 }

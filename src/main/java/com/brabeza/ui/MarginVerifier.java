@@ -11,16 +11,16 @@ import javax.swing.JTextField;
 public class MarginVerifier extends InputVerifier {
   JComponent component;
 
-  final PrintSetupPanel layout;
+  final PrintSetupPanel setupPanel;
   private static final String[] strings;
 
   /**
    * Конструктор класса.
    *
-   * @param layout - панель установки полей печатной страницы.
+   * @param setupPanel - панель установки полей печатной страницы.
    */
-  public MarginVerifier(PrintSetupPanel layout) {
-    this.layout = layout;
+  public MarginVerifier(PrintSetupPanel setupPanel) {
+    this.setupPanel = setupPanel;
   }
 
   /**
@@ -46,7 +46,7 @@ public class MarginVerifier extends InputVerifier {
     this.component = input;
     // проверка на корректность введенного значения:
     JTextField textField = (JTextField) input;
-    int ct = (int) textField.getClientProperty(strings[2]);
+    int fieldIndex = (int) textField.getClientProperty(strings[2]);
     String param = textField.getText().trim();
     Float parameter;
     // проверка на пустоту поля:
@@ -67,27 +67,27 @@ public class MarginVerifier extends InputVerifier {
       return false;
     }
     // поиск расстояний между полями страницы:
-    double pageWidth = layout.pageSettings.getPaperWidth() / 72.0;
+    double pageWidth = setupPanel.pageSettings.getPaperWidth() / 72.0;
 
-    double pageHeight = layout.pageSettings.getPaperHeight() / 72.0;
+    double pageHeight = setupPanel.pageSettings.getPaperHeight() / 72.0;
 
-    double leftMargin = layout.pageSettings.getImageableX() / 72.0;
+    double leftMargin = setupPanel.pageSettings.getImageableX() / 72.0;
 
-    double topMargin = layout.pageSettings.getImageableY() / 72.0;
+    double topMargin = setupPanel.pageSettings.getImageableY() / 72.0;
 
-    double rightMargin = layout.pageSettings.getImageableWidth() / 72.0;
+    double rightMargin = setupPanel.pageSettings.getImageableWidth() / 72.0;
 
-    double bottomMargin = layout.pageSettings.getImageableHeight() / 72.0;
+    double bottomMargin = setupPanel.pageSettings.getImageableHeight() / 72.0;
 
-    double tMargin = layout.pageSettings.getImageableX() / 72.0;
+    double tMargin = setupPanel.pageSettings.getImageableX() / 72.0;
 
-    double bMargin = layout.pageSettings.getImageableY() / 72.0;
+    double bMargin = setupPanel.pageSettings.getImageableY() / 72.0;
 
     double pageLength = (pageWidth == 0 ? 0 : pageWidth - leftMargin - rightMargin);
     double margin = pageHeight - topMargin - bottomMargin;
 
     // при установленном флаге значение применяется и ко всем следующим полям
-    switch (ct) {
+    switch (fieldIndex) {
       case 0:
         tMargin = parameter;
         if (!mf) {
@@ -113,7 +113,7 @@ public class MarginVerifier extends InputVerifier {
       return false;
     }
     // все корректно - устанавливаем поля в соответствии с заданными параметрами:
-    PrintSetupPanel.doApplyMargins(layout);
+    PrintSetupPanel.doApplyMargins(setupPanel);
     return true;
   }
 

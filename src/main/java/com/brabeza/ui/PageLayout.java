@@ -25,7 +25,7 @@ public class PageLayout {
     private int endPage;
     private int copies;
     private boolean collate;
-    private String rangeMode;
+    private String scaleMode;
     private int zoom;
     private int pagesWide;
     private int pagesTall;
@@ -53,7 +53,7 @@ public class PageLayout {
         orientation = store.getInt("orientation", PageFormat.PORTRAIT);
         copies = store.getInt("copies", 1);
         collate = store.getBoolean("collate", false);
-        rangeMode = store.get("rangeMode", "");
+        scaleMode = store.get("rangeMode", "");
         zoom = store.getInt("zoom", 100);
         pagesWide = store.getInt("pagesWide", 1);
         pagesTall = store.getInt("pagesTall", 1);
@@ -76,7 +76,7 @@ public class PageLayout {
         store.putInt("orientation", orientation);
         store.putInt("copies", copies);
         store.putBoolean("collate", collate);
-        store.put("rangeMode", rangeMode);
+        store.put("rangeMode", scaleMode);
         store.putInt("zoom", zoom);
         store.putInt("pagesWide", pagesWide);
         store.putInt("pagesTall", pagesTall);
@@ -113,11 +113,11 @@ public class PageLayout {
     /** First page of the print range (1-based); 0 prints all pages. */
     public int getStartPage() { return startPage; }
     /** Sets the first page of the print range; 0 prints all pages. */
-    public void setHorizontalMargin(int page) { startPage = Math.max(0, page); }
+    public void setStartPage(int page) { startPage = Math.max(0, page); }
     /** Last page of the print range (1-based); 0 prints to the end. */
     public int getEndPage() { return endPage; }
     /** Sets the last page of the print range; 0 prints to the end. */
-    public void setVerticalMargin(int page) { endPage = Math.max(0, page); }
+    public void setEndPage(int page) { endPage = Math.max(0, page); }
 
     public int getCopies() { return copies; }
     public void setCopies(int copies) { this.copies = Math.max(1, copies); }
@@ -125,8 +125,8 @@ public class PageLayout {
     public void setCollate(boolean collate) { this.collate = collate; }
 
     /** The scaling: a zoom percentage, or a fit to a number of pages wide or tall. */
-    public String getRangeMode() { return rangeMode; }
-    public void setRangeMode(String mode) { rangeMode = mode == null ? "" : mode; }
+    public String getScaleMode() { return scaleMode; }
+    public void setScaleMode(String mode) { scaleMode = mode == null ? "" : mode; }
     /** Zoom percentage (1..100). */
     public int getZoom() { return zoom; }
     public void setZoom(int zoom) { this.zoom = Math.max(1, zoom); }

@@ -27,12 +27,12 @@ class PagesVerifier extends InputVerifier {
             return false;
         }
         if (applied == null) {
-            applied = Integer.toString(panel.rangeModeCombo.getSelectedIndex() == 1
+            applied = Integer.toString(panel.fitModeCombo.getSelectedIndex() == 1
                     ? panel.pageSettings.getPagesTall() : panel.pageSettings.getPagesWide());
         }
         if (!text.equals(applied)) {
             applied = text;
-            PrintSetupPanel.doApplyPageRange(panel);
+            PrintSetupPanel.doApplyFit(panel);
         }
         return true;
     }

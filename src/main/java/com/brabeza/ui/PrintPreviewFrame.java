@@ -11,7 +11,7 @@ import javax.swing.JFrame;
 import com.brabeza.spv.AppState;
 
 public class PrintPreviewFrame extends JFrame {
-  private PrintSetupPanel layout = null;
+  private PrintSetupPanel setupPanel = null;
   private PrintPreviewPanel view = null;
   private NavigationBar toolbar = null;
   private ScrollPane scrollPane = null;
@@ -35,13 +35,13 @@ public class PrintPreviewFrame extends JFrame {
     this.view = new PrintPreviewPanel(settings, scrollPane);
     scrollPane.add(this.view);
     this.toolbar = new NavigationBar(this, this.view, settings);
-    this.layout = new PrintSetupPanel(settings);
+    this.setupPanel = new PrintSetupPanel(settings);
     // получаем обьект отображения фрейма, и добавляем в нем следующие элементы:
     Container container = getContentPane();
     container.setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.NORTH, BorderLayout.EAST));
     container.add(scrollPane, strings[0]);
     container.add(toolbar, strings[1]);
-    container.add(layout, strings[2]);
+    container.add(setupPanel, strings[2]);
     // позиционируем фрейм и назначаем его размеры:
     positionWindow();
     // закрываем окно сообщения:
@@ -55,7 +55,7 @@ public class PrintPreviewFrame extends JFrame {
   }
 
   public boolean isReady() {
-    return layout.save();
+    return setupPanel.save();
   }
 
   /**
@@ -73,9 +73,9 @@ public class PrintPreviewFrame extends JFrame {
    * его начальные размеры.
    */
   private void positionWindow() {
-    double randomDelta = 25;
+    double offset = 25;
     Point loc = SPVFrame.instance.getLocation();
-    setLocation((int) (loc.getX() + randomDelta), (int) (loc.getY() + randomDelta));
+    setLocation((int) (loc.getX() + offset), (int) (loc.getY() + offset));
     setSize(980, 700);
   }
 
@@ -88,9 +88,9 @@ public class PrintPreviewFrame extends JFrame {
     {
       this.toolbar.updateButtons();
     }
-    if (this.layout != null)
+    if (this.setupPanel != null)
     {
-      this.layout.refresh();
+      this.setupPanel.refresh();
     }
     if (this.view != null)
     {
@@ -122,9 +122,9 @@ public class PrintPreviewFrame extends JFrame {
 
   public void applySettings(TablePrinter callerSettings) {
     this.settings = callerSettings;
-    if (this.layout != null)
+    if (this.setupPanel != null)
     {
-      this.layout.setModel(callerSettings);
+      this.setupPanel.setModel(callerSettings);
     }
     if (this.view != null)
     {
@@ -137,7 +137,7 @@ public class PrintPreviewFrame extends JFrame {
   }
 
   public PrintSetupPanel getSetupPanel() {
-    return layout;
+    return setupPanel;
   }
 
   static PrintPreviewPanel getView(PrintPreviewFrame mf) {

@@ -12,6 +12,6 @@ class PrintRangeListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PrintSetupPanel.doMarginModeChanged(panel, e);
+        PrintSetupPanel.doPrintRangeChanged(panel, e);
     }
 }

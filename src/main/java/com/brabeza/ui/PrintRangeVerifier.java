@@ -15,7 +15,7 @@ class PrintRangeVerifier extends InputVerifier {
 
     @Override
     public boolean verify(JComponent input) {
-        if (panel.marginsDefaultRadio.isSelected()) {
+        if (panel.printAllRadio.isSelected()) {
             return true; // all pages: the fields are not used
         }
         int total = Math.max(1, panel.model.getTotalPages());
@@ -24,14 +24,14 @@ class PrintRangeVerifier extends InputVerifier {
             showError(this, panel, input, "1 - " + total);
             return false;
         }
-        int from = parse(panel.horizontalMarginField.getText());
-        int to = parse(panel.verticalMarginField.getText());
+        int from = parse(panel.fromPageField.getText());
+        int to = parse(panel.toPageField.getText());
         if (from >= 1 && to >= 1) {
             if (from > to) {
                 showError(this, panel, input, from + " > " + to);
                 return false;
             }
-            PrintSetupPanel.doApplyMarginFields(panel);
+            PrintSetupPanel.doApplyPrintRange(panel);
         }
         return true;
     }

@@ -45,12 +45,12 @@ public class PrintSetupPanel extends JPanel {
 	PaperSizeCombo paperCombo = null;
 	JRadioButton landscapeRadio;
 	JRadioButton portraitRadio;
-	JRadioButton marginsDefaultRadio;
-	JRadioButton marginsCustomRadio;
-	JTextField horizontalMarginField;
-	JTextField verticalMarginField;
+	JRadioButton printAllRadio;
+	JRadioButton printRangeRadio;
+	JTextField fromPageField;
+	JTextField toPageField;
 	JTextField copiesField;
-	JCheckBox scaleCheck;
+	JCheckBox collateCheck;
 	JLabel summaryLabel;
 	JTextField leftMarginField;
 	JTextField rightMarginField;
@@ -58,12 +58,12 @@ public class PrintSetupPanel extends JPanel {
 	JTextField bottomMarginField;
 	JSlider zoomSlider;
 	JTextField pagesField;
-	JRadioButton allPagesRadio;
-	JRadioButton customRangeRadio;
-	JComboBox rangeModeCombo;
+	JRadioButton zoomRadio;
+	JRadioButton fitRadio;
+	JComboBox fitModeCombo;
 	JCheckBox fitCheck;
 	JCheckBox reverseCheck;
-	JComboBox colorModeCombo;
+	JComboBox headerModeCombo;
 	
 	PageLayout pageSettings = null;
 	
@@ -77,14 +77,14 @@ public class PrintSetupPanel extends JPanel {
 		this.model = model;
 		initPaperSizes();
 		pageSettings = SPVFrame.getPageLayout();
-		Box panel_a = Box.createVerticalBox();
-		JPanel panel_b = new JPanel();
-		panel_b.setBorder(BorderFactory.createTitledBorder(strings[23]));
-		Box panel_c = Box.createVerticalBox();
-		Box panel_c1 = Box.createHorizontalBox();
-		JLabel lb = new JLabel(strings[31], JLabel.LEFT);
-		panel_c1.add(lb);
-		panel_c1.add(Box.createHorizontalStrut(4));
+		Box setupBox = Box.createVerticalBox();
+		JPanel printerPanel = new JPanel();
+		printerPanel.setBorder(BorderFactory.createTitledBorder(strings[23]));
+		Box printerBox = Box.createVerticalBox();
+		Box printerRow = Box.createHorizontalBox();
+		JLabel printerLabel = new JLabel(strings[31], JLabel.LEFT);
+		printerRow.add(printerLabel);
+		printerRow.add(Box.createHorizontalStrut(4));
 		int defpos = 0;
 		printServices = PrintServiceLookup.lookupPrintServices(null, null);
 		String[] serviceNames = new String[printServices.length];
@@ -110,101 +110,101 @@ public class PrintSetupPanel extends JPanel {
 		PrinterCombo printerCombo = new PrinterCombo(this, serviceNames);
 		if (defService != null) printerCombo.setSelectedIndex(defpos);
 		printerCombo.addItemListener(new PrinterChangeListener(this));
-		panel_c1.add(printerCombo);
-		panel_c1.add(Box.createHorizontalGlue());
-		panel_c.add(panel_c1);
-		panel_c.add(Box.createVerticalStrut(4));
-		Box panel_c2 = Box.createHorizontalBox();
-		panel_c2.add(new JLabel(strings[12], JLabel.LEFT));
-		panel_c2.add(Box.createHorizontalStrut(4));
-		ButtonGroup panel_c2a = new ButtonGroup();
-		marginsDefaultRadio = new JRadioButton(strings[20]);
-		marginsDefaultRadio.setSelected(true);
-		marginsCustomRadio = new JRadioButton(strings[39]);
-		PrintRangeListener marg_ml = new PrintRangeListener(this);
-		marginsDefaultRadio.addActionListener(marg_ml);
-		marginsCustomRadio.addActionListener(marg_ml);
-		horizontalMarginField = new JTextField(2);
-		horizontalMarginField.setText("");
-		horizontalMarginField.putClientProperty(strings[19], 0);
-		JLabel panel_c2e = new JLabel(strings[30], JLabel.LEFT);
-		verticalMarginField = new JTextField(4);
+		printerRow.add(printerCombo);
+		printerRow.add(Box.createHorizontalGlue());
+		printerBox.add(printerRow);
+		printerBox.add(Box.createVerticalStrut(4));
+		Box rangeRow = Box.createHorizontalBox();
+		rangeRow.add(new JLabel(strings[12], JLabel.LEFT));
+		rangeRow.add(Box.createHorizontalStrut(4));
+		ButtonGroup rangeGroup = new ButtonGroup();
+		printAllRadio = new JRadioButton(strings[20]);
+		printAllRadio.setSelected(true);
+		printRangeRadio = new JRadioButton(strings[39]);
+		PrintRangeListener rangeListener = new PrintRangeListener(this);
+		printAllRadio.addActionListener(rangeListener);
+		printRangeRadio.addActionListener(rangeListener);
+		fromPageField = new JTextField(2);
+		fromPageField.setText("");
+		fromPageField.putClientProperty(strings[19], 0);
+		JLabel toLabel = new JLabel(strings[30], JLabel.LEFT);
+		toPageField = new JTextField(4);
 		int tp = model.getTotalPages();
-		verticalMarginField.setText("" + tp);
-		verticalMarginField.putClientProperty(strings[19], 1);
-		panel_c2a.add(marginsDefaultRadio);
-		panel_c2a.add(marginsCustomRadio);
-		panel_c2.add(marginsDefaultRadio);
-		panel_c2.add(Box.createHorizontalStrut(4));
-		panel_c2.add(marginsCustomRadio);
-		panel_c2.add(Box.createHorizontalStrut(4));
-		panel_c2.add(horizontalMarginField);
-		panel_c2.add(Box.createHorizontalStrut(4));
-		panel_c2.add(panel_c2e);
-		panel_c2.add(Box.createHorizontalStrut(4));
-		panel_c2.add(verticalMarginField);
-		panel_c2.add(Box.createHorizontalGlue());
-		panel_c.add(panel_c2);
-		panel_c.add(Box.createVerticalStrut(4));
-		PrintRangeVerifier marg_iv = new PrintRangeVerifier(this);
-		horizontalMarginField.setInputVerifier(marg_iv);
-		verticalMarginField.setInputVerifier(marg_iv);
-		Box panel_c3 = Box.createHorizontalBox();
-		JLabel panel_c3a = new JLabel(strings[16], JLabel.LEFT);
-		panel_c3.add(panel_c3a);
-		panel_c3.add(Box.createHorizontalStrut(4));
+		toPageField.setText("" + tp);
+		toPageField.putClientProperty(strings[19], 1);
+		rangeGroup.add(printAllRadio);
+		rangeGroup.add(printRangeRadio);
+		rangeRow.add(printAllRadio);
+		rangeRow.add(Box.createHorizontalStrut(4));
+		rangeRow.add(printRangeRadio);
+		rangeRow.add(Box.createHorizontalStrut(4));
+		rangeRow.add(fromPageField);
+		rangeRow.add(Box.createHorizontalStrut(4));
+		rangeRow.add(toLabel);
+		rangeRow.add(Box.createHorizontalStrut(4));
+		rangeRow.add(toPageField);
+		rangeRow.add(Box.createHorizontalGlue());
+		printerBox.add(rangeRow);
+		printerBox.add(Box.createVerticalStrut(4));
+		PrintRangeVerifier rangeVerifier = new PrintRangeVerifier(this);
+		fromPageField.setInputVerifier(rangeVerifier);
+		toPageField.setInputVerifier(rangeVerifier);
+		Box copiesRow = Box.createHorizontalBox();
+		JLabel copiesLabel = new JLabel(strings[16], JLabel.LEFT);
+		copiesRow.add(copiesLabel);
+		copiesRow.add(Box.createHorizontalStrut(4));
 		copiesField = new JTextField(2);
 		copiesField.setText("");
 		copiesField.setInputVerifier(new CopiesVerifier(this));
-		panel_c3.add(copiesField);
-		panel_c3.add(Box.createHorizontalStrut(4));
-		scaleCheck = new JCheckBox(strings[36], false);
-		ScaleCheckListener scale_cl = new ScaleCheckListener(this);
-		scaleCheck.addActionListener(scale_cl);
-		panel_c3.add(scaleCheck);
-		panel_c.add(panel_c3);
-		panel_c.add(Box.createVerticalGlue());
-		panel_b.add(panel_c);
-		JPanel panel_d = new JPanel();
-		panel_d.setBorder(BorderFactory.createTitledBorder(strings[37]));
-		Box panel_DD = Box.createVerticalBox();
-		Box panel_d1 = Box.createHorizontalBox();
-		panel_d1.add(new JLabel(strings[10], JLabel.LEFT));
-		panel_d1.add(Box.createHorizontalStrut(4));
+		copiesRow.add(copiesField);
+		copiesRow.add(Box.createHorizontalStrut(4));
+		collateCheck = new JCheckBox(strings[36], false);
+		ScaleCheckListener collateListener = new ScaleCheckListener(this);
+		collateCheck.addActionListener(collateListener);
+		copiesRow.add(collateCheck);
+		printerBox.add(copiesRow);
+		printerBox.add(Box.createVerticalGlue());
+		printerPanel.add(printerBox);
+		JPanel pagePanel = new JPanel();
+		pagePanel.setBorder(BorderFactory.createTitledBorder(strings[37]));
+		Box pageBox = Box.createVerticalBox();
+		Box paperRow = Box.createHorizontalBox();
+		paperRow.add(new JLabel(strings[10], JLabel.LEFT));
+		paperRow.add(Box.createHorizontalStrut(4));
 		String[] dummysizes = {""};
 		paperCombo = new PaperSizeCombo(this, dummysizes);
 		selectPrinter(defpos);
-		PaperSizeListener dl = new PaperSizeListener(this);
-		paperCombo.addItemListener(dl);
-		panel_d1.add(paperCombo);
-		panel_d1.add(Box.createHorizontalGlue());
-		panel_DD.add(panel_d1);
-		panel_DD.add(Box.createVerticalStrut(4));
-		Box panel_d2 = Box.createHorizontalBox();
-		panel_d2.add(new JLabel(Messages.getText(strings[33]), JLabel.LEFT));
-		panel_d2.add(Box.createHorizontalStrut(8));
+		PaperSizeListener paperSizeListener = new PaperSizeListener(this);
+		paperCombo.addItemListener(paperSizeListener);
+		paperRow.add(paperCombo);
+		paperRow.add(Box.createHorizontalGlue());
+		pageBox.add(paperRow);
+		pageBox.add(Box.createVerticalStrut(4));
+		Box orientationRow = Box.createHorizontalBox();
+		orientationRow.add(new JLabel(Messages.getText(strings[33]), JLabel.LEFT));
+		orientationRow.add(Box.createHorizontalStrut(8));
 		int ornt = pageSettings.getOrientation();
-		ButtonGroup panel_d2a = new ButtonGroup();
+		ButtonGroup orientationGroup = new ButtonGroup();
 		landscapeRadio = new JRadioButton(Messages.getText(strings[27]));
 		if (ornt == 1) landscapeRadio.setSelected(true);
 		portraitRadio = new JRadioButton(Messages.getText(strings[25]));
 		if (ornt == 0) portraitRadio.setSelected(true);
-		panel_d2a.add(landscapeRadio);
-		panel_d2a.add(portraitRadio);
-		OrientationListener ol = new OrientationListener(this);
-		landscapeRadio.addActionListener(ol);
-		portraitRadio.addActionListener(ol);
-		panel_d2.add(landscapeRadio);
-		panel_d2.add(Box.createHorizontalStrut(4));
-		panel_d2.add(portraitRadio);
-		panel_d2.add(Box.createHorizontalGlue());
-		panel_DD.add(panel_d2);
-		panel_DD.add(Box.createVerticalStrut(4));
-		Box panel_d3 = Box.createHorizontalBox();
-		JLabel panel_d3a = new JLabel(Messages.getText(strings[6]), JLabel.LEFT);
-		panel_d3a.setAlignmentY(BOTTOM_ALIGNMENT);
-		panel_d3.add(panel_d3a);
-		panel_d3.add(Box.createHorizontalStrut(4));
+		orientationGroup.add(landscapeRadio);
+		orientationGroup.add(portraitRadio);
+		OrientationListener orientationListener = new OrientationListener(this);
+		landscapeRadio.addActionListener(orientationListener);
+		portraitRadio.addActionListener(orientationListener);
+		orientationRow.add(landscapeRadio);
+		orientationRow.add(Box.createHorizontalStrut(4));
+		orientationRow.add(portraitRadio);
+		orientationRow.add(Box.createHorizontalGlue());
+		pageBox.add(orientationRow);
+		pageBox.add(Box.createVerticalStrut(4));
+		Box marginsRow = Box.createHorizontalBox();
+		JLabel marginsLabel = new JLabel(Messages.getText(strings[6]), JLabel.LEFT);
+		marginsLabel.setAlignmentY(BOTTOM_ALIGNMENT);
+		marginsRow.add(marginsLabel);
+		marginsRow.add(Box.createHorizontalStrut(4));
 		double pgWidth = pageSettings.getPaperWidth();
 		double pgHeight = pageSettings.getPaperHeight();
 		double imgWidth = pageSettings.getImageableWidth();
@@ -215,119 +215,119 @@ public class PrintSetupPanel extends JPanel {
 		double tf = pageSettings.getImageableY() / 72.0;
 		double rf = (pgWidth == 0.0 ? 0.0 : ((pgWidth - imgWidth - lmargin) / 72.0));
 		double bf = ((pgHeight - imgHeight - tmargin) / 72.0);
-		DecimalFormat marg_format = new DecimalFormat();
-		marg_format.setMaximumFractionDigits(2);
-		marg_format.setMinimumFractionDigits(0);
-		MarginVerifier mv = new MarginVerifier(this);
-		Box panel_d4 = Box.createVerticalBox();
+		DecimalFormat marginFormat = new DecimalFormat();
+		marginFormat.setMaximumFractionDigits(2);
+		marginFormat.setMinimumFractionDigits(0);
+		MarginVerifier marginVerifier = new MarginVerifier(this);
+		Box leftMarginBox = Box.createVerticalBox();
 		leftMarginField = new JTextField(3);
 		leftMarginField.putClientProperty(strings[19], 0);
-		leftMarginField.setText(marg_format.format(lf));
-		leftMarginField.setInputVerifier(mv);
-		panel_d4.add(leftMarginField);
-		JLabel panel_d4a = new JLabel(Messages.getText(strings[8]), JLabel.LEFT);
-		Font fontA = panel_d4a.getFont();
-		Font fontA2 = new Font(fontA.getName(), fontA.getStyle(), fontA.getSize() - 2);
-		panel_d4a.setFont(fontA2);
-		panel_d4.add(panel_d4a);
-		panel_d3.add(panel_d4);
-		panel_d3.add(Box.createHorizontalStrut(4));
-		Box panel_d5 = Box.createVerticalBox();
+		leftMarginField.setText(marginFormat.format(lf));
+		leftMarginField.setInputVerifier(marginVerifier);
+		leftMarginBox.add(leftMarginField);
+		JLabel leftMarginLabel = new JLabel(Messages.getText(strings[8]), JLabel.LEFT);
+		Font labelFont = leftMarginLabel.getFont();
+		Font smallFont = new Font(labelFont.getName(), labelFont.getStyle(), labelFont.getSize() - 2);
+		leftMarginLabel.setFont(smallFont);
+		leftMarginBox.add(leftMarginLabel);
+		marginsRow.add(leftMarginBox);
+		marginsRow.add(Box.createHorizontalStrut(4));
+		Box rightMarginBox = Box.createVerticalBox();
 		rightMarginField = new JTextField(3);
 		rightMarginField.putClientProperty(strings[19], 1);
-		rightMarginField.setText(marg_format.format(rf));
-		rightMarginField.setInputVerifier(mv);
-		panel_d5.add(rightMarginField);
-		JLabel panel_d5a = new JLabel(Messages.getText(strings[26]), JLabel.LEFT);
-		panel_d5a.setFont(fontA2);
-		panel_d5.add(panel_d5a);
-		panel_d3.add(panel_d5);
-		panel_d3.add(Box.createHorizontalStrut(4));
-		Box panel_d6 = Box.createVerticalBox();
+		rightMarginField.setText(marginFormat.format(rf));
+		rightMarginField.setInputVerifier(marginVerifier);
+		rightMarginBox.add(rightMarginField);
+		JLabel rightMarginLabel = new JLabel(Messages.getText(strings[26]), JLabel.LEFT);
+		rightMarginLabel.setFont(smallFont);
+		rightMarginBox.add(rightMarginLabel);
+		marginsRow.add(rightMarginBox);
+		marginsRow.add(Box.createHorizontalStrut(4));
+		Box topMarginBox = Box.createVerticalBox();
 		topMarginField = new JTextField(3);
 		topMarginField.putClientProperty(strings[19], 2);
-		topMarginField.setText(marg_format.format(tf));
-		topMarginField.setInputVerifier(mv);
-		panel_d6.add(topMarginField);
-		JLabel panel_d6a = new JLabel(Messages.getText(strings[21]), JLabel.LEFT);
-		panel_d6a.setFont(fontA2);
-		panel_d6.add(panel_d6a);
-		panel_d3.add(panel_d6);
-		panel_d3.add(Box.createHorizontalStrut(4));
-		Box panel_d7 = Box.createVerticalBox();
+		topMarginField.setText(marginFormat.format(tf));
+		topMarginField.setInputVerifier(marginVerifier);
+		topMarginBox.add(topMarginField);
+		JLabel topMarginLabel = new JLabel(Messages.getText(strings[21]), JLabel.LEFT);
+		topMarginLabel.setFont(smallFont);
+		topMarginBox.add(topMarginLabel);
+		marginsRow.add(topMarginBox);
+		marginsRow.add(Box.createHorizontalStrut(4));
+		Box bottomMarginBox = Box.createVerticalBox();
 		bottomMarginField = new JTextField(3);
 		bottomMarginField.putClientProperty(strings[19], 3);
-		bottomMarginField.setText(marg_format.format(bf));
-		bottomMarginField.setInputVerifier(mv);
-		panel_d7.add(bottomMarginField);
-		JLabel panel_d7a = new JLabel(Messages.getText(strings[32]), JLabel.LEFT);
-		panel_d7a.setFont(fontA2);
-		panel_d7.add(panel_d7a);
-		panel_d3.add(panel_d7);
-		panel_DD.add(panel_d3);
-		panel_DD.add(Box.createVerticalStrut(4));
-		String rngMode = pageSettings.getRangeMode();
-		int fp = pageSettings.getPagesTall();
-		int lp = pageSettings.getPagesWide();
-		boolean allPagesState = rngMode.equals(Messages.getText(strings[29]));
-		int zv = pageSettings.getZoom();
-		ButtonGroup rangeButtonGroup = new ButtonGroup();
-		Box panel_d8 = Box.createHorizontalBox();
-		panel_d8.add(new JLabel(Messages.getText(strings[9]), JLabel.LEFT));
-		panel_d8.add(Box.createHorizontalGlue());
-		panel_DD.add(panel_d8);
-		Box panel_d9 = Box.createHorizontalBox();
-		allPagesRadio = new JRadioButton(Messages.getText(strings[29]));
-		panel_d9.add(allPagesRadio);
-		panel_d9.add(Box.createHorizontalStrut(4));
-		allPagesRadio.setSelected(allPagesState);
-		zoomSlider = new JSlider(JSlider.HORIZONTAL, 0, 100, zv);
+		bottomMarginField.setText(marginFormat.format(bf));
+		bottomMarginField.setInputVerifier(marginVerifier);
+		bottomMarginBox.add(bottomMarginField);
+		JLabel bottomMarginLabel = new JLabel(Messages.getText(strings[32]), JLabel.LEFT);
+		bottomMarginLabel.setFont(smallFont);
+		bottomMarginBox.add(bottomMarginLabel);
+		marginsRow.add(bottomMarginBox);
+		pageBox.add(marginsRow);
+		pageBox.add(Box.createVerticalStrut(4));
+		String scaleMode = pageSettings.getScaleMode();
+		int pagesTall = pageSettings.getPagesTall();
+		int pagesWide = pageSettings.getPagesWide();
+		boolean zoomState = scaleMode.equals(Messages.getText(strings[29]));
+		int zoom = pageSettings.getZoom();
+		ButtonGroup scaleGroup = new ButtonGroup();
+		Box scaleTitleRow = Box.createHorizontalBox();
+		scaleTitleRow.add(new JLabel(Messages.getText(strings[9]), JLabel.LEFT));
+		scaleTitleRow.add(Box.createHorizontalGlue());
+		pageBox.add(scaleTitleRow);
+		Box zoomRow = Box.createHorizontalBox();
+		zoomRadio = new JRadioButton(Messages.getText(strings[29]));
+		zoomRow.add(zoomRadio);
+		zoomRow.add(Box.createHorizontalStrut(4));
+		zoomRadio.setSelected(zoomState);
+		zoomSlider = new JSlider(JSlider.HORIZONTAL, 0, 100, zoom);
 		zoomSlider.setMajorTickSpacing(25);
 		zoomSlider.setMinorTickSpacing(5);
 		zoomSlider.setPaintTicks(true);
 		zoomSlider.setPaintLabels(true);
 		zoomSlider.addChangeListener(new ZoomSliderListener(this));
-		panel_d9.add(zoomSlider);
-		panel_d9.add(Box.createHorizontalStrut(4));
-		panel_d9.add(new JLabel("", JLabel.LEFT));
-		panel_DD.add(panel_d9);
-		panel_DD.add(Box.createVerticalStrut(4));
-		Box panel_dA = Box.createHorizontalBox();
-		customRangeRadio = new JRadioButton(Messages.getText(strings[7]));
-		customRangeRadio.setSelected(!allPagesState);
-		panel_dA.add(customRangeRadio);
-		panel_dA.add(Box.createHorizontalStrut(4));
-		PagesVerifier dv = new PagesVerifier(this);
+		zoomRow.add(zoomSlider);
+		zoomRow.add(Box.createHorizontalStrut(4));
+		zoomRow.add(new JLabel("", JLabel.LEFT));
+		pageBox.add(zoomRow);
+		pageBox.add(Box.createVerticalStrut(4));
+		Box fitRow = Box.createHorizontalBox();
+		fitRadio = new JRadioButton(Messages.getText(strings[7]));
+		fitRadio.setSelected(!zoomState);
+		fitRow.add(fitRadio);
+		fitRow.add(Box.createHorizontalStrut(4));
+		PagesVerifier pagesVerifier = new PagesVerifier(this);
 		pagesField = new JTextField(3);
-		pagesField.setInputVerifier(dv);
-		panel_dA.add(pagesField);
-		panel_dA.add(Box.createHorizontalStrut(4));
-		panel_dA.add(new JLabel(Messages.getText(strings[14]), JLabel.LEFT));
-		panel_dA.add(Box.createHorizontalStrut(4));
-		String[] rangeModeComboPanelTypes = {Messages.getText(strings[22]), Messages.getText(strings[24])};
-		rangeModeCombo = new JComboBox(rangeModeComboPanelTypes);
-		panel_dA.add(rangeModeCombo);
-		panel_dA.add(Box.createHorizontalStrut(100));
-		panel_DD.add(panel_dA);
-		panel_DD.add(Box.createVerticalStrut(8));
-		rangeButtonGroup.add(allPagesRadio);
-		rangeButtonGroup.add(customRangeRadio);
-		if (rngMode.equals(strings[28])) {
-			pagesField.setText(Integer.toString(fp));
-			rangeModeCombo.setSelectedIndex(1);
+		pagesField.setInputVerifier(pagesVerifier);
+		fitRow.add(pagesField);
+		fitRow.add(Box.createHorizontalStrut(4));
+		fitRow.add(new JLabel(Messages.getText(strings[14]), JLabel.LEFT));
+		fitRow.add(Box.createHorizontalStrut(4));
+		String[] fitModes = {Messages.getText(strings[22]), Messages.getText(strings[24])};
+		fitModeCombo = new JComboBox(fitModes);
+		fitRow.add(fitModeCombo);
+		fitRow.add(Box.createHorizontalStrut(100));
+		pageBox.add(fitRow);
+		pageBox.add(Box.createVerticalStrut(8));
+		scaleGroup.add(zoomRadio);
+		scaleGroup.add(fitRadio);
+		if (scaleMode.equals(strings[28])) {
+			pagesField.setText(Integer.toString(pagesTall));
+			fitModeCombo.setSelectedIndex(1);
 			if (flagSet) {
-				pagesField.setText(Integer.toString(lp));
-				rangeModeCombo.setSelectedIndex(0);
+				pagesField.setText(Integer.toString(pagesWide));
+				fitModeCombo.setSelectedIndex(0);
 			}
 		} else {
-			pagesField.setText(Integer.toString(lp));
-			rangeModeCombo.setSelectedIndex(0);
+			pagesField.setText(Integer.toString(pagesWide));
+			fitModeCombo.setSelectedIndex(0);
 		}
-		ScaleModeListener prl = new ScaleModeListener(this);
-		allPagesRadio.addActionListener(prl);
-		customRangeRadio.addActionListener(prl);
-		FitModeListener rml = new FitModeListener(this);
-		rangeModeCombo.addActionListener(rml);
+		ScaleModeListener scaleListener = new ScaleModeListener(this);
+		zoomRadio.addActionListener(scaleListener);
+		fitRadio.addActionListener(scaleListener);
+		FitModeListener fitModeListener = new FitModeListener(this);
+		fitModeCombo.addActionListener(fitModeListener);
 		String s_pg;
 		int n = model.getTotalPages();
 		if (n == 1) {
@@ -336,56 +336,56 @@ public class PrintSetupPanel extends JPanel {
 			s_pg = "";
 		}
 		String summaryLabelText = "" + model.getTotalPages() + " " + strings[11] + s_pg + strings[42] + model.getPageColumns() + strings[41] + model.getPageRows() + strings[40];
-		Box panel_dB = Box.createHorizontalBox();
+		Box summaryRow = Box.createHorizontalBox();
 		summaryLabel = new JLabel(summaryLabelText, JLabel.LEFT);
-		panel_dB.add(summaryLabel);
-		panel_dB.add(Box.createHorizontalGlue());
-		panel_DD.add(panel_dB);
-		panel_DD.add(Box.createVerticalStrut(14));
-		Box panel_dC0 = Box.createHorizontalBox();
-		panel_dC0.add(new JLabel(strings[35], JLabel.LEFT));
-		panel_dC0.add(Box.createHorizontalGlue());
-		panel_DD.add(panel_dC0);
-		panel_DD.add(Box.createVerticalStrut(4));
+		summaryRow.add(summaryLabel);
+		summaryRow.add(Box.createHorizontalGlue());
+		pageBox.add(summaryRow);
+		pageBox.add(Box.createVerticalStrut(14));
+		Box optionsTitleRow = Box.createHorizontalBox();
+		optionsTitleRow.add(new JLabel(strings[35], JLabel.LEFT));
+		optionsTitleRow.add(Box.createHorizontalGlue());
+		pageBox.add(optionsTitleRow);
+		pageBox.add(Box.createVerticalStrut(4));
 		boolean shrinkState = pageSettings.isPageNumbering();
-		Box panel_dC1 = Box.createHorizontalBox();
+		Box fitCheckRow = Box.createHorizontalBox();
 		fitCheck = new JCheckBox(Messages.getText(strings[15]));
 		fitCheck.setSelected(shrinkState);
-		panel_dC1.add(fitCheck);
-		panel_dC1.add(Box.createHorizontalGlue());
-		panel_DD.add(panel_dC1);
-		panel_DD.add(Box.createVerticalStrut(4));
-		FitCheckListener sl = new FitCheckListener(this);
-		fitCheck.addActionListener(sl);
+		fitCheckRow.add(fitCheck);
+		fitCheckRow.add(Box.createHorizontalGlue());
+		pageBox.add(fitCheckRow);
+		pageBox.add(Box.createVerticalStrut(4));
+		FitCheckListener fitCheckListener = new FitCheckListener(this);
+		fitCheck.addActionListener(fitCheckListener);
 		boolean rorder = pageSettings.isOmitRowHeader();
-		Box panel_dC3 = Box.createHorizontalBox();
+		Box reverseCheckRow = Box.createHorizontalBox();
 		reverseCheck = new JCheckBox(Messages.getText(strings[13]));
 		reverseCheck.setSelected(rorder);
-		panel_dC3.add(reverseCheck);
-		panel_dC3.add(Box.createHorizontalGlue());
-		panel_DD.add(panel_dC3);
-		panel_DD.add(Box.createVerticalStrut(4));
-		ReverseCheckListener rcl = new ReverseCheckListener(this);
-		reverseCheck.addActionListener(rcl);
-		String colorMode = pageSettings.getHeaderMode();
-		Box panel_dC = Box.createHorizontalBox();
-		panel_dC.add(new JLabel(strings[34], JLabel.LEFT));
-		panel_dC.add(Box.createHorizontalStrut(4));
-		String[] colorModeComboPanelTypes = {Messages.getText(strings[17]), Messages.getText(strings[38])};
-		colorModeCombo = new JComboBox(colorModeComboPanelTypes);
-		colorModeCombo.setSelectedItem(colorMode);
-		panel_dC.add(colorModeCombo);
-		panel_dC.add(Box.createHorizontalStrut(4));
-		ColorModeListener cml = new ColorModeListener(this);
-		colorModeCombo.addActionListener(cml);
-		panel_dC.add(new JLabel(Messages.getText(strings[18]), JLabel.LEFT));
-		panel_dC.add(Box.createHorizontalGlue());
-		panel_DD.add(panel_dC);
-		panel_DD.add(Box.createVerticalGlue());
-		panel_d.add(panel_DD);
-		panel_a.add(panel_b);
-		panel_a.add(panel_d);
-		add(panel_a);
+		reverseCheckRow.add(reverseCheck);
+		reverseCheckRow.add(Box.createHorizontalGlue());
+		pageBox.add(reverseCheckRow);
+		pageBox.add(Box.createVerticalStrut(4));
+		ReverseCheckListener reverseCheckListener = new ReverseCheckListener(this);
+		reverseCheck.addActionListener(reverseCheckListener);
+		String headerMode = pageSettings.getHeaderMode();
+		Box headerModeRow = Box.createHorizontalBox();
+		headerModeRow.add(new JLabel(strings[34], JLabel.LEFT));
+		headerModeRow.add(Box.createHorizontalStrut(4));
+		String[] headerModes = {Messages.getText(strings[17]), Messages.getText(strings[38])};
+		headerModeCombo = new JComboBox(headerModes);
+		headerModeCombo.setSelectedItem(headerMode);
+		headerModeRow.add(headerModeCombo);
+		headerModeRow.add(Box.createHorizontalStrut(4));
+		ColorModeListener headerModeListener = new ColorModeListener(this);
+		headerModeCombo.addActionListener(headerModeListener);
+		headerModeRow.add(new JLabel(Messages.getText(strings[18]), JLabel.LEFT));
+		headerModeRow.add(Box.createHorizontalGlue());
+		pageBox.add(headerModeRow);
+		pageBox.add(Box.createVerticalGlue());
+		pagePanel.add(pageBox);
+		setupBox.add(printerPanel);
+		setupBox.add(pagePanel);
+		add(setupBox);
 	}
 
 	public boolean save() {
@@ -420,8 +420,8 @@ public class PrintSetupPanel extends JPanel {
 	private void applyZoom() {
 		int s = zoomSlider.getValue();
 		if (s == 0) s = 1;
-		allPagesRadio.setSelected(true);
-		pageSettings.setRangeMode(Messages.getText(strings[29]));
+		zoomRadio.setSelected(true);
+		pageSettings.setScaleMode(Messages.getText(strings[29]));
 		pageSettings.setZoom(s);
 		SPVFrame.printPreview.refreshAll();
 	}
@@ -432,54 +432,54 @@ public class PrintSetupPanel extends JPanel {
 		pageSettings.setCopies(nc);
 	}
 
-	private void applyMarginFields() {
-		String sh = horizontalMarginField.getText().trim();
-		int hm = Integer.parseInt(sh);
-		String sv = verticalMarginField.getText().trim();
-		int vm = Integer.parseInt(sv);
-		pageSettings.setHorizontalMargin(hm);
-		pageSettings.setVerticalMargin(vm);
+	private void applyPrintRange() {
+		String fromText = fromPageField.getText().trim();
+		int fromPage = Integer.parseInt(fromText);
+		String toText = toPageField.getText().trim();
+		int toPage = Integer.parseInt(toText);
+		pageSettings.setStartPage(fromPage);
+		pageSettings.setEndPage(toPage);
 	}
 
-	private void applyPageRange() {
-		customRangeRadio.setSelected(true);
-		boolean cuRangeMode = (rangeModeCombo.getSelectedIndex() == 1);
-		String totStr = pagesField.getText();
+	private void applyFit() {
+		fitRadio.setSelected(true);
+		boolean fitTall = (fitModeCombo.getSelectedIndex() == 1);
+		String pagesText = pagesField.getText();
 		int n = 0;
 		try {
-			n = Integer.parseInt(totStr);
+			n = Integer.parseInt(pagesText);
 		} catch (NumberFormatException e) {
 			JOptionPane.showMessageDialog(null, strings[46], strings[45], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		if (cuRangeMode) {
-			pageSettings.setRangeMode(strings[28]);
+		if (fitTall) {
+			pageSettings.setScaleMode(strings[28]);
 			pageSettings.setPagesTall(n);
 			if (flagSet) {
-				pageSettings.setRangeMode(strings[44]);
+				pageSettings.setScaleMode(strings[44]);
 				pageSettings.setPagesWide(n);
 			}
 		} else {
-			pageSettings.setRangeMode(strings[44]);
+			pageSettings.setScaleMode(strings[44]);
 			pageSettings.setPagesWide(n);
 		}
 		SPVFrame.printPreview.refreshAll();
 	}
 
-	private void onMarginModeChanged(ActionEvent e) {
+	private void onPrintRangeChanged(ActionEvent e) {
 		String cm = e.getActionCommand();
 		if (cm.compareTo(strings[20]) == 0) {
-			pageSettings.setHorizontalMargin(0);
-			pageSettings.setVerticalMargin(0);
+			pageSettings.setStartPage(0);
+			pageSettings.setEndPage(0);
 			if (!flagSet) return;
 		}
 		try {
-			String sh = horizontalMarginField.getText();
-			int hm = Integer.parseInt(sh);
-			String sv = verticalMarginField.getText();
-			int vm = Integer.parseInt(sv);
-			pageSettings.setHorizontalMargin(hm);
-			pageSettings.setVerticalMargin(vm);
+			String fromText = fromPageField.getText();
+			int fromPage = Integer.parseInt(fromText);
+			String toText = toPageField.getText();
+			int toPage = Integer.parseInt(toText);
+			pageSettings.setStartPage(fromPage);
+			pageSettings.setEndPage(toPage);
 		} catch (NumberFormatException ex) {
 			// no page given yet: the fields' verifier sets the range once they hold pages
 		}
@@ -511,7 +511,7 @@ public class PrintSetupPanel extends JPanel {
 		String v = tp == 1 ? "" : "";
 		String summaryLabelText = "" + tp + " " + strings[11] + v + strings[42] + model.getPageColumns() + strings[41] + model.getPageRows() + strings[40];
 		summaryLabel.setText(summaryLabelText);
-		verticalMarginField.setText("" + tp);
+		toPageField.setText("" + tp);
 	}
 
 	private void selectPrinter(int index) {
@@ -632,8 +632,8 @@ public class PrintSetupPanel extends JPanel {
 		panel.selectPrinter(index);
 	}
 
-	static void doMarginModeChanged(PrintSetupPanel panel, ActionEvent e) {
-		panel.onMarginModeChanged(e);
+	static void doPrintRangeChanged(PrintSetupPanel panel, ActionEvent e) {
+		panel.onPrintRangeChanged(e);
 	}
 
 	static void doSelectPaperSize(PrintSetupPanel panel, String paperSizeName) {
@@ -648,16 +648,16 @@ public class PrintSetupPanel extends JPanel {
 		panel.applyZoom();
 	}
 
-	static void doApplyPageRange(PrintSetupPanel panel) {
-		panel.applyPageRange();
+	static void doApplyFit(PrintSetupPanel panel) {
+		panel.applyFit();
 	}
 
 	static void doApplyMargins(PrintSetupPanel panel) {
 		panel.applyMargins();
 	}
 
-	static void doApplyMarginFields(PrintSetupPanel panel) {
-		panel.applyMarginFields();
+	static void doApplyPrintRange(PrintSetupPanel panel) {
+		panel.applyPrintRange();
 	}
 
 	static void doApplyCopies(PrintSetupPanel panel) {

@@ -13,6 +13,6 @@ class ScaleCheckListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.pageSettings.setCollate(panel.scaleCheck.isSelected());
+        panel.pageSettings.setCollate(panel.collateCheck.isSelected());
     }
 }

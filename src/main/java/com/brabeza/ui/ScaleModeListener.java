@@ -13,10 +13,10 @@ class ScaleModeListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() == panel.allPagesRadio) {
+        if (e.getSource() == panel.zoomRadio) {
             PrintSetupPanel.doApplyZoom(panel);
         } else {
-            PrintSetupPanel.doApplyPageRange(panel);
+            PrintSetupPanel.doApplyFit(panel);
         }
     }
 }

@@ -587,7 +587,7 @@ public class TablePrinter implements Printable {
     		}
     	} 
 		SPVFrame.printPreview.applySettings(this);		
-		SPVFrame.printPreview.getSetupPanel().marginsDefaultRadio.doClick(0); // a new print job: all pages until a range is set
+		SPVFrame.printPreview.getSetupPanel().printAllRadio.doClick(0); // a new print job: all pages until a range is set
 		SPVFrame.printPreview.setPageNumber(0);
 		SPVFrame.printPreview.reloadSettings();
 		SPVFrame.printPreview.refreshAll();
@@ -709,11 +709,11 @@ public class TablePrinter implements Printable {
     	repeatHeader = false;
     	
     	try {    
-    		fitToPercent = printSettings.getRangeMode().equals(Messages.getText(strings[1]));    	
+    		fitToPercent = printSettings.getScaleMode().equals(Messages.getText(strings[1]));    	
     		fitToFact = printSettings.getZoom() / 100f;  	
-    		fitToWidth = printSettings.getRangeMode().equals(strings[5]);
+    		fitToWidth = printSettings.getScaleMode().equals(strings[5]);
     		fitWidthPages = printSettings.getPagesWide();    		
-    		fitToHeight = printSettings.getRangeMode().equals(strings[4]);        		
+    		fitToHeight = printSettings.getScaleMode().equals(strings[4]);        		
     		fitHeightPages = printSettings.getPagesTall();    	
     		omitRowHeader = printSettings.isOmitRowHeader();
     		repeatHeader = printSettings.getHeaderMode().equals(Messages.getText(strings[3]));  		

@@ -91,13 +91,13 @@ class Job15PrintTest {
         // a print range belongs to one print job: the next print command shows and prints all pages again
         PrintSetupPanel setup = preview.getSetupPanel();
         SwingUtilities.invokeAndWait(() -> {
-            setup.marginsCustomRadio.doClick();
-            setup.horizontalMarginField.setText("2");
-            setup.verticalMarginField.getInputVerifier().verify(setup.verticalMarginField);
+            setup.printRangeRadio.doClick();
+            setup.fromPageField.setText("2");
+            setup.toPageField.getInputVerifier().verify(setup.toPageField);
         });
         assertEquals(2, SPVFrame.getPageLayout().getStartPage());
         SwingUtilities.invokeAndWait(RibbonPanel.printButton::doClick);
-        assertTrue(setup.marginsDefaultRadio.isSelected() && SPVFrame.getPageLayout().getStartPage() == 0);
+        assertTrue(setup.printAllRadio.isSelected() && SPVFrame.getPageLayout().getStartPage() == 0);
 
         // the data-model report: the chart beside the title, from the top of the page
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(9, null));
