@@ -699,7 +699,7 @@ public class RibbonPanel extends JPanel implements Serializable {
 
     private void openButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
-        SPVFrame.getActions().openItem.getAction().actionPerformed(evt);
+        SPVFrame.getActions().backItem.getAction().actionPerformed(evt);
     }
 
     private void maximizeButtonActionPerformed(java.awt.event.ActionEvent evt)

@@ -51,8 +51,8 @@ public class MenuActions {
     /** Grid clicks act in the alternative way (grid mode); Alt inverts it. */
     public boolean toggleMode = false;
 
-    public JMenuItem standardViewItem;
-    public JButton standardViewButton;
+    public JMenuItem printItem;
+    public JButton printButton;
     public JMenuItem filterItem;
     public JButton filterButton;
     public JMenuItem expandItem;
@@ -69,7 +69,7 @@ public class MenuActions {
     public JButton forwardButton;
 
     /** Back and forward in the menu; also the ribbon's quick-access and band buttons. */
-    public JMenuItem openItem;
+    public JMenuItem backItem;
     public JMenuItem forwardItem;
     public JButton undoButton;
     public JButton redoButton;
@@ -83,22 +83,22 @@ public class MenuActions {
     public JButton searchItem;
 
     /** Commands of the ribbon's application menu. */
-    public JMenuItem titleCommand;
-    public JMenuItem firstCommand;
-    public JMenuItem secondCommand;
-    public JMenuItem thirdCommand;
-    public JMenuItem fourthCommand;
-    public JMenuItem bottomCommand;
+    public JMenuItem openCommand;
+    public JMenuItem saveAsCommand;
+    public JMenuItem preferencesCommand;
+    public JMenuItem editCommand;
+    public JMenuItem helpCommand;
+    public JMenuItem printCommand;
     /** The recent files (first four), as the File menu shows them. */
     public JMenuItem[] slotItems = new JMenuItem[4];
 
     /** Commands of the ribbon's secondary menu: help, document, copy info, run, columns, column reset. */
-    public JButton firstActionButton;
-    public JButton secondActionButton;
-    public JButton thirdActionButton;
-    public JButton fourthActionButton;
-    public JButton fifthActionButton;
-    public JButton sixthActionButton;
+    public JButton helpActionButton;
+    public JButton documentActionButton;
+    public JButton copyInfoActionButton;
+    public JButton runActionButton;
+    public JButton columnsActionButton;
+    public JButton columnsResetActionButton;
 
     private SPVFrame frame;
     private JMenu fileMenu;
@@ -139,21 +139,21 @@ public class MenuActions {
 
         openFileItem = new JMenuItem(open);
         saveAsItem = new JMenuItem(saveAs);
-        standardViewItem = new JMenuItem(print);
-        standardViewButton = new JButton(print);
+        printItem = new JMenuItem(print);
+        printButton = new JButton(print);
         preferencesItem = new JMenuItem(preferences);
         exitItem = new JMenuItem(command(EXIT));
-        titleCommand = new JMenuItem(open);
-        firstCommand = new JMenuItem(saveAs);
-        secondCommand = new JMenuItem(preferences);
-        thirdCommand = new JMenuItem(edit);
-        fourthCommand = new JMenuItem(help);
-        bottomCommand = new JMenuItem(print);
-        saveItem = standardViewItem;
+        openCommand = new JMenuItem(open);
+        saveAsCommand = new JMenuItem(saveAs);
+        preferencesCommand = new JMenuItem(preferences);
+        editCommand = new JMenuItem(edit);
+        helpCommand = new JMenuItem(help);
+        printCommand = new JMenuItem(print);
+        saveItem = printItem;
 
         backButton = new JButton(back);
         forwardButton = new JButton(forward);
-        openItem = new JMenuItem(back);
+        backItem = new JMenuItem(back);
         forwardItem = new JMenuItem(forward);
         undoButton = new JButton(back);
         redoButton = new JButton(forward);
@@ -181,12 +181,12 @@ public class MenuActions {
         modes.add(gridViewToggle);
         listViewToggle.setSelected(!toggleMode);
 
-        firstActionButton = new JButton(help);
-        secondActionButton = new JButton(document);
-        thirdActionButton = new JButton(copyInfo);
-        fourthActionButton = new JButton(run);
-        fifthActionButton = new JButton(columns);
-        sixthActionButton = new JButton(columnsReset);
+        helpActionButton = new JButton(help);
+        documentActionButton = new JButton(document);
+        copyInfoActionButton = new JButton(copyInfo);
+        runActionButton = new JButton(run);
+        columnsActionButton = new JButton(columns);
+        columnsResetActionButton = new JButton(columnsReset);
 
         searchText = new JTextField(12);
         // blank items that stay apart: equal strings would all read back as the first
@@ -203,7 +203,7 @@ public class MenuActions {
         refreshFileMenu();
 
         JMenu commands = new JMenu();
-        commands.add(openItem);
+        commands.add(backItem);
         commands.add(forwardItem);
         commands.addSeparator();
         commands.add(filterItem);
@@ -239,7 +239,7 @@ public class MenuActions {
 
         bar.add(backButton);
         bar.add(forwardButton);
-        bar.add(standardViewButton);
+        bar.add(printButton);
         bar.add(filterButton);
         bar.add(columnsButton);
         bar.add(columnsResetButton);
@@ -259,7 +259,7 @@ public class MenuActions {
         fileMenu.removeAll();
         fileMenu.add(openFileItem);
         fileMenu.add(saveAsItem);
-        fileMenu.add(standardViewItem);
+        fileMenu.add(printItem);
         fileMenu.add(preferencesItem);
         List<String> files = Settings.recentFiles().getFiles();
         if (!files.isEmpty())

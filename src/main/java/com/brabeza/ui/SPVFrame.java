@@ -296,8 +296,8 @@ public class SPVFrame extends JFrame {
 		
 		int type = page.getType();
 		if ((type == 7) || (type == 9)) {
-			busyComponents.add(actions.standardViewItem);
-			busyComponents.add(actions.standardViewButton);
+			busyComponents.add(actions.printItem);
+			busyComponents.add(actions.printButton);
 		}
 		if (!(page instanceof FilterableView)) {
 			busyComponents.add(actions.filterItem);

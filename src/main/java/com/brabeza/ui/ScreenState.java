@@ -16,15 +16,15 @@ class ScreenState {
     }
 
     static boolean isSecondItemHidden() {
-        return (actions() == null) || (actions().secondActionButton == null);
+        return (actions() == null) || (actions().documentActionButton == null);
     }
 
     static boolean areThirdAndFourthItemsHidden() {
-        return (actions() == null) || (actions().thirdActionButton == null) || (actions().fourthActionButton == null);
+        return (actions() == null) || (actions().copyInfoActionButton == null) || (actions().runActionButton == null);
     }
 
     static boolean isFifthItemHidden() {
-        return (actions() == null) || (actions().fifthActionButton == null);
+        return (actions() == null) || (actions().columnsActionButton == null);
     }
 
     static boolean usesSmallFont() {

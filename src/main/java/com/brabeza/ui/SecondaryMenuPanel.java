@@ -228,32 +228,32 @@ public class SecondaryMenuPanel extends BasePanel {
     }
 
     private void invokeFirstAction(ActionEvent evt) {
-        if (SPVFrame.getActions().firstActionButton != null)
-            SPVFrame.getActions().firstActionButton.getActionListeners()[0].actionPerformed(evt);
+        if (SPVFrame.getActions().helpActionButton != null)
+            SPVFrame.getActions().helpActionButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void invokeSecondAction(ActionEvent evt) {
-        if (SPVFrame.getActions().secondActionButton != null)
-            SPVFrame.getActions().secondActionButton.getActionListeners()[0].actionPerformed(evt);
+        if (SPVFrame.getActions().documentActionButton != null)
+            SPVFrame.getActions().documentActionButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void invokeThirdAction(ActionEvent evt) {
-        if(SPVFrame.getActions().thirdActionButton != null)
-            SPVFrame.getActions().thirdActionButton.getAction().actionPerformed(evt);
+        if(SPVFrame.getActions().copyInfoActionButton != null)
+            SPVFrame.getActions().copyInfoActionButton.getAction().actionPerformed(evt);
     }
 
     private void invokeFourthAction(ActionEvent evt) {
-        SPVFrame.getActions().fourthActionButton.getAction().actionPerformed(evt);
+        SPVFrame.getActions().runActionButton.getAction().actionPerformed(evt);
     }
 
     private void invokeFifthAction(ActionEvent evt) {
-        if(SPVFrame.getActions().fifthActionButton != null)
-            SPVFrame.getActions().fifthActionButton.getAction().actionPerformed(evt);
+        if(SPVFrame.getActions().columnsActionButton != null)
+            SPVFrame.getActions().columnsActionButton.getAction().actionPerformed(evt);
     }
 
     private void invokeSixthAction(ActionEvent evt) {
-        if(SPVFrame.getActions().sixthActionButton != null)
-            SPVFrame.getActions().sixthActionButton.getAction().actionPerformed(evt);
+        if(SPVFrame.getActions().columnsResetActionButton != null)
+            SPVFrame.getActions().columnsResetActionButton.getAction().actionPerformed(evt);
     }
 
     // Entry points for the button listener classes.

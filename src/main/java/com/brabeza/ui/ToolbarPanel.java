@@ -306,26 +306,26 @@ public class ToolbarPanel extends BasePanel
     }//GEN-END:initComponents
 
     private void fireFListener(ActionEvent e) {
-        SPVFrame.getActions().secondCommand.getActionListeners()[0].actionPerformed(e);
+        SPVFrame.getActions().preferencesCommand.getActionListeners()[0].actionPerformed(e);
     }
 
     private void noOp(ActionEvent e) {
     }
 
     private void fireGListener(ActionEvent e) {
-        SPVFrame.getActions().firstCommand.getActionListeners()[0].actionPerformed(e);
+        SPVFrame.getActions().saveAsCommand.getActionListeners()[0].actionPerformed(e);
     }
 
     private void fireNAction(ActionEvent e) {
-        SPVFrame.getActions().bottomCommand.getAction().actionPerformed(e);
+        SPVFrame.getActions().printCommand.getAction().actionPerformed(e);
     }
 
     private void firePAction(ActionEvent e) {
-         SPVFrame.getActions().thirdCommand.getAction().actionPerformed(e);
+         SPVFrame.getActions().editCommand.getAction().actionPerformed(e);
     }
 
     private void fireIAction(ActionEvent e) {
-        SPVFrame.getActions().titleCommand.getAction().actionPerformed(e);
+        SPVFrame.getActions().openCommand.getAction().actionPerformed(e);
     }
 
     private void runSlot0(ActionEvent e) {
@@ -386,7 +386,7 @@ public class ToolbarPanel extends BasePanel
     }
 
     private void fireJAction(ActionEvent e) {
-        SPVFrame.getActions().fourthCommand.getAction().actionPerformed(e);
+        SPVFrame.getActions().helpCommand.getAction().actionPerformed(e);
     }
 
     // Entry points used by the listener classes to reach the private handlers
