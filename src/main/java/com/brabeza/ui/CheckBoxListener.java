@@ -12,7 +12,7 @@ class CheckBoxListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent e) {
-        boolean checked = OrientationToolBar.getCheckBox(bar).isSelected();
+        boolean checked = OrientationToolBar.getPreviewBox(bar).isSelected();
         if (Registry.instance().isPreview() != checked)
             Registry.instance().setPreview(checked);
     }

@@ -148,13 +148,13 @@ public class GraphScalePanel extends JPanel {
     int currentWidth = model.getAreaWidth();
     String label = model.getMarkerLabel(index);
     lastLabel = label;
-    int pageVal = this.model.getMarkerValue(index);
+    int markerValue = this.model.getMarkerValue(index);
 
-    drawScale(pageVal);
+    drawScale(markerValue);
 
     int textWidth = currentWidth - 60;
     Font font = plainFont;
-    if (pageVal > 100)
+    if (markerValue > 100)
     {
       font = boldFont;
       usingBoldFont = true;
@@ -180,15 +180,15 @@ public class GraphScalePanel extends JPanel {
     }
     else if (textWidth < smallLabelWidth) {
       // otherwise the label gets a tight frame, but only if it still fits:
-      int labapprox = tickGap + (boxPadding) + labelWidth + tickGap + tickGap;
-      if (textWidth > labapprox) {
+      int frameWidth = tickGap + (boxPadding) + labelWidth + tickGap + tickGap;
+      if (textWidth > frameWidth) {
         this.painter.addText(true, label, marginX + tickGap + boxPadding, 290);
         if (font == boldFont) {
           // a bold label is drawn in red:
           this.painter.setFont(true, font);
           this.painter.setColor(true, Color.RED);
         }
-        drawFrame(marginX, 270, labapprox, 30);
+        drawFrame(marginX, 270, frameWidth, 30);
       }
     }
   }
@@ -336,10 +336,10 @@ public class GraphScalePanel extends JPanel {
    */
   @Override
   public Dimension getPreferredSize() {
-    PageInfo cp = data.getPage();
-    if (cp != null) {
+    PageInfo timeScale = data.getPage();
+    if (timeScale != null) {
       int h = this.getHeight();
-      int w = (int) cp.computeWidth(data.getDate());
+      int w = (int) timeScale.computeWidth(data.getDate());
       return new Dimension(w, h);
     } else {
       return super.getPreferredSize();

@@ -54,7 +54,7 @@ public class NavigationBar extends JPanel {
       box.add(Box.createHorizontalStrut(4));
       // blank items that stay apart: equal strings would all read back as the first
       modeCombo = new JComboBox(Arrays.stream(items).map(StringBuilder::new).toArray());
-      modeCombo.setSelectedIndex(PrintPreviewPanel.ready);
+      modeCombo.setSelectedIndex(PrintPreviewPanel.defaultViewMode);
       modeCombo.setMaximumSize(new Dimension(140, 24));
       box.add(modeCombo);
       box.add(Box.createHorizontalStrut(17));

@@ -27,7 +27,7 @@ public class OrientationToolBar extends JToolBar implements PrintOptionsListener
    private final EmptyBorder emptyBorder;
    private static JToggleButton landscapeButton;
    private static JToggleButton portraitButton;
-   private JCheckBox checkBox;
+   private JCheckBox previewBox;
    public static int initialOrientation = 1;
 
    public OrientationToolBar()
@@ -51,11 +51,11 @@ public class OrientationToolBar extends JToolBar implements PrintOptionsListener
       addOrientationButtons();
       addSeparator();
 
-      // Add the orientation checkbox
-      checkBox = new JCheckBox(Messages.getText(OrientationToolBar.strings[0]));
-      checkBox.setSelected(true);
-      checkBox.addItemListener(new CheckBoxListener(this));
-      add(checkBox);
+      // Add the preview checkbox
+      previewBox = new JCheckBox(Messages.getText(OrientationToolBar.strings[0]));
+      previewBox.setSelected(true);
+      previewBox.addItemListener(new CheckBoxListener(this));
+      add(previewBox);
    }
 
    /**
@@ -75,16 +75,16 @@ public class OrientationToolBar extends JToolBar implements PrintOptionsListener
       ButtonGroup group = new ButtonGroup();
 
       // Reuse a UI color resource under another key if present
-      Object obj = UIManager.get(OrientationToolBar.strings[4]);
-      if (obj instanceof ColorUIResource)
+      Object uiColor = UIManager.get(OrientationToolBar.strings[4]);
+      if (uiColor instanceof ColorUIResource)
       {
-         ColorUIResource cr = (ColorUIResource) obj;
+         ColorUIResource cr = (ColorUIResource) uiColor;
          UIManager.put(OrientationToolBar.strings[5], cr);
       }
 
       ImageIcon icon = new ImageIcon(AppState.iconDir() + strings[2]);
-      LandscapeAction action = new LandscapeAction(this, Orientation.LANDSCAPE.toString(), icon);
-      landscapeButton = new JToggleButton(action);
+      LandscapeAction landscapeAction = new LandscapeAction(this, Orientation.LANDSCAPE.toString(), icon);
+      landscapeButton = new JToggleButton(landscapeAction);
       landscapeButton.setBorder(isLandscape() ? raisedBorder : emptyBorder);
       landscapeButton.setSelected(isLandscape());
 
@@ -92,8 +92,8 @@ public class OrientationToolBar extends JToolBar implements PrintOptionsListener
       group.add(landscapeButton);
 
       icon = new ImageIcon(AppState.iconDir() + strings[3]);
-      PortraitAction action2 = new PortraitAction(this, Orientation.PORTRAIT.toString(), icon);
-      portraitButton = new JToggleButton(action2);
+      PortraitAction portraitAction = new PortraitAction(this, Orientation.PORTRAIT.toString(), icon);
+      portraitButton = new JToggleButton(portraitAction);
       portraitButton.setBorder(!isLandscape() ? raisedBorder : emptyBorder);
       portraitButton.setSelected(!isLandscape());
 
@@ -150,7 +150,7 @@ public class OrientationToolBar extends JToolBar implements PrintOptionsListener
    @Override
    public void setChecked(boolean checked)
    {
-      checkBox.setSelected(checked);
+      previewBox.setSelected(checked);
       if (SPVFrame.isRibbon())
       {
          JFrameRibbonTest.ribbon.previewCheck.setSelected(checked);
@@ -159,9 +159,9 @@ public class OrientationToolBar extends JToolBar implements PrintOptionsListener
 
    // --------------------------------------- Accessors
 
-   static JCheckBox getCheckBox(OrientationToolBar bar)
+   static JCheckBox getPreviewBox(OrientationToolBar bar)
    {
-      return bar.checkBox;
+      return bar.previewBox;
    }
 
    static Orientation setOrientationOf(OrientationToolBar bar, Orientation orientation)

@@ -12,6 +12,6 @@ class PageListCloseListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        PageListPanel.handleButtonAction(owner, e);
+        PageListPanel.handleClose(owner, e);
     }
 }

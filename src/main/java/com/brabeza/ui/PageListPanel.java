@@ -176,7 +176,7 @@ public class PageListPanel extends BasePanel {
 
   }
 
-  static void handleButtonAction(PageListPanel panel, ActionEvent event) {
+  static void handleClose(PageListPanel panel, ActionEvent event) {
     panel.releaseFocus(event);
   }
 

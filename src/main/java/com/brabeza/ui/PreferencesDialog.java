@@ -74,7 +74,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static JRadioButton dateChoiceC;
     private static JRadioButton dateChoiceD;
     private static ButtonGroup dateChoiceGroup;
-    private static JComboBox dateFormatCombo;
+    private static JComboBox dateSeparatorCombo;
     private static JComboBox dateSampleCombo;
     private static JRadioButton orderRadioA;
     private static JRadioButton orderRadioB;
@@ -201,7 +201,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         dateChoiceC = null;
         dateChoiceD = null;
         dateChoiceGroup = null;
-        dateFormatCombo = null;
+        dateSeparatorCombo = null;
         dateSampleCombo = null;
         orderRadioA = null;
         orderRadioB = null;
@@ -381,7 +381,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
         Settings.sortOrderValue().setValue(orderName);
         dateFormatValue = DateFormats.patternFor(dateSampleCombo.getSelectedIndex(), orderName);
-        dateSeparatorValue = (String) dateFormatCombo.getSelectedItem();
+        dateSeparatorValue = (String) dateSeparatorCombo.getSelectedItem();
         dateEnabledValue = showDateCheck.isSelected();
         label2: {
             if (delayValue < 1) {
@@ -619,7 +619,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             dateSampleCombo.setSelectedItem(DateFormats.defaultPattern(Settings.sortOrderValue().getValue()));
         }
         String dateSeparatorValue = Settings.dateSeparatorValue().getValue();
-        dateFormatCombo.setSelectedItem(dateSeparatorValue);
+        dateSeparatorCombo.setSelectedItem(dateSeparatorValue);
         shortDatesCheck.setSelected(shortDatesValue);
         updateDateOptionsEnabled();
         hiddenFilesCheck.setSelected(showDateValue);
@@ -902,15 +902,15 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         orderGroup.add(orderRadioC);
         String datePatternValue = Settings.dateFormatValue().getValue();
         String datePeriodValue = Settings.dateSeparatorValue().getValue();
-        Vector vector = DateFormats.formatAll(Calendar.getInstance().getTime(), Settings.sortOrderValue().getValue());
-        FormPanel oneDatePanel = new FormPanel(dimension, 0);
-        dateSampleCombo = oneDatePanel.addCombo(vector, datePatternValue);
-        FormPanel dateFormatPanel = new FormPanel(dimension, 0);
-        dateFormatPanel.addLabel(strings[26]);
-        dateFormatCombo = dateFormatPanel.addCombo(Messages.options, datePeriodValue);
-        dateFormatCombo.addItemListener(new DateListListener(this, datePeriodValue));
-        datePanel.add(dateFormatPanel);
-        datePanel.add(oneDatePanel);
+        Vector samples = DateFormats.formatAll(Calendar.getInstance().getTime(), Settings.sortOrderValue().getValue());
+        FormPanel samplePanel = new FormPanel(dimension, 0);
+        dateSampleCombo = samplePanel.addCombo(samples, datePatternValue);
+        FormPanel separatorPanel = new FormPanel(dimension, 0);
+        separatorPanel.addLabel(strings[26]);
+        dateSeparatorCombo = separatorPanel.addCombo(Messages.options, datePeriodValue);
+        dateSeparatorCombo.addItemListener(new DateListListener(this, datePeriodValue));
+        datePanel.add(separatorPanel);
+        datePanel.add(samplePanel);
         datePanel.add(Box.createVerticalStrut(gap));
         FormPanel checkPanel = new FormPanel(dimension, 0);
         showDateCheck = checkPanel.addCheck(strings[24], dateEnabledValue);
@@ -932,9 +932,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private JLabel createBoldLabel(String name) {
         JLabel label = new JLabel(name);
-        String font = label.getFont().getName();
+        String fontName = label.getFont().getName();
         int fontSize = label.getFont().getSize();
-        Font currentFont = new Font(font, 1, fontSize);
+        Font currentFont = new Font(fontName, 1, fontSize);
         label.setFont(currentFont);
         return label;
     }
@@ -991,7 +991,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         updatePasswordFields();
     }
 
-    static int getDelayValue() {
+    static int getMaxValue() {
         return maxValue;
     }
 
@@ -1023,8 +1023,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         refreshDateList();
     }
 
-    static JComboBox getDateFormatCombo() {
-        return dateFormatCombo;
+    static JComboBox getDateSeparatorCombo() {
+        return dateSeparatorCombo;
     }
 
     static Dimension getFieldSize() {

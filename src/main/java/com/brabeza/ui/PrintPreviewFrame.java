@@ -140,8 +140,8 @@ public class PrintPreviewFrame extends JFrame {
     return setupPanel;
   }
 
-  static PrintPreviewPanel getView(PrintPreviewFrame mf) {
-    return mf.view;
+  static PrintPreviewPanel getView(PrintPreviewFrame frame) {
+    return frame.view;
   }
 
   static {

@@ -17,7 +17,7 @@ import javax.swing.RepaintManager;
 public class PrintPreviewPanel extends JPanel {
     TablePrinter printable = null;
     ScrollPane scrollPane = null;
-    public static int ready;
+    public static int defaultViewMode;
 
     // 0: actual page size, 1: one page fitted to the view, 2: all pages in a grid
     private int viewMode;
@@ -237,13 +237,13 @@ public class PrintPreviewPanel extends JPanel {
     public void setPrintable(TablePrinter newPrintable) {
         printable = newPrintable;
     }
-    static BufferedImage renderPageImage(PrintPreviewPanel ppp) { return ppp.renderPages(); }
+    static BufferedImage renderPageImage(PrintPreviewPanel panel) { return panel.renderPages(); }
 
     private static final String[] strings;
 
     static {
         strings = new String[] { decode(""), decode("") };
-        ready = 1;
+        defaultViewMode = 1;
     }
 
     // Strings are stored XOR-masked and decoded once when the class is loaded.

@@ -117,16 +117,16 @@ public class RecordChecklistDialog extends JDialog
 		tableModel = new RecordTableModel(this);		
 
 		TableColumn checkboxColumn = new TableColumn(0, 40);
-		TableColumn ordinalColumn = new TableColumn(0, 20);
-		TableColumn colorColumn = new TableColumn(0, 330);
-        TableColumn wordsColumn = new TableColumn(0, 60);
-		TableColumn damageColumn = new TableColumn(0, 60);
+		TableColumn idColumn = new TableColumn(0, 20);
+		TableColumn nameColumn = new TableColumn(0, 330);
+        TableColumn startColumn = new TableColumn(0, 60);
+		TableColumn finishColumn = new TableColumn(0, 60);
 				
 		table.addColumn(checkboxColumn);
-		table.addColumn(ordinalColumn);
-		table.addColumn(colorColumn);
-        table.addColumn(wordsColumn);
-        table.addColumn(damageColumn);
+		table.addColumn(idColumn);
+		table.addColumn(nameColumn);
+        table.addColumn(startColumn);
+        table.addColumn(finishColumn);
 				
 		previousSelection = (Vector)selected.clone();
 		this.selected = selected;

@@ -37,13 +37,13 @@ public class RecordTableModel extends AbstractTableModel {
                     depthInTree = 0;
                 }
 
-                StringBuffer spaceBar = new StringBuffer();
+                StringBuffer indentedName = new StringBuffer();
                 for (int i = 0; i < depthInTree.intValue(); i++) {
-                    spaceBar.append(label).append(label);
-                    if (flag != 0) return spaceBar;
+                    indentedName.append(label).append(label);
+                    if (flag != 0) return indentedName;
                 }
-                spaceBar.append(r.getValue(1).toString());
-                return spaceBar;
+                indentedName.append(r.getValue(1).toString());
+                return indentedName;
             case 3:
                 return DateFormats.formatWithSystemPattern((Date) ((Record) RecordChecklistDialog.getItems(owner).get(rowIndex)).getValue(2));
             case 4:

@@ -502,12 +502,12 @@ public class ResultTableModel
 
       rows = new Vector(dataLoaded.size());
       int high = 0;
-      for (Record ee : dataLoaded)
+      for (Record each : dataLoaded)
       {
-        int rowNumber = (Integer) ee.getValue(0);
+        int rowNumber = (Integer) each.getValue(0);
         if (rowNumber != 0)
         {
-          rows.add(ee);
+          rows.add(each);
         }
       }
 
@@ -525,10 +525,10 @@ public class ResultTableModel
           selection.add(e, e.isLinked());
           high = Math.max(high, (Integer) e.getValue(0));
 
-          Integer classMembershipLevel = (Integer) e.getValue(8);
-          if (classMembershipLevel == null)
-            classMembershipLevel = 0;
-          maxDepth = Math.max(maxDepth, classMembershipLevel);
+          Integer outlineLevel = (Integer) e.getValue(8);
+          if (outlineLevel == null)
+            outlineLevel = 0;
+          maxDepth = Math.max(maxDepth, outlineLevel);
         } else
         {
           selection.include(e);
@@ -588,14 +588,14 @@ public class ResultTableModel
 
   public Record findByName(String projectName)
   {
-    for (Record ee : rows)
+    for (Record each : rows)
     {
-      if (ee.isGroup())
+      if (each.isGroup())
         continue;
 
       // exact match, case sensitive
-      if (projectName.equals(ee.getName()))
-        return ee;
+      if (projectName.equals(each.getName()))
+        return each;
     }
     return null;
   }
@@ -809,15 +809,15 @@ public class ResultTableModel
   @Override
   public Record nextRow()
   {
-    int _next = visibleIndexOf(currentRow);
-    if (_next != -1)
+    int visibleRow = visibleIndexOf(currentRow);
+    if (visibleRow != -1)
     {
-      if (++_next < visibleIndex.length)
+      if (++visibleRow < visibleIndex.length)
       {
-        setSelectedIndex(visibleToRow(_next));
+        setSelectedIndex(visibleToRow(visibleRow));
       } else // out-of-range index case
-        --_next; // stay on the last visible row
-      return rows.elementAt(visibleIndex[_next]);
+        --visibleRow; // stay on the last visible row
+      return rows.elementAt(visibleIndex[visibleRow]);
     } else
     {
       // current row is not visible: the next row, or stay on the last
@@ -829,15 +829,15 @@ public class ResultTableModel
   @Override
   public Record previousRow()
   {
-    int _next = visibleIndexOf(currentRow);
-    if (_next != -1)
+    int visibleRow = visibleIndexOf(currentRow);
+    if (visibleRow != -1)
     {
-      if (--_next > -1)
+      if (--visibleRow > -1)
       {
-        setSelectedIndex(visibleToRow(_next));
+        setSelectedIndex(visibleToRow(visibleRow));
       } else // out-of-range index underflow case
-        ++_next; // boundary back to 0
-      return rows.elementAt(visibleIndex[_next]);
+        ++visibleRow; // boundary back to 0
+      return rows.elementAt(visibleIndex[visibleRow]);
     } else
     {
       // current row is not visible (or none is selected): the previous row, or stay on the first
@@ -898,11 +898,11 @@ public class ResultTableModel
   @Override
   protected Object clone() throws CloneNotSupportedException
   {
-    Object temp = super.clone();
-    ResultTableModel options = null;
-    if (temp instanceof ResultTableModel)
-      options = (ResultTableModel) temp;
-    return options;
+    Object cloned = super.clone();
+    ResultTableModel copy = null;
+    if (cloned instanceof ResultTableModel)
+      copy = (ResultTableModel) cloned;
+    return copy;
   }
 
   @Override

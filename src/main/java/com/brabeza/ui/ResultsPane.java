@@ -186,7 +186,7 @@ public class ResultsPane
 		totalCount = 0;
 
 		Vector columns = ((ResultRow)results.get(0)).getTokens();
-		StringBuffer tempTerm = new StringBuffer();
+		StringBuffer terms = new StringBuffer();
 		Iterator columnIterator = columns.iterator();
 
 		while (columnIterator.hasNext()) {
@@ -195,16 +195,16 @@ public class ResultsPane
 
 			if (o instanceof String) {
 
-				tempTerm.append((String)o);
-				tempTerm.append(" ");
+				terms.append((String)o);
+				terms.append(" ");
 			} else {
-				tempTerm.append(this.dateFormat.format((Date)o));
+				terms.append(this.dateFormat.format((Date)o));
 
 				viewMode = 4;
 			}
 		}
 
-		searchTerm = tempTerm.toString().trim();
+		searchTerm = terms.toString().trim();
 	}
 
 	private boolean renderExpanded(int viewMode) {
@@ -809,7 +809,7 @@ public class ResultsPane
 	private String buildColumnMenu() {
 
 		StringBuffer sb = new StringBuffer();
-		StringBuffer tempBuff;
+		StringBuffer menuEntry;
 
 		// Start the menu
 
@@ -837,9 +837,9 @@ public class ResultsPane
 
 			if (columnCounts.containsKey(columnKey)) {
 
-				Integer x = columnCounts.get(columnKey);
+				Integer count = columnCounts.get(columnKey);
 
-				columnCounts.put(columnKey, Integer.valueOf(x.intValue() + 1));
+				columnCounts.put(columnKey, Integer.valueOf(count.intValue() + 1));
 
 			} else {
 				columnCounts.put(columnKey, Integer.valueOf(1));
@@ -867,16 +867,16 @@ public class ResultsPane
 					totalCount = ((Integer)columnCounts.get(Integer.valueOf(6))).intValue();
 				}
 
-				tempBuff = new StringBuffer(strings[81]);
+				menuEntry = new StringBuffer(strings[81]);
 
-				tempBuff.append(String.valueOf(6))
+				menuEntry.append(String.valueOf(6))
 						.append(strings[65])
 						.append(Messages.getText(strings[38]))
 						.append(strings[85])
 						.append(columnCounts.get(Integer.valueOf(6)))
 						.append(strings[82]);
 
-				sb.append(tempBuff);
+				sb.append(menuEntry);
 			} else if (viewMode == 0)
 				viewMode = 1;
 
@@ -888,16 +888,16 @@ public class ResultsPane
 					totalCount = ((Integer)columnCounts.get(Integer.valueOf(1))).intValue();
 				}
 
-				tempBuff = new StringBuffer(strings[81]);
+				menuEntry = new StringBuffer(strings[81]);
 
-				tempBuff.append(String.valueOf(1))
+				menuEntry.append(String.valueOf(1))
 						.append(strings[65])
 						.append(Messages.getText(strings[88]))
 						.append(strings[85])
 						.append(columnCounts.get(Integer.valueOf(1)))
 						.append(strings[82]);
 
-				sb.append(tempBuff);
+				sb.append(menuEntry);
 			} else if (viewMode == 1)
 				viewMode = 2;
 
@@ -909,16 +909,16 @@ public class ResultsPane
 					totalCount = ((Integer)columnCounts.get(Integer.valueOf(184))).intValue();
 				}
 
-				tempBuff = new StringBuffer(strings[81]);
+				menuEntry = new StringBuffer(strings[81]);
 
-				tempBuff.append(String.valueOf(184))
+				menuEntry.append(String.valueOf(184))
 						.append(strings[65])
 						.append(Messages.getText(strings[9]))
 						.append(strings[91])
 						.append(columnCounts.get(Integer.valueOf(184)))
 						.append(strings[82]);
 
-				sb.append(tempBuff);
+				sb.append(menuEntry);
 			} else if (viewMode == 2)
 				viewMode = 3;
 
@@ -932,9 +932,9 @@ public class ResultsPane
 						totalCount = ((Integer)columnCounts.get(Integer.valueOf(i))).intValue();
 					}
 
-					tempBuff = new StringBuffer(strings[12]);
+					menuEntry = new StringBuffer(strings[12]);
 
-					tempBuff.append(strings[92])
+					menuEntry.append(strings[92])
 							.append(buildLink(model.getColumnName(i),
 									strings[83],
 									String.valueOf(i)))
@@ -942,7 +942,7 @@ public class ResultsPane
 							.append(columnCounts.get(Integer.valueOf(i)))
 							.append(strings[87]);
 
-					sb.append(tempBuff);
+					sb.append(menuEntry);
 				}
 			}
 
@@ -975,9 +975,9 @@ public class ResultsPane
 
 				for (int i = 150; i <= 179; i++) {
 
-					Integer test = (Integer)columnCounts.get(Integer.valueOf(i));
+					Integer count = (Integer)columnCounts.get(Integer.valueOf(i));
 
-					if (null != test && test.intValue() > 0) {
+					if (null != count && count.intValue() > 0) {
 						groupColumn = i;
 						break;
 					}
@@ -1176,9 +1176,9 @@ public class ResultsPane
 
 			if (columnCounts.containsKey(columnKey)) {
 
-				Integer x = columnCounts.get(columnKey);
+				Integer count = columnCounts.get(columnKey);
 
-				columnCounts.put(columnKey, Integer.valueOf(x.intValue() + 1));
+				columnCounts.put(columnKey, Integer.valueOf(count.intValue() + 1));
 
 			} else {
 				columnCounts.put(columnKey, Integer.valueOf(1));
@@ -1297,9 +1297,9 @@ public class ResultsPane
 
 				for (int i = 150; i <= 179; i++) {
 
-					Integer test = (Integer)columnCounts.get(Integer.valueOf(i));
+					Integer count = (Integer)columnCounts.get(Integer.valueOf(i));
 
-					if (null != test && test.intValue() > 0) {
+					if (null != count && count.intValue() > 0) {
 						groupColumn = i;
 						break;
 					}
@@ -2231,13 +2231,13 @@ public class ResultsPane
 
 	private String wrapCell(String value) {
 
-		StringBuffer value2 = new StringBuffer(value);
+		StringBuffer wrapped = new StringBuffer(value);
 
-		value2.insert(0, strings[55]);
+		wrapped.insert(0, strings[55]);
 
-		value2.append(strings[54]);
+		wrapped.append(strings[54]);
 
-		return value2.toString();
+		return wrapped.toString();
 	}
 
 	/**

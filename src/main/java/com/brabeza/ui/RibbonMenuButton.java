@@ -193,10 +193,10 @@ public class RibbonMenuButton extends BasePanel
         super.paintComponent(g);
 
         Rectangle clipBounds = g.getClipBounds();
-        Rectangle bounds2 = popupContent.getBounds();
+        Rectangle popupBounds = popupContent.getBounds();
 
-        int x = bounds2.width;
-        int y = bounds2.height;
+        int x = popupBounds.width;
+        int y = popupBounds.height;
         int strikeWidth = 2;
 
         Graphics2D g2d = (Graphics2D) g;
@@ -206,25 +206,25 @@ public class RibbonMenuButton extends BasePanel
         g2d.setPaint(Color.BLACK);
         Stroke oldStroke = g2d.getStroke();
         g2d.setStroke(new BasicStroke(4, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_ROUND));
-        Path2D invisible2d = new Path2D.Float();
+        Path2D outline = new Path2D.Float();
 
-        invisible2d.moveTo(strikeWidth + 1, y - strikeWidth - 1);
-        invisible2d.lineTo(strikeWidth + 1, strikeWidth);
-        invisible2d.lineTo(x - strikeWidth - 2, strikeWidth);
-        invisible2d.lineTo(x - strikeWidth - 2, y - strikeWidth - 1);
-        invisible2d.closePath();
+        outline.moveTo(strikeWidth + 1, y - strikeWidth - 1);
+        outline.lineTo(strikeWidth + 1, strikeWidth);
+        outline.lineTo(x - strikeWidth - 2, strikeWidth);
+        outline.lineTo(x - strikeWidth - 2, y - strikeWidth - 1);
+        outline.closePath();
 
-        g2d.draw(invisible2d);
+        g2d.draw(outline);
 
         g2d.setPaint(Color.WHITE);
-        invisible2d.reset();
+        outline.reset();
 
-        invisible2d.moveTo(strikeWidth + 1, y - strikeWidth - 1);
-        invisible2d.lineTo(strikeWidth + 1, strikeWidth);
-        invisible2d.lineTo(x - strikeWidth - 2, strikeWidth);
-        invisible2d.lineTo(x - strikeWidth - 2, y - strikeWidth - 1);
-        invisible2d.closePath();
-        g2d.draw(invisible2d);
+        outline.moveTo(strikeWidth + 1, y - strikeWidth - 1);
+        outline.lineTo(strikeWidth + 1, strikeWidth);
+        outline.lineTo(x - strikeWidth - 2, strikeWidth);
+        outline.lineTo(x - strikeWidth - 2, y - strikeWidth - 1);
+        outline.closePath();
+        g2d.draw(outline);
 
         Color fillGradientTop = Color.WHITE;
         Color fillGradientBottom = new Color(234, 237, 241);

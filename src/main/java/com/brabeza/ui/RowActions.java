@@ -96,12 +96,12 @@ public class RowActions {
                 }
             }
 
-            Date creationDate = (Date) model.cellValue(row, col);
-            if (null == creationDate) {
+            Date cellDate = (Date) model.cellValue(row, col);
+            if (null == cellDate) {
                 return;
             }
 
-            SPVFrame.showView(6, new DateFilter(creationDate, DateUnit.DAY));
+            SPVFrame.showView(6, new DateFilter(cellDate, DateUnit.DAY));
             if (mode == 0) {
                 return;
             }

@@ -19,7 +19,7 @@ class YearItemListener implements ItemListener {
             return;
         }
         int unit = ((JComboBox<?>) e.getSource()).getSelectedIndex();
-        int value = unit == 0 ? PreferencesDialog.getCountValue() : PreferencesDialog.getDelayValue();
+        int value = unit == 0 ? PreferencesDialog.getCountValue() : PreferencesDialog.getMaxValue();
         PreferencesDialog.getCountSpinner().setText(Integer.toString(value));
     }
 }

@@ -77,7 +77,7 @@ class Job15PrintTest {
         SwingUtilities.invokeAndWait(() -> bar.nextButton.getActionListeners()[0].actionPerformed(null));
         assertEquals(1, printer.getLockCount());
         assertEquals("2", bar.pageLabel.getText());
-        assertEquals(PrintPreviewPanel.ready, bar.modeCombo.getSelectedIndex(), "the mode the preview starts in");
+        assertEquals(PrintPreviewPanel.defaultViewMode, bar.modeCombo.getSelectedIndex(), "the mode the preview starts in");
         SwingUtilities.invokeAndWait(() -> bar.modeCombo.setSelectedIndex(2));
         assertEquals(2, bar.modeCombo.getSelectedIndex(), "the all-pages mode");
         // the window repaints while the grid renders (renderPages holds the panel)
