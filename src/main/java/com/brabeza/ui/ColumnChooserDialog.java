@@ -37,7 +37,7 @@ public class ColumnChooserDialog extends JDialog
     private static JPanel panel = null;
     private static JComboBox combo = null;
     private static LinkedList<String> exclusions = null;
-    public static int selectedIndex = 230;
+    public static int selectedIndex = com.brabeza.ActionLookup.COUNT;
     private static HashMap<String, Integer> indexByName = new HashMap<String, Integer>();
     private static com.brabeza.Menu source = null;
     private static final String[] strings;
@@ -90,7 +90,7 @@ public class ColumnChooserDialog extends JDialog
         indexByName.clear();
         TreeSet<String> items = new TreeSet<String>();
 
-        for (int i=0; i<230; ++i)
+        for (int i=0; i<com.brabeza.ActionLookup.COUNT; ++i)
         {
             String name = com.brabeza.ActionLookup.byIndex(i).getName();
             ColumnDef def = tool.getColumn(i);
@@ -152,7 +152,7 @@ public class ColumnChooserDialog extends JDialog
 
         if (cmd.equals( resetLabel ))
         {
-            selectedIndex = 230;
+            selectedIndex = com.brabeza.ActionLookup.COUNT;
             result = 2;
             if (!Messages.fastPath) {
                 setVisible( false );
@@ -162,7 +162,7 @@ public class ColumnChooserDialog extends JDialog
         if (cmd.equals( selectLabel ))
         {
             String key = (String)combo.getSelectedItem();
-            selectedIndex = indexByName.getOrDefault(key, 230);
+            selectedIndex = indexByName.getOrDefault(key, com.brabeza.ActionLookup.COUNT);
             result = 1;
         }
         setVisible( false );

@@ -442,8 +442,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
         if (command.equals(resetCommand)) {
             forceEditValue = false;
-            switch (JOptionPane.showConfirmDialog(this, Messages.getText(strings[36]) + Messages.getText(strings[35]), Messages.getText(strings[33]), 1)) {
-                case 0:
+            switch (JOptionPane.showConfirmDialog(this, Messages.getText(strings[36]) + Messages.getText(strings[35]), Messages.getText(strings[33]), JOptionPane.YES_NO_CANCEL_OPTION)) {
+                case JOptionPane.YES_OPTION:
                     resetPanel(0);
                     resetPanel(1);
                     resetPanel(2);
@@ -456,7 +456,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                         currentPanel.repaint();
                     }
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     resetPanel(selectedPanelIndex);
                     currentPanel.revalidate();
                     currentPanel.repaint();
@@ -645,9 +645,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         categoryList = new JList(labels);
         JScrollPane listScrollPane = new JScrollPane(categoryList);
         listScrollPane.setPreferredSize(new Dimension(120, 40));
-        listScrollPane.setAlignmentX(0.0F);
+        listScrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
         JPanel categoriesPanel = new JPanel();
-        categoriesPanel.setLayout(new BoxLayout(categoriesPanel, 3));
+        categoriesPanel.setLayout(new BoxLayout(categoriesPanel, BoxLayout.PAGE_AXIS));
         JLabel categoriesLabel = new JLabel(Messages.getText(strings[46]));
         categoriesLabel.setLabelFor(categoryList);
         categoriesPanel.add(categoriesLabel);
@@ -657,7 +657,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         initPanels();
         selectPanel(0);
         JPanel buttonsPanel = new JPanel();
-        buttonsPanel.setLayout(new BoxLayout(buttonsPanel, 2));
+        buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.LINE_AXIS));
         buttonsPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonsPanel.add(Box.createHorizontalGlue());
         JButton resetButton = createButton(resetCommand);
@@ -697,9 +697,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         int rightWidth = (int) AppState.scaled(160.0F);
         int columnHeight = (int) AppState.scaled(150.0F);
         int rowGap = (int) AppState.scaled(15.0F);
-        accountFieldsLeft = new FormPanel(new Dimension(leftWidth, columnHeight), 1);
-        accountFieldsRight = new FormPanel(new Dimension(rightWidth, columnHeight), 1);
-        accountColumns = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), 0);
+        accountFieldsLeft = new FormPanel(new Dimension(leftWidth, columnHeight), BoxLayout.Y_AXIS);
+        accountFieldsRight = new FormPanel(new Dimension(rightWidth, columnHeight), BoxLayout.Y_AXIS);
+        accountColumns = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), BoxLayout.X_AXIS);
         accountFieldsLeft.addGap(AppState.scaled((int) AppState.scaled(4.0F)));
         accountFieldsLeft.addLabel(Messages.getText(strings[39]));
         accountFieldsLeft.addGap(AppState.scaled(rowGap));
@@ -752,18 +752,18 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private void buildGeneralPanel(Dimension rowSize, int gap) {
         generalPanel = createSection();
-        FormPanel formPanel1 = new FormPanel(rowSize, 0);
-        FormPanel formPanel2 = new FormPanel(rowSize, 0);
-        FormPanel formPanel3 = new FormPanel(rowSize, 0);
-        FormPanel formPanel4 = new FormPanel(rowSize, 0);
-        FormPanel formPanel5 = new FormPanel(rowSize, 0);
+        FormPanel formPanel1 = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel formPanel2 = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel formPanel3 = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel formPanel4 = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel formPanel5 = new FormPanel(rowSize, BoxLayout.X_AXIS);
         modeRadioA = formPanel1.addRadio(Messages.getText(strings[13]), sortMode.equals(Messages.getText(strings[13])));
         StringBuffer append = new StringBuffer(modeRadioA.getText()).append(strings[6]);
         modeRadioA.setText(append.toString());
         formPanel1.addLabel(Messages.getText(strings[8]));
         delaySpinner = formPanel1.addSpinner(Integer.toString(delayValue), 1, 100, 3);
         formPanel1.addLabel(Messages.getText(strings[9]));
-        formPanel1.setLayout(new BoxLayout(formPanel1, 0));
+        formPanel1.setLayout(new BoxLayout(formPanel1, BoxLayout.X_AXIS));
         if (countValue < 1) {
             countValue = 0;
         }
@@ -823,7 +823,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private void buildFormatPanel(Dimension size, int gap) {
         boolean debug = BuildFlags.debug;
         formatPanel = createSection();
-        FormPanel formPanel1 = new FormPanel(size, 0);
+        FormPanel formPanel1 = new FormPanel(size, BoxLayout.X_AXIS);
         String choiceTextA = Messages.getText(strings[28]);
         String choiceTextB = Messages.getText(strings[19]);
         String choiceTextC = Messages.getText(strings[18]);
@@ -866,10 +866,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         dateChoiceB.addActionListener(new FirstChoiceListener(this));
         dateChoiceC.addActionListener(new SecondChoiceListener(this));
         dateChoiceD.addActionListener(new ThirdChoiceListener(this));
-        FormPanel formPanel2 = new FormPanel(size, 0);
+        FormPanel formPanel2 = new FormPanel(size, BoxLayout.X_AXIS);
         shortDatesCheck = formPanel2.addCheck(Messages.getText(strings[31]), shortDatesValue);
         shortDatesCheck.addActionListener(this);
-        FormPanel formPanel3 = new FormPanel(size, 0);
+        FormPanel formPanel3 = new FormPanel(size, BoxLayout.X_AXIS);
         hiddenFilesCheck = formPanel3.addCheck(Messages.getText(strings[30]), showDateValue);
         Component components[] = new Component[9];
         components[0] = createBoldLabel(Messages.getText(strings[29]));
@@ -903,22 +903,22 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         String datePatternValue = Settings.dateFormatValue().getValue();
         String datePeriodValue = Settings.dateSeparatorValue().getValue();
         Vector samples = DateFormats.formatAll(Calendar.getInstance().getTime(), Settings.sortOrderValue().getValue());
-        FormPanel samplePanel = new FormPanel(dimension, 0);
+        FormPanel samplePanel = new FormPanel(dimension, BoxLayout.X_AXIS);
         dateSampleCombo = samplePanel.addCombo(samples, datePatternValue);
-        FormPanel separatorPanel = new FormPanel(dimension, 0);
+        FormPanel separatorPanel = new FormPanel(dimension, BoxLayout.X_AXIS);
         separatorPanel.addLabel(strings[26]);
         dateSeparatorCombo = separatorPanel.addCombo(Messages.options, datePeriodValue);
         dateSeparatorCombo.addItemListener(new DateListListener(this, datePeriodValue));
         datePanel.add(separatorPanel);
         datePanel.add(samplePanel);
         datePanel.add(Box.createVerticalStrut(gap));
-        FormPanel checkPanel = new FormPanel(dimension, 0);
+        FormPanel checkPanel = new FormPanel(dimension, BoxLayout.X_AXIS);
         showDateCheck = checkPanel.addCheck(strings[24], dateEnabledValue);
         datePanel.add(showDateCheck);
     }
 
     private FormPanel createSection() {
-        FormPanel panel = new FormPanel(new Dimension(240, 200), 1);
+        FormPanel panel = new FormPanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
         panel.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
         return panel;
     }
@@ -934,7 +934,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         JLabel label = new JLabel(name);
         String fontName = label.getFont().getName();
         int fontSize = label.getFont().getSize();
-        Font currentFont = new Font(fontName, 1, fontSize);
+        Font currentFont = new Font(fontName, Font.BOLD, fontSize);
         label.setFont(currentFont);
         return label;
     }

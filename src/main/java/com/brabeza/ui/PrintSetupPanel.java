@@ -4,6 +4,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
+import java.awt.print.PageFormat;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
@@ -186,9 +187,9 @@ public class PrintSetupPanel extends JPanel {
 		int ornt = pageSettings.getOrientation();
 		ButtonGroup orientationGroup = new ButtonGroup();
 		landscapeRadio = new JRadioButton(Messages.getText(strings[27]));
-		if (ornt == 1) landscapeRadio.setSelected(true);
+		if (ornt == PageFormat.PORTRAIT) landscapeRadio.setSelected(true);
 		portraitRadio = new JRadioButton(Messages.getText(strings[25]));
-		if (ornt == 0) portraitRadio.setSelected(true);
+		if (ornt == PageFormat.LANDSCAPE) portraitRadio.setSelected(true);
 		orientationGroup.add(landscapeRadio);
 		orientationGroup.add(portraitRadio);
 		OrientationListener orientationListener = new OrientationListener(this);
@@ -488,10 +489,10 @@ public class PrintSetupPanel extends JPanel {
 	private void onOrientationChanged(ActionEvent e) {
 		String cm = e.getActionCommand();
 		int n = pageSettings.getOrientation();
-		int nn = 0;
+		int nn = PageFormat.LANDSCAPE;
 		if (cm.compareTo(Messages.getText(strings[27])) == 0) {
-			nn = 1;
-			if (flagSet) nn = 0;
+			nn = PageFormat.PORTRAIT;
+			if (flagSet) nn = PageFormat.LANDSCAPE;
 		}
 		if (nn != n) {
 			pageSettings.setOrientation(nn);
@@ -501,10 +502,10 @@ public class PrintSetupPanel extends JPanel {
 
 	public void refresh() {
 		int orientationMode = pageSettings.getOrientation();
-		if (orientationMode == 1) {
+		if (orientationMode == PageFormat.PORTRAIT) {
 			landscapeRadio.setSelected(true);
 		}
-		if (orientationMode == 0) {
+		if (orientationMode == PageFormat.LANDSCAPE) {
 			portraitRadio.setSelected(true);
 		}
 		int tp = model.getTotalPages();

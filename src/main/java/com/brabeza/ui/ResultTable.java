@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import javax.swing.JTable;
 import javax.swing.JToolTip;
+import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -64,7 +65,7 @@ public class ResultTable extends JTable {
         setModel(model);
         setRowHeight(19);
         setGridColor(AppState.BACKGROUND);
-        setAutoResizeMode(0);
+        setAutoResizeMode(AUTO_RESIZE_OFF);
         renderer = new GridCellRenderer(model);
         getTableHeader().setReorderingAllowed(false);
         headerLevel = level;
@@ -88,23 +89,23 @@ public class ResultTable extends JTable {
         int hAlign;
         switch (ColumnTypeMap.alignments[align.ordinal()]) {
             case 1:
-                hAlign = 2;
+                hAlign = SwingConstants.LEFT;
                 if (mode == 0) {
                     break;
                 }
             case 2:
-                hAlign = 0;
+                hAlign = SwingConstants.CENTER;
                 if (mode == 0) {
                     break;
                 }
             default:
-                hAlign = 4;
+                hAlign = SwingConstants.RIGHT;
         }
 
         renderer.setHorizontalAlignment(hAlign);
         headers:
         {
-            if (190 == col.index()) {
+            if (MenuPage.ANNOTATION_FIELD == col.index()) {
                 table.getTableHeader().setDefaultRenderer(new HeaderRenderer(table));
                 if (mode == 0) {
                     break headers;

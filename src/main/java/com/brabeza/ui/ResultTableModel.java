@@ -60,7 +60,7 @@ public class ResultTableModel
    */
   public void initColumns()
   {
-    columns = new Vector(230);
+    columns = new Vector(ActionLookup.COUNT);
     int index = 0;
     do
     {
@@ -139,7 +139,7 @@ public class ResultTableModel
         width = (int) AppState.scaled((float) width);
 
       columns.add(new ColumnDef(index, alignment, width));
-    } while (++index < 230);
+    } while (++index < ActionLookup.COUNT);
   }
 
   /**
@@ -240,7 +240,7 @@ public class ResultTableModel
 
   private Object formatValue(int col, Record row)
   {
-    if (col >= 230)
+    if (col >= ActionLookup.COUNT)
     {
       Dialogs.showError(Messages.getText(strings[18]));
       return "";
@@ -424,7 +424,7 @@ public class ResultTableModel
 
           return strValue;
         }
-        case 190:
+        case MenuPage.ANNOTATION_FIELD:
           return null;
         case 188:
         {

@@ -136,7 +136,7 @@ public class SecondaryMenuPanel extends BasePanel {
         setPreferredSize(new Dimension(250, 180));
         setLayout(new AbsoluteLayout());
 
-        firstButton.setFont(new Font(strings[7], 0, 14));
+        firstButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         firstButton.setText(strings[6]);
         firstButton.setBorderPainted(false);
         firstButton.setContentAreaFilled(false);
@@ -149,7 +149,7 @@ public class SecondaryMenuPanel extends BasePanel {
 
         add(topSeparator, new AbsoluteConstraints(0, 60, 930, 10));
 
-        secondButton.setFont(new Font(strings[7], 0, 14));
+        secondButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         secondButton.setText(strings[5]);
         secondButton.setBorderPainted(false);
         secondButton.setContentAreaFilled(false);
@@ -163,7 +163,7 @@ public class SecondaryMenuPanel extends BasePanel {
         secondButton.addActionListener(new ButtonAction2(this));
         add(secondButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        thirdButton.setFont(new Font(strings[7], 0, 14));
+        thirdButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         thirdButton.setText(strings[4]);
         thirdButton.setBorderPainted(false);
         thirdButton.setContentAreaFilled(false);
@@ -177,7 +177,7 @@ public class SecondaryMenuPanel extends BasePanel {
         thirdButton.addActionListener(new ButtonAction3(this));
         add(thirdButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        fourthButton.setFont(new Font(strings[7], 0, 14));
+        fourthButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         fourthButton.setText(strings[2]);
         fourthButton.setActionCommand("");
         fourthButton.setBorderPainted(false);
@@ -194,7 +194,7 @@ public class SecondaryMenuPanel extends BasePanel {
 
         add(bottomSeparator, new AbsoluteConstraints(0, 150, 930, -1));
 
-        fifthButton.setFont(new Font(strings[7], 0, 14));
+        fifthButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         fifthButton.setText(strings[8]);
         fifthButton.setActionCommand("");
         fifthButton.setBorderPainted(false);
@@ -209,7 +209,7 @@ public class SecondaryMenuPanel extends BasePanel {
         fifthButton.addActionListener(new ButtonAction5(this));
         add(fifthButton, new AbsoluteConstraints(0, 120, 930, 30));
 
-        sixthButton.setFont(new Font(strings[7], 0, 14));
+        sixthButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         sixthButton.setText(strings[3]);
         sixthButton.setActionCommand("");
         sixthButton.setBorderPainted(false);
