@@ -42,7 +42,7 @@ class OpenFileAction extends AbstractAction
             SPVFrame.filePath = ((JFileChooser)e.getSource()).getSelectedFile().getAbsolutePath();
             SPVFrame.filePath = owner.frame.resolveFile(SPVFrame.filePath);
             if (SPVFrame.filePath == null) {
-            	SPVFrame.timer.schedule(new DelayedReloadTask(this.owner.frame), (long)100);
+            	SPVFrame.timer.schedule(new DelayedReloadTask(this.owner.frame), 100);
 			    if (!Messages.fastPath) return;
             }
             owner.frame.loadFile();

@@ -29,9 +29,9 @@ public class RecordTableModel extends AbstractTableModel {
             case 0:
                 return owner.checked[rowIndex];
             case 1:
-                return ((Record) RecordChecklistDialog.getItems(owner).get(rowIndex)).getValue(181) + label;
+                return RecordChecklistDialog.getItems(owner).get(rowIndex).getValue(181) + label;
             case 2:
-                Record r = (Record) RecordChecklistDialog.getItems(owner).get(rowIndex);
+                Record r = RecordChecklistDialog.getItems(owner).get(rowIndex);
                 Integer depthInTree = (Integer) r.getValue(8);
                 if (depthInTree == null) {
                     depthInTree = 0;
@@ -45,9 +45,9 @@ public class RecordTableModel extends AbstractTableModel {
                 indentedName.append(r.getValue(1).toString());
                 return indentedName;
             case 3:
-                return DateFormats.formatWithSystemPattern((Date) ((Record) RecordChecklistDialog.getItems(owner).get(rowIndex)).getValue(2));
+                return DateFormats.formatWithSystemPattern((Date) RecordChecklistDialog.getItems(owner).get(rowIndex).getValue(2));
             case 4:
-                return DateFormats.formatWithSystemPattern((Date) ((Record) RecordChecklistDialog.getItems(owner).get(rowIndex)).getValue(3));
+                return DateFormats.formatWithSystemPattern((Date) RecordChecklistDialog.getItems(owner).get(rowIndex).getValue(3));
         }
         return "";
     }

@@ -136,7 +136,7 @@ public class ResultTableModel
       }
 
       if (AppState.platformMode() == 1)
-        width = (int) AppState.scaled((float) width);
+        width = (int) AppState.scaled(width);
 
       columns.add(new ColumnDef(index, alignment, width));
     } while (++index < ActionLookup.COUNT);

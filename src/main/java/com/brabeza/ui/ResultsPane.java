@@ -185,7 +185,7 @@ public class ResultsPane
 
 		totalCount = 0;
 
-		Vector columns = ((ResultRow)results.get(0)).getTokens();
+		Vector columns = results.get(0).getTokens();
 		StringBuffer terms = new StringBuffer();
 		Iterator columnIterator = columns.iterator();
 
@@ -864,7 +864,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(6))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(6)).intValue();
 				}
 
 				menuEntry = new StringBuffer(strings[81]);
@@ -885,7 +885,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (1 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(1))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(1)).intValue();
 				}
 
 				menuEntry = new StringBuffer(strings[81]);
@@ -906,7 +906,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (2 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(184))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(184)).intValue();
 				}
 
 				menuEntry = new StringBuffer(strings[81]);
@@ -929,7 +929,7 @@ public class ResultsPane
 					// Quick find the default view
 
 					if (3 == viewMode && 0 == totalCount) {
-						totalCount = ((Integer)columnCounts.get(Integer.valueOf(i))).intValue();
+						totalCount = columnCounts.get(Integer.valueOf(i)).intValue();
 					}
 
 					menuEntry = new StringBuffer(strings[12]);
@@ -949,7 +949,7 @@ public class ResultsPane
 			// Nothing found yet
 
 			if (viewMode == 0) {
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(6));
+				Integer val = columnCounts.get(Integer.valueOf(6));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 1;
@@ -957,7 +957,7 @@ public class ResultsPane
 
 			if (viewMode == 1) {
 
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(1));
+				Integer val = columnCounts.get(Integer.valueOf(1));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 2;
@@ -965,7 +965,7 @@ public class ResultsPane
 
 			if (viewMode == 2) {
 
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(184));
+				Integer val = columnCounts.get(Integer.valueOf(184));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 3;
@@ -975,7 +975,7 @@ public class ResultsPane
 
 				for (int i = 150; i <= 179; i++) {
 
-					Integer count = (Integer)columnCounts.get(Integer.valueOf(i));
+					Integer count = columnCounts.get(Integer.valueOf(i));
 
 					if (null != count && count.intValue() > 0) {
 						groupColumn = i;
@@ -991,7 +991,7 @@ public class ResultsPane
 					columnCounts.get(Integer.valueOf(2)).intValue() > 0) {
 				// Quick find the default view
 
-				totalCount = ((Integer)columnCounts.get(Integer.valueOf(2))).intValue();
+				totalCount = columnCounts.get(Integer.valueOf(2)).intValue();
 				groupColumn = 2;
 
 				sb.append(strings[84])
@@ -1008,7 +1008,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(17))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(17)).intValue();
 					groupColumn = 17;
 				}
 
@@ -1026,7 +1026,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(22))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(22)).intValue();
 					groupColumn = 22;
 				}
 
@@ -1044,7 +1044,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(131))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(131)).intValue();
 					groupColumn = 131;
 				}
 
@@ -1061,7 +1061,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1083,7 +1083,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1105,7 +1105,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1126,7 +1126,7 @@ public class ResultsPane
 			// Nothing found yet
 
 			if (viewMode == 0) {
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(6));
+				Integer val = columnCounts.get(Integer.valueOf(6));
 
 				if (null == val || val.intValue() < 1)
 
@@ -1198,7 +1198,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(6))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(6)).intValue();
 				}
 
 				sb.append(strings[84])
@@ -1216,7 +1216,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (1 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(1))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(1)).intValue();
 				}
 
 				sb.append(strings[84])
@@ -1234,7 +1234,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (2 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(184))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(184)).intValue();
 				}
 
 				sb.append(strings[84])
@@ -1254,7 +1254,7 @@ public class ResultsPane
 					// Quick find the default view
 
 					if (3 == viewMode && 0 == totalCount) {
-						totalCount = ((Integer)columnCounts.get(Integer.valueOf(i))).intValue();
+						totalCount = columnCounts.get(Integer.valueOf(i)).intValue();
 					}
 
 					sb.append(strings[12])
@@ -1271,7 +1271,7 @@ public class ResultsPane
 			// Nothing found yet
 
 			if (viewMode == 0) {
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(6));
+				Integer val = columnCounts.get(Integer.valueOf(6));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 1;
@@ -1279,7 +1279,7 @@ public class ResultsPane
 
 			if (viewMode == 1) {
 
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(1));
+				Integer val = columnCounts.get(Integer.valueOf(1));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 2;
@@ -1287,7 +1287,7 @@ public class ResultsPane
 
 			if (viewMode == 2) {
 
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(184));
+				Integer val = columnCounts.get(Integer.valueOf(184));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 3;
@@ -1297,7 +1297,7 @@ public class ResultsPane
 
 				for (int i = 150; i <= 179; i++) {
 
-					Integer count = (Integer)columnCounts.get(Integer.valueOf(i));
+					Integer count = columnCounts.get(Integer.valueOf(i));
 
 					if (null != count && count.intValue() > 0) {
 						groupColumn = i;
@@ -1313,7 +1313,7 @@ public class ResultsPane
 					columnCounts.get(Integer.valueOf(2)).intValue() > 0) {
 				// Quick find the default view
 
-				totalCount = ((Integer)columnCounts.get(Integer.valueOf(2))).intValue();
+				totalCount = columnCounts.get(Integer.valueOf(2)).intValue();
 				groupColumn = 2;
 
 				sb.append(strings[84])
@@ -1330,7 +1330,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(17))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(17)).intValue();
 					groupColumn = 17;
 				}
 
@@ -1348,7 +1348,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(22))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(22)).intValue();
 					groupColumn = 22;
 				}
 
@@ -1366,7 +1366,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(131))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(131)).intValue();
 					groupColumn = 131;
 				}
 
@@ -1383,7 +1383,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1405,7 +1405,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1427,7 +1427,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1448,7 +1448,7 @@ public class ResultsPane
 			// Nothing found yet
 
 			if (viewMode == 0) {
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(6));
+				Integer val = columnCounts.get(Integer.valueOf(6));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 1;
@@ -1629,7 +1629,7 @@ public class ResultsPane
 
 		StringBuffer sb = new StringBuffer();
 
-		int columnId = ((Integer)row.getColumns()[0]).intValue();
+		int columnId = row.getColumns()[0];
 		ResultTableModel model = SPVFrame.currentPage().getTableModel();
 		String name = model.getColumnName(columnId);
 
@@ -2061,7 +2061,7 @@ public class ResultsPane
 
 		sb.append(openTag(4));
 
-		int columnId = ((Integer)row.getColumns()[0]).intValue();
+		int columnId = row.getColumns()[0];
 		ResultTableModel model = SPVFrame.currentPage().getTableModel();
 		String name = model.getColumnName(columnId);
 
@@ -2493,8 +2493,8 @@ public class ResultsPane
 
 			if (navigator.getSelectedIndex() < 0)
 				return;
-			handleLink(((NavigationItem)navigator.getItems().
-					elementAt(navigator.getSelectedIndex())).getHref());
+			handleLink(navigator.getItems().
+					elementAt(navigator.getSelectedIndex()).getHref());
 
 			return;
 
