@@ -57,12 +57,7 @@ class MenuActionListener extends AbstractAction {
         int isSameCommand = command.compareTo(commandFor0);
         if (isSameCommand == 0) {
             owner.beforeViewChange();
-            String dialogKey0 = commandLabels[3];
-            String dialogText0 = Messages.getText(dialogKey0
-            );
-            ViewTarget mb1 = new ViewTarget(commandFor0, dialogText0
-            );
-            SPVFrame.showView(0, mb1);
+            SPVFrame.showView(0, new ViewTarget(commandFor0, Messages.getText(commandLabels[3])));
             owner.viewChanged(0);
         }
         text = commandLabels[0];
@@ -86,12 +81,7 @@ class MenuActionListener extends AbstractAction {
         isSameCommand = command.compareTo(commandFor12);
         if (isSameCommand == 0) {
             owner.beforeViewChange();
-            String dialogKey12 = commandLabels[3];
-            String dialogText12 = Messages.getText(dialogKey12
-            );
-            ViewTarget mb2 = new ViewTarget(commandFor12, dialogText12
-            );
-            SPVFrame.showView(0, mb2);
+            SPVFrame.showView(0, new ViewTarget(commandFor12, Messages.getText(commandLabels[3])));
             owner.viewChanged(12);
         }
         text = commandLabels[10];
@@ -153,12 +143,7 @@ class MenuActionListener extends AbstractAction {
         isSameCommand = command.compareTo(commandFor13);
         if (isSameCommand == 0) {
             owner.beforeViewChange();
-            String dialogKey13 = commandLabels[3];
-            String dialogText13 = Messages.getText(dialogKey13
-            );
-            ViewTarget mb3 = new ViewTarget(commandFor13, dialogText13
-            );
-            SPVFrame.showView(0, mb3);
+            SPVFrame.showView(0, new ViewTarget(commandFor13, Messages.getText(commandLabels[3])));
             owner.viewChanged(13);
         }
     }

@@ -33,8 +33,7 @@ public class OrientationToolBar extends JToolBar implements PrintOptionsListener
    public OrientationToolBar()
    {
       super(SwingConstants.HORIZONTAL);
-      Insets insets = new Insets(3, 3, 3, 3);
-      emptyBorder = new EmptyBorder(insets);
+      emptyBorder = new EmptyBorder(new Insets(3, 3, 3, 3));
 
       setFloatable(false);
       buildToolBar();
@@ -78,13 +77,11 @@ public class OrientationToolBar extends JToolBar implements PrintOptionsListener
       Object uiColor = UIManager.get(OrientationToolBar.strings[4]);
       if (uiColor instanceof ColorUIResource)
       {
-         ColorUIResource cr = (ColorUIResource) uiColor;
-         UIManager.put(OrientationToolBar.strings[5], cr);
+         UIManager.put(OrientationToolBar.strings[5], uiColor);
       }
 
       ImageIcon icon = new ImageIcon(AppState.iconDir() + strings[2]);
-      LandscapeAction landscapeAction = new LandscapeAction(this, Orientation.LANDSCAPE.toString(), icon);
-      landscapeButton = new JToggleButton(landscapeAction);
+      landscapeButton = new JToggleButton(new LandscapeAction(this, Orientation.LANDSCAPE.toString(), icon));
       landscapeButton.setBorder(isLandscape() ? raisedBorder : emptyBorder);
       landscapeButton.setSelected(isLandscape());
 
@@ -92,8 +89,7 @@ public class OrientationToolBar extends JToolBar implements PrintOptionsListener
       group.add(landscapeButton);
 
       icon = new ImageIcon(AppState.iconDir() + strings[3]);
-      PortraitAction portraitAction = new PortraitAction(this, Orientation.PORTRAIT.toString(), icon);
-      portraitButton = new JToggleButton(portraitAction);
+      portraitButton = new JToggleButton(new PortraitAction(this, Orientation.PORTRAIT.toString(), icon));
       portraitButton.setBorder(!isLandscape() ? raisedBorder : emptyBorder);
       portraitButton.setSelected(!isLandscape());
 

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.swing.AbstractAction;
-import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -168,9 +167,7 @@ public class PageListPanel extends BasePanel {
 
   private void invokeSelected(MouseEvent ev) {
     try {
-      JButton button = (JButton) itemList.getSelectedValue();
-      Action action = button.getAction();
-      action.actionPerformed(null);
+      ((JButton) itemList.getSelectedValue()).getAction().actionPerformed(null);
     } catch (Exception ignored) {
     }
 

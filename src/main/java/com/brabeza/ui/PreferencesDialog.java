@@ -618,8 +618,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         } else {
             dateSampleCombo.setSelectedItem(DateFormats.defaultPattern(Settings.sortOrderValue().getValue()));
         }
-        String dateSeparatorValue = Settings.dateSeparatorValue().getValue();
-        dateSeparatorCombo.setSelectedItem(dateSeparatorValue);
+        dateSeparatorCombo.setSelectedItem(Settings.dateSeparatorValue().getValue());
         shortDatesCheck.setSelected(shortDatesValue);
         updateDateOptionsEnabled();
         hiddenFilesCheck.setSelected(showDateValue);
@@ -719,8 +718,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
         showPasswordCheck = new JCheckBox(Messages.getText(strings[42]));
-        PasswordToggleListener listener = new PasswordToggleListener(this);
-        showPasswordCheck.addActionListener(listener);
+        showPasswordCheck.addActionListener(new PasswordToggleListener(this));
         passwordLabel = new JLabel(Messages.getText(strings[41]) + strings[6]);
         accountColumns.addComponent(accountFieldsLeft);
         accountColumns.addComponent(accountFieldsRight);
@@ -758,8 +756,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         FormPanel formPanel4 = new FormPanel(rowSize, BoxLayout.X_AXIS);
         FormPanel formPanel5 = new FormPanel(rowSize, BoxLayout.X_AXIS);
         modeRadioA = formPanel1.addRadio(Messages.getText(strings[13]), sortMode.equals(Messages.getText(strings[13])));
-        StringBuffer append = new StringBuffer(modeRadioA.getText()).append(strings[6]);
-        modeRadioA.setText(append.toString());
+        modeRadioA.setText(new StringBuffer(modeRadioA.getText()).append(strings[6]).toString());
         formPanel1.addLabel(Messages.getText(strings[8]));
         delaySpinner = formPanel1.addSpinner(Integer.toString(delayValue), 1, 100, 3);
         formPanel1.addLabel(Messages.getText(strings[9]));
@@ -771,8 +768,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             maxValue = 0;
         }
         modeRadioB = formPanel2.addRadio(Messages.getText(strings[12]), sortMode.equals(strings[16]) || sortMode.equals(strings[10]));
-        StringBuffer append2 = new StringBuffer(modeRadioB.getText()).append(strings[6]);
-        modeRadioB.setText(append2.toString());
+        modeRadioB.setText(new StringBuffer(modeRadioB.getText()).append(strings[6]).toString());
         formPanel2.addLabel(Messages.getText(strings[3]));
         Vector units = new Vector();
         units.add(Messages.getText(strings[11]));
@@ -793,8 +789,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         countSpinner = formPanel2.addSpinner(countText, 1, 100, 3);
         formPanel2.addLabel(" ");
         unitCombo = formPanel2.addCombo(units, selectedUnit);
-        YearItemListener itemListener = new YearItemListener(this);
-        unitCombo.addItemListener(itemListener);
+        unitCombo.addItemListener(new YearItemListener(this));
         boolean matched = sortMode.equals(Messages.getText(strings[13]));
         modeRadioA.setSelected(matched);
         modeRadioB.setSelected(!matched);
@@ -934,8 +929,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         JLabel label = new JLabel(name);
         String fontName = label.getFont().getName();
         int fontSize = label.getFont().getSize();
-        Font currentFont = new Font(fontName, Font.BOLD, fontSize);
-        label.setFont(currentFont);
+        label.setFont(new Font(fontName, Font.BOLD, fontSize));
         return label;
     }
 
@@ -967,8 +961,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             Iterator iterator = DateFormats.formatAll(Calendar.getInstance().getTime(), orderName).iterator();
             while (true) {
                 if (iterator.hasNext()) {
-                    String dateField = (String) iterator.next();
-                    dateSampleCombo.addItem(dateField);
+                    dateSampleCombo.addItem((String) iterator.next());
                     if (debug) {
                         break;
                     }

@@ -190,8 +190,7 @@ public class PrintPreviewPanel extends JPanel {
         Graphics2D previewGraphics = renderedImage.createGraphics();
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < columns; j++) {
-                boolean isCancelled = renderTask.isCancelled();
-                if (isCancelled) {
+                if (renderTask.isCancelled()) {
                     previewGraphics.dispose();
                     return null;
                 }

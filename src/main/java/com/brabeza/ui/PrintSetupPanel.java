@@ -160,8 +160,7 @@ public class PrintSetupPanel extends JPanel {
 		copiesRow.add(copiesField);
 		copiesRow.add(Box.createHorizontalStrut(4));
 		collateCheck = new JCheckBox(strings[36], false);
-		ScaleCheckListener collateListener = new ScaleCheckListener(this);
-		collateCheck.addActionListener(collateListener);
+		collateCheck.addActionListener(new ScaleCheckListener(this));
 		copiesRow.add(collateCheck);
 		printerBox.add(copiesRow);
 		printerBox.add(Box.createVerticalGlue());
@@ -175,8 +174,7 @@ public class PrintSetupPanel extends JPanel {
 		String[] dummysizes = {""};
 		paperCombo = new PaperSizeCombo(this, dummysizes);
 		selectPrinter(defpos);
-		PaperSizeListener paperSizeListener = new PaperSizeListener(this);
-		paperCombo.addItemListener(paperSizeListener);
+		paperCombo.addItemListener(new PaperSizeListener(this));
 		paperRow.add(paperCombo);
 		paperRow.add(Box.createHorizontalGlue());
 		pageBox.add(paperRow);
@@ -327,8 +325,7 @@ public class PrintSetupPanel extends JPanel {
 		ScaleModeListener scaleListener = new ScaleModeListener(this);
 		zoomRadio.addActionListener(scaleListener);
 		fitRadio.addActionListener(scaleListener);
-		FitModeListener fitModeListener = new FitModeListener(this);
-		fitModeCombo.addActionListener(fitModeListener);
+		fitModeCombo.addActionListener(new FitModeListener(this));
 		String s_pg;
 		int n = model.getTotalPages();
 		if (n == 1) {
@@ -356,8 +353,7 @@ public class PrintSetupPanel extends JPanel {
 		fitCheckRow.add(Box.createHorizontalGlue());
 		pageBox.add(fitCheckRow);
 		pageBox.add(Box.createVerticalStrut(4));
-		FitCheckListener fitCheckListener = new FitCheckListener(this);
-		fitCheck.addActionListener(fitCheckListener);
+		fitCheck.addActionListener(new FitCheckListener(this));
 		boolean rorder = pageSettings.isOmitRowHeader();
 		Box reverseCheckRow = Box.createHorizontalBox();
 		reverseCheck = new JCheckBox(Messages.getText(strings[13]));
@@ -366,8 +362,7 @@ public class PrintSetupPanel extends JPanel {
 		reverseCheckRow.add(Box.createHorizontalGlue());
 		pageBox.add(reverseCheckRow);
 		pageBox.add(Box.createVerticalStrut(4));
-		ReverseCheckListener reverseCheckListener = new ReverseCheckListener(this);
-		reverseCheck.addActionListener(reverseCheckListener);
+		reverseCheck.addActionListener(new ReverseCheckListener(this));
 		String headerMode = pageSettings.getHeaderMode();
 		Box headerModeRow = Box.createHorizontalBox();
 		headerModeRow.add(new JLabel(strings[34], JLabel.LEFT));
@@ -377,8 +372,7 @@ public class PrintSetupPanel extends JPanel {
 		headerModeCombo.setSelectedItem(headerMode);
 		headerModeRow.add(headerModeCombo);
 		headerModeRow.add(Box.createHorizontalStrut(4));
-		ColorModeListener headerModeListener = new ColorModeListener(this);
-		headerModeCombo.addActionListener(headerModeListener);
+		headerModeCombo.addActionListener(new ColorModeListener(this));
 		headerModeRow.add(new JLabel(Messages.getText(strings[18]), JLabel.LEFT));
 		headerModeRow.add(Box.createHorizontalGlue());
 		pageBox.add(headerModeRow);

@@ -216,8 +216,7 @@ public class RecordChecklistDialog extends JDialog
 			return;
 		}        
 		TableModel model = (TableModel)e.getSource();
-		Boolean data = (Boolean)model.getValueAt(row, column);
-		checked[row] = data;
+		checked[row] = (Boolean)model.getValueAt(row, column);
 	}
 
 	@Override

@@ -167,8 +167,7 @@ public class ResultTable extends JTable {
                     while (ix < model.totalRows()) {
                         Record record = model.rowAt(ix);
                         int itemId = record.getId();
-                        boolean presetSelected = preset.selectedIds().contains(itemId);
-                        model.setFlag(record.getId(), presetSelected, true);
+                        model.setFlag(record.getId(), preset.selectedIds().contains(itemId), true);
                         model.setColor(record.getId(), null);
                         ++ix;
                         if (mode != 0) {
@@ -195,8 +194,7 @@ public class ResultTable extends JTable {
                             }
 
                             Record row = model.rowAt(i);
-                            boolean pureFilter = SPVFrame.getEntry().evaluate(row, defaultFilter);
-                            model.setFlag(row.getId(), pureFilter, true);
+                            model.setFlag(row.getId(), SPVFrame.getEntry().evaluate(row, defaultFilter), true);
                             model.setColor(row.getId(), null);
                             ++i;
                             if (mode != 0) {

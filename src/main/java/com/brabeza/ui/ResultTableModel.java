@@ -720,8 +720,7 @@ public class ResultTableModel
 
   public boolean isFlagged(int row)
   {
-    Record rowForIndex = rowAt(row);
-    return selection.isFlagged(rowForIndex.getId());
+    return selection.isFlagged(rowAt(row).getId());
   }
 
   public int totalRows()

@@ -145,9 +145,7 @@ public class ResultsPane
 
 		setHighlighter(hilit);
 
-		String dateFormat = Settings.getDisplayDateFormat().getValue();
-
-		this.dateFormat = new SimpleDateFormat(dateFormat);
+		this.dateFormat = new SimpleDateFormat(Settings.getDisplayDateFormat().getValue());
 
 		selection = new Selection(null);
 
@@ -2263,9 +2261,7 @@ public class ResultsPane
 
 			navigator.selectAt(this, element.getStartOffset());
 
-			String link = event.getDescription();
-
-			handleLink(link);
+			handleLink(event.getDescription());
 		}
 	}
 
@@ -2283,9 +2279,7 @@ public class ResultsPane
 
 			Vector params = new Vector(1);
 
-			Integer itemId = Integer.valueOf(id); // id
-
-			params.add(itemId);
+			params.add(Integer.valueOf(id));
 			SPVFrame.showView(2, params);
 			return;
 		}
@@ -2420,8 +2414,7 @@ public class ResultsPane
 
 			// Run the bookmarked search
 
-			String dateFormat = Settings.getSearchDateFormat().getValue();
-			com.brabeza.DateOrder order = DateFormats.dateOrderOf(dateFormat);
+			com.brabeza.DateOrder order = DateFormats.dateOrderOf(Settings.getSearchDateFormat().getValue());
 			Vector resultSet = SPVFrame.getSelection().search(id, 0, order, SPVFrame.getEntry());
 
 			if (resultSet.size() != 0) {
