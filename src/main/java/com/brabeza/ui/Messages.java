@@ -22,14 +22,14 @@ public class Messages {
     }
 
     public static boolean isAffirmative(String string) {
-        boolean logicalF = false;
+        boolean affirmative = false;
         string = string.toLowerCase();
         String trueString = getText(strings[4]).toLowerCase();
         String trueEnglishString = strings[5].toLowerCase();
-        logicalF |= string.equals(trueString);
-        logicalF |= string.equals(trueEnglishString);
+        affirmative |= string.equals(trueString);
+        affirmative |= string.equals(trueEnglishString);
 
-        return logicalF;
+        return affirmative;
     }
 
     public static String getText(String key) {
@@ -61,7 +61,7 @@ public class Messages {
     }
 
     public static boolean isDefaultLocale() {
-        boolean logicalF = false;
+        boolean isDefault = false;
         if (strings[0].isEmpty()) return true;
 
         try {
@@ -69,9 +69,9 @@ public class Messages {
             ResourceBundle bundle = ResourceBundle.getBundle(strings[0]);
             Locale l = bundle.getLocale();
             // compare with default locale
-            logicalF |= l.equals(Locales.DEFAULT_LOCALE);
+            isDefault |= l.equals(Locales.DEFAULT_LOCALE);
 
-            return logicalF;
+            return isDefault;
 
         } catch (MissingResourceException e) {
             JOptionPane.showMessageDialog(null, strings[2] + e.getMessage(), strings[1], JOptionPane.ERROR_MESSAGE);
