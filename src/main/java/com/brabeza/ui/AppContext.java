@@ -12,12 +12,12 @@ public class AppContext {
 
     public int scaleMode;
     private final Date endDate;
-    private final PageInfo timeScale;
+    private final TimeScale timeScale;
 
     public AppContext(Date startDate, Date endDate, int scaleMode) {
         this.endDate = endDate;
         this.scaleMode = scaleMode;
-        timeScale = (startDate == null) ? null : new PageInfo(startDate, scaleMode == 0 ? DAY : MONTH);
+        timeScale = (startDate == null) ? null : new TimeScale(startDate, scaleMode == 0 ? DAY : MONTH);
     }
 
     public Date getEndDate() {
@@ -25,7 +25,7 @@ public class AppContext {
     }
 
     /** The scale, or null when the chart has no dates. */
-    public PageInfo getTimeScale() {
+    public TimeScale getTimeScale() {
         return timeScale;
     }
 
@@ -35,7 +35,7 @@ public class AppContext {
     }
 
     /** The same as getTimeScale. */
-    public PageInfo getPage() {
+    public TimeScale getPage() {
         return getTimeScale();
     }
 }

@@ -31,7 +31,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     private JComboBox levelBox;
     private JComboBox resourceBox;
 
-    private RibbonViewAction host = null;
+    private FilterHost host = null;
 
     FilterState pendingState = null;
     
@@ -100,7 +100,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     public static final String spareLabel3 = Messages.getText(xorDecode(toXorChars("")));
     public static final String levelOption = Messages.getText(xorDecode(toXorChars("")));
     
-    public FilterToolBar(String name, RibbonViewAction host, boolean fixed)
+    public FilterToolBar(String name, FilterHost host, boolean fixed)
     {
         super(name);
         matching = false;
@@ -108,7 +108,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         initComponents(host);
     }
 
-    public FilterToolBar(String name, RibbonViewAction host, ResultTableModel filter)
+    public FilterToolBar(String name, FilterHost host, ResultTableModel filter)
     {
         super(name);
         visible = true;
@@ -204,7 +204,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         }
     }
 
-    public void initComponents(RibbonViewAction host)
+    public void initComponents(FilterHost host)
     {
         ListenerRegistry.getInstance().register(this);
         this.host = host;
@@ -940,7 +940,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         notifying = false;
     }
     
-    static RibbonViewAction getOwner(FilterToolBar toolbar)
+    static FilterHost getOwner(FilterToolBar toolbar)
     {
     	return toolbar.host;
     }

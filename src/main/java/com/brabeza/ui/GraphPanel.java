@@ -43,7 +43,7 @@ public class GraphPanel extends JPanel {
   private Color highlightColor = null;
   private Color highlightFillColor = null;
 
-  PageInfo timeScale = null;
+  TimeScale timeScale = null;
   Date endDate = null;
 
   private static final String[] strings; static {
@@ -370,7 +370,7 @@ public class GraphPanel extends JPanel {
 
   @Override
   public Dimension getPreferredSize() {
-    PageInfo pi = context.getTimeScale();
+    TimeScale pi = context.getTimeScale();
     if (pi != null) {
       int width = (int) pi.toX(context.getEndDate());
       int height = getHeight();

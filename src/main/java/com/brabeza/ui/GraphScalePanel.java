@@ -32,7 +32,7 @@ public class GraphScalePanel extends JPanel {
   private DataModel model = null;
   private AppContext data = null;
   Date currentDate = null;
-  PageInfo currentPage = null;
+  TimeScale currentPage = null;
   Canvas painter = null;
 
   private Font boldFont = null;
@@ -336,7 +336,7 @@ public class GraphScalePanel extends JPanel {
    */
   @Override
   public Dimension getPreferredSize() {
-    PageInfo timeScale = data.getPage();
+    TimeScale timeScale = data.getPage();
     if (timeScale != null) {
       int h = this.getHeight();
       int w = (int) timeScale.computeWidth(data.getDate());

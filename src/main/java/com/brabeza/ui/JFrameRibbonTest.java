@@ -72,7 +72,7 @@ public class JFrameRibbonTest extends SPVFrame {
 		} catch (Exception e) {
 			// ignored
 		}
-		if (!(source instanceof RibbonViewAction)) {
+		if (!(source instanceof FilterHost)) {
 			ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).copyButton);
         	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).cancelButton);
         	ribbonComponents.add(((HomeTab) instance.ribbon.homeTab).viewCombo);

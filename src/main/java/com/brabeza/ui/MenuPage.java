@@ -28,7 +28,7 @@ import com.brabeza.spv.data.shadowData.AnnotationsUtils;
  * and a side panel for the target the page was opened for.
  */
 public class MenuPage implements PageView, EntryListener, PanelView, FilterableView, ExpandableView, ColumnView,
-        RibbonViewAction, ActionSink {
+        FilterHost, ActionSink {
     /** The indicator field: its cells show a task's annotation and a click on one edits it. */
     static final int ANNOTATION_FIELD = 190;
 

@@ -28,7 +28,7 @@ import com.brabeza.Menu;
 import com.brabeza.Record;
 import com.brabeza.spv.AppState;
 
-public class TimelinePanel extends JPanel implements RibbonViewAction, PageView, ActionSink, Environment
+public class TimelinePanel extends JPanel implements FilterHost, PageView, ActionSink, Environment
 {
 	private static TimelinePanel instance = null;
 

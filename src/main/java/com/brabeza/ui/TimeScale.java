@@ -5,13 +5,13 @@ import java.util.Date;
 /**
  * The time scale of a chart: where a date falls on the x axis, in columns of 40 pixels from an origin date.
  */
-public class PageInfo {
+public class TimeScale {
     public static final float COLUMN_WIDTH = 40.0F;
 
     private final Date origin;
     private final long columnMillis;
 
-    public PageInfo(Date origin, long columnMillis) {
+    public TimeScale(Date origin, long columnMillis) {
         this.origin = origin;
         this.columnMillis = columnMillis;
     }
