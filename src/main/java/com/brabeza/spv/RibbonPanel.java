@@ -7,7 +7,7 @@ import com.brabeza.ui.PrintJob;
 import com.brabeza.ui.Registry;
 import com.brabeza.ui.RibbonButton;
 import com.brabeza.ui.RibbonMenuButton;
-import com.brabeza.ui.RibbonPanel2;
+import com.brabeza.ui.SecondaryMenuPanel;
 import com.brabeza.ui.SPVFrame;
 import com.brabeza.ui.BlankRegionLayout;
 import com.brabeza.ui.ToolbarPanel;
@@ -59,7 +59,7 @@ public class RibbonPanel extends JPanel implements Serializable {
     int dragIndex = -1;  
     
     public ToolbarPanel primaryMenu;
-    public RibbonPanel2 secondaryMenu;  
+    public SecondaryMenuPanel secondaryMenu;  
     public JButton backButton;
     public JButton forwardButton;
     public JButton printViewButton;
@@ -127,7 +127,7 @@ public class RibbonPanel extends JPanel implements Serializable {
         primaryMenu = new ToolbarPanel();
         primaryMenu.attachTo(new RibbonMenuButton());        
         
-        secondaryMenu = new RibbonPanel2();
+        secondaryMenu = new SecondaryMenuPanel();
         secondaryMenu.attachTo(new RibbonMenuButton());
         
         contentPanel.setBorder(new RibbonBorder(this,0,new Color(223,227,232),new Color(223,227,232),new Color(177,181, 186),new Color(223,227,232)));        
@@ -690,7 +690,7 @@ public class RibbonPanel extends JPanel implements Serializable {
 
     private void backButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
-        SPVFrame.getActions().openItem.getAction().actionPerformed(evt);
+        SPVFrame.getActions().backItem.getAction().actionPerformed(evt);
     }
 
     private void maximizeButtonActionPerformed(java.awt.event.ActionEvent evt)

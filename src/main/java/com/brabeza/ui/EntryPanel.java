@@ -243,7 +243,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
 	private static void resetFields() {
 		noteButton.setText(noteLabel);
-		MessageDialog2.setMessage("");
+		NoteDialog.setMessage("");
 	}
 
     public static void checkProfile() {
@@ -432,7 +432,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 			startDateField.requestFocusInWindow();
 			return false;
 		}
-		builder.setMessage(MessageDialog2.getMessage());
+		builder.setMessage(NoteDialog.getMessage());
 		switch (step) {
 		case 1:
 			builder.setStartDate(startDate);

@@ -30,7 +30,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     private JComboBox levelBox;
     private JComboBox resourceBox;
 
-    private RibbonViewAction host = null;
+    private FilterHost host = null;
 
     FilterState pendingState = null;
     
@@ -39,7 +39,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     private boolean visible = false;
     FilterToolBarHelper helper;
     LinkedList<com.brabeza.Criterion> criteria = null;
-    MessageDialog filter = null;
+    ViewTarget filter = null;
     private boolean updating = false;
     
     private boolean readOnly = false;
@@ -99,7 +99,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
     public static final String spareLabel3 = Messages.getText(xorDecode(toXorChars("")));
     public static final String levelOption = Messages.getText(xorDecode(toXorChars("")));
     
-    public FilterToolBar(String name, RibbonViewAction host, boolean fixed)
+    public FilterToolBar(String name, FilterHost host, boolean fixed)
     {
         super(name);
         matching = false;
@@ -107,7 +107,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         initComponents(host);
     }
 
-    public FilterToolBar(String name, RibbonViewAction host, ResultTableModel filter)
+    public FilterToolBar(String name, FilterHost host, ResultTableModel filter)
     {
         super(name);
         visible = true;
@@ -188,21 +188,21 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
             }
 
             String title = filter.getTitle();
-            filter = new MessageDialog(title, selections, getSelectedIndices(), isReadOnly(), isFiltered());
+            filter = new ViewTarget(title, selections, getSelectedIndices(), isReadOnly(), isFiltered());
             
             if(SPVFrame.isHistoryEnabled() && !ResultsPane.isActivating())
             {
 	            String label;
-	            MessageDialog updateDlg;
+	            ViewTarget updateDlg;
     	        label = (null == ViewHistory.getCurrent()) ? "" : ViewHistory.getCurrent().getTag();
-	            updateDlg = new MessageDialog(filter.getTitle(), selections, getSelectedIndices(), isReadOnly(), isFiltered());
+	            updateDlg = new ViewTarget(filter.getTitle(), selections, getSelectedIndices(), isReadOnly(), isFiltered());
             	SPVFrame.addHistory(new FilterEdit(label, updateDlg, title));
             	host.reload(false, this);
             }
         }
     }
 
-    public void initComponents(RibbonViewAction host)
+    public void initComponents(FilterHost host)
     {
         ListenerRegistry.getInstance().register(this);
         this.host = host;
@@ -212,7 +212,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         helper = new FilterToolBarHelper(this);
         selections = new ArrayList<String>(FilterColumn.values().length);
         clearSelections();
-        filter = new MessageDialog("", selections, getSelectedIndices(), false, true);
+        filter = new ViewTarget("", selections, getSelectedIndices(), false, true);
 
         Vector<String> statusItems = new Vector<String>();
         statusItems.addElement(statusDefault);
@@ -323,7 +323,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         return SessionState.isLocked();
     }
     
-    public void setFilter(MessageDialog filter)
+    public void setFilter(ViewTarget filter)
     {
         if(!FilterLock.isLocked())
         {
@@ -649,7 +649,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
 		return com.brabeza.CriteriaParser.parse(str);
     }
     
-    public MessageDialog getFilter()
+    public ViewTarget getFilter()
     {
         return filter;
     }
@@ -932,7 +932,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
         notifying = false;
     }
     
-    static RibbonViewAction getOwner(FilterToolBar toolbar)
+    static FilterHost getOwner(FilterToolBar toolbar)
     {
     	return toolbar.host;
     }

@@ -40,7 +40,7 @@ public class JFrameRibbonTest extends SPVFrame {
     /**
 	 * Adds ribbon and menu components to the shared component list, depending on the type of the given source.
      */
-	protected static void collectRibbonItems(RibbonAction source) {
+	protected static void collectRibbonItems(PageView source) {
 		if (7 == source.getType() || 9 == source.getType()) {
 			ribbonComponents.add(instance.ribbon.printViewButton);
 			ribbonComponents.add(instance.ribbon.primaryMenu.bottomButton);
@@ -72,7 +72,7 @@ public class JFrameRibbonTest extends SPVFrame {
 		} catch (Exception e) {
 			// ignored
 		}
-		if (!(source instanceof RibbonViewAction)) {
+		if (!(source instanceof FilterHost)) {
 			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelToggleButton);
         	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelOptionsButton);
         	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).statusCombo);

@@ -17,8 +17,8 @@ class NoteAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        MessageDialog2.display(owner);
-        String note = MessageDialog2.getMessage();
+        NoteDialog.display(owner);
+        String note = NoteDialog.getMessage();
         EntryPanel.setNoteText(note != null && note.length() > 0);
     }
 }

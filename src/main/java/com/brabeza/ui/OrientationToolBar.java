@@ -20,21 +20,20 @@ import javax.swing.plaf.ColorUIResource;
 /**
  *  The toolbar for selecting the page orientation.
  */
-public class OrientationToolBar extends JToolBar implements OrientationListener2
+public class OrientationToolBar extends JToolBar implements PrintOptionsListener
 {
    private Orientation orientation = Orientation.getDefaultOrientation();
    private final BevelBorder raisedBorder = new BevelBorder(BevelBorder.RAISED);
    private final EmptyBorder emptyBorder;
    private static JToggleButton landscapeButton;
    private static JToggleButton portraitButton;
-   private JCheckBox checkBox;
+   private JCheckBox previewBox;
    public static int initialOrientation = 1;
 
    public OrientationToolBar()
    {
       super(SwingConstants.HORIZONTAL);
-      Insets insets = new Insets(3, 3, 3, 3);
-      emptyBorder = new EmptyBorder(insets);
+      emptyBorder = new EmptyBorder(new Insets(3, 3, 3, 3));
 
       setFloatable(false);
       buildToolBar();
@@ -51,11 +50,11 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       addOrientationButtons();
       addSeparator();
 
-      // Add the orientation checkbox
-      checkBox = new JCheckBox(Messages.getText(OrientationToolBar.strings[0]));
-      checkBox.setSelected(true);
-      checkBox.addItemListener(new PreviewBoxListener(this));
-      add(checkBox);
+      // Add the preview checkbox
+      previewBox = new JCheckBox(Messages.getText(OrientationToolBar.strings[0]));
+      previewBox.setSelected(true);
+      previewBox.addItemListener(new PreviewBoxListener(this));
+      add(previewBox);
    }
 
    /**
@@ -75,16 +74,14 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       ButtonGroup group = new ButtonGroup();
 
       // Reuse a UI color resource under another key if present
-      Object obj = UIManager.get(OrientationToolBar.strings[4]);
-      if (obj instanceof ColorUIResource)
+      Object uiColor = UIManager.get(OrientationToolBar.strings[4]);
+      if (uiColor instanceof ColorUIResource)
       {
-         ColorUIResource cr = (ColorUIResource) obj;
-         UIManager.put(OrientationToolBar.strings[5], cr);
+         UIManager.put(OrientationToolBar.strings[5], uiColor);
       }
 
       ImageIcon icon = new ImageIcon(AppState.iconDir() + strings[2]);
-      LandscapeAction action = new LandscapeAction(this, Orientation.LANDSCAPE.toString(), icon);
-      landscapeButton = new JToggleButton(action);
+      landscapeButton = new JToggleButton(new LandscapeAction(this, Orientation.LANDSCAPE.toString(), icon));
       landscapeButton.setBorder(isLandscape() ? raisedBorder : emptyBorder);
       landscapeButton.setSelected(isLandscape());
 
@@ -92,8 +89,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       group.add(landscapeButton);
 
       icon = new ImageIcon(AppState.iconDir() + strings[3]);
-      PortraitAction action2 = new PortraitAction(this, Orientation.PORTRAIT.toString(), icon);
-      portraitButton = new JToggleButton(action2);
+      portraitButton = new JToggleButton(new PortraitAction(this, Orientation.PORTRAIT.toString(), icon));
       portraitButton.setBorder(!isLandscape() ? raisedBorder : emptyBorder);
       portraitButton.setSelected(!isLandscape());
 
@@ -132,7 +128,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
       return orientation == Orientation.LANDSCAPE;
    }
 
-   // ---------------------------------------------- Implementation of OrientationListener2
+   // ---------------------------------------------- Implementation of PrintOptionsListener
 
    /**
     * {@inheritDoc}
@@ -150,7 +146,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
    @Override
    public void setChecked(boolean checked)
    {
-      checkBox.setSelected(checked);
+      previewBox.setSelected(checked);
       if (SPVFrame.isRibbon())
       {
          JFrameRibbonTest.ribbon.previewCheck.setSelected(checked);
@@ -159,9 +155,9 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
 
    // --------------------------------------- Accessors
 
-   static JCheckBox getCheckBox(OrientationToolBar bar)
+   static JCheckBox getPreviewBox(OrientationToolBar bar)
    {
-      return bar.checkBox;
+      return bar.previewBox;
    }
 
    static Orientation setOrientationOf(OrientationToolBar bar, Orientation orientation)

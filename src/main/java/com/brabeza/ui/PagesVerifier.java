@@ -23,16 +23,16 @@ class PagesVerifier extends InputVerifier {
             pages = 0;
         }
         if (pages < 1) {
-            MarginInputVerifier.showError(this, panel, input, "> 0");
+            PrintRangeVerifier.showError(this, panel, input, "> 0");
             return false;
         }
         if (applied == null) {
-            applied = Integer.toString(panel.rangeModeCombo.getSelectedIndex() == 1
+            applied = Integer.toString(panel.fitModeCombo.getSelectedIndex() == 1
                     ? panel.pageSettings.getPagesTall() : panel.pageSettings.getPagesWide());
         }
         if (!text.equals(applied)) {
             applied = text;
-            PrintSetupPanel.doApplyPageRange(panel);
+            PrintSetupPanel.doApplyFit(panel);
         }
         return true;
     }

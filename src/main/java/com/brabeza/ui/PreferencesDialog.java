@@ -74,7 +74,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static JRadioButton dateChoiceC;
     private static JRadioButton dateChoiceD;
     private static ButtonGroup dateChoiceGroup;
-    private static JComboBox dateFormatCombo;
+    private static JComboBox dateSeparatorCombo;
     private static JComboBox dateSampleCombo;
     private static JRadioButton orderRadioA;
     private static JRadioButton orderRadioB;
@@ -201,7 +201,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         dateChoiceC = null;
         dateChoiceD = null;
         dateChoiceGroup = null;
-        dateFormatCombo = null;
+        dateSeparatorCombo = null;
         dateSampleCombo = null;
         orderRadioA = null;
         orderRadioB = null;
@@ -381,7 +381,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
         Settings.sortOrderValue().setValue(orderName);
         dateFormatValue = DateFormats.patternFor(dateSampleCombo.getSelectedIndex(), orderName);
-        dateSeparatorValue = (String) dateFormatCombo.getSelectedItem();
+        dateSeparatorValue = (String) dateSeparatorCombo.getSelectedItem();
         dateEnabledValue = showDateCheck.isSelected();
         label2: {
             if (delayValue < 1) {
@@ -442,8 +442,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
         if (command.equals(resetCommand)) {
             forceEditValue = false;
-            switch (JOptionPane.showConfirmDialog(this, Messages.getText(strings[36]) + Messages.getText(strings[35]), Messages.getText(strings[33]), 1)) {
-                case 0:
+            switch (JOptionPane.showConfirmDialog(this, Messages.getText(strings[36]) + Messages.getText(strings[35]), Messages.getText(strings[33]), JOptionPane.YES_NO_CANCEL_OPTION)) {
+                case JOptionPane.YES_OPTION:
                     resetPanel(0);
                     resetPanel(1);
                     resetPanel(2);
@@ -456,7 +456,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                         currentPanel.repaint();
                     }
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     resetPanel(selectedPanelIndex);
                     currentPanel.revalidate();
                     currentPanel.repaint();
@@ -618,8 +618,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         } else {
             dateSampleCombo.setSelectedItem(DateFormats.defaultPattern(Settings.sortOrderValue().getValue()));
         }
-        String dateSeparatorValue = Settings.dateSeparatorValue().getValue();
-        dateFormatCombo.setSelectedItem(dateSeparatorValue);
+        dateSeparatorCombo.setSelectedItem(Settings.dateSeparatorValue().getValue());
         shortDatesCheck.setSelected(shortDatesValue);
         updateDateOptionsEnabled();
         hiddenFilesCheck.setSelected(showDateValue);
@@ -645,9 +644,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         categoryList = new JList(labels);
         JScrollPane listScrollPane = new JScrollPane(categoryList);
         listScrollPane.setPreferredSize(new Dimension(120, 40));
-        listScrollPane.setAlignmentX(0.0F);
+        listScrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
         JPanel categoriesPanel = new JPanel();
-        categoriesPanel.setLayout(new BoxLayout(categoriesPanel, 3));
+        categoriesPanel.setLayout(new BoxLayout(categoriesPanel, BoxLayout.PAGE_AXIS));
         JLabel categoriesLabel = new JLabel(Messages.getText(strings[46]));
         categoriesLabel.setLabelFor(categoryList);
         categoriesPanel.add(categoriesLabel);
@@ -657,7 +656,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         initPanels();
         selectPanel(0);
         JPanel buttonsPanel = new JPanel();
-        buttonsPanel.setLayout(new BoxLayout(buttonsPanel, 2));
+        buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.LINE_AXIS));
         buttonsPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonsPanel.add(Box.createHorizontalGlue());
         JButton resetButton = createButton(resetCommand);
@@ -697,9 +696,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         int rightWidth = (int) AppState.scaled(160.0F);
         int columnHeight = (int) AppState.scaled(150.0F);
         int rowGap = (int) AppState.scaled(15.0F);
-        accountFieldsLeft = new FormPanel(new Dimension(leftWidth, columnHeight), 1);
-        accountFieldsRight = new FormPanel(new Dimension(rightWidth, columnHeight), 1);
-        accountColumns = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), 0);
+        accountFieldsLeft = new FormPanel(new Dimension(leftWidth, columnHeight), BoxLayout.Y_AXIS);
+        accountFieldsRight = new FormPanel(new Dimension(rightWidth, columnHeight), BoxLayout.Y_AXIS);
+        accountColumns = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), BoxLayout.X_AXIS);
         accountFieldsLeft.addGap(AppState.scaled((int) AppState.scaled(4.0F)));
         accountFieldsLeft.addLabel(Messages.getText(strings[39]));
         accountFieldsLeft.addGap(AppState.scaled(rowGap));
@@ -719,8 +718,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
         showPasswordCheck = new JCheckBox(Messages.getText(strings[42]));
-        PasswordToggleListener listener = new PasswordToggleListener(this);
-        showPasswordCheck.addActionListener(listener);
+        showPasswordCheck.addActionListener(new PasswordToggleListener(this));
         passwordLabel = new JLabel(Messages.getText(strings[41]) + strings[6]);
         accountColumns.addComponent(accountFieldsLeft);
         accountColumns.addComponent(accountFieldsRight);
@@ -752,18 +750,17 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private void buildGeneralPanel(Dimension rowSize, int gap) {
         generalPanel = createSection();
-        FormPanel formPanel1 = new FormPanel(rowSize, 0);
-        FormPanel formPanel2 = new FormPanel(rowSize, 0);
-        FormPanel formPanel3 = new FormPanel(rowSize, 0);
-        FormPanel formPanel4 = new FormPanel(rowSize, 0);
-        FormPanel formPanel5 = new FormPanel(rowSize, 0);
+        FormPanel formPanel1 = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel formPanel2 = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel formPanel3 = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel formPanel4 = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel formPanel5 = new FormPanel(rowSize, BoxLayout.X_AXIS);
         modeRadioA = formPanel1.addRadio(Messages.getText(strings[13]), sortMode.equals(Messages.getText(strings[13])));
-        StringBuffer append = new StringBuffer(modeRadioA.getText()).append(strings[6]);
-        modeRadioA.setText(append.toString());
+        modeRadioA.setText(new StringBuffer(modeRadioA.getText()).append(strings[6]).toString());
         formPanel1.addLabel(Messages.getText(strings[8]));
         delaySpinner = formPanel1.addSpinner(Integer.toString(delayValue), 1, 100, 3);
         formPanel1.addLabel(Messages.getText(strings[9]));
-        formPanel1.setLayout(new BoxLayout(formPanel1, 0));
+        formPanel1.setLayout(new BoxLayout(formPanel1, BoxLayout.X_AXIS));
         if (countValue < 1) {
             countValue = 0;
         }
@@ -771,8 +768,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             maxValue = 0;
         }
         modeRadioB = formPanel2.addRadio(Messages.getText(strings[12]), sortMode.equals(strings[16]) || sortMode.equals(strings[10]));
-        StringBuffer append2 = new StringBuffer(modeRadioB.getText()).append(strings[6]);
-        modeRadioB.setText(append2.toString());
+        modeRadioB.setText(new StringBuffer(modeRadioB.getText()).append(strings[6]).toString());
         formPanel2.addLabel(Messages.getText(strings[3]));
         Vector units = new Vector();
         units.add(Messages.getText(strings[11]));
@@ -793,8 +789,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         countSpinner = formPanel2.addSpinner(countText, 1, 100, 3);
         formPanel2.addLabel(" ");
         unitCombo = formPanel2.addCombo(units, selectedUnit);
-        YearItemListener itemListener = new YearItemListener(this);
-        unitCombo.addItemListener(itemListener);
+        unitCombo.addItemListener(new YearItemListener(this));
         boolean matched = sortMode.equals(Messages.getText(strings[13]));
         modeRadioA.setSelected(matched);
         modeRadioB.setSelected(!matched);
@@ -823,7 +818,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private void buildFormatPanel(Dimension size, int gap) {
         boolean debug = BuildFlags.debug;
         formatPanel = createSection();
-        FormPanel formPanel1 = new FormPanel(size, 0);
+        FormPanel formPanel1 = new FormPanel(size, BoxLayout.X_AXIS);
         String choiceTextA = Messages.getText(strings[28]);
         String choiceTextB = Messages.getText(strings[19]);
         String choiceTextC = Messages.getText(strings[18]);
@@ -866,10 +861,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         dateChoiceB.addActionListener(new FirstChoiceListener(this));
         dateChoiceC.addActionListener(new SecondChoiceListener(this));
         dateChoiceD.addActionListener(new ThirdChoiceListener(this));
-        FormPanel formPanel2 = new FormPanel(size, 0);
+        FormPanel formPanel2 = new FormPanel(size, BoxLayout.X_AXIS);
         shortDatesCheck = formPanel2.addCheck(Messages.getText(strings[31]), shortDatesValue);
         shortDatesCheck.addActionListener(this);
-        FormPanel formPanel3 = new FormPanel(size, 0);
+        FormPanel formPanel3 = new FormPanel(size, BoxLayout.X_AXIS);
         hiddenFilesCheck = formPanel3.addCheck(Messages.getText(strings[30]), showDateValue);
         Component components[] = new Component[9];
         components[0] = createBoldLabel(Messages.getText(strings[29]));
@@ -902,23 +897,23 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         orderGroup.add(orderRadioC);
         String datePatternValue = Settings.dateFormatValue().getValue();
         String datePeriodValue = Settings.dateSeparatorValue().getValue();
-        Vector vector = DateFormats.formatAll(Calendar.getInstance().getTime(), Settings.sortOrderValue().getValue());
-        FormPanel oneDatePanel = new FormPanel(dimension, 0);
-        dateSampleCombo = oneDatePanel.addCombo(vector, datePatternValue);
-        FormPanel dateFormatPanel = new FormPanel(dimension, 0);
-        dateFormatPanel.addLabel(strings[26]);
-        dateFormatCombo = dateFormatPanel.addCombo(Messages.options, datePeriodValue);
-        dateFormatCombo.addItemListener(new DateListListener(this, datePeriodValue));
-        datePanel.add(dateFormatPanel);
-        datePanel.add(oneDatePanel);
+        Vector samples = DateFormats.formatAll(Calendar.getInstance().getTime(), Settings.sortOrderValue().getValue());
+        FormPanel samplePanel = new FormPanel(dimension, BoxLayout.X_AXIS);
+        dateSampleCombo = samplePanel.addCombo(samples, datePatternValue);
+        FormPanel separatorPanel = new FormPanel(dimension, BoxLayout.X_AXIS);
+        separatorPanel.addLabel(strings[26]);
+        dateSeparatorCombo = separatorPanel.addCombo(Messages.options, datePeriodValue);
+        dateSeparatorCombo.addItemListener(new DateListListener(this, datePeriodValue));
+        datePanel.add(separatorPanel);
+        datePanel.add(samplePanel);
         datePanel.add(Box.createVerticalStrut(gap));
-        FormPanel checkPanel = new FormPanel(dimension, 0);
+        FormPanel checkPanel = new FormPanel(dimension, BoxLayout.X_AXIS);
         showDateCheck = checkPanel.addCheck(strings[24], dateEnabledValue);
         datePanel.add(showDateCheck);
     }
 
     private FormPanel createSection() {
-        FormPanel panel = new FormPanel(new Dimension(240, 200), 1);
+        FormPanel panel = new FormPanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
         panel.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
         return panel;
     }
@@ -932,10 +927,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private JLabel createBoldLabel(String name) {
         JLabel label = new JLabel(name);
-        String font = label.getFont().getName();
+        String fontName = label.getFont().getName();
         int fontSize = label.getFont().getSize();
-        Font currentFont = new Font(font, 1, fontSize);
-        label.setFont(currentFont);
+        label.setFont(new Font(fontName, Font.BOLD, fontSize));
         return label;
     }
 
@@ -967,8 +961,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             Iterator iterator = DateFormats.formatAll(Calendar.getInstance().getTime(), orderName).iterator();
             while (true) {
                 if (iterator.hasNext()) {
-                    String dateField = (String) iterator.next();
-                    dateSampleCombo.addItem(dateField);
+                    dateSampleCombo.addItem((String) iterator.next());
                     if (debug) {
                         break;
                     }
@@ -991,7 +984,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         updatePasswordFields();
     }
 
-    static int getDelayValue() {
+    static int getMaxValue() {
         return maxValue;
     }
 
@@ -1023,8 +1016,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         refreshDateList();
     }
 
-    static JComboBox getDateFormatCombo() {
-        return dateFormatCombo;
+    static JComboBox getDateSeparatorCombo() {
+        return dateSeparatorCombo;
     }
 
     static Dimension getFieldSize() {

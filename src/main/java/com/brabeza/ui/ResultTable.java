@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import javax.swing.JTable;
 import javax.swing.JToolTip;
+import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -64,7 +65,7 @@ public class ResultTable extends JTable {
         setModel(model);
         setRowHeight(19);
         setGridColor(AppState.BACKGROUND);
-        setAutoResizeMode(0);
+        setAutoResizeMode(AUTO_RESIZE_OFF);
         renderer = new GridCellRenderer(model);
         getTableHeader().setReorderingAllowed(false);
         headerLevel = level;
@@ -88,23 +89,23 @@ public class ResultTable extends JTable {
         int hAlign;
         switch (ColumnTypeMap.alignments[align.ordinal()]) {
             case 1:
-                hAlign = 2;
+                hAlign = SwingConstants.LEFT;
                 if (mode == 0) {
                     break;
                 }
             case 2:
-                hAlign = 0;
+                hAlign = SwingConstants.CENTER;
                 if (mode == 0) {
                     break;
                 }
             default:
-                hAlign = 4;
+                hAlign = SwingConstants.RIGHT;
         }
 
         renderer.setHorizontalAlignment(hAlign);
         headers:
         {
-            if (190 == col.index()) {
+            if (MenuPage.ANNOTATION_FIELD == col.index()) {
                 table.getTableHeader().setDefaultRenderer(new HeaderRenderer(table));
                 if (mode == 0) {
                     break headers;
@@ -159,15 +160,14 @@ public class ResultTable extends JTable {
                     model.clearAll();
                 }
 
-                MessageDialog preset = filterToolBar.getFilter();
+                ViewTarget preset = filterToolBar.getFilter();
                 boolean filterActive = Settings.filterOptions().isEnabled();
                 if (preset.hasSelection() && filterActive) {
                     int ix = 0;
                     while (ix < model.totalRows()) {
                         Record record = model.rowAt(ix);
                         int itemId = record.getId();
-                        boolean presetSelected = preset.selectedIds().contains(itemId);
-                        model.setFlag(record.getId(), presetSelected, true);
+                        model.setFlag(record.getId(), preset.selectedIds().contains(itemId), true);
                         model.setColor(record.getId(), null);
                         ++ix;
                         if (mode != 0) {
@@ -194,8 +194,7 @@ public class ResultTable extends JTable {
                             }
 
                             Record row = model.rowAt(i);
-                            boolean pureFilter = SPVFrame.getEntry().evaluate(row, defaultFilter);
-                            model.setFlag(row.getId(), pureFilter, true);
+                            model.setFlag(row.getId(), SPVFrame.getEntry().evaluate(row, defaultFilter), true);
                             model.setColor(row.getId(), null);
                             ++i;
                             if (mode != 0) {

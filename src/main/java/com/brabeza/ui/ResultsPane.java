@@ -145,9 +145,7 @@ public class ResultsPane
 
 		setHighlighter(hilit);
 
-		String dateFormat = Settings.getDisplayDateFormat().getValue();
-
-		this.dateFormat = new SimpleDateFormat(dateFormat);
+		this.dateFormat = new SimpleDateFormat(Settings.getDisplayDateFormat().getValue());
 
 		selection = new Selection(null);
 
@@ -185,8 +183,8 @@ public class ResultsPane
 
 		totalCount = 0;
 
-		Vector columns = ((ResultRow)results.get(0)).getTokens();
-		StringBuffer tempTerm = new StringBuffer();
+		Vector columns = results.get(0).getTokens();
+		StringBuffer terms = new StringBuffer();
 		Iterator columnIterator = columns.iterator();
 
 		while (columnIterator.hasNext()) {
@@ -195,16 +193,16 @@ public class ResultsPane
 
 			if (o instanceof String) {
 
-				tempTerm.append((String)o);
-				tempTerm.append(" ");
+				terms.append((String)o);
+				terms.append(" ");
 			} else {
-				tempTerm.append(this.dateFormat.format((Date)o));
+				terms.append(this.dateFormat.format((Date)o));
 
 				viewMode = 4;
 			}
 		}
 
-		searchTerm = tempTerm.toString().trim();
+		searchTerm = terms.toString().trim();
 	}
 
 	private boolean renderExpanded(int viewMode) {
@@ -809,7 +807,7 @@ public class ResultsPane
 	private String buildColumnMenu() {
 
 		StringBuffer sb = new StringBuffer();
-		StringBuffer tempBuff;
+		StringBuffer menuEntry;
 
 		// Start the menu
 
@@ -837,9 +835,9 @@ public class ResultsPane
 
 			if (columnCounts.containsKey(columnKey)) {
 
-				Integer x = columnCounts.get(columnKey);
+				Integer count = columnCounts.get(columnKey);
 
-				columnCounts.put(columnKey, Integer.valueOf(x.intValue() + 1));
+				columnCounts.put(columnKey, Integer.valueOf(count.intValue() + 1));
 
 			} else {
 				columnCounts.put(columnKey, Integer.valueOf(1));
@@ -864,19 +862,19 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(6))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(6)).intValue();
 				}
 
-				tempBuff = new StringBuffer(strings[81]);
+				menuEntry = new StringBuffer(strings[81]);
 
-				tempBuff.append(String.valueOf(6))
+				menuEntry.append(String.valueOf(6))
 						.append(strings[65])
 						.append(Messages.getText(strings[38]))
 						.append(strings[85])
 						.append(columnCounts.get(Integer.valueOf(6)))
 						.append(strings[82]);
 
-				sb.append(tempBuff);
+				sb.append(menuEntry);
 			} else if (viewMode == 0)
 				viewMode = 1;
 
@@ -885,19 +883,19 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (1 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(1))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(1)).intValue();
 				}
 
-				tempBuff = new StringBuffer(strings[81]);
+				menuEntry = new StringBuffer(strings[81]);
 
-				tempBuff.append(String.valueOf(1))
+				menuEntry.append(String.valueOf(1))
 						.append(strings[65])
 						.append(Messages.getText(strings[88]))
 						.append(strings[85])
 						.append(columnCounts.get(Integer.valueOf(1)))
 						.append(strings[82]);
 
-				sb.append(tempBuff);
+				sb.append(menuEntry);
 			} else if (viewMode == 1)
 				viewMode = 2;
 
@@ -906,19 +904,19 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (2 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(184))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(184)).intValue();
 				}
 
-				tempBuff = new StringBuffer(strings[81]);
+				menuEntry = new StringBuffer(strings[81]);
 
-				tempBuff.append(String.valueOf(184))
+				menuEntry.append(String.valueOf(184))
 						.append(strings[65])
 						.append(Messages.getText(strings[9]))
 						.append(strings[91])
 						.append(columnCounts.get(Integer.valueOf(184)))
 						.append(strings[82]);
 
-				sb.append(tempBuff);
+				sb.append(menuEntry);
 			} else if (viewMode == 2)
 				viewMode = 3;
 
@@ -929,12 +927,12 @@ public class ResultsPane
 					// Quick find the default view
 
 					if (3 == viewMode && 0 == totalCount) {
-						totalCount = ((Integer)columnCounts.get(Integer.valueOf(i))).intValue();
+						totalCount = columnCounts.get(Integer.valueOf(i)).intValue();
 					}
 
-					tempBuff = new StringBuffer(strings[12]);
+					menuEntry = new StringBuffer(strings[12]);
 
-					tempBuff.append(strings[92])
+					menuEntry.append(strings[92])
 							.append(buildLink(model.getColumnName(i),
 									strings[83],
 									String.valueOf(i)))
@@ -942,14 +940,14 @@ public class ResultsPane
 							.append(columnCounts.get(Integer.valueOf(i)))
 							.append(strings[87]);
 
-					sb.append(tempBuff);
+					sb.append(menuEntry);
 				}
 			}
 
 			// Nothing found yet
 
 			if (viewMode == 0) {
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(6));
+				Integer val = columnCounts.get(Integer.valueOf(6));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 1;
@@ -957,7 +955,7 @@ public class ResultsPane
 
 			if (viewMode == 1) {
 
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(1));
+				Integer val = columnCounts.get(Integer.valueOf(1));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 2;
@@ -965,7 +963,7 @@ public class ResultsPane
 
 			if (viewMode == 2) {
 
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(184));
+				Integer val = columnCounts.get(Integer.valueOf(184));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 3;
@@ -975,9 +973,9 @@ public class ResultsPane
 
 				for (int i = 150; i <= 179; i++) {
 
-					Integer test = (Integer)columnCounts.get(Integer.valueOf(i));
+					Integer count = columnCounts.get(Integer.valueOf(i));
 
-					if (null != test && test.intValue() > 0) {
+					if (null != count && count.intValue() > 0) {
 						groupColumn = i;
 						break;
 					}
@@ -991,7 +989,7 @@ public class ResultsPane
 					columnCounts.get(Integer.valueOf(2)).intValue() > 0) {
 				// Quick find the default view
 
-				totalCount = ((Integer)columnCounts.get(Integer.valueOf(2))).intValue();
+				totalCount = columnCounts.get(Integer.valueOf(2)).intValue();
 				groupColumn = 2;
 
 				sb.append(strings[84])
@@ -1008,7 +1006,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(17))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(17)).intValue();
 					groupColumn = 17;
 				}
 
@@ -1026,7 +1024,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(22))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(22)).intValue();
 					groupColumn = 22;
 				}
 
@@ -1044,7 +1042,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(131))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(131)).intValue();
 					groupColumn = 131;
 				}
 
@@ -1061,7 +1059,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1083,7 +1081,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1105,7 +1103,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1126,7 +1124,7 @@ public class ResultsPane
 			// Nothing found yet
 
 			if (viewMode == 0) {
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(6));
+				Integer val = columnCounts.get(Integer.valueOf(6));
 
 				if (null == val || val.intValue() < 1)
 
@@ -1176,9 +1174,9 @@ public class ResultsPane
 
 			if (columnCounts.containsKey(columnKey)) {
 
-				Integer x = columnCounts.get(columnKey);
+				Integer count = columnCounts.get(columnKey);
 
-				columnCounts.put(columnKey, Integer.valueOf(x.intValue() + 1));
+				columnCounts.put(columnKey, Integer.valueOf(count.intValue() + 1));
 
 			} else {
 				columnCounts.put(columnKey, Integer.valueOf(1));
@@ -1198,7 +1196,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(6))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(6)).intValue();
 				}
 
 				sb.append(strings[84])
@@ -1216,7 +1214,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (1 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(1))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(1)).intValue();
 				}
 
 				sb.append(strings[84])
@@ -1234,7 +1232,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (2 == viewMode) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(184))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(184)).intValue();
 				}
 
 				sb.append(strings[84])
@@ -1254,7 +1252,7 @@ public class ResultsPane
 					// Quick find the default view
 
 					if (3 == viewMode && 0 == totalCount) {
-						totalCount = ((Integer)columnCounts.get(Integer.valueOf(i))).intValue();
+						totalCount = columnCounts.get(Integer.valueOf(i)).intValue();
 					}
 
 					sb.append(strings[12])
@@ -1271,7 +1269,7 @@ public class ResultsPane
 			// Nothing found yet
 
 			if (viewMode == 0) {
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(6));
+				Integer val = columnCounts.get(Integer.valueOf(6));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 1;
@@ -1279,7 +1277,7 @@ public class ResultsPane
 
 			if (viewMode == 1) {
 
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(1));
+				Integer val = columnCounts.get(Integer.valueOf(1));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 2;
@@ -1287,7 +1285,7 @@ public class ResultsPane
 
 			if (viewMode == 2) {
 
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(184));
+				Integer val = columnCounts.get(Integer.valueOf(184));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 3;
@@ -1297,9 +1295,9 @@ public class ResultsPane
 
 				for (int i = 150; i <= 179; i++) {
 
-					Integer test = (Integer)columnCounts.get(Integer.valueOf(i));
+					Integer count = columnCounts.get(Integer.valueOf(i));
 
-					if (null != test && test.intValue() > 0) {
+					if (null != count && count.intValue() > 0) {
 						groupColumn = i;
 						break;
 					}
@@ -1313,7 +1311,7 @@ public class ResultsPane
 					columnCounts.get(Integer.valueOf(2)).intValue() > 0) {
 				// Quick find the default view
 
-				totalCount = ((Integer)columnCounts.get(Integer.valueOf(2))).intValue();
+				totalCount = columnCounts.get(Integer.valueOf(2)).intValue();
 				groupColumn = 2;
 
 				sb.append(strings[84])
@@ -1330,7 +1328,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(17))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(17)).intValue();
 					groupColumn = 17;
 				}
 
@@ -1348,7 +1346,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(22))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(22)).intValue();
 					groupColumn = 22;
 				}
 
@@ -1366,7 +1364,7 @@ public class ResultsPane
 				// Quick find the default view
 
 				if (0 == totalCount) {
-					totalCount = ((Integer)columnCounts.get(Integer.valueOf(131))).intValue();
+					totalCount = columnCounts.get(Integer.valueOf(131)).intValue();
 					groupColumn = 131;
 				}
 
@@ -1383,7 +1381,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1405,7 +1403,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1427,7 +1425,7 @@ public class ResultsPane
 
 				Integer val;
 
-				if ((val = (Integer)columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
+				if ((val = columnCounts.get(Integer.valueOf(i))) != null && val.intValue() > 0) {
 					// Quick find the default view
 
 					if (0 == totalCount) {
@@ -1448,7 +1446,7 @@ public class ResultsPane
 			// Nothing found yet
 
 			if (viewMode == 0) {
-				Integer val = (Integer)columnCounts.get(Integer.valueOf(6));
+				Integer val = columnCounts.get(Integer.valueOf(6));
 
 				if (null == val || val.intValue() < 1)
 					viewMode = 1;
@@ -1629,7 +1627,7 @@ public class ResultsPane
 
 		StringBuffer sb = new StringBuffer();
 
-		int columnId = ((Integer)row.getColumns()[0]).intValue();
+		int columnId = row.getColumns()[0];
 		ResultTableModel model = SPVFrame.currentPage().getTableModel();
 		String name = model.getColumnName(columnId);
 
@@ -2061,7 +2059,7 @@ public class ResultsPane
 
 		sb.append(openTag(4));
 
-		int columnId = ((Integer)row.getColumns()[0]).intValue();
+		int columnId = row.getColumns()[0];
 		ResultTableModel model = SPVFrame.currentPage().getTableModel();
 		String name = model.getColumnName(columnId);
 
@@ -2231,13 +2229,13 @@ public class ResultsPane
 
 	private String wrapCell(String value) {
 
-		StringBuffer value2 = new StringBuffer(value);
+		StringBuffer wrapped = new StringBuffer(value);
 
-		value2.insert(0, strings[55]);
+		wrapped.insert(0, strings[55]);
 
-		value2.append(strings[54]);
+		wrapped.append(strings[54]);
 
-		return value2.toString();
+		return wrapped.toString();
 	}
 
 	/**
@@ -2263,9 +2261,7 @@ public class ResultsPane
 
 			navigator.selectAt(this, element.getStartOffset());
 
-			String link = event.getDescription();
-
-			handleLink(link);
+			handleLink(event.getDescription());
 		}
 	}
 
@@ -2283,9 +2279,7 @@ public class ResultsPane
 
 			Vector params = new Vector(1);
 
-			Integer itemId = Integer.valueOf(id); // id
-
-			params.add(itemId);
+			params.add(Integer.valueOf(id));
 			SPVFrame.showView(2, params);
 			return;
 		}
@@ -2420,8 +2414,7 @@ public class ResultsPane
 
 			// Run the bookmarked search
 
-			String dateFormat = Settings.getSearchDateFormat().getValue();
-			com.brabeza.DateOrder order = DateFormats.dateOrderOf(dateFormat);
+			com.brabeza.DateOrder order = DateFormats.dateOrderOf(Settings.getSearchDateFormat().getValue());
 			Vector resultSet = SPVFrame.getSelection().search(id, 0, order, SPVFrame.getEntry());
 
 			if (resultSet.size() != 0) {
@@ -2493,8 +2486,8 @@ public class ResultsPane
 
 			if (navigator.getSelectedIndex() < 0)
 				return;
-			handleLink(((NavigationItem)navigator.getItems().
-					elementAt(navigator.getSelectedIndex())).getHref());
+			handleLink(navigator.getItems().
+					elementAt(navigator.getSelectedIndex()).getHref());
 
 			return;
 

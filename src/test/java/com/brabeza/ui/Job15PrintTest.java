@@ -64,9 +64,9 @@ class Job15PrintTest {
         assertEquals(top, SPVFrame.splitPane.getLocationOnScreen().y, "the bar's place given back");
         SPVFrame.getPageLayout().setPagesWide(2);
         SwingUtilities.invokeAndWait(RibbonPanel.printButton::doClick);
-        MainFrame preview = SPVFrame.printPreview;
+        PrintPreviewFrame preview = SPVFrame.printPreview;
         assertTrue(preview.isShowing(), "preview window");
-        TablePrinter printer = MainFrame.getView(preview).printable;
+        TablePrinter printer = PrintPreviewFrame.getView(preview).printable;
         assertEquals(2, printer.getTotalPages(), "the grid over two pages wide");
         assertTrue(drawn(printer, 0, 0, 0, 792) > 500);
         assertTrue(drawn(printer, 1, 0, 0, 792) > 500);
@@ -77,11 +77,11 @@ class Job15PrintTest {
         SwingUtilities.invokeAndWait(() -> bar.nextButton.getActionListeners()[0].actionPerformed(null));
         assertEquals(1, printer.getLockCount());
         assertEquals("2", bar.pageLabel.getText());
-        assertEquals(PrintPreviewPanel.ready, bar.modeCombo.getSelectedIndex(), "the mode the preview starts in");
+        assertEquals(PrintPreviewPanel.defaultViewMode, bar.modeCombo.getSelectedIndex(), "the mode the preview starts in");
         SwingUtilities.invokeAndWait(() -> bar.modeCombo.setSelectedIndex(2));
         assertEquals(2, bar.modeCombo.getSelectedIndex(), "the all-pages mode");
         // the window repaints while the grid renders (renderPages holds the panel)
-        PrintPreviewPanel view = MainFrame.getView(preview);
+        PrintPreviewPanel view = PrintPreviewFrame.getView(preview);
         CountDownLatch painted = new CountDownLatch(1);
         synchronized (view) {
             SwingUtilities.invokeLater(() -> { view.paintImmediately(0, 0, 9, 9); painted.countDown(); });
@@ -91,13 +91,13 @@ class Job15PrintTest {
         // a print range belongs to one print job: the next print command shows and prints all pages again
         PrintSetupPanel setup = preview.getSetupPanel();
         SwingUtilities.invokeAndWait(() -> {
-            setup.marginsCustomRadio.doClick();
-            setup.horizontalMarginField.setText("2");
-            setup.verticalMarginField.getInputVerifier().verify(setup.verticalMarginField);
+            setup.printRangeRadio.doClick();
+            setup.fromPageField.setText("2");
+            setup.toPageField.getInputVerifier().verify(setup.toPageField);
         });
         assertEquals(2, SPVFrame.getPageLayout().getStartPage());
         SwingUtilities.invokeAndWait(RibbonPanel.printButton::doClick);
-        assertTrue(setup.marginsDefaultRadio.isSelected() && SPVFrame.getPageLayout().getStartPage() == 0);
+        assertTrue(setup.printAllRadio.isSelected() && SPVFrame.getPageLayout().getStartPage() == 0);
 
         // the data-model report: the chart beside the title, from the top of the page
         SwingUtilities.invokeAndWait(() -> SPVFrame.showView(9, null));

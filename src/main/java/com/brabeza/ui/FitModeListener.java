@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The wide/tall choice of the fit-to-pages scaling. */
-class RangeModeListener implements ActionListener {
+class FitModeListener implements ActionListener {
     final PrintSetupPanel panel;
 
-    RangeModeListener(PrintSetupPanel panel) {
+    FitModeListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PrintSetupPanel.doApplyPageRange(panel);
+        PrintSetupPanel.doApplyFit(panel);
     }
 }

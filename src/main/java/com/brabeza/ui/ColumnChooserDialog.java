@@ -27,17 +27,17 @@ import com.brabeza.spv.AppState;
  * Pop-up dialog to let the user select an action column.
  *
  */
-public class PageSelectDialog extends JDialog
+public class ColumnChooserDialog extends JDialog
    implements ActionListener
 {
-    private static PageSelectDialog instance = null;
+    private static ColumnChooserDialog instance = null;
     public static int result = 2;
     private static final String resetLabel = Messages.getText( decode( prepare( "" ) ) );
     private static final String selectLabel = Messages.getText( decode( prepare( "" ) ) );
     private static JPanel panel = null;
     private static JComboBox combo = null;
     private static LinkedList<String> exclusions = null;
-    public static int selectedIndex = 230;
+    public static int selectedIndex = com.brabeza.ActionLookup.COUNT;
     private static HashMap<String, Integer> indexByName = new HashMap<String, Integer>();
     private static com.brabeza.Menu source = null;
     private static final String[] strings;
@@ -50,7 +50,7 @@ public class PageSelectDialog extends JDialog
 		strings[4] = decode( prepare( "" ) );
 	}
 
-    PageSelectDialog() {
+    ColumnChooserDialog() {
         // create modal dialog
         setModal(true);
 
@@ -72,9 +72,9 @@ public class PageSelectDialog extends JDialog
     public static void show(com.brabeza.Menu menu, LinkedList<String> exclusions)
     {
         source = menu;
-        PageSelectDialog.exclusions = exclusions;
+        ColumnChooserDialog.exclusions = exclusions;
         
-        if (instance == null) instance = new PageSelectDialog();
+        if (instance == null) instance = new ColumnChooserDialog();
         
         populate(source);
 
@@ -90,7 +90,7 @@ public class PageSelectDialog extends JDialog
         indexByName.clear();
         TreeSet<String> items = new TreeSet<String>();
 
-        for (int i=0; i<230; ++i)
+        for (int i=0; i<com.brabeza.ActionLookup.COUNT; ++i)
         {
             String name = com.brabeza.ActionLookup.byIndex(i).getName();
             ColumnDef def = tool.getColumn(i);
@@ -152,7 +152,7 @@ public class PageSelectDialog extends JDialog
 
         if (cmd.equals( resetLabel ))
         {
-            selectedIndex = 230;
+            selectedIndex = com.brabeza.ActionLookup.COUNT;
             result = 2;
             if (!Messages.fastPath) {
                 setVisible( false );
@@ -162,7 +162,7 @@ public class PageSelectDialog extends JDialog
         if (cmd.equals( selectLabel ))
         {
             String key = (String)combo.getSelectedItem();
-            selectedIndex = indexByName.getOrDefault(key, 230);
+            selectedIndex = indexByName.getOrDefault(key, com.brabeza.ActionLookup.COUNT);
             result = 1;
         }
         setVisible( false );

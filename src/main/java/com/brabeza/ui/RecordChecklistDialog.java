@@ -29,7 +29,7 @@ import javax.swing.table.TableModel;
 import com.brabeza.Record;
 import com.brabeza.spv.AppState;
 
-public class PageSelectDialog2 extends JDialog
+public class RecordChecklistDialog extends JDialog
 		implements TableModelListener, MouseListener, WindowListener {
 
     private String okText = Messages.getText(decodedStrings[7]);
@@ -50,7 +50,7 @@ public class PageSelectDialog2 extends JDialog
 
     private Vector<Record> previousSelection;
 
-	public PageSelectDialog2() {
+	public RecordChecklistDialog() {
 		super(SPVFrame.instance);
 
 		setModal(true);
@@ -99,7 +99,7 @@ public class PageSelectDialog2 extends JDialog
 		buttonPanel.add(cancelButton);
 		Container cp = getContentPane();
 		cp.setLayout(new BlankRegionLayout(BorderLayout.CENTER, BorderLayout.SOUTH));
-		table = new PageTable(this);
+		table = new RecordChecklistTable(this);
 		scrollPane = new JScrollPane(table);
 		scrollPane.setPreferredSize(new Dimension(100, (int)(420f * AppState.getScale())));
 
@@ -117,16 +117,16 @@ public class PageSelectDialog2 extends JDialog
 		tableModel = new RecordTableModel(this);		
 
 		TableColumn checkboxColumn = new TableColumn(0, 40);
-		TableColumn ordinalColumn = new TableColumn(0, 20);
-		TableColumn colorColumn = new TableColumn(0, 330);
-        TableColumn wordsColumn = new TableColumn(0, 60);
-		TableColumn damageColumn = new TableColumn(0, 60);
+		TableColumn idColumn = new TableColumn(0, 20);
+		TableColumn nameColumn = new TableColumn(0, 330);
+        TableColumn startColumn = new TableColumn(0, 60);
+		TableColumn finishColumn = new TableColumn(0, 60);
 				
 		table.addColumn(checkboxColumn);
-		table.addColumn(ordinalColumn);
-		table.addColumn(colorColumn);
-        table.addColumn(wordsColumn);
-        table.addColumn(damageColumn);
+		table.addColumn(idColumn);
+		table.addColumn(nameColumn);
+        table.addColumn(startColumn);
+        table.addColumn(finishColumn);
 				
 		previousSelection = (Vector)selected.clone();
 		this.selected = selected;
@@ -216,8 +216,7 @@ public class PageSelectDialog2 extends JDialog
 			return;
 		}        
 		TableModel model = (TableModel)e.getSource();
-		Boolean data = (Boolean)model.getValueAt(row, column);
-		checked[row] = data;
+		checked[row] = (Boolean)model.getValueAt(row, column);
 	}
 
 	@Override
@@ -279,23 +278,23 @@ public class PageSelectDialog2 extends JDialog
 
 	// Entry points used by the dialog's actions and table model.
 
-	static void doConfirm(PageSelectDialog2 d) {
+	static void doConfirm(RecordChecklistDialog d) {
 		d.confirm();
 	}
 
-	static void doCancel(PageSelectDialog2 d) {
+	static void doCancel(RecordChecklistDialog d) {
 		d.cancel();
 	}
 
-	static LinkedList<Record> getItems(PageSelectDialog2 d) {
+	static LinkedList<Record> getItems(RecordChecklistDialog d) {
 		return d.items;
 	}
 
-	static Vector<Record> getSelected(PageSelectDialog2 d) {
+	static Vector<Record> getSelected(RecordChecklistDialog d) {
 		return d.selected;
 	}
 
-	static void collectSelectionsFor(PageSelectDialog2 d, Vector<Record> selection) {
+	static void collectSelectionsFor(RecordChecklistDialog d, Vector<Record> selection) {
 		d.collectSelections(selection);
 	}
 

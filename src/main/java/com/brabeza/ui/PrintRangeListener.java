@@ -3,15 +3,15 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MarginModeListener implements ActionListener {
+class PrintRangeListener implements ActionListener {
     final PrintSetupPanel panel;
 
-    MarginModeListener(PrintSetupPanel panel) {
+    PrintRangeListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PrintSetupPanel.doMarginModeChanged(panel, e);
+        PrintSetupPanel.doPrintRangeChanged(panel, e);
     }
 }

@@ -15,7 +15,7 @@ import com.brabeza.spv.AppState;
 /**
  * Класс, реализующий контекст печати в окне предварительной печати.
  */
-public class PreviewPanel extends JPanel {
+public class GraphScalePanel extends JPanel {
   private final int rulerHeight = 40;
   private final int marginX = 10;
   private final int marginY = 10;
@@ -32,7 +32,7 @@ public class PreviewPanel extends JPanel {
   private DataModel model = null;
   private ChartRange data = null;
   Date currentDate = null;
-  PageInfo currentPage = null;
+  TimeScale currentPage = null;
   Canvas painter = null;
 
   private Font boldFont = null;
@@ -54,7 +54,7 @@ public class PreviewPanel extends JPanel {
    *
    * @param model - параметры вывода данных на печать.
    */
-  public PreviewPanel(DataModel model) {
+  public GraphScalePanel(DataModel model) {
     this.model = model;
     this.data = model.getContext();
     this.painter = new Canvas();
@@ -148,13 +148,13 @@ public class PreviewPanel extends JPanel {
     int currentWidth = model.getAreaWidth();
     String label = model.getMarkerLabel(index);
     lastLabel = label;
-    int pageVal = this.model.getMarkerValue(index);
+    int markerValue = this.model.getMarkerValue(index);
 
-    drawScale(pageVal);
+    drawScale(markerValue);
 
     int textWidth = currentWidth - 60;
     Font font = plainFont;
-    if (pageVal > 100)
+    if (markerValue > 100)
     {
       font = boldFont;
       usingBoldFont = true;
@@ -180,15 +180,15 @@ public class PreviewPanel extends JPanel {
     }
     else if (textWidth < smallLabelWidth) {
       // otherwise the label gets a tight frame, but only if it still fits:
-      int labapprox = tickGap + (boxPadding) + labelWidth + tickGap + tickGap;
-      if (textWidth > labapprox) {
+      int frameWidth = tickGap + (boxPadding) + labelWidth + tickGap + tickGap;
+      if (textWidth > frameWidth) {
         this.painter.addText(true, label, marginX + tickGap + boxPadding, 290);
         if (font == boldFont) {
           // a bold label is drawn in red:
           this.painter.setFont(true, font);
           this.painter.setColor(true, Color.RED);
         }
-        drawFrame(marginX, 270, labapprox, 30);
+        drawFrame(marginX, 270, frameWidth, 30);
       }
     }
   }
@@ -336,10 +336,10 @@ public class PreviewPanel extends JPanel {
    */
   @Override
   public Dimension getPreferredSize() {
-    PageInfo cp = data.getTimeScale();
-    if (cp != null) {
+    TimeScale timeScale = data.getTimeScale();
+    if (timeScale != null) {
       int h = this.getHeight();
-      int w = (int) cp.computeWidth(data.getEndDate());
+      int w = (int) timeScale.computeWidth(data.getEndDate());
       return new Dimension(w, h);
     } else {
       return super.getPreferredSize();

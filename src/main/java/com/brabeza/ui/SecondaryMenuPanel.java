@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class RibbonPanel2 extends BasePanel {
+public class SecondaryMenuPanel extends BasePanel {
 
     private JButton sixthButton;
     private JButton fifthButton;
@@ -98,7 +98,7 @@ public class RibbonPanel2 extends BasePanel {
         setPreferredSize(new Dimension(250, h));
     }
 
-    public RibbonPanel2() {
+    public SecondaryMenuPanel() {
         super();
         initButtons();
         layoutButtons();
@@ -136,7 +136,7 @@ public class RibbonPanel2 extends BasePanel {
         setPreferredSize(new Dimension(250, 180));
         setLayout(new AbsoluteLayout());
 
-        firstButton.setFont(new Font(strings[7], 0, 14));
+        firstButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         firstButton.setText(strings[6]);
         firstButton.setBorderPainted(false);
         firstButton.setContentAreaFilled(false);
@@ -149,7 +149,7 @@ public class RibbonPanel2 extends BasePanel {
 
         add(topSeparator, new AbsoluteConstraints(0, 60, 930, 10));
 
-        secondButton.setFont(new Font(strings[7], 0, 14));
+        secondButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         secondButton.setText(strings[5]);
         secondButton.setBorderPainted(false);
         secondButton.setContentAreaFilled(false);
@@ -163,7 +163,7 @@ public class RibbonPanel2 extends BasePanel {
         secondButton.addActionListener(new ButtonAction2(this));
         add(secondButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        thirdButton.setFont(new Font(strings[7], 0, 14));
+        thirdButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         thirdButton.setText(strings[4]);
         thirdButton.setBorderPainted(false);
         thirdButton.setContentAreaFilled(false);
@@ -177,7 +177,7 @@ public class RibbonPanel2 extends BasePanel {
         thirdButton.addActionListener(new ButtonAction3(this));
         add(thirdButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        fourthButton.setFont(new Font(strings[7], 0, 14));
+        fourthButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         fourthButton.setText(strings[2]);
         fourthButton.setActionCommand("");
         fourthButton.setBorderPainted(false);
@@ -194,7 +194,7 @@ public class RibbonPanel2 extends BasePanel {
 
         add(bottomSeparator, new AbsoluteConstraints(0, 150, 930, -1));
 
-        fifthButton.setFont(new Font(strings[7], 0, 14));
+        fifthButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         fifthButton.setText(strings[8]);
         fifthButton.setActionCommand("");
         fifthButton.setBorderPainted(false);
@@ -209,7 +209,7 @@ public class RibbonPanel2 extends BasePanel {
         fifthButton.addActionListener(new ButtonAction5(this));
         add(fifthButton, new AbsoluteConstraints(0, 120, 930, 30));
 
-        sixthButton.setFont(new Font(strings[7], 0, 14));
+        sixthButton.setFont(new Font(strings[7], Font.PLAIN, 14));
         sixthButton.setText(strings[3]);
         sixthButton.setActionCommand("");
         sixthButton.setBorderPainted(false);
@@ -228,56 +228,56 @@ public class RibbonPanel2 extends BasePanel {
     }
 
     private void invokeFirstAction(ActionEvent evt) {
-        if (SPVFrame.getActions().firstActionButton != null)
-            SPVFrame.getActions().firstActionButton.getActionListeners()[0].actionPerformed(evt);
+        if (SPVFrame.getActions().helpActionButton != null)
+            SPVFrame.getActions().helpActionButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void invokeSecondAction(ActionEvent evt) {
-        if (SPVFrame.getActions().secondActionButton != null)
-            SPVFrame.getActions().secondActionButton.getActionListeners()[0].actionPerformed(evt);
+        if (SPVFrame.getActions().documentActionButton != null)
+            SPVFrame.getActions().documentActionButton.getActionListeners()[0].actionPerformed(evt);
     }
 
     private void invokeThirdAction(ActionEvent evt) {
-        if(SPVFrame.getActions().thirdActionButton != null)
-            SPVFrame.getActions().thirdActionButton.getAction().actionPerformed(evt);
+        if(SPVFrame.getActions().copyInfoActionButton != null)
+            SPVFrame.getActions().copyInfoActionButton.getAction().actionPerformed(evt);
     }
 
     private void invokeFourthAction(ActionEvent evt) {
-        SPVFrame.getActions().fourthActionButton.getAction().actionPerformed(evt);
+        SPVFrame.getActions().runActionButton.getAction().actionPerformed(evt);
     }
 
     private void invokeFifthAction(ActionEvent evt) {
-        if(SPVFrame.getActions().fifthActionButton != null)
-            SPVFrame.getActions().fifthActionButton.getAction().actionPerformed(evt);
+        if(SPVFrame.getActions().columnsActionButton != null)
+            SPVFrame.getActions().columnsActionButton.getAction().actionPerformed(evt);
     }
 
     private void invokeSixthAction(ActionEvent evt) {
-        if(SPVFrame.getActions().sixthActionButton != null)
-            SPVFrame.getActions().sixthActionButton.getAction().actionPerformed(evt);
+        if(SPVFrame.getActions().columnsResetActionButton != null)
+            SPVFrame.getActions().columnsResetActionButton.getAction().actionPerformed(evt);
     }
 
     // Entry points for the button listener classes.
-    static void dispatchFourthAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchFourthAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeFourthAction(evt);
     }
 
-    static void dispatchSecondAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchSecondAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeSecondAction(evt);
     }
 
-    static void dispatchFirstAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchFirstAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeFirstAction(evt);
     }
 
-    static void dispatchThirdAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchThirdAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeThirdAction(evt);
     }
 
-    static void dispatchFifthAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchFifthAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeFifthAction(evt);
     }
 
-    static void dispatchSixthAction(RibbonPanel2 panel, ActionEvent evt) {
+    static void dispatchSixthAction(SecondaryMenuPanel panel, ActionEvent evt) {
         panel.invokeSixthAction(evt);
     }
 }
