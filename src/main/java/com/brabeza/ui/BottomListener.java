@@ -12,6 +12,6 @@ class BottomListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ToolbarPanel.dispatchFireNAction(owner, e);
+        ToolbarPanel.dispatchFireBottomCommand(owner, e);
     }
 }

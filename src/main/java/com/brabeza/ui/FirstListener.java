@@ -12,6 +12,6 @@ class FirstListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ToolbarPanel.dispatchFireGListener(owner, e);
+        ToolbarPanel.dispatchFireFirstCommand(owner, e);
     }
 }

@@ -12,6 +12,6 @@ class FourthListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ToolbarPanel.dispatchFireJAction(owner, e);
+        ToolbarPanel.dispatchFireFourthCommand(owner, e);
     }
 }

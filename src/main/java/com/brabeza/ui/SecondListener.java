@@ -12,6 +12,6 @@ class SecondListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ToolbarPanel.dispatchFireFListener(owner, e);
+        ToolbarPanel.dispatchFireSecondCommand(owner, e);
     }
 }

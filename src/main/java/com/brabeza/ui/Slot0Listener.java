@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Recent file 1 of the application menu (runSlot1 runs the first recent item). */
+/** Recent file 1 of the application menu. */
 class Slot0Listener implements ActionListener {
     final ToolbarPanel owner;
 
@@ -12,6 +12,6 @@ class Slot0Listener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ToolbarPanel.dispatchRunSlot1(owner, e);
+        ToolbarPanel.dispatchRunSlotItem0(owner, e);
     }
 }

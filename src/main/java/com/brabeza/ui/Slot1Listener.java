@@ -12,6 +12,6 @@ class Slot1Listener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ToolbarPanel.dispatchRunSlot2(owner, e);
+        ToolbarPanel.dispatchRunSlotItem1(owner, e);
     }
 }

@@ -12,6 +12,6 @@ class Slot2Listener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ToolbarPanel.dispatchRunSlot3(owner, e);
+        ToolbarPanel.dispatchRunSlotItem2(owner, e);
     }
 }

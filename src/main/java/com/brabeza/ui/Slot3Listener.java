@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Recent file 4 of the application menu (runSlot0 runs the fourth recent item). */
+/** Recent file 4 of the application menu. */
 class Slot3Listener implements ActionListener {
     final ToolbarPanel owner;
 
@@ -12,6 +12,6 @@ class Slot3Listener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ToolbarPanel.dispatchRunSlot0(owner, e);
+        ToolbarPanel.dispatchRunSlotItem3(owner, e);
     }
 }

@@ -12,6 +12,6 @@ class ThirdListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ToolbarPanel.dispatchFirePAction(owner, e);
+        ToolbarPanel.dispatchFireThirdCommand(owner, e);
     }
 }

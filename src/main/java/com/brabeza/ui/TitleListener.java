@@ -12,6 +12,6 @@ class TitleListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ToolbarPanel.dispatchFireIAction(owner, e);
+        ToolbarPanel.dispatchFireTitleCommand(owner, e);
     }
 }

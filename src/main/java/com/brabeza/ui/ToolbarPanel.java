@@ -305,30 +305,30 @@ public class ToolbarPanel extends BasePanel
         add(footerSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 270, 930, -1));
     }//GEN-END:initComponents
 
-    private void fireFListener(ActionEvent e) {
+    private void fireSecondCommand(ActionEvent e) {
         SPVFrame.getActions().secondCommand.getActionListeners()[0].actionPerformed(e);
     }
 
     private void noOp(ActionEvent e) {
     }
 
-    private void fireGListener(ActionEvent e) {
+    private void fireFirstCommand(ActionEvent e) {
         SPVFrame.getActions().firstCommand.getActionListeners()[0].actionPerformed(e);
     }
 
-    private void fireNAction(ActionEvent e) {
+    private void fireBottomCommand(ActionEvent e) {
         SPVFrame.getActions().bottomCommand.getAction().actionPerformed(e);
     }
 
-    private void firePAction(ActionEvent e) {
+    private void fireThirdCommand(ActionEvent e) {
          SPVFrame.getActions().thirdCommand.getAction().actionPerformed(e);
     }
 
-    private void fireIAction(ActionEvent e) {
+    private void fireTitleCommand(ActionEvent e) {
         SPVFrame.getActions().titleCommand.getAction().actionPerformed(e);
     }
 
-    private void runSlot0(ActionEvent e) {
+    private void runSlotItem3(ActionEvent e) {
         if(SPVFrame.getActions().slotItems[3]==null)
         {
             return;
@@ -340,7 +340,7 @@ public class ToolbarPanel extends BasePanel
         }
     }
 
-    private void runSlot1(ActionEvent e) {
+    private void runSlotItem0(ActionEvent e) {
         if(SPVFrame.getActions().slotItems[0]==null)
         {
             return;
@@ -352,7 +352,7 @@ public class ToolbarPanel extends BasePanel
         }
     }
 
-    private void runSlot2(ActionEvent e) {
+    private void runSlotItem1(ActionEvent e) {
         if(SPVFrame.getActions().slotItems[1]==null)
         {
             return;
@@ -364,7 +364,7 @@ public class ToolbarPanel extends BasePanel
         }
     }
 
-    private void runSlot3(ActionEvent e) {
+    private void runSlotItem2(ActionEvent e) {
         if(SPVFrame.getActions().slotItems[2]==null)
         {
             return;
@@ -385,7 +385,7 @@ public class ToolbarPanel extends BasePanel
         System.exit(0);
     }
 
-    private void fireJAction(ActionEvent e) {
+    private void fireFourthCommand(ActionEvent e) {
         SPVFrame.getActions().fourthCommand.getAction().actionPerformed(e);
     }
 
@@ -394,48 +394,48 @@ public class ToolbarPanel extends BasePanel
         panel.noOp(e);
     }
 
-    static void dispatchFireIAction(ToolbarPanel panel, ActionEvent e) {
-        panel.fireIAction(e);
+    static void dispatchFireTitleCommand(ToolbarPanel panel, ActionEvent e) {
+        panel.fireTitleCommand(e);
     }
 
-    static void dispatchFireGListener(ToolbarPanel panel, ActionEvent e) {
-        panel.fireGListener(e);
+    static void dispatchFireFirstCommand(ToolbarPanel panel, ActionEvent e) {
+        panel.fireFirstCommand(e);
     }
 
-    static void dispatchFireFListener(ToolbarPanel panel, ActionEvent e) {
-        panel.fireFListener(e);
+    static void dispatchFireSecondCommand(ToolbarPanel panel, ActionEvent e) {
+        panel.fireSecondCommand(e);
     }
 
-    static void dispatchFireNAction(ToolbarPanel panel, ActionEvent e) {
-        panel.fireNAction(e);
+    static void dispatchFireBottomCommand(ToolbarPanel panel, ActionEvent e) {
+        panel.fireBottomCommand(e);
     }
 
-    static void dispatchFirePAction(ToolbarPanel panel, ActionEvent e) {
-        panel.firePAction(e);
+    static void dispatchFireThirdCommand(ToolbarPanel panel, ActionEvent e) {
+        panel.fireThirdCommand(e);
     }
 
-    static void dispatchRunSlot1(ToolbarPanel panel, ActionEvent e) {
-        panel.runSlot1(e);
+    static void dispatchRunSlotItem0(ToolbarPanel panel, ActionEvent e) {
+        panel.runSlotItem0(e);
     }
 
-    static void dispatchRunSlot2(ToolbarPanel panel, ActionEvent e) {
-        panel.runSlot2(e);
+    static void dispatchRunSlotItem1(ToolbarPanel panel, ActionEvent e) {
+        panel.runSlotItem1(e);
     }
 
-    static void dispatchRunSlot3(ToolbarPanel panel, ActionEvent e) {
-        panel.runSlot3(e);
+    static void dispatchRunSlotItem2(ToolbarPanel panel, ActionEvent e) {
+        panel.runSlotItem2(e);
     }
 
-    static void dispatchRunSlot0(ToolbarPanel panel, ActionEvent e) {
-        panel.runSlot0(e);
+    static void dispatchRunSlotItem3(ToolbarPanel panel, ActionEvent e) {
+        panel.runSlotItem3(e);
     }
 
     static void dispatchExitApplication(ToolbarPanel panel, ActionEvent e) {
         panel.exitApplication(e);
     }
 
-    static void dispatchFireJAction(ToolbarPanel panel, ActionEvent e) {
-        panel.fireJAction(e);
+    static void dispatchFireFourthCommand(ToolbarPanel panel, ActionEvent e) {
+        panel.fireFourthCommand(e);
     }
 
 
