@@ -1956,7 +1956,6 @@ public class SPVFrame extends JFrame {
 	}
 
 	public static final LoadState backgroundTask = new LoadState();
-	public static final LoadState session = backgroundTask;
 	protected boolean saved = true;
 
 	public static SPVFrame getInstance() { return instance; }

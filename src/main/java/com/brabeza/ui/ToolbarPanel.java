@@ -378,9 +378,9 @@ public class ToolbarPanel extends BasePanel
 
     private void exitApplication(ActionEvent e) {
         JFrameRibbonTest.prepareExit();
-        if(SPVFrame.session.isOpen())
+        if(SPVFrame.backgroundTask.isRunning())
         {
-            SPVFrame.session.close();
+            SPVFrame.backgroundTask.stop();
         }
         System.exit(0);
     }
