@@ -6,6 +6,6 @@ import com.brabeza.Entry;
 class DataListener implements EntryListener {
 
 	public void entryLoaded(Entry entry) throws Exception {
-		SPVFrame.selection = null;
+		SPVFrame.searcher = null;
 	}
 }

@@ -251,7 +251,7 @@ public class ResultsPane
 
 		bookmark.append(strings[76]);
 
-		LinkedList book = SPVFrame.getSelection().getBookmarks();
+		LinkedList book = SPVFrame.getSearchEngine().getBookmarks();
 
 		if (null != book) {
 
@@ -506,7 +506,7 @@ public class ResultsPane
 
 		StringBuffer bookmark = new StringBuffer(strings[24]);
 
-		LinkedList book = SPVFrame.getSelection().getBookmarks();
+		LinkedList book = SPVFrame.getSearchEngine().getBookmarks();
 
 		if (null != book) {
 
@@ -2422,7 +2422,7 @@ public class ResultsPane
 
 			String dateFormat = Settings.getSearchDateFormat().getValue();
 			com.brabeza.DateOrder order = DateFormats.dateOrderOf(dateFormat);
-			Vector resultSet = SPVFrame.getSelection().search(id, 0, order, SPVFrame.getEntry());
+			Vector resultSet = SPVFrame.getSearchEngine().search(id, 0, order, SPVFrame.getEntry());
 
 			if (resultSet.size() != 0) {
 

@@ -147,7 +147,7 @@ public class SPVFrame extends JFrame {
 
 	protected static boolean viewReady;
 
-	protected static com.brabeza.Searcher selection;
+	protected static com.brabeza.Searcher searcher;
 
 	public static Cursor handCursor;
 	public static Cursor defaultCursor;
@@ -667,7 +667,7 @@ public class SPVFrame extends JFrame {
 			}
 			break;
 			case 7: {
-				if ((null != selection) && (null != object)) {
+				if ((null != searcher) && (null != object)) {
 					theState = new ViewState(SPVFrame.extraView, object, Messages.getText(strings[1]));
 					actions.setViewMenusEnabled(false);
 				}
@@ -1812,8 +1812,8 @@ public class SPVFrame extends JFrame {
 		return count;
 	}
 
-	public static com.brabeza.Searcher getSelection() {
-		return selection;
+	public static com.brabeza.Searcher getSearchEngine() {
+		return searcher;
 	}
 
 	public static String getFilePath() {
@@ -2399,7 +2399,7 @@ public class SPVFrame extends JFrame {
     	    timer = new Timer();
     	    busyCount = 0;
     	    viewReady = false;
-    	    selection = null;
+    	    searcher = null;
     	    handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
     	    defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
     	    busyComponents = new ArrayList<Component>();

@@ -54,9 +54,9 @@ class SearchAction extends AbstractAction {
         if (terms.length() > 0) {
             String query = terms.replace(',', ' ').replace('"', ' ').trim();
             int filter = SPVFrame.getActions().scopeCombo.getSelectedIndex();
-            SPVFrame.selection = SPVFrame.entry.newSearcher();
+            SPVFrame.searcher = SPVFrame.entry.newSearcher();
             String dateFormat = Settings.dateOptions().dateFormat();
-            Vector found = SPVFrame.selection.search(query, filter, DateFormats.dateOrderOf(dateFormat), SPVFrame.entry);
+            Vector found = SPVFrame.searcher.search(query, filter, DateFormats.dateOrderOf(dateFormat), SPVFrame.entry);
             if (found.size() != 0) {
                 SPVFrame.showView(7, new SearchResults(found, 0, -1));
                 if (Messages.fastPath) {

@@ -71,7 +71,7 @@ class Job08SearchTest {
 
         // with the search dropped (as a newly loaded document drops it) the view asked for is not shown
         Object shown = SPVFrame.currentState;
-        SwingUtilities.invokeAndWait(() -> { SPVFrame.selection = null; SPVFrame.showView(7, new SearchResults(notes, 0, -1)); });
+        SwingUtilities.invokeAndWait(() -> { SPVFrame.searcher = null; SPVFrame.showView(7, new SearchResults(notes, 0, -1)); });
         assertEquals(shown, SPVFrame.currentState, "the view shown stays");
         SwingUtilities.invokeAndWait(frame::dispose);
     }
