@@ -83,7 +83,7 @@ public class SPVFrame extends JFrame {
 	static ListReport listReport;
 	static TablePanel tablePanel;
 	static TimelinePanel timelinePanel;
-	static RelationPanel relationService;
+	static RelationPanel relationPanel;
 	static DataModel dataModel;
 	static ChartReport chartReport;
 	static ExtraView extraView;
@@ -153,7 +153,7 @@ public class SPVFrame extends JFrame {
 	public static Cursor defaultCursor;
 	protected static ArrayList<Component> busyComponents;
 
-	protected static Vector<ViewChangeListener> relations;
+	protected static Vector<ViewChangeListener> viewChangeListeners;
 
 	protected static boolean started;
 
@@ -230,7 +230,7 @@ public class SPVFrame extends JFrame {
 		extraView = new ExtraView();
 		extraView.initialize();
 		SPVFrame.timelinePanel = TimelinePanel.getInstance();
-		relationService = RelationPanel.getInstance();
+		relationPanel = RelationPanel.getInstance();
 		imageReport = new ImageReport();
 		imageReport.initialize();
 		actions = new MenuActions();
@@ -655,7 +655,7 @@ public class SPVFrame extends JFrame {
 			break;
 			case 5:{
 				if ((null == object) || (object instanceof DetailPanel)) {
-					theState = new ViewState(oldState.getView(), oldState.getObject(), SPVFrame.relationService, object, oldTag);
+					theState = new ViewState(oldState.getView(), oldState.getObject(), SPVFrame.relationPanel, object, oldTag);
 					break;
 				}
 				Dialogs.error(strings[4]);
@@ -729,7 +729,7 @@ public class SPVFrame extends JFrame {
 	static void applyState(ViewState state) {
     		AccessChecks.setNavigating(true);
     	splitPane.setBottomComponent(null);
-    		clearRelations();
+    		clearViewChangeListeners();
     		clearView();
 		SPVFrame.currentState = state;
 		SPVFrame.currentState.activate();
@@ -1708,9 +1708,9 @@ public class SPVFrame extends JFrame {
 		catch (Exception e) {
 			Dialogs.error(e.getMessage());
 		}
-		addComponentEntry((ViewChangeListener) relationService);
+		addViewChangeListener(relationPanel);
 		splitPane.setDividerLocation(splitPane.getSize().height - (int) (200 * AppState.getScale()));
-		splitPane.setBottomComponent(relationService);
+		splitPane.setBottomComponent(relationPanel);
 		splitPane.setAlignmentX(Component.LEFT_ALIGNMENT);
 		splitPane.setResizeWeight(1);
 		splitPane.validate();
@@ -1894,19 +1894,19 @@ public class SPVFrame extends JFrame {
 		}
 	}
 
-	public static void addComponentEntry(ViewChangeListener component) {
-		if (!relations.contains(component))
-			relations.add(component);
+	public static void addViewChangeListener(ViewChangeListener component) {
+		if (!viewChangeListeners.contains(component))
+			viewChangeListeners.add(component);
 	}
 
-	protected static void clearRelations() {
-		relations.clear();
+	protected static void clearViewChangeListeners() {
+		viewChangeListeners.clear();
 	}
 
 	public static void broadcast(ViewChange source) {
-		if (null != relations)
-			for (int index = 0; index < relations.size(); index++) {
-				relations.elementAt(index).onViewChange(source);
+		if (null != viewChangeListeners)
+			for (int index = 0; index < viewChangeListeners.size(); index++) {
+				viewChangeListeners.elementAt(index).onViewChange(source);
 				if (Messages.fastPath)
 					break;
 			}
@@ -2383,7 +2383,7 @@ public class SPVFrame extends JFrame {
     	    listReport = null;
     	    tablePanel = null;
     	    timelinePanel = null;
-    	    relationService = null;
+    	    relationPanel = null;
     	    dataModel = null;
     	    chartReport = null;
     	    extraView = null;
@@ -2403,7 +2403,7 @@ public class SPVFrame extends JFrame {
     	    handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
     	    defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
     	    busyComponents = new ArrayList<Component>();
-    	    relations = new Vector<ViewChangeListener>();
+    	    viewChangeListeners = new Vector<ViewChangeListener>();
     	    started = true;
     	    debugMode = false;
     	    pendingPath = "";

@@ -41,16 +41,16 @@ public class ViewState {
 	/** Registers the views of this state for view-change broadcasts. */
 	public void activate() {
 		if (view instanceof ViewChangeListener)
-			SPVFrame.addComponentEntry((ViewChangeListener) view);
+			SPVFrame.addViewChangeListener((ViewChangeListener) view);
 		if (detailView instanceof ViewChangeListener)
-			SPVFrame.addComponentEntry((ViewChangeListener) detailView);
+			SPVFrame.addViewChangeListener((ViewChangeListener) detailView);
 	}
 
 	/** Takes the views of this state out of the view-change broadcasts. */
 	public void deactivate() {
-		if (SPVFrame.relations == null)
+		if (SPVFrame.viewChangeListeners == null)
 			return;
-		SPVFrame.relations.remove(view);
-		SPVFrame.relations.remove(detailView);
+		SPVFrame.viewChangeListeners.remove(view);
+		SPVFrame.viewChangeListeners.remove(detailView);
 	}
 }

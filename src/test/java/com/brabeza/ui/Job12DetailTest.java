@@ -38,7 +38,7 @@ class Job12DetailTest {
         RelationPanel detail = RelationPanel.getInstance();
         assertSame(detail, SPVFrame.splitPane.getBottomComponent());
         assertTrue(detail.isShowing());
-        assertSame(SPVFrame.relationService, SPVFrame.currentState.getDetailView());
+        assertSame(SPVFrame.relationPanel, SPVFrame.currentState.getDetailView());
         assertTrue(((HomeTab) JFrameRibbonTest.ribbon.homeTab).applyButton.isEnabled(), "close-detail button");
         JTable table = detail.getTable();
         assertEquals(1, table.getRowCount(), "Plan: its resource, no predecessor");
