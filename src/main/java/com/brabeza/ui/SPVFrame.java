@@ -74,8 +74,8 @@ public class SPVFrame extends JFrame {
 	protected static MenuActions actions;
 	
 	static LinkedList<MenuPage> pages;
-	static MenuPage pageOne;
-	static MenuPage pageTwo;
+	static MenuPage editPage;
+	static MenuPage filePage;
 
 	static ImageReport imageReport;
 	static GridReport gridReport;
@@ -208,8 +208,8 @@ public class SPVFrame extends JFrame {
 		ribbonHolder.setLayout(new BorderLayout());
 		pages = new LinkedList<MenuPage>();
 		addDefaultPage();
-		addPageOne();
-		addPageTwo();
+		addEditPage();
+		addFilePage();
 		MenuPage first = pages.get(0);
 		String firstTag = pages.get(0).getTag();
 		splitPane.setTopComponent(first.getViewComponent());
@@ -1410,23 +1410,23 @@ public class SPVFrame extends JFrame {
 				Dialogs.logTime(startMillis, strings[36]);
 			}
 
-			checkPageOne: {
+			checkEditPage: {
 				if (!hasPage(Messages.getText(strings[34]))) {
-					addPageOne();
+					addEditPage();
 					if (!Messages.fastPath)
-						break checkPageOne;
+						break checkEditPage;
 				}
 			    if (isRibbon())
-			        addPageOne();
+			        addEditPage();
 		    }
-			checkPageTwo: {
+			checkFilePage: {
 				if (!hasPage(Messages.getText(strings[32]))) {
-					addPageTwo();
+					addFilePage();
 					if (!Messages.fastPath)
-						break checkPageTwo;
+						break checkFilePage;
 				}
 			    if (isRibbon())
-			        addPageTwo();
+			        addFilePage();
 		    }
 
 			Dialogs.logTime(startMillis, strings[49]);
@@ -1674,16 +1674,16 @@ public class SPVFrame extends JFrame {
 		pages.add(new MenuPage(menu));
 	}
 
-	protected void addPageOne() {
+	protected void addEditPage() {
 		com.brabeza.Menu menu = new com.brabeza.Menu(Messages.getText(strings[34]), false, false);
-		pageOne = new MenuPage(menu);
-		pages.add(pageOne);
+		editPage = new MenuPage(menu);
+		pages.add(editPage);
 	}
 
-	protected void addPageTwo() {
+	protected void addFilePage() {
 		com.brabeza.Menu menu = new com.brabeza.Menu(Messages.getText(strings[32]), true, true);
-		pageTwo = new MenuPage(menu);
-		pages.add(pageTwo);
+		filePage = new MenuPage(menu);
+		pages.add(filePage);
 	}
 
 	protected boolean hasPage(String tag) {
@@ -2375,8 +2375,8 @@ public class SPVFrame extends JFrame {
     	    splitPane = null;
     	    statusLabel = null;
     	    pages = null;
-    	    pageOne = null;
-    	    pageTwo = null;
+    	    editPage = null;
+    	    filePage = null;
     	    imageReport = null;
     	    gridReport = null;
     	    formReport = null;
