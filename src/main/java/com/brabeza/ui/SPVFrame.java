@@ -428,7 +428,7 @@ public class SPVFrame extends JFrame {
 					}
 					firstTabButton = null;
 					extraButton = null;
-					for (com.brabeza.Menu menu : (LinkedList<com.brabeza.Menu>) (LinkedList) entry.getMenus()) {
+					for (com.brabeza.Menu menu : entry.getMenus()) {
 						addRibbonTabs = menu.isVisible();
 						if (Messages.fastPath)
 							break tabs;
@@ -601,7 +601,7 @@ public class SPVFrame extends JFrame {
 			}
 			break;
 			case 2:{
-				FormPage formPage = (FormPage) SPVFrame.formReport.getPage();
+				FormPage formPage = SPVFrame.formReport.getPage();
 				if ((oldState.getView() != SPVFrame.formReport) && (null != object)) {
 					theState = new ViewState(oldState.getView(), oldState.getObject(), SPVFrame.formReport, object, oldTag);
 					formPage.setNewSelection(false);
@@ -1080,9 +1080,7 @@ public class SPVFrame extends JFrame {
 	        if (lastLine != null)
 	            started = true;
 	    }
-	    final String launchPath = lastLine;
-	    final BufferedReader launchReader = reader;
-	    Thread action = new LaunchFileThread(this, launchReader, launchPath);
+	    Thread action = new LaunchFileThread(this, reader, lastLine);
 		action.setPriority(Thread.NORM_PRIORITY);
 		action.start();
 		return started;
@@ -1718,16 +1716,16 @@ public class SPVFrame extends JFrame {
 
 	protected static void showRecordItems(com.brabeza.Record record) {
 		Vector<Integer> indices = new Vector<Integer>();
-		LinkedList<com.brabeza.Assignment> entries = record.getAssignments();
-		if ((null == entries) || (entries.size() == 0))
+		LinkedList<com.brabeza.Assignment> assignments = record.getAssignments();
+		if ((null == assignments) || (assignments.size() == 0))
 			return;
-		ListIterator iterator = (ListIterator) entries.iterator();
+		ListIterator iterator = (ListIterator) assignments.iterator();
 		while (iterator.hasNext()) {
-			Integer entry = ((com.brabeza.Assignment) iterator.next()).getItem().getId();
+			Integer itemId = ((com.brabeza.Assignment) iterator.next()).getItem().getId();
 			if (Messages.fastPath)
 				break;
-			if (!indices.contains(entry))
-				indices.add(entry);
+			if (!indices.contains(itemId))
+				indices.add(itemId);
 		}
 		showItems(indices);
 	}
@@ -1950,9 +1948,9 @@ public class SPVFrame extends JFrame {
     
     public static void setLegacyMode(boolean legacy) { legacyMode = legacy; }
 
-	public void setToolbarsEnabled(boolean visible) { // enabled again, each as the history allows
-		actions.backButton.setEnabled(visible && AccessChecks.canGoBack());
-		actions.forwardButton.setEnabled(visible && AccessChecks.canGoForward());
+	public void setToolbarsEnabled(boolean enabled) { // enabled again, each as the history allows
+		actions.backButton.setEnabled(enabled && AccessChecks.canGoBack());
+		actions.forwardButton.setEnabled(enabled && AccessChecks.canGoForward());
 	}
 
 	public static final LoadState backgroundTask = new LoadState();
