@@ -1097,7 +1097,7 @@ public class SPVFrame extends JFrame {
 					file = fileTypeFinder.getName();
 			}
 			if (!pathChecker.accepts(lowerCase)) {
-				Dialogs.message(20, strings[106]);
+				Dialogs.message(Dialogs.WARNING, strings[106]);
 				file = null;
 			}
 		}
@@ -1314,14 +1314,14 @@ public class SPVFrame extends JFrame {
 			String message = fe.getMessage();
 			if (null != message) {
 			    if (message.indexOf(strings[84]) > -1) {
-		        Dialogs.error(20, Messages.getText(strings[42]));
+		        Dialogs.error(Dialogs.WARNING, Messages.getText(strings[42]));
 		        onLoadError();
 		        return;
 			    }
 			    if (message.indexOf(strings[83]) > -1) {
                     message = Messages.getText(strings[79]);
                     if (!Messages.fastPath) {
-                        Dialogs.error(30, message);
+                        Dialogs.error(Dialogs.ERROR, message);
                         onLoadError();
                         return;
                     }
@@ -1329,7 +1329,7 @@ public class SPVFrame extends JFrame {
 			    if ((message.indexOf(strings[82]) > -1) || (message.indexOf(strings[74]) > -1)) {
                     message = Messages.getText(strings[76]);
                     if (!Messages.fastPath) {
-                        Dialogs.error(30, message);
+                        Dialogs.error(Dialogs.ERROR, message);
                         onLoadError();
                         return;
                     }
@@ -1337,7 +1337,7 @@ public class SPVFrame extends JFrame {
                 if (message.indexOf(strings[81]) > -1) {
                     message = Messages.getText(strings[85]);
                     if (!Messages.fastPath) {
-                        Dialogs.error(30, message);
+                        Dialogs.error(Dialogs.ERROR, message);
                         onLoadError();
                         return;
                     }
@@ -1345,7 +1345,7 @@ public class SPVFrame extends JFrame {
                 if (message.indexOf(strings[86]) > -1) {
                     message = Messages.getText(strings[77]);
                     if (!Messages.fastPath) {
-                        Dialogs.error(30, message);
+                        Dialogs.error(Dialogs.ERROR, message);
                         onLoadError();
                         return;
                     }
@@ -1354,7 +1354,7 @@ public class SPVFrame extends JFrame {
 			message = Messages.getText(strings[78]);
 			if (Messages.fastPath)
 			    message = Messages.getText(strings[78]);
-			Dialogs.error(30, message);
+			Dialogs.error(Dialogs.ERROR, message);
 			onLoadError();
 		}
 	    catch (OutOfMemoryError re) {
