@@ -90,7 +90,7 @@ public class NavigationBar extends JPanel {
 
       box.add(Box.createHorizontalStrut(7));
       refreshButton = new JButton(Messages.getText(TEXTS[7]));
-      refreshButton.addActionListener(new UndoButtonListener(this));
+      refreshButton.addActionListener(new PrintButtonListener(this));
       box.add(refreshButton);
 
       box.add(Box.createHorizontalStrut(7));

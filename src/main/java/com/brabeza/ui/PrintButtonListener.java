@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Print preview: prints when the page setup is valid. */
-class UndoButtonListener implements ActionListener {
+class PrintButtonListener implements ActionListener {
     final NavigationBar owner;
 
-    UndoButtonListener(NavigationBar owner) {
+    PrintButtonListener(NavigationBar owner) {
         this.owner = owner;
     }
 
