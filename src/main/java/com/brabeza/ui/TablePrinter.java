@@ -121,13 +121,13 @@ public class TablePrinter implements Printable {
         switch (printType) {
 	        case 0:
 	          	hasTable = true;
-	            MenuPage flags = (MenuPage)ribbonAction;
-	            table = flags.getTable();   
-	            if (flags.isRowHeaderShown()) {
+	            MenuPage menuPage = (MenuPage)ribbonAction;
+	            table = menuPage.getTable();   
+	            if (menuPage.isRowHeaderShown()) {
 	            	hasRowHeader = true;
-	            	rowHeader = flags.getRowHeader();
-	            	contentComponent = flags.getContent();
-	            	flags.getContent().setPrintMode(true);
+	            	rowHeader = menuPage.getRowHeader();
+	            	contentComponent = menuPage.getContent();
+	            	menuPage.getContent().setPrintMode(true);
 	            } else {	 
 	            	break;
 	            }
@@ -313,8 +313,7 @@ public class TablePrinter implements Printable {
         		y = (int)(pageRow * scaledRowsHeight);
     			int rowCount = this.rowsPerPage * pageRow;    			
     			int totalRows = this.table.getRowCount() - rowCount;
-    			int totalHeight = (int)Math.ceil(totalRows * scaledRowHeight);
-    			height = totalHeight;
+    			height = (int)Math.ceil(totalRows * scaledRowHeight);
     			if (ENABLED) {
     				y = (int)(pageRow * scaledRowsHeight);
     	    		height = (int)Math.ceil(this.scaledRowsHeight);
@@ -553,14 +552,12 @@ public class TablePrinter implements Printable {
     		return text;	
     	}
     	
-    	int w, i, n;    	
-    	w = text.length();
-    	for (i = w; i >= 0; --i) {
+    	int i;    	
+    	for (i = text.length(); i >= 0; --i) {
     		strWidth = (int)g.getFontMetrics(font).getStringBounds(text, 0, i, g).getWidth();
         	if (strWidth >= totalWidth) {    	
         	} else {    		
-        		n = i;
-        		newText = text.substring(0, n);    	    			
+        		newText = text.substring(0, i);    	    			
         		i = -1;
         	}
         	if (ENABLED) {
@@ -646,14 +643,14 @@ public class TablePrinter implements Printable {
     	MediaPrintableArea area = new MediaPrintableArea(printableX, printableY,
     									printableWidth, printableHeight, MediaPrintableArea.INCH);
     		
-    	OrientationRequested landscape = OrientationRequested.LANDSCAPE;
-    	if (printSettings.getOrientation() == 1) {
-    		landscape = OrientationRequested.PORTRAIT;    		
+    	OrientationRequested orientation = OrientationRequested.LANDSCAPE;
+    	if (printSettings.getOrientation() == PageFormat.PORTRAIT) {
+    		orientation = OrientationRequested.PORTRAIT;    		
     	}
     	   	
     	try {
     		attributes.add(paperSize);
-    		attributes.add(landscape);
+    		attributes.add(orientation);
     		attributes.add(area);
 
     		if (copies > 1) {
@@ -722,12 +719,12 @@ public class TablePrinter implements Printable {
     	}
     	    	
 		int pageOrientation = printSettings.getOrientation();  		
-		if (pageOrientation == 1) {
+		if (pageOrientation == PageFormat.PORTRAIT) {
 			pageHeight = (printSettings.getImageableHeight());
 			pageWidth = (printSettings.getImageableWidth());
 		}
 		
-		if (pageOrientation == 0) {
+		if (pageOrientation == PageFormat.LANDSCAPE) {
 			double pgWidth = printSettings.getPaperWidth() - printSettings.getImageableWidth();
 			pageWidth = printSettings.getPaperHeight() - pgWidth;
 			double pgHeight = printSettings.getPaperHeight() - printSettings.getImageableHeight();
@@ -905,7 +902,7 @@ public class TablePrinter implements Printable {
     	double h = 0d;
     	
     	switch (pageOrientation) {
-    	case 0:
+    	case PageFormat.LANDSCAPE:
     		width = printSettings.getPaperHeight();
     		height = printSettings.getPaperWidth();
     		x = printSettings.getImageableY();
