@@ -135,33 +135,33 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 	private static void buildTabs()
 	{
 		Dimension panelSize = new Dimension(tableSize.width, tableHeight);
-		FormPanel sp = new FormPanel(panelSize, 1, 5);
-		FormPanel ep = new FormPanel(panelSize, 1, 5);
-		FormPanel fp = new FormPanel(panelSize, 1, 5);
+		FormPanel startPanel = new FormPanel(panelSize, 1, 5);
+		FormPanel endPanel = new FormPanel(panelSize, 1, 5);
+		FormPanel progressPanel = new FormPanel(panelSize, 1, 5);
 		startTable = new ResultTable(20);
 		endTable = new ResultTable(20);
 		progressTable = new ResultTable(20);
-		TimelineMouseListener tml = new TimelineMouseListener(instance);
-		startTable.addMouseMotionListener(tml);
-		startTable.addMouseListener(tml);
-		TimelineMouseListener tmle = new TimelineMouseListener(instance);
-		endTable.addMouseMotionListener(tmle);
-		endTable.addMouseListener(tmle);
-		TimelineMouseListener tmlf = new TimelineMouseListener(instance);
-		progressTable.addMouseMotionListener(tmlf);
-		progressTable.addMouseListener(tmlf);
+		TimelineMouseListener startListener = new TimelineMouseListener(instance);
+		startTable.addMouseMotionListener(startListener);
+		startTable.addMouseListener(startListener);
+		TimelineMouseListener endListener = new TimelineMouseListener(instance);
+		endTable.addMouseMotionListener(endListener);
+		endTable.addMouseListener(endListener);
+		TimelineMouseListener progressListener = new TimelineMouseListener(instance);
+		progressTable.addMouseMotionListener(progressListener);
+		progressTable.addMouseListener(progressListener);
 		startColumns = new FilterToolBar(Messages.getText(strings[1]), instance, false);
 		endColumns = new FilterToolBar(Messages.getText(strings[2]), instance, false);
 		progressColumns = new FilterToolBar(Messages.getText(strings[0]), instance, false);
 		JScrollPane startPane = new JScrollPane(startTable);
 		JScrollPane endPane = new JScrollPane(endTable);
 		JScrollPane progressPane = new JScrollPane(progressTable);
-		addTablePane(startTable, sp, startPane);
-		addTablePane(endTable, ep, endPane);
-		addTablePane(progressTable, fp, progressPane);
-		tabs.addTab(Messages.getText(strings[1]), sp);
-		tabs.addTab(Messages.getText(strings[2]), ep);
-		tabs.addTab(Messages.getText(strings[0]), fp);
+		addTablePane(startTable, startPanel, startPane);
+		addTablePane(endTable, endPanel, endPane);
+		addTablePane(progressTable, progressPanel, progressPane);
+		tabs.addTab(Messages.getText(strings[1]), startPanel);
+		tabs.addTab(Messages.getText(strings[2]), endPanel);
+		tabs.addTab(Messages.getText(strings[0]), progressPanel);
 	}
 
 	private static void refreshColumns(ResultTable table)
@@ -322,9 +322,9 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 	}
 
 	@Override
-	public void handle(Record o)
+	public void handle(Record selected)
 	{
-		reportModel.select(o);
+		reportModel.select(selected);
 		SPVFrame.showView(5, new DetailPanel(reportModel, reportModel.getSelection()));
 	}
 
@@ -350,10 +350,10 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 	}
 
 	@Override
-	public void reload(boolean useArchive, FilterToolBar b)
+	public void reload(boolean useArchive, FilterToolBar filterToolBar)
 	{
 		new GregorianCalendar().setTime(date);
-		selectedTable().refreshSelection(useArchive, b);
+		selectedTable().refreshSelection(useArchive, filterToolBar);
 		selectedTable().tableChanged(new TableModelEvent(selectedTable().getModel()));
 		if (debugMode)
 			SPVFrame.extraCount++;
