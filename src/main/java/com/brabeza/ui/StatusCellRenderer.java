@@ -60,13 +60,13 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
         if(1==column){
             setToolTipText((String)value);
             Object item = model.getRowObject(row);
-            boolean busy=item instanceof Item;
-            if(busy) {
+            boolean isItem=item instanceof Item;
+            if(isItem) {
                 setIcon(model.isActive(((Item) item).getId())?activeIcon:alertIcon);
                 if(mode!=0)
                     setIcon(alertIcon);
             }
-            if(!busy || mode!=0) {
+            if(!isItem || mode!=0) {
                 setIcon(defaultIcon);
                 setFont(italicFont);
                 setText(new StringBuffer((String)value).insert(0,
