@@ -111,14 +111,14 @@ public class ToolbarPanel extends BasePanel
         fourthButton = new RibbonButton();
         footerSeparator = new javax.swing.JSeparator();
 
-        helpButton.setFont(new java.awt.Font(strings[13], 0, 14)); // NOI18N
+        helpButton.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 14)); // NOI18N
         helpButton.setText(strings[7]);
         helpButton.setActionCommand("");
         helpButton.setContentAreaFilled(false);
         helpButton.setEnabled(false);
         helpButton.setFocusPainted(false);
         helpButton.setFocusable(false);
-        helpButton.setHorizontalAlignment(2);
+        helpButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         helpButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
         helpButton.setMaximumSize(new java.awt.Dimension(57, 26));
         helpButton.setMinimumSize(new java.awt.Dimension(57, 26));
@@ -131,28 +131,28 @@ public class ToolbarPanel extends BasePanel
         setPreferredSize(new java.awt.Dimension(400, 330));
         setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        titleButton.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18N
+        titleButton.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18N
         titleButton.setIcon(new javax.swing.ImageIcon(strings[2])); // NOI18N
         titleButton.setText(strings[5]);
         titleButton.setBorderPainted(false);
         titleButton.setContentAreaFilled(false);
         titleButton.setFocusPainted(false);
         titleButton.setFocusable(false);
-        titleButton.setHorizontalAlignment(2);
+        titleButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         titleButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
         titleButton.addActionListener(new TitleListener(this));
         add(titleButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, -2, 930, 30));
 
         add(headerSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 930, -1));
 
-        firstButton.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18N
+        firstButton.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18N
         firstButton.setText(strings[3]);
         firstButton.setBorderPainted(false);
         firstButton.setContentAreaFilled(false);
         firstButton.setEnabled(false);
         firstButton.setFocusPainted(false);
         firstButton.setFocusable(false);
-        firstButton.setHorizontalAlignment(2);
+        firstButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         firstButton.setMargin(new java.awt.Insets(1, 1, 0, 0));
         firstButton.setMaximumSize(new java.awt.Dimension(57, 26));
         firstButton.setMinimumSize(new java.awt.Dimension(57, 26));
@@ -160,13 +160,13 @@ public class ToolbarPanel extends BasePanel
         firstButton.addActionListener(new FirstListener(this));
         add(firstButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 30, 930, 30));
 
-        secondButton.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18N
+        secondButton.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18N
         secondButton.setBorderPainted(false);
         secondButton.setContentAreaFilled(false);
         secondButton.setEnabled(false);
         secondButton.setFocusPainted(false);
         secondButton.setFocusable(false);
-        secondButton.setHorizontalAlignment(2);
+        secondButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         secondButton.setLabel(strings[10]);
         secondButton.setMargin(new java.awt.Insets(1, 1, 0, 0));
         secondButton.setMaximumSize(new java.awt.Dimension(57, 26));
@@ -175,7 +175,7 @@ public class ToolbarPanel extends BasePanel
         secondButton.addActionListener(new SecondListener(this));
         add(secondButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 60, 930, 30));
 
-        bottomButton.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18N
+        bottomButton.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18N
         bottomButton.setText(strings[12]);
         bottomButton.setActionCommand("");
         bottomButton.setBorderPainted(false);
@@ -183,7 +183,7 @@ public class ToolbarPanel extends BasePanel
         bottomButton.setEnabled(false);
         bottomButton.setFocusPainted(false);
         bottomButton.setFocusable(false);
-        bottomButton.setHorizontalAlignment(2);
+        bottomButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         bottomButton.setMargin(new java.awt.Insets(1, 1, 0, 0));
         bottomButton.setMaximumSize(new java.awt.Dimension(57, 26));
         bottomButton.setMinimumSize(new java.awt.Dimension(57, 26));
@@ -191,13 +191,13 @@ public class ToolbarPanel extends BasePanel
         bottomButton.addActionListener(new BottomListener(this));
         add(bottomButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 90, 930, 30));
 
-        thirdButton.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18N
+        thirdButton.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18N
         thirdButton.setBorderPainted(false);
         thirdButton.setContentAreaFilled(false);
         thirdButton.setEnabled(false);
         thirdButton.setFocusPainted(false);
         thirdButton.setFocusable(false);
-        thirdButton.setHorizontalAlignment(2);
+        thirdButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         thirdButton.setLabel(strings[8]);
         thirdButton.setMargin(new java.awt.Insets(1, 1, 0, 0));
         thirdButton.setMaximumSize(new java.awt.Dimension(57, 26));
@@ -214,14 +214,14 @@ public class ToolbarPanel extends BasePanel
 
         add(leftSeparator, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 240, 870, 10));
 
-        slot0Button.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18N
+        slot0Button.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18N
         slot0Button.setText(strings[0]);
         slot0Button.setActionCommand("");
         slot0Button.setBorderPainted(false);
         slot0Button.setContentAreaFilled(false);
         slot0Button.setFocusPainted(false);
         slot0Button.setFocusable(false);
-        slot0Button.setHorizontalAlignment(2);
+        slot0Button.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         slot0Button.setMargin(new java.awt.Insets(0, 0, 0, 0));
         slot0Button.setMaximumSize(new java.awt.Dimension(57, 26));
         slot0Button.setMinimumSize(new java.awt.Dimension(57, 26));
@@ -229,14 +229,14 @@ public class ToolbarPanel extends BasePanel
         slot0Button.addActionListener(new Slot0Listener(this));
         add(slot0Button, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 120, 930, 30));
 
-        slot1Button.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18N
+        slot1Button.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18N
         slot1Button.setText(strings[4]);
         slot1Button.setActionCommand("");
         slot1Button.setBorderPainted(false);
         slot1Button.setContentAreaFilled(false);
         slot1Button.setFocusPainted(false);
         slot1Button.setFocusable(false);
-        slot1Button.setHorizontalAlignment(2);
+        slot1Button.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         slot1Button.setMargin(new java.awt.Insets(0, 0, 0, 0));
         slot1Button.setMaximumSize(new java.awt.Dimension(57, 26));
         slot1Button.setMinimumSize(new java.awt.Dimension(57, 26));
@@ -244,14 +244,14 @@ public class ToolbarPanel extends BasePanel
         slot1Button.addActionListener(new Slot1Listener(this));
         add(slot1Button, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 150, 930, 30));
 
-        slot2Button.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18N
+        slot2Button.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18N
         slot2Button.setText(strings[11]);
         slot2Button.setActionCommand("");
         slot2Button.setBorderPainted(false);
         slot2Button.setContentAreaFilled(false);
         slot2Button.setFocusPainted(false);
         slot2Button.setFocusable(false);
-        slot2Button.setHorizontalAlignment(2);
+        slot2Button.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         slot2Button.setMargin(new java.awt.Insets(0, 0, 0, 0));
         slot2Button.setMaximumSize(new java.awt.Dimension(57, 26));
         slot2Button.setMinimumSize(new java.awt.Dimension(57, 26));
@@ -259,14 +259,14 @@ public class ToolbarPanel extends BasePanel
         slot2Button.addActionListener(new Slot2Listener(this));
         add(slot2Button, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 180, 930, 30));
 
-        slot3Button.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18N
+        slot3Button.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18N
         slot3Button.setText(strings[6]);
         slot3Button.setActionCommand("");
         slot3Button.setBorderPainted(false);
         slot3Button.setContentAreaFilled(false);
         slot3Button.setFocusPainted(false);
         slot3Button.setFocusable(false);
-        slot3Button.setHorizontalAlignment(2);
+        slot3Button.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         slot3Button.setMargin(new java.awt.Insets(0, 0, 0, 0));
         slot3Button.setMaximumSize(new java.awt.Dimension(57, 26));
         slot3Button.setMinimumSize(new java.awt.Dimension(57, 26));
@@ -274,12 +274,12 @@ public class ToolbarPanel extends BasePanel
         slot3Button.addActionListener(new Slot3Listener(this));
         add(slot3Button, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 210, 930, 30));
 
-        lastButton.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18n
+        lastButton.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18n
         lastButton.setBorderPainted(false);
         lastButton.setContentAreaFilled(false);
         lastButton.setFocusPainted(false);
         lastButton.setFocusable(false);
-        lastButton.setHorizontalAlignment(2);
+        lastButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         lastButton.setLabel(strings[1]);
         lastButton.setMargin(new java.awt.Insets(1, 1, 0, 0));
         lastButton.setMaximumSize(new java.awt.Dimension(57, 26));
@@ -288,12 +288,12 @@ public class ToolbarPanel extends BasePanel
         lastButton.addActionListener(new LastListener(this));
         add(lastButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 300, 930, 30));
 
-        fourthButton.setFont(new java.awt.Font(strings[13], 0, 16)); // NOI18n
+        fourthButton.setFont(new java.awt.Font(strings[13], java.awt.Font.PLAIN, 16)); // NOI18n
         fourthButton.setBorderPainted(false);
         fourthButton.setContentAreaFilled(false);
         fourthButton.setFocusPainted(false);
         fourthButton.setFocusable(false);
-        fourthButton.setHorizontalAlignment(2);
+        fourthButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         fourthButton.setLabel(strings[9]);
         fourthButton.setMargin(new java.awt.Insets(1, 1, 0, 0));
         fourthButton.setMaximumSize(new java.awt.Dimension(57, 26));
