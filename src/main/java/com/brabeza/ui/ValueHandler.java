@@ -11,7 +11,7 @@ public class ValueHandler {
     }
 
     public String getValue() {
-        if (ValuePickerDialog.result != 1)
+        if (ValuePickerDialog.result != ValuePickerDialog.RESULT_OK)
             return null;
         return ValuePickerDialog.getSelectedValue();
     }
