@@ -82,9 +82,9 @@ public class SettingsStore
 	{
 		if (!isKnownKey(keyName))
 		{
-			StringBuffer ss = new StringBuffer(Messages.getText(lookupTable[2]));
-			ss.append(keyName);
-			throw new Exception(ss.toString());	
+			StringBuffer message = new StringBuffer(Messages.getText(lookupTable[2]));
+			message.append(keyName);
+			throw new Exception(message.toString());	
 		}
 
 		if (props == null) {
@@ -315,12 +315,12 @@ public class SettingsStore
 
 		if (returnSharedIfUserMissing && ((result == null) || !result.exists()))
 		{
-			File f2 = null;
+			File sharedFile = null;
 			try {
-				f2 = new File(defaultBaseDir + baseName + fileExtension);
-				PathGuard.validatePath(f2.getCanonicalPath());
-				if (f2.exists())
-					return f2.getPath();
+				sharedFile = new File(defaultBaseDir + baseName + fileExtension);
+				PathGuard.validatePath(sharedFile.getCanonicalPath());
+				if (sharedFile.exists())
+					return sharedFile.getPath();
 				else 
 					return "";
 			} catch (Exception e) { return ""; }
