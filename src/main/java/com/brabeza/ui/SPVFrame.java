@@ -2029,7 +2029,7 @@ public class SPVFrame extends JFrame {
 		if (AppState.platformMode() == 0)
 			pendingPath = new ConfigLoader().readPath();
 		String runArg = null;
-		boolean readPassword = false;
+		boolean expectPath = false;
 		boolean runFound = false;
 		boolean commandLine = false;
 		if (!AppState.isOsMatch()) {
@@ -2039,12 +2039,12 @@ public class SPVFrame extends JFrame {
 					break;
 			    if (null != arg) {
 				Dialogs.log(strings[69] + arg + strings[62]);
-				if (readPassword) {
+				if (expectPath) {
 					if (pendingPath.length() == 0) {
 						Dialogs.log(strings[65]);
 						pendingPath = arg;
 					}
-					readPassword = false;
+					expectPath = false;
 					if (!Messages.fastPath)
 						continue;
 				}
@@ -2064,7 +2064,7 @@ public class SPVFrame extends JFrame {
 						continue;
 				}
 				if (arg.equals(strings[63])) {
-					readPassword = true;
+					expectPath = true;
 					if (!Messages.fastPath)
 						continue;
 				}
