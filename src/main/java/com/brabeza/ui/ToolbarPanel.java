@@ -55,15 +55,15 @@ public class ToolbarPanel extends BasePanel
         slot3Button.setText(strings[29] + Messages.getText(strings[31]) + strings[26]);
         SPVFrame.getActions().updateSlotItems();
         FontMetrics metrics = this.getFontMetrics(slot0Button.getFont());
-        int maxIndent = 250;
+        int maxWidth = 250;
         try
         {
             for(int i=0; i < 4; i++)
             {
-                int val = metrics.stringWidth(SPVFrame.getActions().slotItems[i].getText());
-                if(val > maxIndent)
+                int textWidth = metrics.stringWidth(SPVFrame.getActions().slotItems[i].getText());
+                if(textWidth > maxWidth)
                 {
-                    maxIndent = val + 50;
+                    maxWidth = textWidth + 50;
                 }
                 if(SPVFrame.getActions().slotItems[i]==null)
                 {
@@ -87,7 +87,7 @@ public class ToolbarPanel extends BasePanel
             }}
         catch (Exception e){}
         Dimension dim = this.getPreferredSize();
-        dim.setSize(maxIndent, dim.height);
+        dim.setSize(maxWidth, dim.height);
         this.setPreferredSize(dim);
     }
 
