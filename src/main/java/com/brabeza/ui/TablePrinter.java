@@ -231,8 +231,8 @@ public class TablePrinter implements Printable {
     }
     
     
-    public void reportError(String msg1, String msg2) {
-    	String message = msg1 + strings[0] + msg2;
+    public void reportError(String problem, String detail) {
+    	String message = problem + strings[0] + detail;
     	Dialogs.error(message);
     	Dialogs.info(message);
     	SPVFrame.instance.setToolbarsEnabled(true);
@@ -1053,13 +1053,13 @@ public class TablePrinter implements Printable {
     
 	/* Disable double buffering to paint offscreen to the printer buffer */  
     public static void printComponent(Component c, Graphics2D g2) {     
-        RepaintManager rm = RepaintManager.currentManager(c);
-        boolean db = c.isDoubleBuffered();
-        rm.setDoubleBufferingEnabled(false);
+        RepaintManager manager = RepaintManager.currentManager(c);
+        boolean doubleBuffered = c.isDoubleBuffered();
+        manager.setDoubleBufferingEnabled(false);
         try {
             c.paint(g2);
         } finally {
-            rm.setDoubleBufferingEnabled(db);
+            manager.setDoubleBufferingEnabled(doubleBuffered);
         }
     }
  	
