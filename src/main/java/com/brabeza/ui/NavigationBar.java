@@ -89,7 +89,7 @@ public class NavigationBar extends JPanel {
 
       box.add(Box.createHorizontalStrut(7));
       printButton = new JButton(Messages.getText(TEXTS[7]));
-      printButton.addActionListener(new UndoButtonListener(this));
+      printButton.addActionListener(new PreviewPrintListener(this));
       box.add(printButton);
 
       box.add(Box.createHorizontalStrut(7));

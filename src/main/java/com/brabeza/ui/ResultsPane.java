@@ -249,7 +249,7 @@ public class ResultsPane
 
 		bookmark.append(strings[76]);
 
-		LinkedList book = SPVFrame.getSelection().getBookmarks();
+		LinkedList book = SPVFrame.getSearchEngine().getBookmarks();
 
 		if (null != book) {
 
@@ -504,7 +504,7 @@ public class ResultsPane
 
 		StringBuffer bookmark = new StringBuffer(strings[24]);
 
-		LinkedList book = SPVFrame.getSelection().getBookmarks();
+		LinkedList book = SPVFrame.getSearchEngine().getBookmarks();
 
 		if (null != book) {
 
@@ -2415,7 +2415,7 @@ public class ResultsPane
 			// Run the bookmarked search
 
 			com.brabeza.DateOrder order = DateFormats.dateOrderOf(Settings.getSearchDateFormat().getValue());
-			Vector resultSet = SPVFrame.getSelection().search(id, 0, order, SPVFrame.getEntry());
+			Vector resultSet = SPVFrame.getSearchEngine().search(id, 0, order, SPVFrame.getEntry());
 
 			if (resultSet.size() != 0) {
 

@@ -74,8 +74,8 @@ public class SPVFrame extends JFrame {
 	protected static MenuActions actions;
 	
 	static LinkedList<MenuPage> pages;
-	static MenuPage pageOne;
-	static MenuPage pageTwo;
+	static MenuPage editPage;
+	static MenuPage filePage;
 
 	static ImageReport imageReport;
 	static GridReport gridReport;
@@ -83,7 +83,7 @@ public class SPVFrame extends JFrame {
 	static ListReport listReport;
 	static TablePanel tablePanel;
 	static TimelinePanel timelinePanel;
-	static RelationPanel relationService;
+	static RelationPanel relationPanel;
 	static DataModel dataModel;
 	static ChartReport chartReport;
 	static SearchView extraView;
@@ -147,13 +147,13 @@ public class SPVFrame extends JFrame {
 
 	protected static boolean viewReady;
 
-	protected static com.brabeza.Searcher selection;
+	protected static com.brabeza.Searcher searcher;
 
 	public static Cursor handCursor;
 	public static Cursor defaultCursor;
 	protected static ArrayList<Component> busyComponents;
 
-	protected static Vector<ViewChangeListener> relations;
+	protected static Vector<ViewChangeListener> viewChangeListeners;
 
 	protected static boolean started;
 
@@ -208,8 +208,8 @@ public class SPVFrame extends JFrame {
 		ribbonHolder.setLayout(new BorderLayout());
 		pages = new LinkedList<MenuPage>();
 		addDefaultPage();
-		addPageOne();
-		addPageTwo();
+		addEditPage();
+		addFilePage();
 		MenuPage first = pages.get(0);
 		String firstTag = pages.get(0).getTag();
 		splitPane.setTopComponent(first.getViewComponent());
@@ -230,7 +230,7 @@ public class SPVFrame extends JFrame {
 		extraView = new SearchView();
 		extraView.initialize();
 		SPVFrame.timelinePanel = TimelinePanel.getInstance();
-		relationService = RelationPanel.getInstance();
+		relationPanel = RelationPanel.getInstance();
 		imageReport = new ImageReport();
 		imageReport.initialize();
 		actions = new MenuActions();
@@ -428,7 +428,7 @@ public class SPVFrame extends JFrame {
 					}
 					firstTabButton = null;
 					extraButton = null;
-					for (com.brabeza.Menu menu : (LinkedList<com.brabeza.Menu>) (LinkedList) entry.getMenus()) {
+					for (com.brabeza.Menu menu : entry.getMenus()) {
 						addRibbonTabs = menu.isVisible();
 						if (Messages.fastPath)
 							break tabs;
@@ -601,7 +601,7 @@ public class SPVFrame extends JFrame {
 			}
 			break;
 			case 2:{
-				FormPage formPage = (FormPage) SPVFrame.formReport.getPage();
+				FormPage formPage = SPVFrame.formReport.getPage();
 				if ((oldState.getView() != SPVFrame.formReport) && (null != object)) {
 					theState = new ViewState(oldState.getView(), oldState.getObject(), SPVFrame.formReport, object, oldTag);
 					formPage.setNewSelection(false);
@@ -655,7 +655,7 @@ public class SPVFrame extends JFrame {
 			break;
 			case 5:{
 				if ((null == object) || (object instanceof DetailPanel)) {
-					theState = new ViewState(oldState.getView(), oldState.getObject(), SPVFrame.relationService, object, oldTag);
+					theState = new ViewState(oldState.getView(), oldState.getObject(), SPVFrame.relationPanel, object, oldTag);
 					break;
 				}
 				Dialogs.error(strings[4]);
@@ -667,7 +667,7 @@ public class SPVFrame extends JFrame {
 			}
 			break;
 			case 7: {
-				if ((null != selection) && (null != object)) {
+				if ((null != searcher) && (null != object)) {
 					theState = new ViewState(SPVFrame.extraView, object, Messages.getText(strings[1]));
 					actions.setViewMenusEnabled(false);
 				}
@@ -729,7 +729,7 @@ public class SPVFrame extends JFrame {
 	static void applyState(ViewState state) {
     		ViewHistory.setNavigating(true);
     	splitPane.setBottomComponent(null);
-    		clearRelations();
+    		clearViewChangeListeners();
     		clearView();
 		SPVFrame.currentState = state;
 		SPVFrame.currentState.activate();
@@ -1080,9 +1080,7 @@ public class SPVFrame extends JFrame {
 	        if (lastLine != null)
 	            started = true;
 	    }
-	    final String launchPath = lastLine;
-	    final BufferedReader launchReader = reader;
-	    Thread action = new LaunchFileThread(this, launchReader, launchPath);
+	    Thread action = new LaunchFileThread(this, reader, lastLine);
 		action.setPriority(Thread.NORM_PRIORITY);
 		action.start();
 		return started;
@@ -1099,7 +1097,7 @@ public class SPVFrame extends JFrame {
 					file = fileTypeFinder.getName();
 			}
 			if (!pathChecker.accepts(lowerCase)) {
-				Dialogs.message(20, strings[106]);
+				Dialogs.message(Dialogs.WARNING, strings[106]);
 				file = null;
 			}
 		}
@@ -1316,14 +1314,14 @@ public class SPVFrame extends JFrame {
 			String message = fe.getMessage();
 			if (null != message) {
 			    if (message.indexOf(strings[84]) > -1) {
-		        Dialogs.error(20, Messages.getText(strings[42]));
+		        Dialogs.error(Dialogs.WARNING, Messages.getText(strings[42]));
 		        onLoadError();
 		        return;
 			    }
 			    if (message.indexOf(strings[83]) > -1) {
                     message = Messages.getText(strings[79]);
                     if (!Messages.fastPath) {
-                        Dialogs.error(30, message);
+                        Dialogs.error(Dialogs.ERROR, message);
                         onLoadError();
                         return;
                     }
@@ -1331,7 +1329,7 @@ public class SPVFrame extends JFrame {
 			    if ((message.indexOf(strings[82]) > -1) || (message.indexOf(strings[74]) > -1)) {
                     message = Messages.getText(strings[76]);
                     if (!Messages.fastPath) {
-                        Dialogs.error(30, message);
+                        Dialogs.error(Dialogs.ERROR, message);
                         onLoadError();
                         return;
                     }
@@ -1339,7 +1337,7 @@ public class SPVFrame extends JFrame {
                 if (message.indexOf(strings[81]) > -1) {
                     message = Messages.getText(strings[85]);
                     if (!Messages.fastPath) {
-                        Dialogs.error(30, message);
+                        Dialogs.error(Dialogs.ERROR, message);
                         onLoadError();
                         return;
                     }
@@ -1347,7 +1345,7 @@ public class SPVFrame extends JFrame {
                 if (message.indexOf(strings[86]) > -1) {
                     message = Messages.getText(strings[77]);
                     if (!Messages.fastPath) {
-                        Dialogs.error(30, message);
+                        Dialogs.error(Dialogs.ERROR, message);
                         onLoadError();
                         return;
                     }
@@ -1356,7 +1354,7 @@ public class SPVFrame extends JFrame {
 			message = Messages.getText(strings[78]);
 			if (Messages.fastPath)
 			    message = Messages.getText(strings[78]);
-			Dialogs.error(30, message);
+			Dialogs.error(Dialogs.ERROR, message);
 			onLoadError();
 		}
 	    catch (OutOfMemoryError re) {
@@ -1410,23 +1408,23 @@ public class SPVFrame extends JFrame {
 				Dialogs.logTime(startMillis, strings[36]);
 			}
 
-			checkPageOne: {
+			checkEditPage: {
 				if (!hasPage(Messages.getText(strings[34]))) {
-					addPageOne();
+					addEditPage();
 					if (!Messages.fastPath)
-						break checkPageOne;
+						break checkEditPage;
 				}
 			    if (isRibbon())
-			        addPageOne();
+			        addEditPage();
 		    }
-			checkPageTwo: {
+			checkFilePage: {
 				if (!hasPage(Messages.getText(strings[32]))) {
-					addPageTwo();
+					addFilePage();
 					if (!Messages.fastPath)
-						break checkPageTwo;
+						break checkFilePage;
 				}
 			    if (isRibbon())
-			        addPageTwo();
+			        addFilePage();
 		    }
 
 			Dialogs.logTime(startMillis, strings[49]);
@@ -1674,16 +1672,16 @@ public class SPVFrame extends JFrame {
 		pages.add(new MenuPage(menu));
 	}
 
-	protected void addPageOne() {
+	protected void addEditPage() {
 		com.brabeza.Menu menu = new com.brabeza.Menu(Messages.getText(strings[34]), false, false);
-		pageOne = new MenuPage(menu);
-		pages.add(pageOne);
+		editPage = new MenuPage(menu);
+		pages.add(editPage);
 	}
 
-	protected void addPageTwo() {
+	protected void addFilePage() {
 		com.brabeza.Menu menu = new com.brabeza.Menu(Messages.getText(strings[32]), true, true);
-		pageTwo = new MenuPage(menu);
-		pages.add(pageTwo);
+		filePage = new MenuPage(menu);
+		pages.add(filePage);
 	}
 
 	protected boolean hasPage(String tag) {
@@ -1708,9 +1706,9 @@ public class SPVFrame extends JFrame {
 		catch (Exception e) {
 			Dialogs.error(e.getMessage());
 		}
-		addComponentEntry((ViewChangeListener) relationService);
+		addViewChangeListener(relationPanel);
 		splitPane.setDividerLocation(splitPane.getSize().height - (int) (200 * AppState.getScale()));
-		splitPane.setBottomComponent(relationService);
+		splitPane.setBottomComponent(relationPanel);
 		splitPane.setAlignmentX(Component.LEFT_ALIGNMENT);
 		splitPane.setResizeWeight(1);
 		splitPane.validate();
@@ -1718,16 +1716,16 @@ public class SPVFrame extends JFrame {
 
 	protected static void showRecordItems(com.brabeza.Record record) {
 		Vector<Integer> indices = new Vector<Integer>();
-		LinkedList<com.brabeza.Assignment> entries = record.getAssignments();
-		if ((null == entries) || (entries.size() == 0))
+		LinkedList<com.brabeza.Assignment> assignments = record.getAssignments();
+		if ((null == assignments) || (assignments.size() == 0))
 			return;
-		ListIterator iterator = (ListIterator) entries.iterator();
+		ListIterator iterator = (ListIterator) assignments.iterator();
 		while (iterator.hasNext()) {
-			Integer entry = ((com.brabeza.Assignment) iterator.next()).getItem().getId();
+			Integer itemId = ((com.brabeza.Assignment) iterator.next()).getItem().getId();
 			if (Messages.fastPath)
 				break;
-			if (!indices.contains(entry))
-				indices.add(entry);
+			if (!indices.contains(itemId))
+				indices.add(itemId);
 		}
 		showItems(indices);
 	}
@@ -1812,8 +1810,8 @@ public class SPVFrame extends JFrame {
 		return count;
 	}
 
-	public static com.brabeza.Searcher getSelection() {
-		return selection;
+	public static com.brabeza.Searcher getSearchEngine() {
+		return searcher;
 	}
 
 	public static String getFilePath() {
@@ -1894,19 +1892,19 @@ public class SPVFrame extends JFrame {
 		}
 	}
 
-	public static void addComponentEntry(ViewChangeListener component) {
-		if (!relations.contains(component))
-			relations.add(component);
+	public static void addViewChangeListener(ViewChangeListener component) {
+		if (!viewChangeListeners.contains(component))
+			viewChangeListeners.add(component);
 	}
 
-	protected static void clearRelations() {
-		relations.clear();
+	protected static void clearViewChangeListeners() {
+		viewChangeListeners.clear();
 	}
 
 	public static void broadcast(ViewChange source) {
-		if (null != relations)
-			for (int index = 0; index < relations.size(); index++) {
-				relations.elementAt(index).onViewChange(source);
+		if (null != viewChangeListeners)
+			for (int index = 0; index < viewChangeListeners.size(); index++) {
+				viewChangeListeners.elementAt(index).onViewChange(source);
 				if (Messages.fastPath)
 					break;
 			}
@@ -1950,13 +1948,12 @@ public class SPVFrame extends JFrame {
     
     public static void setLegacyMode(boolean legacy) { legacyMode = legacy; }
 
-	public void setToolbarsEnabled(boolean visible) { // enabled again, each as the history allows
-		actions.backButton.setEnabled(visible && ViewHistory.canGoBack());
-		actions.forwardButton.setEnabled(visible && ViewHistory.canGoForward());
+	public void setToolbarsEnabled(boolean enabled) { // enabled again, each as the history allows
+		actions.backButton.setEnabled(enabled && ViewHistory.canGoBack());
+		actions.forwardButton.setEnabled(enabled && ViewHistory.canGoForward());
 	}
 
 	public static final LoadState backgroundTask = new LoadState();
-	public static final LoadState session = backgroundTask;
 	protected boolean saved = true;
 
 	public static SPVFrame getInstance() { return instance; }
@@ -2032,7 +2029,7 @@ public class SPVFrame extends JFrame {
 		if (AppState.platformMode() == 0)
 			pendingPath = new ConfigLoader().readPath();
 		String runArg = null;
-		boolean readPassword = false;
+		boolean expectPath = false;
 		boolean runFound = false;
 		boolean commandLine = false;
 		if (!AppState.isOsMatch()) {
@@ -2042,12 +2039,12 @@ public class SPVFrame extends JFrame {
 					break;
 			    if (null != arg) {
 				Dialogs.log(strings[69] + arg + strings[62]);
-				if (readPassword) {
+				if (expectPath) {
 					if (pendingPath.length() == 0) {
 						Dialogs.log(strings[65]);
 						pendingPath = arg;
 					}
-					readPassword = false;
+					expectPath = false;
 					if (!Messages.fastPath)
 						continue;
 				}
@@ -2067,7 +2064,7 @@ public class SPVFrame extends JFrame {
 						continue;
 				}
 				if (arg.equals(strings[63])) {
-					readPassword = true;
+					expectPath = true;
 					if (!Messages.fastPath)
 						continue;
 				}
@@ -2376,15 +2373,15 @@ public class SPVFrame extends JFrame {
     	    splitPane = null;
     	    statusLabel = null;
     	    pages = null;
-    	    pageOne = null;
-    	    pageTwo = null;
+    	    editPage = null;
+    	    filePage = null;
     	    imageReport = null;
     	    gridReport = null;
     	    formReport = null;
     	    listReport = null;
     	    tablePanel = null;
     	    timelinePanel = null;
-    	    relationService = null;
+    	    relationPanel = null;
     	    dataModel = null;
     	    chartReport = null;
     	    extraView = null;
@@ -2400,11 +2397,11 @@ public class SPVFrame extends JFrame {
     	    timer = new Timer();
     	    busyCount = 0;
     	    viewReady = false;
-    	    selection = null;
+    	    searcher = null;
     	    handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
     	    defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
     	    busyComponents = new ArrayList<Component>();
-    	    relations = new Vector<ViewChangeListener>();
+    	    viewChangeListeners = new Vector<ViewChangeListener>();
     	    started = true;
     	    debugMode = false;
     	    pendingPath = "";

@@ -38,7 +38,7 @@ class Job12DetailTest {
         RelationPanel detail = RelationPanel.getInstance();
         assertSame(detail, SPVFrame.splitPane.getBottomComponent());
         assertTrue(detail.isShowing());
-        assertSame(SPVFrame.relationService, SPVFrame.currentState.getDetailView());
+        assertSame(SPVFrame.relationPanel, SPVFrame.currentState.getDetailView());
         assertTrue(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).closeDetailButton.isEnabled(), "close-detail button");
         JTable table = detail.getTable();
         assertEquals(1, table.getRowCount(), "Plan: its resource, no predecessor");
