@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.brabeza.SampleProject;
 import com.brabeza.spv.HomeTab;
 
-class Job06FilterTest {
+class FilterTest {
 
     @TempDir
     Path dir;

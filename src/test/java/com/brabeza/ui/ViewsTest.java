@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
 
-class Job13ViewsTest {
+class ViewsTest {
 
     @TempDir
     Path dir;

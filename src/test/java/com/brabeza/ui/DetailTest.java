@@ -19,7 +19,7 @@ import com.brabeza.Record;
 import com.brabeza.SampleProject;
 import com.brabeza.spv.HomeTab;
 
-class Job12DetailTest {
+class DetailTest {
 
     @TempDir
     Path dir;

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.brabeza.SampleProject;
 import com.brabeza.mfa.MacFileAssociation;
 
-class Job24PlatformPathsTest {
+class PlatformPathsTest {
 
     @TempDir
     Path dir;

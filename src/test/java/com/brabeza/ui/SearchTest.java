@@ -19,7 +19,7 @@ import com.brabeza.SampleProject;
 
 import net.sf.mpxj.ProjectFile;
 
-class Job08SearchTest {
+class SearchTest {
 
     @TempDir
     Path dir;

@@ -23,7 +23,7 @@ import com.brabeza.SampleProject;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Task;
 
-class Job20InsertedProjectTest {
+class InsertedProjectTest {
 
     @TempDir
     static Path dir;

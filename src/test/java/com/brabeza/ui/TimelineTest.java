@@ -26,7 +26,7 @@ import com.brabeza.DateRangeCriteria;
 import com.brabeza.PeriodCriteria;
 import com.brabeza.SampleProject;
 
-class Job07TimelineTest {
+class TimelineTest {
 
     @TempDir
     Path dir;

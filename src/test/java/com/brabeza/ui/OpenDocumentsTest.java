@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.brabeza.Entry;
 import com.brabeza.SampleProject;
 
-class Job11OpenDocumentsTest {
+class OpenDocumentsTest {
 
     @TempDir
     Path dir;

@@ -23,7 +23,7 @@ import com.brabeza.Record;
 import com.brabeza.SampleProject;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 
-class Job18AnnotationTest {
+class AnnotationDialogTest {
 
     @TempDir
     Path dir;

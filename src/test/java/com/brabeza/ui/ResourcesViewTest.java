@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
 
-class Job09ResourcesViewTest {
+class ResourcesViewTest {
 
     @TempDir
     Path dir;
@@ -36,7 +36,7 @@ class Job09ResourcesViewTest {
     void theResourcesViewListsTheResourceAndCopiesABlockOfCells() throws Exception {
         LoadedWindow.open(false, SampleProject.write(dir.toFile()));
         // a record's resources open under the page that shows it
-        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(2, Job12DetailTest.record("Plan")));
+        SwingUtilities.invokeAndWait(() -> SPVFrame.showView(2, DetailTest.record("Plan")));
         JTable detail = (JTable) ((javax.swing.JScrollPane) SPVFrame.splitPane.getBottomComponent()).getViewport().getView();
         assertEquals(1, detail.getRowCount());
         assertEquals("Ann", detail.getValueAt(0, 1));

@@ -26,7 +26,7 @@ import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Task;
 import net.sf.mpxj.TimeUnit;
 
-class Job05TaskGridTest {
+class TaskGridTest {
 
     @TempDir
     Path dir;

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.brabeza.SampleProject;
 import com.brabeza.spv.RibbonPanel;
 
-class Job14BackForwardTest {
+class BackForwardTest {
 
     @TempDir
     Path dir;

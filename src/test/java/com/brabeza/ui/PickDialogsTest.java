@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
 
-class Job21PickDialogsTest {
+class PickDialogsTest {
 
     @TempDir
     Path dir;

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
 
-class Job23WindowStateTest {
+class WindowStateTest {
 
     @TempDir
     Path dir;

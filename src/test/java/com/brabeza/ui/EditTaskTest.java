@@ -21,7 +21,7 @@ import com.brabeza.DurationUnit;
 import com.brabeza.Record;
 import com.brabeza.SampleProject;
 
-class Job17EditTaskTest {
+class EditTaskTest {
 
     @TempDir
     Path dir;

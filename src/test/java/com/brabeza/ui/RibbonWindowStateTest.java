@@ -9,8 +9,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 23 in the ribbon window (one window a test class: Job23WindowStateTest holds the classic one). */
-class Job23RibbonWindowStateTest {
+/** The ribbon window's state kept between runs (one window a test class: WindowStateTest holds the classic one). */
+class RibbonWindowStateTest {
 
     @Test
     void theRibbonWindowStartedWithNoFileLeavesTheKeptDividerAsTheLastRunLeftIt() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
 
-class Job10ListReportTest {
+class ListReportTest {
 
     @TempDir
     Path dir;
@@ -30,6 +30,6 @@ class Job10ListReportTest {
             table.setColumnSelectionInterval(3, 4);
         });
         // % complete and resource names of Plan and Build
-        assertEquals("100\tAnn\n0\t\n", Job09ResourcesViewTest.copyWithKey(table));
+        assertEquals("100\tAnn\n0\t\n", ResourcesViewTest.copyWithKey(table));
     }
 }

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.SampleProject;
 
-class Job16PreferencesTest {
+class PreferencesTest {
 
     @TempDir
     Path dir;

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.brabeza.SampleProject;
 import com.brabeza.spv.AppState;
 
-class Job22HelpMenuTest {
+class HelpMenuTest {
 
     @TempDir
     static Path dir;

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.brabeza.SampleProject;
 import com.brabeza.spv.RibbonPanel;
 
-class Job15PrintTest {
+class PrintTest {
 
     @TempDir
     Path dir;

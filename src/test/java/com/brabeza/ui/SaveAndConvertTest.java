@@ -15,7 +15,7 @@ import com.brabeza.Entry;
 import com.brabeza.SampleProject;
 import com.brabeza.spv.AppState;
 
-class Job19SaveAndConvertTest {
+class SaveAndConvertTest {
 
     @TempDir
     Path dir;

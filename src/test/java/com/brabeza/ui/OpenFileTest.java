@@ -24,7 +24,7 @@ import com.brabeza.SampleProject;
 
 import net.sf.mpxj.ProjectFile;
 
-class Job04OpenFileTest {
+class OpenFileTest {
 
     @TempDir
     static Path home;
