@@ -868,32 +868,32 @@ public class FilterToolBar extends JToolBar implements FilterListener, FilterCha
             DateRangeDialog.show(SPVFrame.instance);
             if(1 == DateRangeDialog.getResult())
             {
-                criteria = com.brabeza.AltRangeCriteria.create(DateRangeDialog.getStart(), DateRangeDialog.getEnd());
+                criteria = com.brabeza.WithinRangeCriteria.create(DateRangeDialog.getStart(), DateRangeDialog.getEnd());
             }
         }
         else if(dateRange.equals(firstPreset))
         {
-            criteria = com.brabeza.FirstPresetCriteria.create();
+            criteria = com.brabeza.UnderWayCriteria.create();
         }
         else if(dateRange.equals(secondPreset))
         {
-            criteria = com.brabeza.SecondPresetCriteria.create();
+            criteria = com.brabeza.LateStartCriteria.create();
         }
         else if(dateRange.equals(thirdPreset))
         {
-            criteria = com.brabeza.ThirdPresetCriteria.create();
+            criteria = com.brabeza.OverdueCriteria.create();
         }
         else if(dateRange.equals(fourthPreset))
         {
-            criteria = com.brabeza.FourthPresetCriteria.create();
+            criteria = com.brabeza.StartingSoonCriteria.create();
         }
         else if(dateRange.equals(fifthPreset))
         {
-            criteria = com.brabeza.FifthPresetCriteria.create();
+            criteria = com.brabeza.FinishingSoonCriteria.create();
         }
         else if(dateRange.equals(extraPreset))
         {
-            criteria = com.brabeza.ExtraPresetCriteria.create();
+            criteria = com.brabeza.CompletedCriteria.create();
         }
         
         lastDateIndex = getDateBox(false).getSelectedIndex();

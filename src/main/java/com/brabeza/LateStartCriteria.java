@@ -6,9 +6,9 @@ import java.util.LinkedList;
 /**
  * Preset: records that should have started by now and have not (0 % complete).
  */
-public final class SecondPresetCriteria {
+public final class LateStartCriteria {
 
-    private SecondPresetCriteria() {
+    private LateStartCriteria() {
     }
 
     public static LinkedList<Criterion> create() {

@@ -6,9 +6,9 @@ import java.util.LinkedList;
 /**
  * Preset: records starting within the next seven days.
  */
-public final class FourthPresetCriteria {
+public final class StartingSoonCriteria {
 
-    private FourthPresetCriteria() {
+    private StartingSoonCriteria() {
     }
 
     public static LinkedList<Criterion> create() {

@@ -6,9 +6,9 @@ import java.util.LinkedList;
 /**
  * Preset: overdue records (finish before now, not complete).
  */
-public final class ThirdPresetCriteria {
+public final class OverdueCriteria {
 
-    private ThirdPresetCriteria() {
+    private OverdueCriteria() {
     }
 
     public static LinkedList<Criterion> create() {

@@ -5,9 +5,9 @@ import java.util.LinkedList;
 /**
  * Preset: records completed (100 % complete).
  */
-public final class ExtraPresetCriteria {
+public final class CompletedCriteria {
 
-    private ExtraPresetCriteria() {
+    private CompletedCriteria() {
     }
 
     public static LinkedList<Criterion> create() {

@@ -6,9 +6,9 @@ import java.util.LinkedList;
 /**
  * Preset: records finishing within the next seven days.
  */
-public final class FifthPresetCriteria {
+public final class FinishingSoonCriteria {
 
-    private FifthPresetCriteria() {
+    private FinishingSoonCriteria() {
     }
 
     public static LinkedList<Criterion> create() {

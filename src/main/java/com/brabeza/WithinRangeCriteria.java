@@ -6,9 +6,9 @@ import java.util.LinkedList;
 /**
  * Records wholly inside a range: starting and finishing within it.
  */
-public final class AltRangeCriteria {
+public final class WithinRangeCriteria {
 
-    private AltRangeCriteria() {
+    private WithinRangeCriteria() {
     }
 
     public static LinkedList<Criterion> create(Date start, Date end) {

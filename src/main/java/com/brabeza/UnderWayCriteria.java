@@ -6,9 +6,9 @@ import java.util.LinkedList;
 /**
  * Preset: records under way now.
  */
-public final class FirstPresetCriteria {
+public final class UnderWayCriteria {
 
-    private FirstPresetCriteria() {
+    private UnderWayCriteria() {
     }
 
     public static LinkedList<Criterion> create() {
