@@ -1,5 +1,6 @@
 package com.brabeza;
 
+import net.sf.mpxj.DateOrder;
 import net.sf.mpxj.ProjectDateFormat;
 import net.sf.mpxj.ProjectProperties;
 
@@ -58,7 +59,8 @@ public final class FormatSettings {
                     value = i;
             }
         }
-        return new FormatSettings(value, DateOrder.from(props.getDateOrder()), String.valueOf(props.getDateSeparator()));
+        DateOrder order = (null == props.getDateOrder()) ? DateOrder.DMY : props.getDateOrder();
+        return new FormatSettings(value, order, String.valueOf(props.getDateSeparator()));
     }
 
     /** The format key, 0..19. */

@@ -8,6 +8,8 @@ import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.Vector;
 
+import net.sf.mpxj.DateOrder;
+
 /**
  * Full-text search over a document's records and items. Scope: 0 every field, 1 names, 2 notes, 3 text fields,
  * 4 items. A token that reads as a date (in the given date order) finds the records with that day in a date field.

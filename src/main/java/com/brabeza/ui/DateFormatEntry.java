@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-import com.brabeza.DateOrder;
+import net.sf.mpxj.DateOrder;
 
 /**
  * A date format of the preferences: its day-first and month-first patterns and its FormatSettings key.

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Vector;
 
-import com.brabeza.DateOrder;
+import net.sf.mpxj.DateOrder;
 import com.brabeza.FormatSettings;
 
 public class DateFormats {

@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-import com.brabeza.DateOrder;
+import net.sf.mpxj.DateOrder;
 
 /**
  * Case numbers of the date orders in the preferences dialog: 1 month first,

@@ -2421,7 +2421,7 @@ public class ResultsPane
 			// Run the bookmarked search
 
 			String dateFormat = Settings.getSearchDateFormat().getValue();
-			com.brabeza.DateOrder order = DateFormats.dateOrderOf(dateFormat);
+			net.sf.mpxj.DateOrder order = DateFormats.dateOrderOf(dateFormat);
 			Vector resultSet = SPVFrame.getSelection().search(id, 0, order, SPVFrame.getEntry());
 
 			if (resultSet.size() != 0) {
