@@ -8,21 +8,21 @@ import net.sf.mpxj.TimeUnit;
 public class Duration {
 
     private final double amount;
-    private final DurationUnit unit;
+    private final TimeUnit unit;
     private final boolean elapsed;
     private final Entry entry;
 
     /** A duration typed for the given document (its calendar settings convert it). */
-    public Duration(double amount, DurationUnit unit, Entry entry) {
+    public Duration(double amount, TimeUnit unit, Entry entry) {
         this.amount = amount;
-        this.unit = (null == unit) ? DurationUnit.DAYS : unit;
+        this.unit = (null == unit) ? TimeUnit.DAYS : unit;
         this.elapsed = false;
         this.entry = entry;
     }
 
     Duration(net.sf.mpxj.Duration source, Entry entry) {
         this.amount = source.getDuration();
-        this.unit = DurationUnit.of(source.getUnits());
+        this.unit = plainUnit(source.getUnits());
         this.elapsed = source.getUnits().name().startsWith("ELAPSED");
         this.entry = entry;
     }
@@ -31,11 +31,36 @@ public class Duration {
         return (null == source) ? null : new Duration(source, entry);
     }
 
+    /** The plain unit of an MPXJ time unit: elapsed units map to their plain unit, the others to days. */
+    static TimeUnit plainUnit(TimeUnit unit) {
+        if (null == unit)
+            return TimeUnit.DAYS;
+        switch (unit) {
+            case MINUTES:
+            case ELAPSED_MINUTES:
+                return TimeUnit.MINUTES;
+            case HOURS:
+            case ELAPSED_HOURS:
+                return TimeUnit.HOURS;
+            case WEEKS:
+            case ELAPSED_WEEKS:
+                return TimeUnit.WEEKS;
+            case MONTHS:
+            case ELAPSED_MONTHS:
+                return TimeUnit.MONTHS;
+            case YEARS:
+            case ELAPSED_YEARS:
+                return TimeUnit.YEARS;
+            default:
+                return TimeUnit.DAYS;
+        }
+    }
+
     public double getAmount() {
         return amount;
     }
 
-    public DurationUnit getUnit() {
+    public TimeUnit getUnit() {
         return unit;
     }
 
@@ -51,7 +76,7 @@ public class Duration {
 
     /** This duration as an MPXJ duration. */
     public net.sf.mpxj.Duration toMpxj() {
-        TimeUnit timeUnit = unit.getTimeUnit();
+        TimeUnit timeUnit = unit;
         if (elapsed)
             timeUnit = TimeUnit.valueOf("ELAPSED_" + timeUnit.name());
         return net.sf.mpxj.Duration.getInstance(amount, timeUnit);

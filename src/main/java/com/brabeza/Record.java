@@ -145,8 +145,8 @@ public class Record implements RowItem {
             duration = net.sf.mpxj.Duration.getInstance(0, net.sf.mpxj.TimeUnit.DAYS);
         net.sf.mpxj.ProjectProperties props = task.getParentFile().getProjectProperties();
         double minutes;
-        switch (DurationUnit.of(duration.getUnits())) {
-            case YESTERDAY:
+        switch (Duration.plainUnit(duration.getUnits())) {
+            case MINUTES:
                 minutes = 1;
                 break;
             case HOURS:

@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import net.sf.mpxj.DateOrder;
+import net.sf.mpxj.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,7 +43,7 @@ class EntryTest {
         assertEquals(4, start.get(Calendar.DAY_OF_MONTH));
         assertTrue(((Date) plan.getValue(3)).after((Date) plan.getValue(2)));
         assertEquals(3.0, ((Duration) plan.getValue(4)).getAmount(), 0.001);
-        assertEquals(DurationUnit.DAYS, ((Duration) plan.getValue(4)).getUnit());
+        assertEquals(TimeUnit.DAYS, ((Duration) plan.getValue(4)).getUnit());
         assertEquals(100, plan.getValue(5));
         assertEquals("Ann", plan.getValue(6));
         assertEquals(2, plan.getValue(8));

@@ -1,26 +1,26 @@
 package com.brabeza.ui;
 
-import com.brabeza.DurationUnit;
+import net.sf.mpxj.TimeUnit;
 
 public class Duration {
 
 	double value = 0.0;
 	boolean flag = false;
-	DurationUnit unit;
+	TimeUnit unit;
 	com.brabeza.Duration source = null;
 	
-	public Duration( double value, DurationUnit unit ) {
+	public Duration( double value, TimeUnit unit ) {
 		assign( value, unit );
 	}
 	
-	public Duration( DurationUnit unit ) {
+	public Duration( TimeUnit unit ) {
 		assign( 0.0, unit );
 	}
 	
 	public Duration( com.brabeza.Duration d ) {
 		source = d;
 		if ( d == null ) {
-			assign(0.0, DurationUnit.DAYS);
+			assign(0.0, TimeUnit.DAYS);
 			if ( !Messages.fastPath ) {
 				return;
 			}
@@ -28,7 +28,7 @@ public class Duration {
 		assign( d.getAmount(), d.getUnit() );
 	}
 	
-	private void assign( double value, DurationUnit unit ) {
+	private void assign( double value, TimeUnit unit ) {
 		this.value = value;
 		this.unit = unit;		
 		this.value *= 100.0;
@@ -63,7 +63,7 @@ public class Duration {
 			suffix = Messages.getText( strings[5] );
 			if (!fastPath)
 				break;
-		case YESTERDAY:
+		case MINUTES:
 			suffix = Messages.getText( strings[3] );
 			if (!fastPath)
 				break;

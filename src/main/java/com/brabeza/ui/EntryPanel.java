@@ -21,7 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
 import com.brabeza.Duration;
-import com.brabeza.DurationUnit;
+import net.sf.mpxj.TimeUnit;
 import com.brabeza.Record;
 import com.brabeza.spv.AppState;
 
@@ -441,7 +441,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		case 1:
 			builder.setStartDate(startDate);
 			if (mode.equals(Messages.getText(strings[14]))) {
-				DurationUnit unit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
+				TimeUnit unit = TimeUnit.getInstance(unitCombo.getSelectedIndex());
 				String amountString = amountField.getText();
 				if (0 == amountString.length()) {
 					Dialogs.showWarning(strings[18]);
@@ -473,7 +473,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 				int duration = Integer.parseInt(amountString);
 				builder.setPercent(duration);
 			} else {
-				DurationUnit unit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
+				TimeUnit unit = TimeUnit.getInstance(unitCombo.getSelectedIndex());
 				String amountString = secondAmountField.getText();
 				if (0 == amountString.length()) {
 					Dialogs.showWarning(strings[18]);
@@ -496,7 +496,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 				}
 				builder.setFinishDate(endDate);
 			} else {
-				DurationUnit unit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
+				TimeUnit unit = TimeUnit.getInstance(unitCombo.getSelectedIndex());
 				String amountString = secondAmountField.getText();
 				if (0 == amountString.length()) {
 					Dialogs.showWarning(strings[17]);

@@ -5,7 +5,7 @@ import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 import com.brabeza.ActionLookup;
 import com.brabeza.CellStyle;
 import com.brabeza.DecimalFormatter;
-import com.brabeza.DurationUnit;
+import net.sf.mpxj.TimeUnit;
 import com.brabeza.Menu;
 import com.brabeza.Record;
 import com.brabeza.TaskDuration;
@@ -221,12 +221,12 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
             case DURATION: {
                 if (c == 183) {
                     final TaskDuration duration = (TaskDuration)record.getValue (183);
-                    if (duration.getUnitInfo().getUnit () == DurationUnit.DAYS) {
+                    if (duration.getUnitInfo().getUnit () == TimeUnit.DAYS) {
                         // Rescale a day-based duration by the configured minutes per unit
                         final double days = duration.getAmount ();
                         final double hours = duration.getUnitInfo().getMinutesPerUnit () / 60.0;
                         final Duration adjusted = new Duration(days / hours, 
-                                                                DurationUnit.DAYS);
+                                                                TimeUnit.DAYS);
                         textBuffer.append(adjusted.getText ());
                     }
                     else if (value instanceof Duration) {

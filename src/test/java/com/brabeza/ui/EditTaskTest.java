@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.Duration;
-import com.brabeza.DurationUnit;
+import net.sf.mpxj.TimeUnit;
 import com.brabeza.Record;
 import com.brabeza.SampleProject;
 
@@ -62,7 +62,7 @@ class EditTaskTest {
         EntryBuilder builder = new EntryBuilder();
         builder.setRecord(build);
         builder.setStartDate(new Date(124, 3, 1));
-        builder.setDuration(new Duration(4, DurationUnit.DAYS, SPVFrame.getEntry()));
+        builder.setDuration(new Duration(4, TimeUnit.DAYS, SPVFrame.getEntry()));
         builder.setMessage(MessageDialog2.getMessage());
         assertTrue(builder.apply(build).isEmpty());
         SwingUtilities.invokeAndWait(() -> form.setVisible(false));
