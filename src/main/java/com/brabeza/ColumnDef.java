@@ -31,7 +31,7 @@ public class ColumnDef {
     }
 
     public String getName() {
-        return ActionLookup.get(index).getName();
+        return FieldTable.get(index).getName();
     }
 
     public String name() {

@@ -292,7 +292,7 @@ public class Entry {
     public ArrayList<Integer> getExcludedIds() {
         if (null == excludedIds) {
             excludedIds = new ArrayList<Integer>();
-            for (int field = 2; field < ActionLookup.COUNT; field++) {
+            for (int field = 2; field < FieldTable.COUNT; field++) {
                 if (field == 190)
                     continue;
                 boolean empty = true;

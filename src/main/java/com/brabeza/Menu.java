@@ -40,7 +40,7 @@ public class Menu {
         this.visible = visible;
         this.view = null;
         if (ownColumns) {
-            for (int i = 0; i < ActionLookup.COUNT; i++)
+            for (int i = 0; i < FieldTable.COUNT; i++)
                 columns.add(new ColumnDef(i, Alignment.RIGHT, 60));
         }
     }
@@ -56,7 +56,7 @@ public class Menu {
                 FieldType type = column.getFieldType();
                 if (!(type instanceof TaskField))
                     continue;
-                int index = ActionLookup.indexOf((TaskField) type);
+                int index = FieldTable.indexOf((TaskField) type);
                 if (index < 0)
                     continue;
                 columns.add(new ColumnDef(index, Alignment.fromColumn(column.getAlignData()),
@@ -132,7 +132,7 @@ public class Menu {
             if (style.getRowUniqueID() != ((Integer) key).intValue())
                 continue;
             FieldType type = style.getFieldType();
-            if (null == type || (type instanceof TaskField && ActionLookup.indexOf((TaskField) type) == col))
+            if (null == type || (type instanceof TaskField && FieldTable.indexOf((TaskField) type) == col))
                 return CellStyle.of(style);
         }
         return null;

@@ -14,7 +14,7 @@ import net.sf.mpxj.TaskMode;
 
 /**
  * A schedule task (one row of the task sheet), wrapper of MPXJ's Task. Its 230 fields are numbered
- * as ActionLookup lists them: 0 ID, 1 name, 2/3 start/finish, 4 duration, 5 percent complete, 6 resource names,
+ * as FieldTable lists them: 0 ID, 1 name, 2/3 start/finish, 4 duration, 5 percent complete, 6 resource names,
  * 8 outline level, 9 predecessors (ChildList), 10 name as link key (never null), 181 unique ID, 183 TaskDuration (never null), 184 notes,
  * 185-187 hyperlink, 188 successor unique IDs, 190 indicator column (no value); flags are never null.
  */
@@ -24,7 +24,7 @@ public class Record implements RowItem {
 
     private final Entry entry;
     private final Task task;
-    private final Object[] values = new Object[ActionLookup.COUNT];
+    private final Object[] values = new Object[FieldTable.COUNT];
 
     Record(Entry entry, Task task) {
         this.entry = entry;
@@ -43,7 +43,7 @@ public class Record implements RowItem {
 
     /** The value of a field number (see the class comment); null where the file gives none. */
     public Object getValue(int index) {
-        if (index < 0 || index >= ActionLookup.COUNT)
+        if (index < 0 || index >= FieldTable.COUNT)
             return null;
         Object value = values[index];
         if (value == UNSET) {
@@ -58,7 +58,7 @@ public class Record implements RowItem {
     }
 
     private Object readValue(int index) {
-        ActionLookup.FieldInfo info = ActionLookup.get(index);
+        FieldTable.FieldInfo info = FieldTable.get(index);
         switch (index) {
             case 0: {
                 Integer id = task.getID();

@@ -2,7 +2,7 @@ package com.brabeza.ui;
 
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
-import com.brabeza.ActionLookup;
+import com.brabeza.FieldTable;
 import com.brabeza.CellStyle;
 import com.brabeza.DecimalFormatter;
 import net.sf.mpxj.TimeUnit;
@@ -207,7 +207,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
         	return this;
         }
             
-        switch(ActionLookup.getColumnType(c).getKind()) {
+        switch(FieldTable.get(c).getKind()) {
             case NUMBER: {
                 NumberFormat fmt = SPVFrame.getFormats ().getNumberFormat ();
                 try {

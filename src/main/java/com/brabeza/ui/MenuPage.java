@@ -15,7 +15,7 @@ import javax.swing.JTable;
 import javax.swing.UIManager;
 import javax.swing.event.TableModelEvent;
 
-import com.brabeza.ActionLookup;
+import com.brabeza.FieldTable;
 import com.brabeza.ColumnDef;
 import com.brabeza.Entry;
 import com.brabeza.FormatSettings;
@@ -221,7 +221,7 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
             int column = table.columnAtPoint(e.getPoint());
             if (column >= 0) {
                 int field = table.convertColumnIndexToModel(column);
-                if ((ANNOTATION_FIELD == field) || ColumnDef.isClickable(ActionLookup.forColumn(field).getKind())) {
+                if ((ANNOTATION_FIELD == field) || ColumnDef.isClickable(FieldTable.forColumn(field).getKind())) {
                     table.setCursor(SPVFrame.handCursor);
                     return true;
                 }
@@ -275,14 +275,14 @@ public class MenuPage implements RibbonAction, EntryListener, PanelView, Filtera
         for (int i = 0; i < table.getColumnCount(); i++) {
             int index = table.convertColumnIndexToModel(i);
             ColumnDef def = menu.getColumn(index);
-            names.add((def != null) ? def.getLabel() : ActionLookup.byIndex(index).getName());
+            names.add((def != null) ? def.getLabel() : FieldTable.byIndex(index).getName());
         }
         return names;
     }
 
     /** After the column chooser: the chosen field becomes a column of the grid. */
     void addChosenColumn() {
-        if ((1 == PageSelectDialog.result) && (PageSelectDialog.selectedIndex < ActionLookup.COUNT)) {
+        if ((1 == PageSelectDialog.result) && (PageSelectDialog.selectedIndex < FieldTable.COUNT)) {
             table.addColumnFor(model.getColumn(PageSelectDialog.selectedIndex));
             model.fireTableDataChanged();
         }

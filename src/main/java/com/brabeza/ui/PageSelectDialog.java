@@ -92,7 +92,7 @@ public class PageSelectDialog extends JDialog
 
         for (int i=0; i<230; ++i)
         {
-            String name = com.brabeza.ActionLookup.byIndex(i).getName();
+            String name = com.brabeza.FieldTable.byIndex(i).getName();
             ColumnDef def = tool.getColumn(i);
             if (def != null) name = def.getLabel();
 

@@ -13,7 +13,7 @@ import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Alignment;
-import com.brabeza.ActionLookup;
+import com.brabeza.FieldTable;
 import com.brabeza.ChildList;
 import com.brabeza.ChildRef;
 import com.brabeza.ColumnDef;
@@ -245,7 +245,7 @@ public class ResultTableModel
       Dialogs.showError(Messages.getText(strings[18]));
       return "";
     }
-    if (ActionLookup.get(col).getType() == ColumnType.DURATION)
+    if (FieldTable.get(col).getType() == ColumnType.DURATION)
     {
       String value = row.getDurationText();
       if (value != null && !value.isEmpty())

@@ -2,7 +2,7 @@ package com.brabeza.ui;
 
 import java.util.Date;
 
-import com.brabeza.ActionLookup;
+import com.brabeza.FieldTable;
 import com.brabeza.Record;
 import com.brabeza.spv.AppState;
 
@@ -69,7 +69,7 @@ public class RowActions {
         {
             date:
             {
-                switch (ActionMap.actionTypes[ActionLookup.forColumn(col).kind().ordinal()]) {
+                switch (ActionMap.actionTypes[FieldTable.forColumn(col).kind().ordinal()]) {
                     case 1:
                         dataSource.handle(record);
                         if (mode != 0) {

@@ -22,7 +22,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableColumnModel;
 
-import com.brabeza.ActionLookup;
+import com.brabeza.FieldTable;
 import com.brabeza.ColumnDef;
 import com.brabeza.Menu;
 import com.brabeza.Record;
@@ -374,7 +374,7 @@ public class TimelinePanel extends JPanel implements RibbonViewAction, RibbonAct
 			Point p = e.getPoint();
 			int column = selectedTable().columnAtPoint(p);
 			column = selectedTable().convertColumnIndexToModel(column);
-			if (ColumnDef.isClickable(ActionLookup.forColumn(column).getKind()))
+			if (ColumnDef.isClickable(FieldTable.forColumn(column).getKind()))
 			{
 				setCursor(SPVFrame.handCursor);
 				if (!debugMode)

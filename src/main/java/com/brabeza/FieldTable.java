@@ -6,10 +6,9 @@ import net.sf.mpxj.TaskField;
 
 /**
  * The table of the 230 record fields: for each field number its name, its kind and the MPXJ task field
- * it is read from (see Record.getValue). One lookup, called by its callers as get, getColumnType,
- * forColumn and byIndex.
+ * it is read from (see Record.getValue). One lookup, called by its callers as get, forColumn and byIndex.
  */
-public final class ActionLookup {
+public final class FieldTable {
 
     /** Number of record fields. */
     public static final int COUNT = 230;
@@ -260,7 +259,7 @@ public final class ActionLookup {
         }
     }
 
-    private ActionLookup() {
+    private FieldTable() {
     }
 
     /** The descriptor of a field number; fields outside 0..229 get a blank descriptor of kind OTHER. */
@@ -268,10 +267,6 @@ public final class ActionLookup {
         if (index < 0 || index >= COUNT)
             return new FieldInfo(null, ColumnType.OTHER);
         return FIELDS[index];
-    }
-
-    public static FieldInfo getColumnType(int index) {
-        return get(index);
     }
 
     public static FieldInfo forColumn(int index) {
