@@ -147,22 +147,22 @@ public class Menu {
     }
 
     /** Critical tasks. */
-    public CellStyle getAlertStyle() {
+    public CellStyle getCriticalStyle() {
         return (null == gantt()) ? NORMAL : orDefault(CellStyle.of(gantt().getCriticalTasksFontStyle()));
     }
 
     /** Summary (expandable) tasks. */
-    public CellStyle getExpiredStyle() {
+    public CellStyle getSummaryStyle() {
         return (null == gantt()) ? HIGHLIGHT : orDefault(CellStyle.of(gantt().getSummaryTasksFontStyle()));
     }
 
     /** Milestones. */
-    public CellStyle getTodayStyle() {
+    public CellStyle getMilestoneStyle() {
         return (null == gantt()) ? NORMAL : orDefault(CellStyle.of(gantt().getMilestoneTasksFontStyle()));
     }
 
     /** Marked tasks. */
-    public CellStyle getWeekendStyle() {
+    public CellStyle getMarkedStyle() {
         return (null == gantt()) ? NORMAL : orDefault(CellStyle.of(gantt().getMarkedTasksFontStyle()));
     }
 

@@ -167,13 +167,13 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
             CellStyle style = expandable ? Menu.HIGHLIGHT : Menu.NORMAL;
             if (null != menu) {
                 if((Boolean)record.getValue(191)) {
-                    style = menu.getAlertStyle ();
+                    style = menu.getCriticalStyle ();
                 } else if (expandable) {
-                    style = menu.getExpiredStyle ();
+                    style = menu.getSummaryStyle ();
                 } else if ((Boolean)record.getValue(11)) {
-                    style = menu.getTodayStyle ();
+                    style = menu.getMilestoneStyle ();
                 } else if ((Boolean)record.getValue(189)) {
-                    style = menu.getWeekendStyle ();
+                    style = menu.getMarkedStyle ();
                 } else {
                     style = menu.getDefaultStyle ();
                 }
