@@ -223,11 +223,11 @@ public class Record implements RowItem {
         return task.getDurationText();
     }
 
-    public String getColumn2Text() {
+    public String getStartText() {
         return task.getStartText();
     }
 
-    public String getColumn3Text() {
+    public String getFinishText() {
         return task.getFinishText();
     }
 

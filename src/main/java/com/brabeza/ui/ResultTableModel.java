@@ -267,7 +267,7 @@ public class ResultTableModel
         }
         case 3:
         {
-          String value = row.getColumn3Text();
+          String value = row.getFinishText();
           if (null != value && !value.isEmpty())
             return value;
 
@@ -275,7 +275,7 @@ public class ResultTableModel
         }
         case 2:
         {
-          String value = row.getColumn2Text();
+          String value = row.getStartText();
           if (null != value && !value.isEmpty())
             return value;
 
