@@ -72,7 +72,7 @@ public final class CriteriaParser {
             if (text.length() > 0)
                 text.append(criterion.isAnd() ? " AND " : " OR ");
             text.append('[').append(criterion.getField()).append(' ').append(criterion.getCondition().name())
-                    .append(' ').append(encode(criterion.getValue())).append(' ').append(encode(criterion.getValue2()))
+                    .append(' ').append(encode(criterion.getValue())).append(' ').append(encode(criterion.getRangeEnd()))
                     .append(']');
         }
         return text.toString();

@@ -3,22 +3,22 @@ package com.brabeza;
 import java.util.Date;
 
 /**
- * One test on a record field: field number, condition, up to two operands, and whether it joins the
- * criteria before it with AND (true) or OR (false).
+ * One test on a record field: field number, condition, its operand (the range start of the range tests), the range
+ * end of the range tests, and whether it joins the criteria before it with AND (true) or OR (false).
  */
 public class Criterion {
 
     private final int field;
     private final Condition condition;
     private final Object value;
-    private final Object value2;
+    private final Object rangeEnd;
     private final boolean and;
 
-    public Criterion(int field, Condition condition, Object value, Object value2, boolean and) {
+    public Criterion(int field, Condition condition, Object value, Object rangeEnd, boolean and) {
         this.field = field;
         this.condition = (null == condition) ? Condition.IS_ANY_VALUE : condition;
         this.value = value;
-        this.value2 = value2;
+        this.rangeEnd = rangeEnd;
         this.and = and;
     }
 
@@ -34,8 +34,8 @@ public class Criterion {
         return value;
     }
 
-    public Object getValue2() {
-        return value2;
+    public Object getRangeEnd() {
+        return rangeEnd;
     }
 
     public boolean isAnd() {
@@ -61,9 +61,9 @@ public class Criterion {
             case GREATER_THAN_OR_EQUALS:
                 return null != actual && compare(actual, value) >= 0;
             case IS_WITHIN:
-                return null != actual && compare(actual, value) >= 0 && compare(actual, value2) <= 0;
+                return null != actual && compare(actual, value) >= 0 && compare(actual, rangeEnd) <= 0;
             case IS_NOT_WITHIN:
-                return null != actual && (compare(actual, value) < 0 || compare(actual, value2) > 0);
+                return null != actual && (compare(actual, value) < 0 || compare(actual, rangeEnd) > 0);
             case CONTAINS:
                 return null != actual && null != value
                         && text(actual).toLowerCase().contains(text(value).toLowerCase());
