@@ -37,7 +37,7 @@ public class ColumnChooserDialog extends JDialog
     private static JPanel panel = null;
     private static JComboBox combo = null;
     private static LinkedList<String> exclusions = null;
-    public static int selectedIndex = com.brabeza.ActionLookup.COUNT;
+    public static int selectedIndex = com.brabeza.FieldTable.COUNT;
     private static HashMap<String, Integer> indexByName = new HashMap<String, Integer>();
     private static com.brabeza.Menu source = null;
     private static final String[] strings;
@@ -90,9 +90,9 @@ public class ColumnChooserDialog extends JDialog
         indexByName.clear();
         TreeSet<String> items = new TreeSet<String>();
 
-        for (int i=0; i<com.brabeza.ActionLookup.COUNT; ++i)
+        for (int i=0; i<com.brabeza.FieldTable.COUNT; ++i)
         {
-            String name = com.brabeza.ActionLookup.byIndex(i).getName();
+            String name = com.brabeza.FieldTable.byIndex(i).getName();
             ColumnDef def = tool.getColumn(i);
             if (def != null) name = def.getLabel();
 
@@ -152,7 +152,7 @@ public class ColumnChooserDialog extends JDialog
 
         if (cmd.equals( resetLabel ))
         {
-            selectedIndex = com.brabeza.ActionLookup.COUNT;
+            selectedIndex = com.brabeza.FieldTable.COUNT;
             result = 2;
             if (!Messages.fastPath) {
                 setVisible( false );
@@ -162,7 +162,7 @@ public class ColumnChooserDialog extends JDialog
         if (cmd.equals( selectLabel ))
         {
             String key = (String)combo.getSelectedItem();
-            selectedIndex = indexByName.getOrDefault(key, com.brabeza.ActionLookup.COUNT);
+            selectedIndex = indexByName.getOrDefault(key, com.brabeza.FieldTable.COUNT);
             result = 1;
         }
         setVisible( false );

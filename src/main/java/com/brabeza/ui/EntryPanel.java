@@ -21,7 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
 import com.brabeza.Duration;
-import com.brabeza.DurationUnit;
+import net.sf.mpxj.TimeUnit;
 import com.brabeza.Record;
 import com.brabeza.spv.AppState;
 
@@ -437,7 +437,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 		case 1:
 			builder.setStartDate(startDate);
 			if (mode.equals(Messages.getText(strings[14]))) {
-				DurationUnit unit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
+				TimeUnit unit = TimeUnit.getInstance(unitCombo.getSelectedIndex());
 				String amountString = amountField.getText();
 				if (0 == amountString.length()) {
 					Dialogs.showWarning(strings[18]);
@@ -468,7 +468,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 				}
 				builder.setPercent(Integer.parseInt(amountString));
 			} else {
-				DurationUnit unit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
+				TimeUnit unit = TimeUnit.getInstance(unitCombo.getSelectedIndex());
 				String amountString = secondAmountField.getText();
 				if (0 == amountString.length()) {
 					Dialogs.showWarning(strings[18]);
@@ -491,7 +491,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 				}
 				builder.setFinishDate(endDate);
 			} else {
-				DurationUnit unit = DurationUnit.getInstance(unitCombo.getSelectedIndex());
+				TimeUnit unit = TimeUnit.getInstance(unitCombo.getSelectedIndex());
 				String amountString = secondAmountField.getText();
 				if (0 == amountString.length()) {
 					Dialogs.showWarning(strings[17]);

@@ -2,10 +2,10 @@ package com.brabeza.ui;
 
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
-import com.brabeza.ActionLookup;
+import com.brabeza.FieldTable;
 import com.brabeza.CellStyle;
 import com.brabeza.DecimalFormatter;
-import com.brabeza.DurationUnit;
+import net.sf.mpxj.TimeUnit;
 import com.brabeza.Menu;
 import com.brabeza.Record;
 import com.brabeza.TaskDuration;
@@ -167,13 +167,13 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
             CellStyle style = expandable ? Menu.HIGHLIGHT : Menu.NORMAL;
             if (null != menu) {
                 if((Boolean)record.getValue(191)) {
-                    style = menu.getAlertStyle ();
+                    style = menu.getCriticalStyle ();
                 } else if (expandable) {
-                    style = menu.getExpiredStyle ();
+                    style = menu.getSummaryStyle ();
                 } else if ((Boolean)record.getValue(11)) {
-                    style = menu.getTodayStyle ();
+                    style = menu.getMilestoneStyle ();
                 } else if ((Boolean)record.getValue(189)) {
-                    style = menu.getWeekendStyle ();
+                    style = menu.getMarkedStyle ();
                 } else {
                     style = menu.getDefaultStyle ();
                 }
@@ -207,7 +207,7 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
         	return this;
         }
             
-        switch(ActionLookup.getColumnType(c).getKind()) {
+        switch(FieldTable.get(c).getKind()) {
             case NUMBER: {
                 NumberFormat fmt = SPVFrame.getFormats ().getNumberFormat ();
                 try {
@@ -221,12 +221,12 @@ public class GridCellRenderer extends DefaultTableCellRenderer {
             case DURATION: {
                 if (c == 183) {
                     final TaskDuration duration = (TaskDuration)record.getValue (183);
-                    if (duration.getUnitInfo().getUnit () == DurationUnit.DAYS) {
+                    if (duration.getUnitInfo().getUnit () == TimeUnit.DAYS) {
                         // Rescale a day-based duration by the configured minutes per unit
                         final double days = duration.getAmount ();
                         final double hours = duration.getUnitInfo().getMinutesPerUnit () / 60.0;
                         final Duration adjusted = new Duration(days / hours, 
-                                                                DurationUnit.DAYS);
+                                                                TimeUnit.DAYS);
                         textBuffer.append(adjusted.getText ());
                     }
                     else if (value instanceof Duration) {

@@ -13,7 +13,7 @@ import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Alignment;
-import com.brabeza.ActionLookup;
+import com.brabeza.FieldTable;
 import com.brabeza.ChildList;
 import com.brabeza.ChildRef;
 import com.brabeza.ColumnDef;
@@ -60,7 +60,7 @@ public class ResultTableModel
    */
   public void initColumns()
   {
-    columns = new Vector(ActionLookup.COUNT);
+    columns = new Vector(FieldTable.COUNT);
     int index = 0;
     do
     {
@@ -139,7 +139,7 @@ public class ResultTableModel
         width = (int) AppState.scaled(width);
 
       columns.add(new ColumnDef(index, alignment, width));
-    } while (++index < ActionLookup.COUNT);
+    } while (++index < FieldTable.COUNT);
   }
 
   /**
@@ -240,12 +240,12 @@ public class ResultTableModel
 
   private Object formatValue(int col, Record row)
   {
-    if (col >= ActionLookup.COUNT)
+    if (col >= FieldTable.COUNT)
     {
       Dialogs.showError(Messages.getText(strings[18]));
       return "";
     }
-    if (ActionLookup.get(col).getType() == ColumnType.DURATION)
+    if (FieldTable.get(col).getType() == ColumnType.DURATION)
     {
       String value = row.getDurationText();
       if (value != null && !value.isEmpty())
@@ -267,7 +267,7 @@ public class ResultTableModel
         }
         case 3:
         {
-          String value = row.getColumn3Text();
+          String value = row.getFinishText();
           if (null != value && !value.isEmpty())
             return value;
 
@@ -275,7 +275,7 @@ public class ResultTableModel
         }
         case 2:
         {
-          String value = row.getColumn2Text();
+          String value = row.getStartText();
           if (null != value && !value.isEmpty())
             return value;
 

@@ -2414,7 +2414,7 @@ public class ResultsPane
 
 			// Run the bookmarked search
 
-			com.brabeza.DateOrder order = DateFormats.dateOrderOf(Settings.getSearchDateFormat().getValue());
+			net.sf.mpxj.DateOrder order = DateFormats.dateOrderOf(Settings.getSearchDateFormat().getValue());
 			Vector resultSet = SPVFrame.getSearchEngine().search(id, 0, order, SPVFrame.getEntry());
 
 			if (resultSet.size() != 0) {

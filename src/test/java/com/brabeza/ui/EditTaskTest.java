@@ -17,11 +17,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.Duration;
-import com.brabeza.DurationUnit;
+import net.sf.mpxj.TimeUnit;
 import com.brabeza.Record;
 import com.brabeza.SampleProject;
 
-class Job17EditTaskTest {
+class EditTaskTest {
 
     @TempDir
     Path dir;
@@ -62,7 +62,7 @@ class Job17EditTaskTest {
         EntryBuilder builder = new EntryBuilder();
         builder.setRecord(build);
         builder.setStartDate(new Date(124, 3, 1));
-        builder.setDuration(new Duration(4, DurationUnit.DAYS, SPVFrame.getEntry()));
+        builder.setDuration(new Duration(4, TimeUnit.DAYS, SPVFrame.getEntry()));
         builder.setMessage(NoteDialog.getMessage());
         assertTrue(builder.apply(build).isEmpty());
         SwingUtilities.invokeAndWait(() -> form.setVisible(false));
