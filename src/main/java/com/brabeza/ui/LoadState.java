@@ -19,12 +19,4 @@ public class LoadState {
 	public void stop() {
 		reset();
 	}
-
-	public boolean isOpen() {
-		return isRunning();
-	}
-
-	public void close() {
-		stop();
-	}
 }

@@ -318,7 +318,7 @@ public class MenuPage implements PageView, EntryListener, PanelView, FilterableV
         if ((column < 0) || !SPVFrame.isToggled(e))
             return;
         int field = table.convertColumnIndexToModel(column);
-        ValuePickerDialog.result = 2;
+        ValuePickerDialog.result = ValuePickerDialog.RESULT_CANCEL;
         ValuePickerDialog.show(model, field);
         showValue(field, ValuePickerDialog.getValueHandler().getValue());
     }

@@ -23,7 +23,7 @@ import javax.swing.JTextField;
 public class ValuePickerDialog extends JDialog implements ActionListener {
 	private static ValuePickerDialog instance = null;
   static final int RESULT_OK = 1;
-  private static final int RESULT_CANCEL = 2;
+  static final int RESULT_CANCEL = 2;
   public static int result = RESULT_CANCEL;
 
   private static final String cancelLabel;
