@@ -72,7 +72,7 @@ public class NavigationBar extends JPanel {
 
       box.add(Box.createHorizontalStrut(17));
       previousPageButton = new JButton("");
-      previousPageButton.addActionListener(new LastButtonListener(this));
+      previousPageButton.addActionListener(new PreviousPageListener(this));
       box.add(previousPageButton);
       box.add(Box.createHorizontalStrut(7));
       nextButton = new JButton("");

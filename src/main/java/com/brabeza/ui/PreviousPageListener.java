@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Print preview: goes to the previous page. */
-class LastButtonListener implements ActionListener {
+class PreviousPageListener implements ActionListener {
     final NavigationBar owner;
 
-    LastButtonListener(NavigationBar owner) {
+    PreviousPageListener(NavigationBar owner) {
         this.owner = owner;
     }
 
