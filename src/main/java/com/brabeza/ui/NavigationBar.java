@@ -58,7 +58,7 @@ public class NavigationBar extends JPanel {
       modeCombo.setMaximumSize(new Dimension(140, 24));
       box.add(modeCombo);
       box.add(Box.createHorizontalStrut(17));
-      modeCombo.addActionListener(new SelectionListener(this));
+      modeCombo.addActionListener(new ViewModeListener(this));
 
       box.add(new JLabel(TEXTS[5], JLabel.LEFT));
       box.add(Box.createHorizontalStrut(7));

@@ -789,7 +789,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         countSpinner = formPanel2.addSpinner(countText, 1, 100, 3);
         formPanel2.addLabel(" ");
         unitCombo = formPanel2.addCombo(units, selectedUnit);
-        unitCombo.addItemListener(new YearItemListener(this));
+        unitCombo.addItemListener(new UnitComboListener(this));
         boolean matched = sortMode.equals(Messages.getText(strings[13]));
         modeRadioA.setSelected(matched);
         modeRadioB.setSelected(!matched);

@@ -160,7 +160,7 @@ public class PrintSetupPanel extends JPanel {
 		copiesRow.add(copiesField);
 		copiesRow.add(Box.createHorizontalStrut(4));
 		collateCheck = new JCheckBox(strings[36], false);
-		collateCheck.addActionListener(new ScaleCheckListener(this));
+		collateCheck.addActionListener(new CollateCheckListener(this));
 		copiesRow.add(collateCheck);
 		printerBox.add(copiesRow);
 		printerBox.add(Box.createVerticalGlue());
@@ -372,7 +372,7 @@ public class PrintSetupPanel extends JPanel {
 		headerModeCombo.setSelectedItem(headerMode);
 		headerModeRow.add(headerModeCombo);
 		headerModeRow.add(Box.createHorizontalStrut(4));
-		headerModeCombo.addActionListener(new ColorModeListener(this));
+		headerModeCombo.addActionListener(new HeaderModeListener(this));
 		headerModeRow.add(new JLabel(Messages.getText(strings[18]), JLabel.LEFT));
 		headerModeRow.add(Box.createHorizontalGlue());
 		pageBox.add(headerModeRow);

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** View mode combo of the print preview bar. */
-class SelectionListener implements ActionListener {
+class ViewModeListener implements ActionListener {
     final NavigationBar owner;
 
-    SelectionListener(NavigationBar owner) {
+    ViewModeListener(NavigationBar owner) {
         this.owner = owner;
     }
 

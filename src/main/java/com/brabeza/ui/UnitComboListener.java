@@ -6,10 +6,10 @@ import java.awt.event.ItemListener;
 import javax.swing.JComboBox;
 
 /** Shows the count kept for the unit chosen in the preferences dialog. */
-class YearItemListener implements ItemListener {
+class UnitComboListener implements ItemListener {
     final PreferencesDialog dialog;
 
-    YearItemListener(PreferencesDialog dialog) {
+    UnitComboListener(PreferencesDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The header-repeat choice of the print setup panel. */
-class ColorModeListener implements ActionListener {
+class HeaderModeListener implements ActionListener {
     final PrintSetupPanel panel;
 
-    ColorModeListener(PrintSetupPanel panel) {
+    HeaderModeListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 

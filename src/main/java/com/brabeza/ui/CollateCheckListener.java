@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The collate check box of the print setup panel. */
-class ScaleCheckListener implements ActionListener {
+class CollateCheckListener implements ActionListener {
     final PrintSetupPanel panel;
 
-    ScaleCheckListener(PrintSetupPanel panel) {
+    CollateCheckListener(PrintSetupPanel panel) {
         this.panel = panel;
     }
 
