@@ -60,21 +60,21 @@ public class RibbonItems extends JPanel {
     private JButton levelComboButton;
     private JButton resourceComboButton;
     private JButton relationComboButton;
-    public JButton saveButton;
+    public JButton documentsButton;
     public static JButton closeDetailButton;
     public JButton panelOptionsButton;
     public JButton undoButton;
     public JButton panelToggleButton;
-    public JButton pasteButton;
+    public JButton homeButton;
     public JButton pagesButton;
     public JButton formatButton;
-    public JButton boldButton;
-    public JButton italicButton;
-    public JButton underlineButton;
+    public JButton dataModelButton;
+    public JButton gridReportButton;
+    public JButton formReportButton;
     public JButton redoButton;
     public JButton gridViewButton;
-    public JButton alignButton;
-    public JButton fontButton;
+    public JButton listReportButton;
+    public JButton imageReportButton;
     public JButton styleMenuButton;
     public JButton indentButton;
     public JButton outdentButton;
@@ -1088,14 +1088,14 @@ public class RibbonItems extends JPanel {
     }
 
     private void loadIcons() {
-        pasteButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[39]));
-        fontButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[52]));
+        homeButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[39]));
+        imageReportButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[52]));
         formatButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[49]));
-        italicButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[50]));
-        underlineButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[55]));
-        boldButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[45]));
-        alignButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[47]));
-        saveButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[42]));
+        gridReportButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[50]));
+        formReportButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[55]));
+        dataModelButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[45]));
+        listReportButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[47]));
+        documentsButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[42]));
         pagesButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[39]));
         undoButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[40]));
         redoButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[44]));
@@ -1137,14 +1137,14 @@ public class RibbonItems extends JPanel {
         gridViewButton.setText(" " + Messages.getText(textTable[30]));
         viewCaption.setText(Messages.getText(textTable[36]));
         reviewCaption.setText(Messages.getText(textTable[0]));
-        pasteButton.setText(Messages.getText(textTable[18]));
-        fontButton.setText(Messages.getText(textTable[14]));
+        homeButton.setText(Messages.getText(textTable[18]));
+        imageReportButton.setText(Messages.getText(textTable[14]));
         this.formatButton.setText(Messages.getText(textTable[4]));
-        italicButton.setText(Messages.getText(textTable[17]));
-        underlineButton.setText(Messages.getText(textTable[9]));
-        boldButton.setText(Messages.getText(textTable[32]));
-        alignButton.setText(Messages.getText(textTable[3]));
-        saveButton.setText(Messages.getText(textTable[2]));
+        gridReportButton.setText(Messages.getText(textTable[17]));
+        formReportButton.setText(Messages.getText(textTable[9]));
+        dataModelButton.setText(Messages.getText(textTable[32]));
+        listReportButton.setText(Messages.getText(textTable[3]));
+        documentsButton.setText(Messages.getText(textTable[2]));
         homeCaption.setText(Messages.getText(textTable[31]));
         undoButton.setText(Messages.getText(textTable[20]));
         redoButton.setText(Messages.getText(textTable[16]));
@@ -1302,16 +1302,16 @@ public class RibbonItems extends JPanel {
         homeContentPanel = new JPanel();
         homeButtonsPanel = new JPanel();
         homeRowPanel = new JPanel();
-        pasteButton = new RibbonButton();
-        fontButton = new RibbonButton();
+        homeButton = new RibbonButton();
+        imageReportButton = new RibbonButton();
         formatButton = new RibbonButton();
         homeGroupPanelA = new JPanel();
-        italicButton = new RibbonButton();
-        underlineButton = new RibbonButton();
-        boldButton = new RibbonButton();
+        gridReportButton = new RibbonButton();
+        formReportButton = new RibbonButton();
+        dataModelButton = new RibbonButton();
         homeGroupPanelB = new JPanel();
-        alignButton = new RibbonButton();
-        saveButton = new RibbonButton();
+        listReportButton = new RibbonButton();
+        documentsButton = new RibbonButton();
         pagesButton = new RibbonButton();
         homeCaption = new JLabel();
         homeSeparator = new JSeparator();
@@ -1391,28 +1391,28 @@ public class RibbonItems extends JPanel {
         homeButtonsPanel.setLayout(new AbsoluteLayout());
         homeRowPanel.setOpaque(false);
         homeRowPanel.setLayout(new GridLayout(3, 0));
-        pasteButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
-        pasteButton.setText(textTable[72]);
-        pasteButton.setBorder(null);
-        pasteButton.setBorderPainted(false);
-        pasteButton.setContentAreaFilled(false);
-        pasteButton.setEnabled(false);
-        pasteButton.setFocusPainted(false);
-        pasteButton.setHorizontalAlignment(SwingConstants.LEFT);
-        pasteButton.setMargin(new Insets(0, 0, 0, 0));
-        pasteButton.addActionListener(new PasteButtonListener(this));
-        homeRowPanel.add(pasteButton);
-        fontButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
-        fontButton.setText(textTable[116]);
-        fontButton.setBorder(null);
-        fontButton.setBorderPainted(false);
-        fontButton.setContentAreaFilled(false);
-        fontButton.setEnabled(false);
-        fontButton.setFocusPainted(false);
-        fontButton.setHorizontalAlignment(SwingConstants.LEFT);
-        fontButton.setMargin(new Insets(0, 0, 0, 0));
-        fontButton.addActionListener(new FontButtonListener(this));
-        homeRowPanel.add(fontButton);
+        homeButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        homeButton.setText(textTable[72]);
+        homeButton.setBorder(null);
+        homeButton.setBorderPainted(false);
+        homeButton.setContentAreaFilled(false);
+        homeButton.setEnabled(false);
+        homeButton.setFocusPainted(false);
+        homeButton.setHorizontalAlignment(SwingConstants.LEFT);
+        homeButton.setMargin(new Insets(0, 0, 0, 0));
+        homeButton.addActionListener(new HomeButtonListener(this));
+        homeRowPanel.add(homeButton);
+        imageReportButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        imageReportButton.setText(textTable[116]);
+        imageReportButton.setBorder(null);
+        imageReportButton.setBorderPainted(false);
+        imageReportButton.setContentAreaFilled(false);
+        imageReportButton.setEnabled(false);
+        imageReportButton.setFocusPainted(false);
+        imageReportButton.setHorizontalAlignment(SwingConstants.LEFT);
+        imageReportButton.setMargin(new Insets(0, 0, 0, 0));
+        imageReportButton.addActionListener(new ImageReportButtonListener(this));
+        homeRowPanel.add(imageReportButton);
         formatButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         formatButton.setText(textTable[98]);
         formatButton.setBorder(null);
@@ -1427,70 +1427,70 @@ public class RibbonItems extends JPanel {
         homeButtonsPanel.add(homeRowPanel, new AbsoluteConstraints(0, 0, -1, 68));
         homeGroupPanelA.setOpaque(false);
         homeGroupPanelA.setLayout(new GridLayout(3, 0));
-        italicButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
-        italicButton.setText(textTable[104]);
-        italicButton.setActionCommand("");
-        italicButton.setBorder(null);
-        italicButton.setBorderPainted(false);
-        italicButton.setContentAreaFilled(false);
-        italicButton.setEnabled(false);
-        italicButton.setFocusPainted(false);
-        italicButton.setHorizontalAlignment(SwingConstants.LEFT);
-        italicButton.setMargin(new Insets(0, 0, 0, 0));
-        italicButton.addActionListener(new ItalicButtonListener(this));
-        homeGroupPanelA.add(italicButton);
-        underlineButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
-        underlineButton.setText(textTable[110]);
-        underlineButton.setActionCommand("");
-        underlineButton.setBorder(null);
-        underlineButton.setBorderPainted(false);
-        underlineButton.setContentAreaFilled(false);
-        underlineButton.setEnabled(false);
-        underlineButton.setFocusPainted(false);
-        underlineButton.setHorizontalAlignment(SwingConstants.LEFT);
-        underlineButton.setMargin(new Insets(0, 0, 0, 0));
-        underlineButton.addActionListener(new UnderlineButtonListener(this));
-        homeGroupPanelA.add(underlineButton);
-        boldButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
-        boldButton.setText(textTable[67]);
-        boldButton.setActionCommand("");
-        boldButton.setBorder(null);
-        boldButton.setBorderPainted(false);
-        boldButton.setContentAreaFilled(false);
-        boldButton.setEnabled(false);
-        boldButton.setFocusPainted(false);
-        boldButton.setHorizontalAlignment(SwingConstants.LEFT);
-        boldButton.setMargin(new Insets(0, 0, 0, 0));
-        boldButton.addActionListener(new BoldButtonListener(this));
-        homeGroupPanelA.add(boldButton);
+        gridReportButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        gridReportButton.setText(textTable[104]);
+        gridReportButton.setActionCommand("");
+        gridReportButton.setBorder(null);
+        gridReportButton.setBorderPainted(false);
+        gridReportButton.setContentAreaFilled(false);
+        gridReportButton.setEnabled(false);
+        gridReportButton.setFocusPainted(false);
+        gridReportButton.setHorizontalAlignment(SwingConstants.LEFT);
+        gridReportButton.setMargin(new Insets(0, 0, 0, 0));
+        gridReportButton.addActionListener(new GridReportButtonListener(this));
+        homeGroupPanelA.add(gridReportButton);
+        formReportButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        formReportButton.setText(textTable[110]);
+        formReportButton.setActionCommand("");
+        formReportButton.setBorder(null);
+        formReportButton.setBorderPainted(false);
+        formReportButton.setContentAreaFilled(false);
+        formReportButton.setEnabled(false);
+        formReportButton.setFocusPainted(false);
+        formReportButton.setHorizontalAlignment(SwingConstants.LEFT);
+        formReportButton.setMargin(new Insets(0, 0, 0, 0));
+        formReportButton.addActionListener(new FormReportButtonListener(this));
+        homeGroupPanelA.add(formReportButton);
+        dataModelButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        dataModelButton.setText(textTable[67]);
+        dataModelButton.setActionCommand("");
+        dataModelButton.setBorder(null);
+        dataModelButton.setBorderPainted(false);
+        dataModelButton.setContentAreaFilled(false);
+        dataModelButton.setEnabled(false);
+        dataModelButton.setFocusPainted(false);
+        dataModelButton.setHorizontalAlignment(SwingConstants.LEFT);
+        dataModelButton.setMargin(new Insets(0, 0, 0, 0));
+        dataModelButton.addActionListener(new DataModelButtonListener(this));
+        homeGroupPanelA.add(dataModelButton);
         homeButtonsPanel.add(homeGroupPanelA, new AbsoluteConstraints(124, 0, 124, 68));
         homeGroupPanelB.setOpaque(false);
         homeGroupPanelB.setPreferredSize(new Dimension(100, 78));
         homeGroupPanelB.setLayout(new GridLayout(3, 0));
-        alignButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
-        alignButton.setText(textTable[65]);
-        alignButton.setActionCommand("");
-        alignButton.setBorder(null);
-        alignButton.setBorderPainted(false);
-        alignButton.setContentAreaFilled(false);
-        alignButton.setEnabled(false);
-        alignButton.setFocusPainted(false);
-        alignButton.setHorizontalAlignment(SwingConstants.LEFT);
-        alignButton.setMargin(new Insets(0, 0, 0, 0));
-        alignButton.addActionListener(new AlignButtonListener(this));
-        homeGroupPanelB.add(alignButton);
-        saveButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
-        saveButton.setText(textTable[101]);
-        saveButton.setActionCommand("");
-        saveButton.setBorder(null);
-        saveButton.setBorderPainted(false);
-        saveButton.setContentAreaFilled(false);
-        saveButton.setEnabled(false);
-        saveButton.setFocusPainted(false);
-        saveButton.setHorizontalAlignment(SwingConstants.LEFT);
-        saveButton.setMargin(new Insets(0, 0, 0, 0));
-        saveButton.addActionListener(new SaveButtonListener(this));
-        homeGroupPanelB.add(saveButton);
+        listReportButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        listReportButton.setText(textTable[65]);
+        listReportButton.setActionCommand("");
+        listReportButton.setBorder(null);
+        listReportButton.setBorderPainted(false);
+        listReportButton.setContentAreaFilled(false);
+        listReportButton.setEnabled(false);
+        listReportButton.setFocusPainted(false);
+        listReportButton.setHorizontalAlignment(SwingConstants.LEFT);
+        listReportButton.setMargin(new Insets(0, 0, 0, 0));
+        listReportButton.addActionListener(new ListReportButtonListener(this));
+        homeGroupPanelB.add(listReportButton);
+        documentsButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        documentsButton.setText(textTable[101]);
+        documentsButton.setActionCommand("");
+        documentsButton.setBorder(null);
+        documentsButton.setBorderPainted(false);
+        documentsButton.setContentAreaFilled(false);
+        documentsButton.setEnabled(false);
+        documentsButton.setFocusPainted(false);
+        documentsButton.setHorizontalAlignment(SwingConstants.LEFT);
+        documentsButton.setMargin(new Insets(0, 0, 0, 0));
+        documentsButton.addActionListener(new DocumentsButtonListener(this));
+        homeGroupPanelB.add(documentsButton);
         pagesButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
         pagesButton.setText(textTable[119]);
         pagesButton.setBorder(null);
@@ -1893,13 +1893,13 @@ public class RibbonItems extends JPanel {
 
     private void dispatchButtonClick(ActionEvent event) {
         int counter = BasePanel.counter;
-        if (event.getSource().equals(pasteButton)) {
+        if (event.getSource().equals(homeButton)) {
             SPVFrame.showView(0, null);
             if (counter == 0) {
                 return;
             }
         }
-        if (event.getSource().equals(fontButton)) {
+        if (event.getSource().equals(imageReportButton)) {
             SPVFrame.showView(11, null);
             if (counter == 0) {
                 return;
@@ -1911,31 +1911,31 @@ public class RibbonItems extends JPanel {
                 return;
             }
         }
-        if (event.getSource().equals(italicButton)) {
+        if (event.getSource().equals(gridReportButton)) {
             SPVFrame.showView(1, null);
             if (counter == 0) {
                 return;
             }
         }
-        if (event.getSource().equals(underlineButton)) {
+        if (event.getSource().equals(formReportButton)) {
             SPVFrame.showView(2, null);
             if (counter == 0) {
                 return;
             }
         }
-        if (event.getSource().equals(alignButton)) {
+        if (event.getSource().equals(listReportButton)) {
             SPVFrame.showView(3, null);
             if (counter == 0) {
                 return;
             }
         }
-        if (event.getSource().equals(saveButton)) {
+        if (event.getSource().equals(documentsButton)) {
             SPVFrame.showView(4, null);
             if (counter == 0) {
                 return;
             }
         }
-        if (event.getSource().equals(boldButton)) {
+        if (event.getSource().equals(dataModelButton)) {
             SPVFrame.showView(9, null);
             if (counter == 0) {
                 return;

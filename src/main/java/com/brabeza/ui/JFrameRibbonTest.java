@@ -547,15 +547,15 @@ public class JFrameRibbonTest extends SPVFrame {
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).levelLabel);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).dateLabel);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).resourceLabel);
-    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).pasteButton);
-		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).fontButton);
+    	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).homeButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).imageReportButton);
 		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).formatButton);
-		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).italicButton);
-		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).underlineButton);
-		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).alignButton);
-		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).boldButton);
-		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).pasteButton);
-		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).saveButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).gridReportButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).formReportButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).listReportButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).dataModelButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).homeButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).documentsButton);
 
 		
 		setMinimumSize(new Dimension(525, 50));

@@ -107,13 +107,13 @@ public class SPVFrame extends JFrame {
 	protected HashMap<String, JButton> tabButtons = null;
 	
 	protected JButton extraButton = null;
-	protected JButton reportButton = null;
-	protected JButton gridButton = null;
-	protected JButton formButton = null;
-	protected JButton listButton = null;
-	protected JButton chartButton = null;
-	protected JButton timelineButton = null;
-	protected JButton relationButton = null;
+	protected JButton imageReportButton = null;
+	protected JButton chartReportButton = null;
+	protected JButton gridReportButton = null;
+	protected JButton formReportButton = null;
+	protected JButton listReportButton = null;
+	protected JButton dataModelButton = null;
+	protected JButton documentsButton = null;
 	
 	protected JButton activeButton = null;
 
@@ -383,13 +383,13 @@ public class SPVFrame extends JFrame {
 		String path = AppState.iconDir();
 
         firstAction = new HomeAction(this, Messages.getText(strings[104]), new ImageIcon(path + strings[96]));
-        secondAction = new ReportAction(this, Messages.getText(strings[91]), new ImageIcon(path + strings[92]));
-	    thirdAction = new GridAction(this, Messages.getText(strings[102]), new ImageIcon(path + strings[94]));
+        secondAction = new ImageReportAction(this, Messages.getText(strings[91]), new ImageIcon(path + strings[92]));
+	    thirdAction = new ChartReportAction(this, Messages.getText(strings[102]), new ImageIcon(path + strings[94]));
 	    fourthAction = new SearchTabAction(this, Messages.getText(strings[103]), new ImageIcon(path + strings[96]));
-	    fifthAction = new FormAction(this, Messages.getText(strings[100]), new ImageIcon(path + strings[98]));
-	    sixthAction = new ListAction(this, Messages.getText(strings[97]), new ImageIcon(path + strings[95]));
-	    seventhAction = new ChartAction(this, Messages.getText(strings[93]), new ImageIcon(path + strings[89]));
-	    eighthAction = new TimelineAction(this, Messages.getText(strings[105]), new ImageIcon(path + strings[101]));
+	    fifthAction = new GridReportAction(this, Messages.getText(strings[100]), new ImageIcon(path + strings[98]));
+	    sixthAction = new FormReportAction(this, Messages.getText(strings[97]), new ImageIcon(path + strings[95]));
+	    seventhAction = new ListReportAction(this, Messages.getText(strings[93]), new ImageIcon(path + strings[89]));
+	    eighthAction = new DataModelAction(this, Messages.getText(strings[105]), new ImageIcon(path + strings[101]));
 	    ninthAction = new DocumentsAction(this, Messages.getText(strings[99]), new ImageIcon(path + strings[90]));
 
 		buttonBox.setAlignmentX(Component.LEFT_ALIGNMENT);
@@ -499,41 +499,41 @@ public class SPVFrame extends JFrame {
 		catch (Exception re) {
 			// Quietly
 		}
-		reportButton = createTabButton(secondAction, Messages.getText(strings[2]));
-		buttonBox.add(reportButton);
-		gridButton = createTabButton(thirdAction, Messages.getText(strings[102]));
-		buttonBox.add(gridButton);
-		formButton = createTabButton(fifthAction, Messages.getText(strings[100]));
-		buttonBox.add(formButton);
-		listButton = createTabButton(sixthAction, Messages.getText(strings[97]));
-		buttonBox.add(listButton);
-		chartButton = createTabButton(seventhAction, Messages.getText(strings[93]));
-		buttonBox.add(chartButton);
-		timelineButton = createTabButton(eighthAction, Messages.getText(strings[105]));
-		buttonBox.add(timelineButton);
-		relationButton = createTabButton(ninthAction, Messages.getText(strings[99]));
-		buttonBox.add(relationButton);
+		imageReportButton = createTabButton(secondAction, Messages.getText(strings[2]));
+		buttonBox.add(imageReportButton);
+		chartReportButton = createTabButton(thirdAction, Messages.getText(strings[102]));
+		buttonBox.add(chartReportButton);
+		gridReportButton = createTabButton(fifthAction, Messages.getText(strings[100]));
+		buttonBox.add(gridReportButton);
+		formReportButton = createTabButton(sixthAction, Messages.getText(strings[97]));
+		buttonBox.add(formReportButton);
+		listReportButton = createTabButton(seventhAction, Messages.getText(strings[93]));
+		buttonBox.add(listReportButton);
+		dataModelButton = createTabButton(eighthAction, Messages.getText(strings[105]));
+		buttonBox.add(dataModelButton);
+		documentsButton = createTabButton(ninthAction, Messages.getText(strings[99]));
+		buttonBox.add(documentsButton);
 		if (!reset) {
 		    busyComponents.add(firstTabButton);
-		    busyComponents.add(reportButton);
-		    busyComponents.add(gridButton);
-		    busyComponents.add(formButton);
-		    busyComponents.add(listButton);
-		    busyComponents.add(chartButton);
+		    busyComponents.add(imageReportButton);
+		    busyComponents.add(chartReportButton);
+		    busyComponents.add(gridReportButton);
+		    busyComponents.add(formReportButton);
+		    busyComponents.add(listReportButton);
 		    busyComponents.add(extraButton);
-		    busyComponents.add(timelineButton);
-		    busyComponents.add(relationButton);
+		    busyComponents.add(dataModelButton);
+		    busyComponents.add(documentsButton);
 		    try {
 		    		if (isRibbon()) {
-			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).pasteButton);
-			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).fontButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).homeButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).imageReportButton);
 			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).formatButton);
-			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).italicButton);
-			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).underlineButton);
-			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).alignButton);
-			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).boldButton);
-			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).pasteButton);
-			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).saveButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).gridReportButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).formReportButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).listReportButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).dataModelButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).homeButton);
+			        busyComponents.add(((RibbonItems) JFrameRibbonTest.ribbon.ribbonItems).documentsButton);
 			    }
 		    }
 		    catch (Exception re) {
@@ -596,7 +596,7 @@ public class SPVFrame extends JFrame {
 		switch(which) {
 			case 1:{
 				String tag = Messages.getText(strings[10]);
-				selectTab(SPVFrame.instance.formButton);
+				selectTab(SPVFrame.instance.gridReportButton);
 				theState = new ViewState(SPVFrame.gridReport, object, tag);
 			}
 			break;
@@ -636,19 +636,19 @@ public class SPVFrame extends JFrame {
 					}
 					formPage.setNewSelection(true);
 				}
-				selectTab(SPVFrame.instance.listButton);
+				selectTab(SPVFrame.instance.formReportButton);
 			}
 			break;
 			case 3:{
 				String tag = Messages.getText(strings[0]);
-				selectTab(SPVFrame.instance.chartButton);
+				selectTab(SPVFrame.instance.listReportButton);
 				SPVFrame.listReport.refresh();
 				theState = new ViewState(SPVFrame.listReport, object, tag);
 			}
 			break;
 			case 4:{
 				String tag = Messages.getText(strings[8]);
-				selectTab(SPVFrame.instance.relationButton);
+				selectTab(SPVFrame.instance.documentsButton);
 				tablePanel.refresh();
 				theState = new ViewState(SPVFrame.tablePanel, object, tag);
 			}
@@ -679,20 +679,20 @@ public class SPVFrame extends JFrame {
 			break;
 			case 9:{
 				String tag = Messages.getText(strings[6]);
-				selectTab(SPVFrame.instance.timelineButton);
+				selectTab(SPVFrame.instance.dataModelButton);
 				dataModel.reset();
 				theState = new ViewState(SPVFrame.dataModel, object, tag);
 			}
 			break;
 			case 10:{
 				String tag = Messages.getText(strings[11]);
-				selectTab(SPVFrame.instance.gridButton);
+				selectTab(SPVFrame.instance.chartReportButton);
 				theState = new ViewState(SPVFrame.chartReport, object, tag);
 			}
 			break;
 			case 11:{
 				String tag = Messages.getText(strings[2]);
-				selectTab(SPVFrame.instance.reportButton);
+				selectTab(SPVFrame.instance.imageReportButton);
 				theState = new ViewState(SPVFrame.imageReport, object, tag);
 			}
 			break;

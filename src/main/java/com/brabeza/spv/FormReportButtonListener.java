@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Ribbon button: handled by the ribbon band's button dispatcher. */
-class SaveButtonListener implements ActionListener {
+class FormReportButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    SaveButtonListener(RibbonItems owner) {
+    FormReportButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 

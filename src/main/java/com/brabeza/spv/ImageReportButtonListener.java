@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Ribbon button: handled by the ribbon band's button dispatcher. */
-class BoldButtonListener implements ActionListener {
+class ImageReportButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    BoldButtonListener(RibbonItems owner) {
+    ImageReportButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.brabeza.ui;
 import javax.swing.ImageIcon;
 
 /** Tab button action: shows view 11. */
-class ReportAction extends ShowViewAction {
+class ImageReportAction extends ShowViewAction {
 
-	ReportAction(SPVFrame frame, String name, ImageIcon icon) {
+	ImageReportAction(SPVFrame frame, String name, ImageIcon icon) {
 		super(name, icon, 11);
 	}
 }

@@ -3,9 +3,9 @@ package com.brabeza.ui;
 import javax.swing.ImageIcon;
 
 /** Tab button action: shows view 3. */
-class ChartAction extends ShowViewAction {
+class ListReportAction extends ShowViewAction {
 
-	ChartAction(SPVFrame frame, String name, ImageIcon icon) {
+	ListReportAction(SPVFrame frame, String name, ImageIcon icon) {
 		super(name, icon, 3);
 	}
 }

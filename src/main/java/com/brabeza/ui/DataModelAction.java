@@ -3,9 +3,9 @@ package com.brabeza.ui;
 import javax.swing.ImageIcon;
 
 /** Tab button action: shows view 9. */
-class TimelineAction extends ShowViewAction {
+class DataModelAction extends ShowViewAction {
 
-	TimelineAction(SPVFrame frame, String name, ImageIcon icon) {
+	DataModelAction(SPVFrame frame, String name, ImageIcon icon) {
 		super(name, icon, 9);
 	}
 }

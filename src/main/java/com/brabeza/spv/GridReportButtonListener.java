@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Ribbon button: handled by the ribbon band's button dispatcher. */
-class AlignButtonListener implements ActionListener {
+class GridReportButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    AlignButtonListener(RibbonItems owner) {
+    GridReportButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Ribbon button: handled by the ribbon band's button dispatcher. */
-class ItalicButtonListener implements ActionListener {
+class DataModelButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    ItalicButtonListener(RibbonItems owner) {
+    DataModelButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Ribbon button: handled by the ribbon band's button dispatcher. */
-class UnderlineButtonListener implements ActionListener {
+class ListReportButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    UnderlineButtonListener(RibbonItems owner) {
+    ListReportButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.brabeza.ui;
 import javax.swing.ImageIcon;
 
 /** Tab button action: shows view 1. */
-class FormAction extends ShowViewAction {
+class GridReportAction extends ShowViewAction {
 
-	FormAction(SPVFrame frame, String name, ImageIcon icon) {
+	GridReportAction(SPVFrame frame, String name, ImageIcon icon) {
 		super(name, icon, 1);
 	}
 }

@@ -3,9 +3,9 @@ package com.brabeza.ui;
 import javax.swing.ImageIcon;
 
 /** Tab button action: shows view 2. */
-class ListAction extends ShowViewAction {
+class FormReportAction extends ShowViewAction {
 
-	ListAction(SPVFrame frame, String name, ImageIcon icon) {
+	FormReportAction(SPVFrame frame, String name, ImageIcon icon) {
 		super(name, icon, 2);
 	}
 }

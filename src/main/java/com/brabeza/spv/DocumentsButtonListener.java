@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Ribbon button: handled by the ribbon band's button dispatcher. */
-class PasteButtonListener implements ActionListener {
+class DocumentsButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    PasteButtonListener(RibbonItems owner) {
+    DocumentsButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Ribbon button: handled by the ribbon band's button dispatcher. */
-class FontButtonListener implements ActionListener {
+class HomeButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    FontButtonListener(RibbonItems owner) {
+    HomeButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
