@@ -63,7 +63,7 @@ public class RibbonItems extends JPanel {
     public JButton documentsButton;
     public static JButton closeDetailButton;
     public JButton panelOptionsButton;
-    public JButton undoButton;
+    public JButton backButton;
     public JButton panelToggleButton;
     public JButton homeButton;
     public JButton pagesButton;
@@ -71,7 +71,7 @@ public class RibbonItems extends JPanel {
     public JButton dataModelButton;
     public JButton gridReportButton;
     public JButton formReportButton;
-    public JButton redoButton;
+    public JButton forwardButton;
     public JButton gridViewButton;
     public JButton listReportButton;
     public JButton imageReportButton;
@@ -1097,8 +1097,8 @@ public class RibbonItems extends JPanel {
         listReportButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[47]));
         documentsButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[42]));
         pagesButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[39]));
-        undoButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[40]));
-        redoButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[44]));
+        backButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[40]));
+        forwardButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[44]));
         indentButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[41]));
         outdentButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[54]));
         styleMenuButton.setIcon(new ImageIcon(AppState.iconDir() + textTable[46]));
@@ -1146,8 +1146,8 @@ public class RibbonItems extends JPanel {
         listReportButton.setText(Messages.getText(textTable[3]));
         documentsButton.setText(Messages.getText(textTable[2]));
         homeCaption.setText(Messages.getText(textTable[31]));
-        undoButton.setText(Messages.getText(textTable[20]));
-        redoButton.setText(Messages.getText(textTable[16]));
+        backButton.setText(Messages.getText(textTable[20]));
+        forwardButton.setText(Messages.getText(textTable[16]));
         helpCaption.setText(Messages.getText(textTable[24]));
         indentButton.setText(Messages.getText(textTable[35]));
         outdentButton.setText(Messages.getText(textTable[11]));
@@ -1319,8 +1319,8 @@ public class RibbonItems extends JPanel {
         helpContentPanel = new JPanel();
         helpButtonsPanel = new JPanel();
         helpGroupPanel = new JPanel();
-        undoButton = new RibbonButton();
-        redoButton = new RibbonButton();
+        backButton = new RibbonButton();
+        forwardButton = new RibbonButton();
         helpCaption = new JLabel();
         helpSeparator = new JSeparator();
         insertTab = new BasePanel();
@@ -1526,28 +1526,28 @@ public class RibbonItems extends JPanel {
         helpButtonsPanel.setLayout(new GridLayout(1, 0));
         helpGroupPanel.setOpaque(false);
         helpGroupPanel.setLayout(new GridLayout(3, 0));
-        undoButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
-        undoButton.setText(textTable[107]);
-        undoButton.setBorder(null);
-        undoButton.setBorderPainted(false);
-        undoButton.setContentAreaFilled(false);
-        undoButton.setEnabled(false);
-        undoButton.setFocusPainted(false);
-        undoButton.setHorizontalAlignment(SwingConstants.LEFT);
-        undoButton.setMargin(new Insets(0, 0, 0, 0));
-        undoButton.addActionListener(new UndoButtonListener(this));
-        helpGroupPanel.add(undoButton);
-        redoButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
-        redoButton.setText(textTable[73]);
-        redoButton.setBorder(null);
-        redoButton.setBorderPainted(false);
-        redoButton.setContentAreaFilled(false);
-        redoButton.setEnabled(false);
-        redoButton.setFocusPainted(false);
-        redoButton.setHorizontalAlignment(SwingConstants.LEFT);
-        redoButton.setMargin(new Insets(0, 0, 0, 0));
-        redoButton.addActionListener(new RedoButtonListener(this));
-        helpGroupPanel.add(redoButton);
+        backButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        backButton.setText(textTable[107]);
+        backButton.setBorder(null);
+        backButton.setBorderPainted(false);
+        backButton.setContentAreaFilled(false);
+        backButton.setEnabled(false);
+        backButton.setFocusPainted(false);
+        backButton.setHorizontalAlignment(SwingConstants.LEFT);
+        backButton.setMargin(new Insets(0, 0, 0, 0));
+        backButton.addActionListener(new BackButtonListener(this));
+        helpGroupPanel.add(backButton);
+        forwardButton.setFont(new Font(textTable[56], Font.PLAIN, 12));
+        forwardButton.setText(textTable[73]);
+        forwardButton.setBorder(null);
+        forwardButton.setBorderPainted(false);
+        forwardButton.setContentAreaFilled(false);
+        forwardButton.setEnabled(false);
+        forwardButton.setFocusPainted(false);
+        forwardButton.setHorizontalAlignment(SwingConstants.LEFT);
+        forwardButton.setMargin(new Insets(0, 0, 0, 0));
+        forwardButton.addActionListener(new ForwardButtonListener(this));
+        helpGroupPanel.add(forwardButton);
         helpButtonsPanel.add(helpGroupPanel);
         helpContentPanel.add(helpButtonsPanel, textTable[80]);
         helpCaption.setFont(new Font(textTable[56], Font.BOLD, 12));
@@ -2061,14 +2061,14 @@ public class RibbonItems extends JPanel {
     }
 
     private void handleNavAction(ActionEvent event) {
-        if (event.getSource().equals(undoButton)) {
-            SPVFrame.getActions().undoButton.getAction().actionPerformed(event);
+        if (event.getSource().equals(backButton)) {
+            SPVFrame.getActions().ribbonBackButton.getAction().actionPerformed(event);
             if (BasePanel.counter == 0) {
                 return;
             }
         }
-        if (event.getSource().equals(redoButton)) {
-            SPVFrame.getActions().redoButton.getAction().actionPerformed(event);
+        if (event.getSource().equals(forwardButton)) {
+            SPVFrame.getActions().ribbonForwardButton.getAction().actionPerformed(event);
         }
     }
 

@@ -46,8 +46,8 @@ public class JFrameRibbonTest extends SPVFrame {
 			ribbonComponents.add(instance.ribbon.primaryMenu.bottomButton);
 		}
 		if (!(source instanceof FilterableView)) {
-			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).undoButton);
-			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).redoButton);
+			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).backButton);
+			ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).forwardButton);
 		}
 		if (!(source instanceof ExpandableView)) {
 			ribbonComponents.add(instance.ribbon.primaryMenu.firstButton);
@@ -523,15 +523,15 @@ public class JFrameRibbonTest extends SPVFrame {
         ribbonComponents.add(instance.ribbon.primaryMenu.firstButton);
         ribbonComponents.add(instance.ribbon.primaryMenu.secondButton);
         ribbonComponents.add(instance.ribbon.primaryMenu.thirdButton);
-        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).undoButton);
-        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).redoButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).backButton);
+        ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).forwardButton);
         ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).indentButton);
         ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).outdentButton);
         ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).styleMenuButton);
         ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelToggleButton);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).panelOptionsButton);
-		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).undoButton);
-		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).redoButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).backButton);
+		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).forwardButton);
 		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).listViewRadio);
 		ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).gridViewRadio);
     	ribbonComponents.add(((RibbonItems) instance.ribbon.ribbonItems).listViewButton);

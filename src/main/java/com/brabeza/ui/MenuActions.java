@@ -71,8 +71,8 @@ public class MenuActions {
     /** Back and forward in the menu; also the ribbon's quick-access and band buttons. */
     public JMenuItem backItem;
     public JMenuItem forwardItem;
-    public JButton undoButton;
-    public JButton redoButton;
+    public JButton ribbonBackButton;
+    public JButton ribbonForwardButton;
     public JMenuItem saveItem;
     public JRadioButtonMenuItem listViewToggle;
     public JRadioButtonMenuItem gridViewToggle;
@@ -155,8 +155,8 @@ public class MenuActions {
         forwardButton = new JButton(forward);
         backItem = new JMenuItem(back);
         forwardItem = new JMenuItem(forward);
-        undoButton = new JButton(back);
-        redoButton = new JButton(forward);
+        ribbonBackButton = new JButton(back);
+        ribbonForwardButton = new JButton(forward);
         backButton.setEnabled(false);
         forwardButton.setEnabled(false);
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Back/forward button of the ribbon. */
-class RedoButtonListener implements ActionListener {
+class ForwardButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    RedoButtonListener(RibbonItems owner) {
+    ForwardButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 

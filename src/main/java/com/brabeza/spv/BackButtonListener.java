@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Back/forward button of the ribbon. */
-class UndoButtonListener implements ActionListener {
+class BackButtonListener implements ActionListener {
     final RibbonItems owner;
 
-    UndoButtonListener(RibbonItems owner) {
+    BackButtonListener(RibbonItems owner) {
         this.owner = owner;
     }
 
